@@ -1,0 +1,51 @@
+package com.obnomex.ssc.Fragments.Buy;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obnomex.libs.views.LoadingCompound;
+import com.obnomex.ssc.MyView.MyFontText;
+
+/**
+ * Fills the fragment's view fields from the inflated layout; a missing or wrongly typed view fails
+ * here rather than on later use.
+ */
+public class CapacityFragment_ViewBinding implements Unbinder {
+  private CapacityFragment target;
+
+  public CapacityFragment_ViewBinding(CapacityFragment target, View source) {
+    this.target = target;
+
+    target.tbBack = Utils.findRequiredViewAsType(source, 2131298259, "field 'tbBack'", ImageView.class);
+    target.llBack = Utils.findRequiredViewAsType(source, 2131297507, "field 'llBack'", LinearLayout.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, 2131298262, "field 'tbTitle'", MyFontText.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, 2131297369, "field 'ivRight'", ImageView.class);
+    target.tvLastUpdate = Utils.findRequiredViewAsType(source, 2131298633, "field 'tvLastUpdate'", MyFontText.class);
+    target.rcv = Utils.findRequiredViewAsType(source, 2131297996, "field 'rcv'", ListView.class);
+    target.ld = Utils.findRequiredViewAsType(source, 2131297446, "field 'ld'", LoadingCompound.class);
+  }
+
+  /**
+   * Nulls every view field so the fragment keeps no views once its view is destroyed.
+   */
+  @Override
+  public void unbind() {
+    CapacityFragment target = this.target;
+    // A second unbind is an error, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tbBack = null;
+    target.llBack = null;
+    target.tbTitle = null;
+    target.ivRight = null;
+    target.tvLastUpdate = null;
+    target.rcv = null;
+    target.ld = null;
+  }
+}

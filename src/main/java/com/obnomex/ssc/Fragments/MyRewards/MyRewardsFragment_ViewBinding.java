@@ -1,0 +1,52 @@
+package com.obnomex.ssc.Fragments.MyRewards;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obnomex.libs.views.LoadingCompound;
+import com.obnomex.ssc.Helpers.ExpandedListView;
+
+/**
+ * Binds each view field of MyRewardsFragment from the inflated layout; every view is required, so
+ * a missing id fails at construction instead of leaving a null field.
+ */
+public class MyRewardsFragment_ViewBinding implements Unbinder {
+  private MyRewardsFragment target;
+
+  public MyRewardsFragment_ViewBinding(MyRewardsFragment target, View source) {
+    this.target = target;
+
+    target.ivMyActiveLogo = Utils.findRequiredViewAsType(source, 2131297321, "field 'ivMyActiveLogo'", ImageView.class);
+    target.tvMyPoints = Utils.findRequiredViewAsType(source, 2131298692, "field 'tvMyPoints'", TextView.class);
+    target.tvMyPointLabel = Utils.findRequiredViewAsType(source, 2131298629, "field 'tvMyPointLabel'", TextView.class);
+    target.lv = Utils.findRequiredViewAsType(source, 2131297719, "field 'lv'", ExpandedListView.class);
+    target.ld = Utils.findRequiredViewAsType(source, 2131297446, "field 'ld'", LoadingCompound.class);
+    target.LLMyActivePoint = Utils.findRequiredViewAsType(source, 2131297610, "field 'LLMyActivePoint'", LinearLayout.class);
+    target.LLExchange = Utils.findRequiredViewAsType(source, 2131297555, "field 'LLExchange'", LinearLayout.class);
+  }
+
+  /**
+   * Clears the target first, so a second call throws IllegalStateException rather than silently
+   * running twice.
+   */
+  @Override
+  public void unbind() {
+    MyRewardsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulls every bound view so the fragment keeps no references to the destroyed view hierarchy.
+    target.ivMyActiveLogo = null;
+    target.tvMyPoints = null;
+    target.tvMyPointLabel = null;
+    target.lv = null;
+    target.ld = null;
+    target.LLMyActivePoint = null;
+    target.LLExchange = null;
+  }
+}

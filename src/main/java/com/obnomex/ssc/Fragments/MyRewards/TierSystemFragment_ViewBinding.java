@@ -1,0 +1,34 @@
+package com.obnomex.ssc.Fragments.MyRewards;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obnomex.libs.views.LoadingCompound;
+
+public class TierSystemFragment_ViewBinding implements Unbinder {
+  private TierSystemFragment target;
+
+  /**
+   * Binds the list and loading views; both are required and fail fast if absent.
+   */
+  public TierSystemFragment_ViewBinding(TierSystemFragment target, View source) {
+    this.target = target;
+
+    target.lv = Utils.findRequiredViewAsType(source, 2131297719, "field 'lv'", ListView.class);
+    target.ld = Utils.findRequiredViewAsType(source, 2131297446, "field 'ld'", LoadingCompound.class);
+  }
+
+  @Override
+  public void unbind() {
+    TierSystemFragment target = this.target;
+    // A second unbind throws because the target was already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lv = null;
+    target.ld = null;
+  }
+}

@@ -1,0 +1,45 @@
+package com.obnomex.ssc.Fragments.programmer;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obnomex.libs.views.LoadingCompound;
+
+/**
+ * Binds the toolbar, note text, loading view and list of the classification screen.
+ */
+public class FragmentSelectClassification_ViewBinding implements Unbinder {
+    private FragmentSelectClassification target;
+
+    /**
+     * All four views are required, so the layout must hold each id with a compatible type, or
+     * binding throws before the screen can use them.
+     */
+    public FragmentSelectClassification_ViewBinding(FragmentSelectClassification target, View source) {
+        this.target = target;
+
+        target.toolbar = Utils.findRequiredViewAsType(source, 2131298364, "field 'toolbar'", Toolbar.class);
+        target.tvNote = Utils.findRequiredViewAsType(source, 2131298728, "field 'tvNote'", TextView.class);
+        target.ld = Utils.findRequiredViewAsType(source, 2131297446, "field 'ld'", LoadingCompound.class);
+        target.rc = Utils.findRequiredViewAsType(source, 2131297995, "field 'rc'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        FragmentSelectClassification target = this.target;
+        // A second unbind throws, so the owner must call this exactly once.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.tvNote = null;
+        target.ld = null;
+        target.rc = null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.obnomex.ssc.Interface;
+
+/**
+ * Notified when a dialog is dismissed.
+ */
+public interface DialogListener {
+    void onDismiss();
+}

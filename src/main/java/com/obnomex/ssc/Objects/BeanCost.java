@@ -1,0 +1,23 @@
+package com.obnomex.ssc.Objects;
+
+import e.i.c.b.b;
+
+/**
+ * Pairs a label with a price. The price is a boxed Double, so null is allowed and is stored as
+ * given.
+ */
+public class BeanCost extends b {
+    Double price;
+    public BeanCost(int resImg, String name, Double price) {
+        super(resImg, name);
+        setPrice(price);
+    }
+
+    public Double getPrice() {
+        return price;
+    }
+
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+}

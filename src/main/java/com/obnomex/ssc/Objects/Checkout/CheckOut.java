@@ -1,0 +1,44 @@
+package com.obnomex.ssc.Objects.Checkout;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class CheckOut  implements Serializable {
+    private static final long serialVersionUID = -6665654845845358285L;
+
+    @Expose
+    @SerializedName("message")
+    private String message;
+    @Expose
+    @SerializedName("results")
+    private Results results;
+    @Expose
+    @SerializedName("status_code")
+    private Integer statusCode;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Results getResults() {
+        return results;
+    }
+
+    public Integer getStatusCode() {
+        return statusCode;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setResults(Results results) {
+        this.results = results;
+    }
+
+    public void setStatusCode(Integer statusCode) {
+        this.statusCode = statusCode;
+    }
+}

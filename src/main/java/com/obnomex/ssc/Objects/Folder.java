@@ -1,0 +1,60 @@
+package com.obnomex.ssc.Objects;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so it can be passed in a Bundle or Intent. Keep serialVersionUID fixed while the
+ * fields stay compatible.
+ */
+public class Folder implements Serializable {
+
+    private static final long serialVersionUID = 2958824572613551598L;
+
+    @SerializedName("b")
+    @Expose
+    private String b;
+    @SerializedName("m")
+    @Expose
+    private String m;
+    @SerializedName("o")
+    @Expose
+    private String o;
+    @SerializedName("s")
+    @Expose
+    private String s;
+
+    public String getB() {
+        return b;
+    }
+
+    public String getM() {
+        return m;
+    }
+
+    public String getO() {
+        return o;
+    }
+
+    public String getS() {
+        return s;
+    }
+
+    public void setB(String b) {
+        this.b = b;
+    }
+
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public void setO(String o) {
+        this.o = o;
+    }
+
+    public void setS(String s) {
+        this.s = s;
+    }
+}

@@ -1,0 +1,45 @@
+package com.obnomex.ssc.Objects.Loyalty.redeem_birthday_special;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Envelope for the birthday-pass redemption response.
+ */
+public class RedeemBirthdayPass {
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("results")
+    @Expose
+    private Results results;
+    @SerializedName("status_code")
+    @Expose
+    private Integer statusCode;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Results getResults() {
+        return results;
+    }
+
+    public Integer getStatusCode() {
+        return statusCode;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setResults(Results results) {
+        this.results = results;
+    }
+
+    public void setStatusCode(Integer statusCode) {
+        this.statusCode = statusCode;
+    }
+
+}

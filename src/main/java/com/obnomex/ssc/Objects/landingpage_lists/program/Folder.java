@@ -1,0 +1,54 @@
+package com.obnomex.ssc.Objects.landingpage_lists.program;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Holds the "folder" strings b, m, o and s of the program response.
+ */
+public class Folder {
+    @SerializedName("b")
+    @Expose
+    private String b;
+    @SerializedName("m")
+    @Expose
+    private String m;
+    @SerializedName("o")
+    @Expose
+    private String o;
+    @SerializedName("s")
+    @Expose
+    private String s;
+
+    public String getB() {
+        return b;
+    }
+
+    public String getM() {
+        return m;
+    }
+
+    public String getO() {
+        return o;
+    }
+
+    public String getS() {
+        return s;
+    }
+
+    public void setB(String b) {
+        this.b = b;
+    }
+
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public void setO(String o) {
+        this.o = o;
+    }
+
+    public void setS(String s) {
+        this.s = s;
+    }
+}

@@ -1,0 +1,8 @@
+package com.obnomex.ssc.Popups;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PopupProgFillDOBGenderListener
+{
+}

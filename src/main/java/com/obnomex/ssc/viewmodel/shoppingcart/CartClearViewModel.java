@@ -1,0 +1,89 @@
+package com.obnomex.ssc.viewmodel.shoppingcart;
+
+import android.app.Application;
+
+import com.obnomex.libs.helpers.ApiTask;
+import com.obnomex.ssc.Helpers.Api;
+import com.obnomex.ssc.Helpers.Helper;
+import com.obnomex.ssc.Helpers.SingleLiveEvent;
+import com.obnomex.ssc.viewmodel.BaseViewModel;
+
+import lib.http.core.model.ApiResponse;
+
+/**
+ * Sends a request to empty the shopping cart named by cartId, reporting progress and failures
+ * through the LiveData fields inherited from BaseViewModel.
+ */
+public class CartClearViewModel extends BaseViewModel {
+    private final SingleLiveEvent<Integer> trigger = new SingleLiveEvent<>();
+
+    private String cartId;
+
+    public CartClearViewModel(Application application) {
+        super(application);
+        this.application = application;
+    }
+
+    public void loadData() {
+
+        ApiTask httpAsyncTask = new Helper.GenericHttpAsyncTask(new Helper.GenericHttpAsyncTask.TaskListener() {
+            @Override public void onPreExecute() {
+                isLoading.setValue(true);
+            }
+
+            @Override public void onPostExecute(ApiResponse apiResponse) {
+                isLoading.setValue(false);
+                // The network, maintenance and OAuth checks run in order, and each one stops at
+                // its first failure. A success response only clears the loading flag; trigger is
+                // never set here.
+                if (!Helper.isNetworkAvailable(application)) {
+                    isNetworkAvailable.setValue(false);
+                    return;
+                }
+
+                if (!Helper.isServerOnMaintenance(apiResponse)) {
+                    try {
+                        isMaintenance.postValue(apiResponse.getJson().getString("message"));
+                    } catch (Exception e) {
+                        isMaintenance.postValue("N/A");
+                    }
+                    return;
+                }
+
+                if (!Helper.isValidOauthNew(CartClearViewModel.this, apiResponse)) {
+                    isOauthExpired.setValue(false);
+                    return;
+                }
+            }
+        });
+
+
+        Helper.applyOauthToken(httpAsyncTask, application);
+
+        // cartId is read here, before it is cleared below, so setCartId must be called before
+        // every loadData, retries included.
+        httpAsyncTask.setUrl(Api.getInstance(application).postCartClear());
+        httpAsyncTask.setPostParams("shopping_cart_id", cartId);
+
+        httpAsyncTask.setCache(false);
+        httpAsyncTask.setMethod("post");
+
+        httpAsyncTask.execute();
+
+        // After the first call, cartId is null. A retry through retryMainProcess without a new
+        // setCartId therefore posts a null shopping_cart_id.
+        cartId = null;
+    }
+
+    @Override public void retryMainProcess() {
+        loadData();
+    }
+
+    public void setCartId(String cartId) {
+        this.cartId = cartId;
+    }
+
+    public SingleLiveEvent<Integer> getTrigger() {
+        return trigger;
+    }
+}

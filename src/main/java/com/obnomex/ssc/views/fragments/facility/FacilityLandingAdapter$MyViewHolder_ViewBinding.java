@@ -1,0 +1,48 @@
+package com.obnomex.ssc.views.fragments.facility;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obnomex.ssc.MyView.MyFontText;
+
+/**
+ * Binds each holder field to its view by id and clears them again on unbind.
+ */
+public class FacilityLandingAdapter$MyViewHolder_ViewBinding implements Unbinder {
+    private FacilityLandingAdapter.MyViewHolder target;
+
+    public FacilityLandingAdapter$MyViewHolder_ViewBinding(FacilityLandingAdapter.MyViewHolder target, View source) {
+        this.target = target;
+
+        // Each lookup requires the view to exist with the expected type; the string names the
+        // field for the error raised when it doesn't.
+        target.ivFacilityImage = Utils.b(source, 2131297256, "field 'ivFacilityImage'", ImageView.class);
+        target.ivFacilityName = Utils.b(source, 2131297257, "field 'ivFacilityName'", MyFontText.class);
+        target.ivFacilityVenue = Utils.b(source, 2131297258, "field 'ivFacilityVenue'", MyFontText.class);
+        target.ivFacilityDistance = Utils.b(source, 2131297255, "field 'ivFacilityDistance'", MyFontText.class);
+        target.ivFavouriteState = Utils.b(source, 2131297260, "field 'ivFavouriteState'", ImageView.class);
+        target.rlContainer = Utils.b(source, 2131298043, "field 'rlContainer'", RelativeLayout.class);
+        target.LLClass = Utils.b(source, 2131296295, "field 'LLClass'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        FacilityLandingAdapter.MyViewHolder target = this.target;
+        // Unbinding twice is rejected, because target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivFacilityImage = null;
+        target.ivFacilityName = null;
+        target.ivFacilityVenue = null;
+        target.ivFacilityDistance = null;
+        target.ivFavouriteState = null;
+        target.rlContainer = null;
+        target.LLClass = null;
+    }
+}

@@ -1,0 +1,311 @@
+package com.obnomex.ssc.views.fragments.receipt;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.obnomex.libs.helpers.HelperUtils;
+import com.obnomex.libs.views.LoadingCompound;
+import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.wallet_new.TopUpMyCashFragment;
+import com.obnomex.ssc.Helpers.GenericFragmentSSC;
+import com.obnomex.ssc.Helpers.Helper;
+import com.obnomex.ssc.Helpers.Preference;
+import com.obnomex.ssc.R;
+import com.obnomex.ssc.viewmodel.ewallet.WalletInfoViewModel;
+import com.obnomex.ssc.viewmodel.ewallet.WalletInvoiceViewModel;
+import com.obnomex.ssc.viewmodel.pdf.GetPDFViewModel;
+import com.obnomex.ssc.views.fragments.me.activewalletpin.ActiveWalletPinTabFragment;
+
+/**
+ * Payment Receipt Screen
+ */
+
+public class PaymentReceiptFragment extends GenericFragmentSSC {
+  /**
+   * Bound by PaymentReceiptFragment_ViewBinding to R.id.ld, so it is only non-null between
+   * onCreateView and onDestroyView.
+   */
+  LoadingCompound loadingView;
+  private View view;
+  private Unbinder unbinder;
+
+  private WalletInfoViewModel walletInfoViewModel;
+  private GetPDFViewModel getPDFViewModel;
+  private WalletInvoiceViewModel walletInvoiceViewModel;
+  private ProgressDialog progressDialog;
+
+  /**
+   * Sent as a string to the invoice request when the receipt link is tapped.
+   */
+  private int invoiceId;
+
+  private double paidAmount;
+
+  private LinearLayout llRoot;
+
+  private ImageView ivSubRight;
+  private TextView tvMycashBalance, tvViewReceipt, tvPaidAmount, tvActiveSGBalance, tvTopUp;
+  private RelativeLayout rl;
+
+  /**
+   * Invoice id and amount live only in fields, so a fragment rebuilt by the framework through
+   * another constructor would lose them.
+   */
+  public PaymentReceiptFragment(
+      int invoiceId,
+      double paidAmount
+  ) {
+    this.invoiceId = invoiceId;
+    this.paidAmount = paidAmount;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // The view is inflated before binding so ButterKnife can find R.id.ld in it.
+    view = inflater.inflate(R.layout.paymentreceiptfragment_layout, container, false);
+    unbinder = ButterKnife.bind(this, view);
+    return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Clears loadingView; the binding throws if unbind is called twice.
+    unbinder.unbind();
+  }
+
+  /**
+   * Back only resets the home selection; returning false leaves the key event unconsumed.
+   */
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    switch (keyCode) {
+      case KeyEvent.KEYCODE_BACK:
+        ((ActivityHome) getActivity()).selectItem(-1);
+        break;
+    }
+    return false;
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+    // The cast and timer calls are wrapped so a missing or different host activity is logged
+    // instead of crashing onStop.
+    try {
+      if (((ActivityHome) getActivity()).timerGet() != null) {
+        ((ActivityHome) getActivity()).timerStop();
+      }
+    } catch (Exception e) {
+      Helper.logException(getActivity(), e);
+    }
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // A second bind whose Unbinder is dropped; only the one from onCreateView is unbound.
+    ButterKnife.bind(this, view);
+    home().refreshSuperMainScreen();
+
+    llRoot = view.findViewById(R.id.llRoot);
+    tvMycashBalance = view.findViewById(R.id.tv_my_cash_balance);
+    tvViewReceipt = view.findViewById(R.id.tvViewReceipt);
+    tvPaidAmount = view.findViewById(R.id.tvPaidAmount);
+    ivSubRight = view.findViewById(R.id.ivSubRight);
+    tvActiveSGBalance = view.findViewById(R.id.tv_active_sg_balance);
+    tvTopUp = view.findViewById(R.id.tvTopUp);
+    rl = view.findViewById(R.id.rl_topup_mycash);
+
+    // Observers are set before loadData so the loading, content and passcode results are seen.
+    setEwalletInfoAPIObserver();
+    setWalletInvoiceViewModelAPIObserver();
+    setGetPDFViewModelObserver();
+
+    try {
+      // The check has an empty body, so only an exception from a missing value reaches the log.
+      if (Preference.getInstance(getActivity()).getInfoObject().getResults().getShowComfortDelgroPromoCode().equalsIgnoreCase("Y")) {
+      }
+    } catch (Exception e) {
+      Helper.logException(getActivity(), e);
+    }
+
+    walletInfoViewModel.loadData();
+
+    // Stops the home timer once the screen is set up, in addition to the stop in onStop.
+    home().timerStop();
+  }
+
+  /**
+   * Runs each time showContent turns true, so listeners and texts are reset on every wallet
+   * refresh.
+   */
+  public void setContent() {
+    ivSubRight.setVisibility(View.VISIBLE);
+    ivSubRight.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        ((ActivityHome) getActivity()).selectItem(-1);
+      }
+    });
+
+    // Shows the amount passed in, not a value from the wallet response.
+    tvPaidAmount.setText(HelperUtils.formatCurrency(paidAmount));
+
+    tvViewReceipt.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        // CALL API RECEIPT - Wallet Invoice
+        walletInvoiceViewModel.setInvoiceID(String.valueOf(invoiceId));
+        walletInvoiceViewModel.loadData();
+      }
+    });
+
+    tvTopUp.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        home().setFragment(new TopUpMyCashFragment());
+      }
+    });
+
+    // A null wallet value or formatting error falls back to "$0.00".
+    try {
+      tvMycashBalance.setText(HelperUtils.formatCurrency(walletInfoViewModel.getWalletCash().getValue()));
+    } catch (Exception e) {
+      tvMycashBalance.setText("$0.00");
+    }
+
+    try {
+      tvActiveSGBalance.setText(HelperUtils.formatCurrency(walletInfoViewModel.getWalletActive().getValue()));
+    } catch (Exception e) {
+      tvActiveSGBalance.setText("$0.00");
+    }
+
+    rl.setBackgroundColor(getResources().getColor(R.color.white));
+    llRoot.setBackgroundColor(getResources().getColor(R.color.white));
+
+  }
+
+  /**
+    Event Observer for EWallet(G) Info API
+   */
+  public void setEwalletInfoAPIObserver() {
+    // Scoped to this fragment, so each receipt screen gets its own wallet state.
+    walletInfoViewModel = ViewModelProviders.of(this).get(WalletInfoViewModel.class);
+    walletInfoViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+      @Override
+      public void onChanged(Boolean aBoolean) {
+        if (aBoolean) {
+          loadingView.showLoading();
+        } else {
+          loadingView.hideLoading();
+        }
+      }
+    });
+    walletInfoViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
+    walletInfoViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
+    walletInfoViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+
+    // With a passcode set, this receipt is popped and the wallet PIN screen is shown with argument
+    // 10.
+    walletInfoViewModel.getHasPasscode().observe(this, new Observer<Boolean>() {
+      @Override
+      public void onChanged(Boolean aBoolean) {
+        if (aBoolean) {
+          home().popBackstack();
+          home().setFragment(new ActiveWalletPinTabFragment(10));
+        }
+      }
+    });
+
+    walletInfoViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+      @Override
+      public void onChanged(Boolean aBoolean) {
+        if (aBoolean) {
+          setContent();
+        }
+      }
+    });
+  }
+
+  /**
+   * The PDF loading dialog shares the progressDialog field with the invoice request.
+   */
+  public void setGetPDFViewModelObserver() {
+    getPDFViewModel = ViewModelProviders.of(this).get(GetPDFViewModel.class);
+
+    getPDFViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+      @Override
+      public void onChanged(Boolean aBoolean) {
+        if(aBoolean){
+          progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.obnomex__loading));
+        } else {
+          // Dismisses whichever dialog was shown last; a false value arriving before any true one
+          // meets a null field.
+          progressDialog.dismiss();
+        }
+      }
+    });
+
+    getPDFViewModel.getTrigger().observe(this, new Observer<Integer>() {
+      @Override
+      public void onChanged(Integer integer) {
+        // Only the value 1 opens the PDF; other trigger values are ignored.
+        if (integer == 1) {
+          Helper.openPDFReceipt(getActivity());
+        }
+      }
+    });
+  }
+
+  /**
+   * Set Wallet Transaction Receipts View Model Observers
+   */
+  public void setWalletInvoiceViewModelAPIObserver() {
+    // Uses the same lifecycle observers for OAuth expiry, network and maintenance as the wallet
+    // model.
+    walletInvoiceViewModel = ViewModelProviders.of(this).get(WalletInvoiceViewModel.class);
+    walletInvoiceViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+    walletInvoiceViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
+
+    walletInvoiceViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
+
+    walletInvoiceViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+      @Override
+      public void onChanged(Boolean aBoolean) {
+        if (aBoolean) {
+          progressDialog = ProgressDialog.show(getActivity(), "",
+              getString(R.string.obnomex__loading));
+        } else {
+          progressDialog.dismiss();
+        }
+      }
+    });
+
+    walletInvoiceViewModel.getTrigger().observe(this, new Observer<Integer>() {
+      @Override
+      public void onChanged(Integer integer) {
+        // Invoice success passes its encoded string to the PDF model; the PDF only opens when that
+        // model's trigger turns 1.
+        if (integer == 1) {
+          // GET PDF
+          getPDFViewModel.setEncodedString(walletInvoiceViewModel.getEncodedString());
+          getPDFViewModel.run();
+        }
+      }
+    });
+  }
+}
