@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.data.model.CellItem;
+import com.obnomex.libs.objects.SimpleObject;
 import app.resource.LayoutRes;
 import app.resource.ViewIds;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * List adapter whose rows show an item's name and, only when the item has one, a second "extra"
  * line; text colours of 0 leave the layout's own colours in place.
  */
-public class SelectionAdapter2<T extends CellItem> extends ArrayAdapter<T> {
+public class SelectionAdapter2<T extends SimpleObject> extends ArrayAdapter<T> {
 
 
     boolean spinnerLayout;
@@ -88,7 +88,7 @@ public class SelectionAdapter2<T extends CellItem> extends ArrayAdapter<T> {
         } else {
             holder = (ViewHolder) cell.getTag();
         }
-        CellItem contact = getItem(position);
+        SimpleObject contact = getItem(position);
         holder.nameView.setText(contact.getName());
 
         // Visibility is set in both branches because a recycled row may still show the previous

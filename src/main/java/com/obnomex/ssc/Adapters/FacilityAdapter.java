@@ -17,7 +17,7 @@ import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.Objects.Classification;
 import com.obnomex.ssc.R;
 
-import shared.ui.adapter.model.ListItem;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class FacilityAdapter extends ArrayAdapter {
     private View.OnClickListener ListenerClickRemove = null;
     private Context context;
 
-    public FacilityAdapter(Context context, ArrayList<? extends ListItem> arrObject) {
+    public FacilityAdapter(Context context, ArrayList<? extends SimpleObject> arrObject) {
         super(context, R.layout.cell_facility_list, arrObject);
         this.context = context;
     }
@@ -86,7 +86,7 @@ public class FacilityAdapter extends ArrayAdapter {
                 v = convertView;
         }
 
-        // Items are cast to BeanFacility; any other ListItem passed in throws ClassCastException.
+        // Items are cast to BeanFacility; any other SimpleObject passed in throws ClassCastException.
         BeanFacility obj = (BeanFacility) getItem(position);
         holder.name.setText(obj.getName());
         holder.place.setText(obj.getVenueName());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.obnomex.ssc.Objects.BeanPairs;
 import com.obnomex.ssc.R;
 
-import common.core.objects.beans.BeanBase;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class NewsWebsiteAdapter extends BaseAdapter {
 		else
 			viewHolder = (ViewHolder) convertView.getTag();
 
-		BeanBase obj = getItem(position);
+		SimpleObject obj = getItem(position);
 		viewHolder.name.setText(obj.getName());
 		viewHolder.imgLeft.setImageResource(R.drawable.website_icn_club);
 

@@ -43,7 +43,7 @@ import com.obnomex.ssc.R;
 import com.natasa.progressviews.CircleProgressBar;
 import com.natasa.progressviews.LineProgressBar;
 
-import network.http.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -28,7 +28,7 @@ import com.obnomex.ssc.R;
 
 import external.app.core.activities.BaseActivity;
 
-import external.app.core.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;

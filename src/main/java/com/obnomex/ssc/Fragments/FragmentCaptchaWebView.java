@@ -63,9 +63,9 @@ public class FragmentCaptchaWebView extends GenericFragmentSSC {
                 // view and wv are the same WebView, since loadUrl installs this client only on wv.
                 // Only a progress of exactly 100 counts as loaded.
                 if (wv.getProgress() == 100) {
-                    loadingView.a();
+                    loadingView.hide();
                 } else {
-                    loadingView.e();
+                    loadingView.showLoading();
                 }
             } catch (Exception e) {
                 Helper.logException(null, e);
@@ -102,9 +102,9 @@ public class FragmentCaptchaWebView extends GenericFragmentSSC {
 
                 // This runs on every finished page, including the matched one above.
                 if (wv.getProgress() == 100) {
-                    loadingView.a();
+                    loadingView.hide();
                 } else {
-                    loadingView.e();
+                    loadingView.showLoading();
                 }
 
             } catch (Exception e) {
@@ -117,7 +117,7 @@ public class FragmentCaptchaWebView extends GenericFragmentSSC {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             try {
-                loadingView.d();
+                loadingView.show();
             } catch (Exception e) {
                 Helper.logException(null, e);
             }

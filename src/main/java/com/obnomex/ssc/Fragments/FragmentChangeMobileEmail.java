@@ -23,7 +23,7 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Objects.BeanProfile;
 import com.obnomex.ssc.R;
 
-import network.api.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -19,7 +19,7 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
 
-import common.lib.api.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -28,7 +28,7 @@ import com.obnomex.ssc.Objects.BeanVcard;
 import com.obnomex.ssc.Popups.PopupInfo;
 import com.obnomex.ssc.R;
 
-import common.lib.api.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;

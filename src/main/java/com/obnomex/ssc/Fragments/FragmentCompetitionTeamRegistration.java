@@ -22,7 +22,7 @@ import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Adapters.LeagueManagementAdapters.TeamMemberAdapter;
-import com.obnomex.ssc.Fragments.LeagueManagement.FragmentAddTeamMember;
+import com.obnomex.ssc.Fragments.competiton.AddTeamMemberFragment;
 import com.obnomex.ssc.Helpers.BtnListener;
 import com.obnomex.ssc.Helpers.Converter;
 import com.obnomex.ssc.Helpers.CustomSpinnerDetectShowHide;
@@ -48,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Form for registering a team in a competition: it loads the user's personal and sport info,
@@ -134,7 +134,7 @@ public class FragmentCompetitionTeamRegistration extends GenericFragmentSSC impl
                     // personal info has loaded or when the event gives no limit, this branch never
                     // runs and every add shows the toast.
                     if(teamMemberlist.size()<max){
-                        FragmentAddTeamMember frag = new FragmentAddTeamMember();
+                        AddTeamMemberFragment frag = new AddTeamMemberFragment();
                         frag.setFrom("from_team_registration");
                         frag.setmUpdateListener(FragmentCompetitionTeamRegistration.this);
                         if(eventDetail != null){
@@ -635,7 +635,7 @@ public class FragmentCompetitionTeamRegistration extends GenericFragmentSSC impl
                 mTeamMemberAdapter = new TeamMemberAdapter(getActivity(), teamMemberlist, new BtnListener() {
                     @Override
                     public void onBtnClick(int position) {
-                        FragmentAddTeamMember frag = new FragmentAddTeamMember();
+                        AddTeamMemberFragment frag = new AddTeamMemberFragment();
                         frag.setFrom("from_team_registration");
                         frag.setmUpdateListener(FragmentCompetitionTeamRegistration.this);
                         if(eventDetail != null){
@@ -758,7 +758,7 @@ public class FragmentCompetitionTeamRegistration extends GenericFragmentSSC impl
         mTeamMemberAdapter = new TeamMemberAdapter(getActivity(), teamMemberlist, new BtnListener() {
             @Override
             public void onBtnClick(int position) {
-                FragmentAddTeamMember frag = new FragmentAddTeamMember();
+                AddTeamMemberFragment frag = new AddTeamMemberFragment();
                 frag.setFrom("from_team_registration");
                 frag.setmUpdateListener(FragmentCompetitionTeamRegistration.this);
                 if(eventDetail != null){

@@ -28,7 +28,7 @@ import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.location.GetLocationViewModel;
 
-import app.base.net.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 

@@ -27,8 +27,8 @@ import com.obnomex.ssc.Objects.BeanFavProg;
 import com.obnomex.ssc.Objects.BeanNews;
 import com.obnomex.ssc.R;
 
-import lib.api.core.objects.ApiResponse;
-import lib.api.core.objects.BaseBean;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import lib.util.base.BaseToken;
 
@@ -60,7 +60,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 	 * Holds BeanFavFac items when mType is 1 and BeanFavProg items when mType is 2; the casts in
 	 * callApi depend on this.
 	 */
-	private ArrayList<BaseBean> mFav;
+	private ArrayList<SimpleObject> mFav;
 	private ArrayList<BeanNews> mNews;
 	public AdapterView.OnItemClickListener ListenerClickItem;
 	public View.OnClickListener ListenerClick;
@@ -373,7 +373,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 			this.isNoMoreResult = false;
 		}
 
-		BaseBean toBeanFavFacility = null;
+		SimpleObject toBeanFavFacility = null;
 		try {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				if (this.mType == 1) {

@@ -22,7 +22,7 @@ import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.R;
 
-import lib.api.core.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;

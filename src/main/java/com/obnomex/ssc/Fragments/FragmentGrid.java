@@ -29,7 +29,7 @@ import com.obnomex.ssc.Objects.BeanOptionFacility;
 import com.obnomex.ssc.Objects.InterfaceEmptyList;
 import com.obnomex.ssc.Objects.InterfaceSlot;
 import com.obnomex.ssc.R;
-import shared.lib.core.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -453,7 +453,7 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
         }
 
         @Override
-        protected void onPostExecute(e.i.c.b.a response) {
+        protected void onPostExecute(com.obnomex.libs.objects.ApiResponse response) {
             // When the token check fails, this returns early, leaving the loading view and the
             // pull-to-refresh state untouched.
             if (!Helper.isValidOauth(this, response, getActivity())) return;
@@ -544,7 +544,7 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
         }
 
         @Override
-        protected void onPostExecute(e.i.c.b.a response) {
+        protected void onPostExecute(com.obnomex.libs.objects.ApiResponse response) {
             if (!Helper.isValidOauth(this, response, getActivity())) return;
 
             mDialog.dismiss();

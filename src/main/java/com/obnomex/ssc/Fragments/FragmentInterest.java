@@ -31,7 +31,7 @@ import com.obnomex.ssc.Objects.BeanSelection;
 import com.obnomex.ssc.Objects.BeanUpdateInterest;
 import com.obnomex.ssc.R;
 
-import lib.network.core.base.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;

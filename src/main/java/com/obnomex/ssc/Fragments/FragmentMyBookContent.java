@@ -35,7 +35,7 @@ import com.roomorama.caldroid.CaldroidListener;
 
 import ui.widgets.TabPagerAdapter;
 
-import lib.common.network.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Calendar;

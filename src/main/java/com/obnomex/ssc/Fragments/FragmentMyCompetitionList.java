@@ -24,7 +24,7 @@ import com.obnomex.ssc.Objects.LeagueManagementObjects.BookingObject.Booking;
 import com.obnomex.ssc.Objects.LeagueManagementObjects.BookingObject.Result;
 import com.obnomex.ssc.R;
 
-import base.support.network.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;

@@ -40,7 +40,7 @@ import com.sleepbot.datetimepicker.time.TimePickerDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import lib.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.joda.time.DateTime;
 import org.json.JSONException;

@@ -20,7 +20,7 @@ import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.Objects.BeanMybook;
 import com.obnomex.ssc.R;
 
-import network.api.core.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import i.a.b.a.a.a.c_2;
 import i.a.b.a.b.p.b;

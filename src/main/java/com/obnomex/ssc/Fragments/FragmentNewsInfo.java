@@ -42,7 +42,7 @@ import com.obnomex.ssc.Objects.BeanPairs;
 import com.obnomex.ssc.Objects.BeanProfile;
 import com.obnomex.ssc.R;
 
-import network.api.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import image.zoom.view.touch.ImageZoomHelper;
 

@@ -30,7 +30,7 @@ import com.obnomex.ssc.Objects.add_transfer.AddTransfer;
 import com.obnomex.ssc.Popups.PopupPaySuccess;
 import com.obnomex.ssc.R;
 
-import ext.iapps.core.beans.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -31,7 +31,7 @@ import com.obnomex.ssc.Helpers.PagerContainer;
 import com.obnomex.ssc.Objects.BeanOtb;
 import com.obnomex.ssc.R;
 
-import network.api.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;

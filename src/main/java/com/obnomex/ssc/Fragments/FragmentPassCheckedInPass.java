@@ -20,7 +20,7 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Objects.BeanPass;
 import com.obnomex.ssc.R;
 
-import network.api.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import i.a.b.a.a.a.c_2;
 import i.a.b.a.b.p.b;

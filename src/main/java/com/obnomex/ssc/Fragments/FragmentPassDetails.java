@@ -33,7 +33,7 @@ import com.obnomex.ssc.Objects.BeanVcard;
 import com.obnomex.ssc.Popups.PopupInfo;
 import com.obnomex.ssc.R;
 
-import e.i.c.b.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import i.a.b.a.a.a.PullToRefresh;
 import i.a.b.a.b.p.RefreshListener;

@@ -25,7 +25,7 @@ import com.obnomex.ssc.Objects.BeanPass;
 import com.obnomex.ssc.Objects.BeanPassDetails;
 import com.obnomex.ssc.R;
 
-import e.i.c.b.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import i.a.b.a.a.a.PullToRefresh;
 import i.a.b.a.b.p.RefreshListener;

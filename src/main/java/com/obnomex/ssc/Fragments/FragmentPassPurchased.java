@@ -21,7 +21,7 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Objects.BeanPass;
 import com.obnomex.ssc.R;
 
-import core.utils.network.api.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import widgets.pulltorefresh.library.base.view.layout.PullToRefresh;
 import widgets.pulltorefresh.library.base.listener.refresh.PullRefreshListener;

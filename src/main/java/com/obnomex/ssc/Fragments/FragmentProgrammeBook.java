@@ -37,7 +37,7 @@ import com.obnomex.ssc.Objects.BeanInfoDetails;
 import com.obnomex.ssc.Objects.BeanInstance;
 import com.obnomex.ssc.Objects.BeanPairs;
 import com.obnomex.ssc.Objects.BeanProfile;
-import com.obnomex.ssc.Objects.BeanProg;
+import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.Objects.BeanSession;
 import com.obnomex.ssc.Objects.BeanTrainer;
 import com.obnomex.ssc.Objects.programmeInfoListener;
@@ -46,7 +46,7 @@ import com.obnomex.ssc.Popups.PopupProgFillDOBGender;
 import com.obnomex.ssc.Popups.PopupTrainerInfo;
 import com.obnomex.ssc.R;
 
-import shared.network.common.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import i.a.b.a.b.p.b;
 
@@ -82,7 +82,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements b, Popu
 
     private int facId, venueId;
     private programmeInfoListener progInfoListener;
-    private BeanProg mProg;
+    private BeanFacility mProg;
     private static BeanInfoDetails mInfo;
 
 
@@ -94,7 +94,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements b, Popu
         this.progInfoListener = progInfoListener;
     }
 
-    public FragmentProgrammeBook(BeanProg mProg, programmeInfoListener progInfoListener) {
+    public FragmentProgrammeBook(BeanFacility mProg, programmeInfoListener progInfoListener) {
         this.mProg = mProg;
         this.progInfoListener = progInfoListener;
     }
@@ -180,7 +180,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements b, Popu
 					task2.setAct(getActivity());
 					task2.setUrl(getApi().getProgInfo());
 					Helper.applyOauthToken(task2, FragmentProgrammeBook.this);
-					// The constructor taking a BeanProg supplies the ids from it; the other
+					// The constructor taking a BeanFacility supplies the ids from it; the other
 					// constructor supplies the facility and venue ids directly.
 					if (mProg != null){
 						task2.setPostParams("crs_profile_id", mProg.getId());

@@ -39,7 +39,7 @@ import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.location.GetLocationViewModel;
 
-import common.library.core.network.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 import i.a.b.a.a.a.c_2;
 
 import java.util.ArrayList;

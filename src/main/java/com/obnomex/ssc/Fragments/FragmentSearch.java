@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.obnomex.libs.helpers.ApiTask;
-import com.obnomex.libs.helpers.Converter;
+import com.obnomex.libs.helpers.BaseConverter;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Fragments.programmer.FragmentSelectClassification;
@@ -43,8 +43,8 @@ import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
 import ui.widgets.SelectionAdapter2;
-import common.base.data.models.ApiResponse;
-import common.base.data.models.SimpleItem;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -73,11 +73,11 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
     private int mType;
     private Bundle mValues;
     private int activeTag = 0;
-    private ArrayList<SimpleItem> mVenues = new ArrayList<>(), mActivities = new ArrayList<>();
-    private SelectionAdapter2<SimpleItem> adapterActivities, adapterDays, adapterTypes;
+    private ArrayList<SimpleObject> mVenues = new ArrayList<>(), mActivities = new ArrayList<>();
+    private SelectionAdapter2<SimpleObject> adapterActivities, adapterDays, adapterTypes;
     private boolean isFinishLoading3;
     private Classification classification;
-    private SparseArray<ArrayList<SimpleItem>> mSparVenue = new SparseArray<>();
+    private SparseArray<ArrayList<SimpleObject>> mSparVenue = new SparseArray<>();
     private SparseArray<String> mSparDate = new SparseArray<>();
 
     public FragmentSearch(int mType) {
@@ -177,13 +177,13 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
         try {
             mActivities.clear();
             for (int i = 0; i < jsonArrayData.length(); i++) {
-                SimpleItem item = Converter.convertToSimpleObject(jsonArrayData.getJSONObject(i), "activity_id", "name");
+                SimpleObject item = BaseConverter.convertToSimpleObject(jsonArrayData.getJSONObject(i), "activity_id", "name");
                 if (item != null) mActivities.add(item);
             }
             // The placeholder goes in at index 0 after the loop, so spinner position equals list
             // index. Position 0 means no activity chosen, and every check in this class relies on
             // "> 0".
-            mActivities.add(0, new SimpleItem(0, getString(R.string.ssc_search_activity)));
+            mActivities.add(0, new SimpleObject(0, getString(R.string.ssc_search_activity)));
             adapterActivities.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -194,11 +194,11 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
         try {
             mVenues.clear();
             for (int i = 0; i < jsonArrayData.length(); i++) {
-                SimpleItem item = Converter.convertToSimpleObject(jsonArrayData.getJSONObject(i), "venue_id", "name");
+                SimpleObject item = BaseConverter.convertToSimpleObject(jsonArrayData.getJSONObject(i), "venue_id", "name");
                 if (item != null) mVenues.add(item);
             }
             // Index 0 is the venue placeholder, so selectedPosVenue 0 means no venue chosen.
-            mVenues.add(0, new SimpleItem(0, getString(R.string.ssc_search_venue)));
+            mVenues.add(0, new SimpleObject(0, getString(R.string.ssc_search_venue)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -237,29 +237,29 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
         return v;
     }
 
-    public ArrayList<SimpleItem> populateDates() {
-        ArrayList<SimpleItem> sparseDates = new ArrayList();
+    public ArrayList<SimpleObject> populateDates() {
+        ArrayList<SimpleObject> sparseDates = new ArrayList();
         String[] count = getActivity().getResources().getStringArray(R.array.ssc_days);
 
         for (int i = 0; i < count.length; i++) {
-            sparseDates.add(new SimpleItem(i, count[i]));
+            sparseDates.add(new SimpleObject(i, count[i]));
         }
 
         // Items get ids 0..n-1 before the placeholder is inserted. Spinner position p therefore
         // shows count[p-1], and the "day" value sent is the position p itself.
-        sparseDates.add(0, new SimpleItem(0, getString(R.string.ssc_search_day)));
+        sparseDates.add(0, new SimpleObject(0, getString(R.string.ssc_search_day)));
         return sparseDates;
     }
 
-    public ArrayList<SimpleItem> populateTypes() {
-        ArrayList<SimpleItem> sparseDates = new ArrayList();
+    public ArrayList<SimpleObject> populateTypes() {
+        ArrayList<SimpleObject> sparseDates = new ArrayList();
         String[] count = getActivity().getResources().getStringArray(R.array.ssc_types);
 
         for (int i = 0; i < count.length; i++) {
-            sparseDates.add(new SimpleItem(i, count[i]));
+            sparseDates.add(new SimpleObject(i, count[i]));
         }
 
-        sparseDates.add(0, new SimpleItem(0, getString(R.string.ssc_search_type)));
+        sparseDates.add(0, new SimpleObject(0, getString(R.string.ssc_search_type)));
         return sparseDates;
     }
 
@@ -785,7 +785,7 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
                     extractVenues(jsonArrayData);
                     // The list is cached per activity id, with 0 for the unfiltered list. A clone
                     // is stored because mVenues is cleared and refilled on the next load.
-                    mSparVenue.append(activityId, (ArrayList<SimpleItem>) mVenues.clone());
+                    mSparVenue.append(activityId, (ArrayList<SimpleObject>) mVenues.clone());
                     etSearchVenue.setText("");
                 } catch (Exception e) {
                     ld.showError();

@@ -39,7 +39,7 @@ import com.obnomex.ssc.Objects.LeagueManagementObjects.competitionDetail.Competi
 import com.obnomex.ssc.Popups.PopupClassificationInfo;
 import com.obnomex.ssc.R;
 
-import e.i.c.b.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 import i.a.b.a.a.a.PullToRefreshLayout;
 import i.a.b.a.b.p.OnRefreshListener;
 

@@ -32,7 +32,7 @@ import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import app.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Set;

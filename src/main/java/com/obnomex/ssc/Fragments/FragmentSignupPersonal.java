@@ -54,8 +54,8 @@ import com.obnomex.ssc.Objects.SimpleJson;
 import com.obnomex.ssc.Objects.myinfo.MyInfo;
 import com.obnomex.ssc.R;
 import ui.widgets.SelectionAdapter2;
-import lib.common.objects.beans.ApiResponse;
-import lib.common.objects.beans.BaseBean;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,9 +137,9 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
     private String uuId;
     private String myInfoToken;
     private String fbId;
-    private ArrayList<BaseBean> mRace = new ArrayList<>();
-    private ArrayList<BaseBean> mEmp = new ArrayList<>();
-    private ArrayList<BaseBean> mIdType = new ArrayList<>();
+    private ArrayList<SimpleObject> mRace = new ArrayList<>();
+    private ArrayList<SimpleObject> mEmp = new ArrayList<>();
+    private ArrayList<SimpleObject> mIdType = new ArrayList<>();
     private ArrayList<BeanType> mCitizenship = new ArrayList<>();
     private ArrayList<BeanType> mCitizenshipOri = new ArrayList<>();
     private ArrayList<BeanType> mGender = new ArrayList<>();
@@ -147,9 +147,9 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
     private b datePickerDialog;
     private SelectionAdapter2<BeanType> adapterGender;
     private SelectionAdapter2<BeanType> adapterCitizenship;
-    private SelectionAdapter2<BaseBean> adapterIdType;
-    private SelectionAdapter2<BaseBean> adapterEmp;
-    private SelectionAdapter2<BaseBean> adapterRace;
+    private SelectionAdapter2<SimpleObject> adapterIdType;
+    private SelectionAdapter2<SimpleObject> adapterEmp;
+    private SelectionAdapter2<SimpleObject> adapterRace;
     public View.OnClickListener ListenerClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -274,7 +274,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
                 String gender = myInfo.getResults().getGender().equalsIgnoreCase("M") ? "Male" : "Female";
                 // The spinner is enabled on each non-matching entry and disabled only on a match.
                 // When no entry matches, the field stays editable.
-                for (BaseBean g : mGender) {
+                for (SimpleObject g : mGender) {
                     if (gender.equalsIgnoreCase(g.getName())) {
                         spGender.setSelection(mGender.indexOf(g), true);
                         spGender.setEnabled(false);
@@ -296,7 +296,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
             }
             //Id Type
             if (!HelperUtils.isEmpty(myInfo.getResults().getIdTypeName())) {
-                for (BaseBean iT : mIdType) {
+                for (SimpleObject iT : mIdType) {
                     // Uses contains rather than equality, so a MyInfo name that is part of a
                     // longer server label still selects it. The first such entry in list order
                     // wins.
@@ -318,7 +318,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
             }
             //Race
             if (!HelperUtils.isEmpty(myInfo.getResults().getRace())) {
-                for (BaseBean r : mRace) {
+                for (SimpleObject r : mRace) {
                     if (myInfo.getResults().getRace().equalsIgnoreCase(r.getName())) {
                         spRace.setSelection(mRace.indexOf(r), true);
                         spRace.setEnabled(false);
@@ -333,7 +333,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
             }
             // Citizenship
             if (!HelperUtils.isEmpty(myInfo.getResults().getCitizenship())) {
-                for (BaseBean s : mCitizenship) {
+                for (SimpleObject s : mCitizenship) {
                     if (s.getName().equalsIgnoreCase(myInfo.getResults().getCitizenship())) {
                         spCitizenship.setSelection(mCitizenship.indexOf(s), true);
                         spCitizenship.setEnabled(false);

@@ -39,8 +39,8 @@ import com.obnomex.ssc.Objects.BeanSelection;
 import com.obnomex.ssc.Objects.BeanType;
 import com.obnomex.ssc.R;
 import ui.widgets.SelectionAdapter2;
-import lib.core.data.objects.ApiResponse;
-import lib.core.data.objects.SpinnerItem;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -143,16 +143,16 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
 
     private BeanProfile mProfile;
 
-    private ArrayList<SpinnerItem> raceBeans = new ArrayList<SpinnerItem>();
-    private SelectionAdapter2<SpinnerItem> adapterRace;
+    private ArrayList<SimpleObject> raceBeans = new ArrayList<SimpleObject>();
+    private SelectionAdapter2<SimpleObject> adapterRace;
 
-    private ArrayList<SpinnerItem> citizenshipBeans = new ArrayList<SpinnerItem>();
-    private SelectionAdapter2<SpinnerItem> adapterCitizenship;
+    private ArrayList<SimpleObject> citizenshipBeans = new ArrayList<SimpleObject>();
+    private SelectionAdapter2<SimpleObject> adapterCitizenship;
 
-    private ArrayList<SpinnerItem> contactmodeBeans = new ArrayList<SpinnerItem>();
-    private SelectionAdapter2<SpinnerItem> adapterPrefContact;
+    private ArrayList<SimpleObject> contactmodeBeans = new ArrayList<SimpleObject>();
+    private SelectionAdapter2<SimpleObject> adapterPrefContact;
 
-    private SelectionAdapter2<SpinnerItem> adapterGender;
+    private SelectionAdapter2<SimpleObject> adapterGender;
 
     private ArrayList<BeanSelection> mSelection = new ArrayList<BeanSelection>();
     private ArrayList<BeanSelection> alInterest = new ArrayList<BeanSelection>();
@@ -611,13 +611,13 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
                 .replace(", ", ",");
     }
 
-    public ArrayList<SpinnerItem> populateGender() {
-        ArrayList<SpinnerItem> gender = new ArrayList<>();
+    public ArrayList<SimpleObject> populateGender() {
+        ArrayList<SimpleObject> gender = new ArrayList<>();
         // Position 0 is a prompt label, not a gender. submit still sends whatever is selected, so
         // with nothing chosen the first letter of this label is sent.
-        gender.add(new SpinnerItem(0, getString(R.string.ssc_signup_gender)));
-        gender.add(new SpinnerItem(1, "Male"));
-        gender.add(new SpinnerItem(2, "Female"));
+        gender.add(new SimpleObject(0, getString(R.string.ssc_signup_gender)));
+        gender.add(new SimpleObject(1, "Male"));
+        gender.add(new SimpleObject(2, "Female"));
         return gender;
     }
 
@@ -662,7 +662,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
 
 
     public void setupSpinner() {
-        adapterGender = new SelectionAdapter2<SpinnerItem>(getActivity(), populateGender());
+        adapterGender = new SelectionAdapter2<SimpleObject>(getActivity(), populateGender());
         adapterGender.setDropDownViewResource(R.layout.spinner_style_one);
         adapterGender.setPrimaryTextColor(Color.WHITE);
         adapterGender.setSpinnerLayout(true);
@@ -685,7 +685,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
         // Each selection list starts with a prompt entry with id 0. validate treats position 0 as
         // "nothing chosen", and callApi treats size below 2 as "not yet loaded".
         raceBeans.add(new BeanType(0, getString(R.string.ssc_signup_race)));
-        adapterRace = new SelectionAdapter2<SpinnerItem>(getActivity(), raceBeans);
+        adapterRace = new SelectionAdapter2<SimpleObject>(getActivity(), raceBeans);
         adapterRace.setDropDownViewResource(R.layout.spinner_style_one);
         adapterRace.setPrimaryTextColor(Color.WHITE);
         adapterRace.setSpinnerLayout(true);
@@ -705,7 +705,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
         });
 
         citizenshipBeans.add(new BeanType(0, getString(R.string.ssc_signup_citizen)));
-        adapterCitizenship = new SelectionAdapter2<SpinnerItem>(getActivity(), citizenshipBeans);
+        adapterCitizenship = new SelectionAdapter2<SimpleObject>(getActivity(), citizenshipBeans);
         adapterCitizenship.setDropDownViewResource(R.layout.spinner_style_one);
         adapterCitizenship.setPrimaryTextColor(Color.WHITE);
         adapterCitizenship.setSpinnerLayout(true);
@@ -725,7 +725,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
         });
 
         contactmodeBeans.add(new BeanType(0, getString(R.string.ssc_signup_pref_contact)));
-        adapterPrefContact = new SelectionAdapter2<SpinnerItem>(getActivity(), contactmodeBeans);
+        adapterPrefContact = new SelectionAdapter2<SimpleObject>(getActivity(), contactmodeBeans);
         adapterPrefContact.setPrimaryTextColor(Color.WHITE);
         adapterPrefContact.setSpinnerLayout(true);
         adapterPrefContact.setDropDownViewResource(R.layout.spinner_style_one);

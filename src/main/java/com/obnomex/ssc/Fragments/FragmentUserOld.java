@@ -55,8 +55,8 @@ import com.obnomex.ssc.viewmodel.ewallet.WalletInfoViewModel;
 import com.obnomex.ssc.viewmodel.login.LoginViewModel;
 
 import ui.widgets.SelectionAdapter2;
-import lib.common.data.model.SpinnerItem;
-import lib.common.data.model.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public class FragmentUserOld extends GenericFragmentSSC {
     private String networkError;
     private String fbError;
 
-    private SelectionAdapter2<SpinnerItem> adapter;
+    private SelectionAdapter2<SimpleObject> adapter;
     private LoginButton fbLoginButton;
     private TextView tvVersion;
     TextView tvFacebook, tvFingerPrint, tvSingpass;
@@ -483,12 +483,12 @@ public class FragmentUserOld extends GenericFragmentSSC {
     /**
      * Index 0 is the prompt entry; ids 1 to 3 are the selectable methods.
      */
-    public ArrayList<SpinnerItem> populateUserType() {
-        ArrayList<SpinnerItem> genderList = new ArrayList<SpinnerItem>();
-        genderList.add(new SpinnerItem(0, getString(R.string.ssc_user_old_login_method)));
-        genderList.add(new SpinnerItem(1, getString(R.string.ssc_email)));
-        genderList.add(new SpinnerItem(2, getString(R.string.ssc_mobile)));
-        genderList.add(new SpinnerItem(3, getString(R.string.ssc_NRIC)));
+    public ArrayList<SimpleObject> populateUserType() {
+        ArrayList<SimpleObject> genderList = new ArrayList<SimpleObject>();
+        genderList.add(new SimpleObject(0, getString(R.string.ssc_user_old_login_method)));
+        genderList.add(new SimpleObject(1, getString(R.string.ssc_email)));
+        genderList.add(new SimpleObject(2, getString(R.string.ssc_mobile)));
+        genderList.add(new SimpleObject(3, getString(R.string.ssc_NRIC)));
         return genderList;
     }
 

@@ -56,8 +56,8 @@ import com.obnomex.ssc.viewmodel.ewallet.WalletInfoViewModel;
 import com.obnomex.ssc.viewmodel.login.LoginViewModel;
 
 import ui.widgets.SelectionAdapter2;
-import lib.core.data.beans.ApiResponse;
-import lib.core.data.beans.UserTypeModel;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class FragmentUserOldWithTouchID extends GenericFragmentSSC {
     Button btnLogin;
     String fbError, networkError;
     private int failed_attempt = 0;
-    private SelectionAdapter2<UserTypeModel> adapter;
+    private SelectionAdapter2<SimpleObject> adapter;
     private ProgressDialog mDialog;
 
     private CallbackManager callbackManager;
@@ -466,7 +466,7 @@ public class FragmentUserOldWithTouchID extends GenericFragmentSSC {
 
         tvForgot.setText(Helper.textDecorIU(getString(R.string.ssc_user_old_login_forgot)));
 
-        adapter = new SelectionAdapter2<UserTypeModel>(getActivity(),
+        adapter = new SelectionAdapter2<SimpleObject>(getActivity(),
                 populateUserType());
         adapter.setDropDownViewResource(R.layout.sherlock_spinner_dropdown_item);
 
@@ -507,12 +507,12 @@ public class FragmentUserOldWithTouchID extends GenericFragmentSSC {
     /**
      * Index 0 is the prompt entry, and ids 1 to 3 are the real choices.
      */
-    public ArrayList<UserTypeModel> populateUserType() {
-        ArrayList<UserTypeModel> spinnerArray = new ArrayList<UserTypeModel>();
-        spinnerArray.add(new UserTypeModel(0, getString(R.string.ssc_user_old_login_method)));
-        spinnerArray.add(new UserTypeModel(1, getString(R.string.ssc_email)));
-        spinnerArray.add(new UserTypeModel(2, getString(R.string.ssc_mobile)));
-        spinnerArray.add(new UserTypeModel(3, getString(R.string.ssc_NRIC)));
+    public ArrayList<SimpleObject> populateUserType() {
+        ArrayList<SimpleObject> spinnerArray = new ArrayList<SimpleObject>();
+        spinnerArray.add(new SimpleObject(0, getString(R.string.ssc_user_old_login_method)));
+        spinnerArray.add(new SimpleObject(1, getString(R.string.ssc_email)));
+        spinnerArray.add(new SimpleObject(2, getString(R.string.ssc_mobile)));
+        spinnerArray.add(new SimpleObject(3, getString(R.string.ssc_NRIC)));
         return spinnerArray;
     }
 

@@ -44,7 +44,7 @@ import com.obnomex.ssc.R;
 import refresh.pull.actionbar.core.extras.compat.PullToRefresh;
 import refresh.pull.actionbar.core.library.listeners.OnRefreshListener;
 
-import network.http.api.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

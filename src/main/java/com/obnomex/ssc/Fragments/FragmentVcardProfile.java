@@ -30,7 +30,7 @@ import com.obnomex.ssc.Objects.BeanPairs;
 import com.obnomex.ssc.Objects.BeanProfile;
 import com.obnomex.ssc.R;
 
-import common.core.api.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

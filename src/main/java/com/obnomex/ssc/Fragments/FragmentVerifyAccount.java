@@ -27,7 +27,7 @@ import com.obnomex.ssc.MyView.MyFontText;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacilityDetails;
 
-import common.core.api.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

@@ -25,8 +25,8 @@ import com.obnomex.ssc.Objects.BeanTopupItem;
 import com.obnomex.ssc.R;
 
 import ui.widgets.SelectionAdapter2;
-import app.common.data.objects.ApiResponse;
-import app.common.data.objects.BaseBean;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -61,12 +61,12 @@ public class FragmentWalletTopUp extends GenericFragmentSSC implements b.c_2 {
     }
 
     private double value;
-    private SelectionAdapter2<BaseBean> adapter;
+    private SelectionAdapter2<SimpleObject> adapter;
     private Double topupAmount = 0.0;
     private String methodParam="credit_card";
 
     private ArrayList<BeanTopupItem> mTopupItems = new ArrayList<BeanTopupItem>();
-    private ArrayList<BaseBean> mTopups = new ArrayList<BaseBean>();
+    private ArrayList<SimpleObject> mTopups = new ArrayList<SimpleObject>();
 
     public FragmentWalletTopUp() {
     }
@@ -75,7 +75,7 @@ public class FragmentWalletTopUp extends GenericFragmentSSC implements b.c_2 {
         try{
             tvWalletBalance.setText(HelperUtils.formatCurrency(value));
 
-            adapter = new SelectionAdapter2<BaseBean>(getActivity(), mTopups);
+            adapter = new SelectionAdapter2<SimpleObject>(getActivity(), mTopups);
             adapter.setSpinnerLayout(true);
             adapter.setDropDownViewResource(R.layout.spinner_style_one);
             adapter.setPrimaryTextColor(-1);

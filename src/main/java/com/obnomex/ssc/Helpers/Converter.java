@@ -42,7 +42,6 @@ import com.obnomex.ssc.Objects.BeanPass;
 import com.obnomex.ssc.Objects.BeanPassDetails;
 import com.obnomex.ssc.Objects.BeanPaymentBreakDown;
 import com.obnomex.ssc.Objects.BeanProfile;
-import com.obnomex.ssc.Objects.BeanProg;
 import com.obnomex.ssc.Objects.BeanSelection;
 import com.obnomex.ssc.Objects.BeanSession;
 import com.obnomex.ssc.Objects.BeanTopupItem;
@@ -2174,11 +2173,11 @@ public class Converter extends BaseConverter{
 	/**
 	 * The id comes from the caller's typeId, not from the JSON.
 	 */
-	public static BeanProg toBeanProg(int typeId, JSONObject o, String href) {
-		BeanProg bp = null;
+	public static BeanFacility toBeanProg(int typeId, JSONObject o, String href) {
+		BeanFacility bp = null;
 		try {
 			
-			bp = new BeanProg(typeId,o.getString("crs_profile_name"));
+			bp = new BeanFacility(typeId,o.getString("crs_profile_name"));
 			bp.setVenueId(o.getInt("venue_id"));
 			bp.setVenueName(o.getString("venue_name"));
 			bp.setActivityId(o.getInt("activity_id"));

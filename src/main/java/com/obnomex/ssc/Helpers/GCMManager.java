@@ -13,7 +13,7 @@ import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.ssc.Activities.ActivityLogin;
 import com.obnomex.ssc.R;
 
-import lib.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.sql.Timestamp;
 

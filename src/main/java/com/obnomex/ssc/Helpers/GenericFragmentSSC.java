@@ -49,7 +49,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import i.a.b.a.a.a.c_2;
 import i.a.b.a.b.p.b;
-import lib.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.ssc.Objects.info.Info;
 
-import lib.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.concurrent.ExecutorService;
 

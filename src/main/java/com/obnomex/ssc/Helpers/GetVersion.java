@@ -7,7 +7,7 @@ import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.R;
 
-import lib.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

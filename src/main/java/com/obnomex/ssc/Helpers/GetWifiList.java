@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.ssc.Objects.BeanWifi;
 
-import lib.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Only reports the current Wi-Fi when the connected SSID appears in the server's router list.

@@ -36,7 +36,7 @@ import com.obnomex.ssc.Objects.My_Health.ResignDevice;
 import com.obnomex.ssc.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import lib.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -1,12 +1,12 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 /**
  * Carries the outcome of an add-to-waiting-list request. Status and success are kept as the raw
  * strings given to the constructor, not parsed.
  */
-public class BeanAddToWaitingList extends b {
+public class BeanAddToWaitingList extends SimpleObject {
     private String status_code;
     private String message;
     private String is_success;

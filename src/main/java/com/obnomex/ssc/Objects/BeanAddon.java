@@ -1,6 +1,6 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import org.joda.time.DateTime;
 
@@ -8,7 +8,7 @@ import org.joda.time.DateTime;
  * Describes one add-on offered for a booking. Every field except the two passed to b starts unset:
  * strings and expire are null, price is 0.0 and type is 0.
  */
-public class BeanAddon extends b {
+public class BeanAddon extends SimpleObject {
     private int type;
     private String desc, nameOne, nameTwo, color_scheme, hexCode, timeCondition;
     private DateTime expire;

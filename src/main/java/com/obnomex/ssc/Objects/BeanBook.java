@@ -3,14 +3,14 @@ package com.obnomex.ssc.Objects;
 import com.obnomex.ssc.Adapters.InterestAdapter;
 import com.obnomex.ssc.views.fragments.facility.SlotChildAdapter;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
 /**
  * Groups the bookable slots of one subvenue together with the adapters that display them.
  */
-public class BeanBook extends b {
+public class BeanBook extends SimpleObject {
     SlotChildAdapter slotChildAdapter;
     /**
      * Starts as an empty list, so getList() never returns null unless setList(null) is called.

@@ -1,6 +1,6 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import org.joda.time.DateTime;
  * Holds a cart's line items, payment breakdown and totals. cost, gst and sscEntitlement are
  * separate stored values; nothing here adds them up or checks them against the items.
  */
-public class BeanCart extends b {
+public class BeanCart extends SimpleObject {
     /**
      * Both lists start empty, so their getters return non-null lists until a setter replaces them.
      */

@@ -1,6 +1,6 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Identifies the cart item and booking being edited. obj is an untyped payload, so callers must
  * cast it to whatever type was stored.
  */
-public class BeanCartEdit extends b {
+public class BeanCartEdit extends SimpleObject {
     private int bookingId;
     private int cartItemId;
     private Object obj;

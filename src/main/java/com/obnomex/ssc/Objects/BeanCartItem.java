@@ -1,6 +1,6 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * A single cart line, which can also act as a parent holding child lines in miscs. parent,
  * position and parentPosition link a child to its parent.
  */
-public class BeanCartItem extends b {
+public class BeanCartItem extends SimpleObject {
     /**
      * Unlike items in the other beans, this list is not created here and stays null until setMiscs
      * is called.

@@ -1,6 +1,6 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import org.joda.time.DateTime;
  * Holds a competition's details and, optionally, its participants. The image field is read and
  * written through getImgURL and setImgURL.
  */
-public class BeanCompetition extends b {
+public class BeanCompetition extends SimpleObject {
     String rulesfile, competitionImage, link, description, title, tagline;
     DateTime registrationDate, startDate, endDate;
     boolean recommended;

@@ -1,12 +1,12 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 /**
  * Pairs a label with a price. The price is a boxed Double, so null is allowed and is stored as
  * given.
  */
-public class BeanCost extends b {
+public class BeanCost extends SimpleObject {
     Double price;
     public BeanCost(int resImg, String name, Double price) {
         super(resImg, name);

@@ -2,13 +2,13 @@ package com.obnomex.ssc.Objects;
 
 import androidx.fragment.app.Fragment;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 /**
  * One navigation drawer entry, with separate icons for the normal and selected states and the
  * fragment to show.
  */
-public class BeanDrawer extends b {
+public class BeanDrawer extends SimpleObject {
     /**
      * This resImg is separate from the value passed to b; the constructor passes id to b, not
      * resImg.

@@ -1,6 +1,6 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import org.joda.time.DateTime;
 
@@ -8,7 +8,7 @@ import org.joda.time.DateTime;
  * Fields start null, false or 0 and stay so until set. Nothing here checks that values agree with
  * one another.
  */
-public class BeanEwallet extends b {
+public class BeanEwallet extends SimpleObject {
     private String ewalletName;
     private String codeName;
     private String ewalletDescription;

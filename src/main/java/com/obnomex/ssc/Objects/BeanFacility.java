@@ -1,6 +1,6 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import org.joda.time.DateTime;
 /**
  * BeanFavFac, BeanFavProg and BeanMybook build on this class.
  */
-public class BeanFacility extends b {
+public class BeanFacility extends SimpleObject {
     int venueId;
     String venueName;
     String subVenueName;
@@ -40,8 +40,18 @@ public class BeanFacility extends b {
      * reference as is.
      */
     private List<Classification> classificationList;
+    int activityId;
+    String activityName;
     public BeanFacility(int id, String description) {
         super(id, description);
+    }
+
+    public int getActivityId() {
+        return activityId;
+    }
+
+    public String getActivityName() {
+        return activityName;
     }
 
     public String getAllowRelease() {
@@ -102,6 +112,14 @@ public class BeanFacility extends b {
 
     public boolean isRecommended() {
         return recommended;
+    }
+
+    public void setActivityId(int activityId) {
+        this.activityId = activityId;
+    }
+
+    public void setActivityName(String activityName) {
+        this.activityName = activityName;
     }
 
     public void setAllowRelease(String allowRelease) {

@@ -2,12 +2,12 @@ package com.obnomex.ssc.Objects;
 
 import androidx.fragment.app.Fragment;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 /**
  * The int fields default to 0 and frag defaults to null until they are set.
  */
-public class BeanHome extends b {
+public class BeanHome extends SimpleObject {
     private int type;
     /**
      * This holds a Fragment reference for as long as this object lives.

@@ -1,13 +1,13 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
 /**
  * The list fields start as empty lists, while the other fields start null or 0.
  */
-public class BeanInfoDetails extends b {
+public class BeanInfoDetails extends SimpleObject {
     /**
      * class_size is kept as text and is not parsed as a number.
      */

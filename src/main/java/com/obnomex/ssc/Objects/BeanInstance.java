@@ -2,7 +2,7 @@ package com.obnomex.ssc.Objects;
 
 import android.view.View;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import org.joda.time.DateTime;
 /**
  * The fields default to null, false or 0, except list, which starts as an empty list.
  */
-public class BeanInstance extends b {
+public class BeanInstance extends SimpleObject {
     private DateTime dateStart;
     private DateTime dateEnd;
     private DateTime bookingAt;

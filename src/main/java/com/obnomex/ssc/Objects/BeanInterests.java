@@ -1,13 +1,13 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
 /**
  * result stays null until setResult is called, so callers must check for null before iterating.
  */
-public class BeanInterests extends b {
+public class BeanInterests extends SimpleObject {
     String statusCode;
     String message;
     /**

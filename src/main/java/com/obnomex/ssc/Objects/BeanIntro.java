@@ -1,11 +1,11 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 /**
  * resImg is an int that defaults to 0 until it is set.
  */
-public class BeanIntro extends b {
+public class BeanIntro extends SimpleObject {
     private String desc;
     private int resImg;
     public BeanIntro(int id, String description) {

@@ -2,14 +2,14 @@ package com.obnomex.ssc.Objects;
 
 import android.view.View;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import org.joda.time.DateTime;
 
 /**
  * isExpand starts false. The other fields start null or 0 until set.
  */
-public class BeanInvoice extends b {
+public class BeanInvoice extends SimpleObject {
     DateTime date;
     String header;
     String email;

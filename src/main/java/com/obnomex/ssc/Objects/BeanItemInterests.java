@@ -1,11 +1,11 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 /**
  * Both fields are Strings that stay null until set. countSp is not parsed as a number.
  */
-public class BeanItemInterests extends b {
+public class BeanItemInterests extends SimpleObject {
     String displayName,countSp;
     public BeanItemInterests(int id, String description) {
         super(id, description);

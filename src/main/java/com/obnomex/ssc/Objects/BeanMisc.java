@@ -1,13 +1,13 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import org.joda.time.DateTime;
 
 /**
  * qty and minQty default to 0, and showLine defaults to true.
  */
-public class BeanMisc extends b {
+public class BeanMisc extends SimpleObject {
     /**
      * The price is a double, so fractional amounts may be inexact.
      */

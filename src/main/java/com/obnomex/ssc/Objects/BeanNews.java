@@ -3,14 +3,14 @@ package com.obnomex.ssc.Objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import org.joda.time.DateTime;
 
 /**
  * Parcelable news item; only id and name come through the parent constructor.
  */
-public class BeanNews extends b implements Parcelable{
+public class BeanNews extends SimpleObject implements Parcelable{
 
     private String newsfeed_id;
     private String title;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.obnomex.ssc.views.fragments.facility.FacilityMoreAdapter;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 /**
  * General list item holding a name, key and display options, with optional links to booking
  * records.
  */
-public class BeanPairs extends b {
+public class BeanPairs extends SimpleObject {
 
     String key;
     boolean hasChild;

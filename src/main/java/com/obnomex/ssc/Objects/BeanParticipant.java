@@ -1,6 +1,6 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import org.joda.time.DateTime;
 /**
  * Participant details with any number of competitions.
  */
-public class BeanParticipant extends b {
+public class BeanParticipant extends SimpleObject {
     /**
      * This name hides the parent's; the constructor passes name to the parent but leaves this
      * field null, so getName returns null until setName is called.

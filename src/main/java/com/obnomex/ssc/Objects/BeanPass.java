@@ -1,12 +1,12 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 /**
  * Holds a pass shown in lists. The id and name live in the base class; the int type is passed to
  * the constructor and can be reset later.
  */
-public class BeanPass extends b {
+public class BeanPass extends SimpleObject {
     String colorCode;
     private String colorSchemel;
     String descLong;

@@ -1,6 +1,6 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import org.joda.time.DateTime;
  * A user profile. dncCall and dncPhone are two names for one field, as are dncSms and dncMobile,
  * so setting either name changes both.
  */
-public class BeanProfile extends b {
+public class BeanProfile extends SimpleObject {
     private String address;
     private int age;
     private String building;

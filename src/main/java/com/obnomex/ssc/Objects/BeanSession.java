@@ -1,13 +1,13 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import org.joda.time.DateTime;
 
 /**
  * A session sorted by its start date. The sort uses only dateStart; the time fields are ignored.
  */
-public class BeanSession extends b implements Comparable<BeanSession> {
+public class BeanSession extends SimpleObject implements Comparable<BeanSession> {
     DateTime dateEnd;
     DateTime dateStart;
     String desc;

@@ -1,12 +1,12 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 /**
  * A top-up choice. Items are enabled by default, and the price is a double, so sums can carry
  * rounding error.
  */
-public class BeanTopupItem extends b {
+public class BeanTopupItem extends SimpleObject {
     private boolean isEnable = true;
     private double price;
 

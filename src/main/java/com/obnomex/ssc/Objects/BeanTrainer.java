@@ -1,12 +1,12 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 /**
  * Holds the contact person for a trainer. The id and name go to the base class, and the four
  * contact fields are set separately.
  */
-public class BeanTrainer extends b {
+public class BeanTrainer extends SimpleObject {
     /**
      * All four contact fields start as null and stay null until their setters are called. Each may
      * be null on its own, so check each one before use.

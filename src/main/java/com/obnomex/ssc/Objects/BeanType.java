@@ -1,11 +1,11 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 /**
  * A lookup entry. typeId is a String, while the id in the base class is an int.
  */
-public class BeanType extends b {
+public class BeanType extends SimpleObject {
     private String typeId;
 
     public BeanType(int id, String name) {

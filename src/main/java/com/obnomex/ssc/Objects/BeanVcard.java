@@ -1,6 +1,6 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import org.joda.time.DateTime;
  * Holds a virtual card for a user. It has identity number, role and verification data like the
  * profile, but the values are stored separately.
  */
-public class BeanVcard extends b {
+public class BeanVcard extends SimpleObject {
     /**
      * Starts as null, not as an empty list. The getter returns the stored list itself, so callers
      * must check for null and must not assume they hold a copy.

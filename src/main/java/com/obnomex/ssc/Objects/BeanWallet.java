@@ -1,11 +1,11 @@
 package com.obnomex.ssc.Objects;
 
-import e.i.c.b.b;
+import com.obnomex.libs.objects.SimpleObject;
 
 /**
  * A wallet with a balance and a flag for whether a passcode is set.
  */
-public class BeanWallet extends b {
+public class BeanWallet extends SimpleObject {
 
     /**
      * A double, so arithmetic on the balance can carry binary rounding error. The fields are

@@ -38,7 +38,7 @@ import com.obnomex.ssc.Objects.BeanWallet;
 import com.obnomex.ssc.Objects.InterfacePin;
 import com.obnomex.ssc.R;
 
-import network.http.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

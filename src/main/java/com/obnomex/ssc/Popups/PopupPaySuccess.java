@@ -34,7 +34,7 @@ import com.obnomex.ssc.R;
 import com.obnomex.ssc.views.fragments.me.activewalletpin.ActiveWalletPinTabFragment;
 import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 
-import libs.network.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;

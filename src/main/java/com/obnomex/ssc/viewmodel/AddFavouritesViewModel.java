@@ -10,7 +10,7 @@ import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 
-import lib.net.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

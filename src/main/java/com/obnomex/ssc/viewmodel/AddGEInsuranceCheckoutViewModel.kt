@@ -11,7 +11,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.model.InsurancePersonModel
 import com.obnomex.ssc.model.insurance.purchase.AddInsuranceCheckout
 
-import network.http.core.response.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 import org.json.JSONArray
 import org.json.JSONObject

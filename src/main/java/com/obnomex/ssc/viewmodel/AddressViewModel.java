@@ -11,7 +11,7 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.BeanProfile;
 
-import lib.net.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

@@ -11,7 +11,7 @@ import com.obnomex.ssc.Objects.landingpage_lists.banner.BannerList;
 import com.obnomex.ssc.Objects.landingpage_lists.banner.Folder;
 import com.obnomex.ssc.Objects.landingpage_lists.banner.Result;
 
-import lib.net.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

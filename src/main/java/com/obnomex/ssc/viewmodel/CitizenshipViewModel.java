@@ -12,7 +12,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.Objects.BeanType;
 
-import shared.lib.core.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

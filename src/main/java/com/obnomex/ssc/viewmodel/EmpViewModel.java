@@ -12,8 +12,8 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.Objects.BeanType;
 
-import shared.lib.core.model.ApiResponse;
-import shared.lib.core.model.BeanActivityAll;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ import org.json.JSONObject;
  * results array.
  */
 public class EmpViewModel extends BaseViewModel {
-    private final SingleLiveEvent<List<BeanActivityAll>> data = new SingleLiveEvent<>();
+    private final SingleLiveEvent<List<SimpleObject>> data = new SingleLiveEvent<>();
     private final SingleLiveEvent<List<BeanType>> meEmpData = new SingleLiveEvent<>();
-    private ArrayList<BeanActivityAll> empList;
+    private ArrayList<SimpleObject> empList;
     private JSONObject json;
     private ArrayList<BeanType> meEmpList;
 
@@ -77,7 +77,7 @@ public class EmpViewModel extends BaseViewModel {
         }
     }
 
-    public LiveData<List<BeanActivityAll>> getData() {
+    public LiveData<List<SimpleObject>> getData() {
         return data;
     }
 

@@ -12,7 +12,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.model.facility.release.message.ReleaseMessage;
 import com.obnomex.ssc.model.facility.release2.FacilityReleaseModel;
 
-import shared.lib.core.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Drives the booking release flow: loadDataReleaseMessage fetches the confirmation text, loadData

@@ -9,7 +9,7 @@ import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 
-import shared.lib.core.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.concurrent.ExecutorService;
 

@@ -12,8 +12,8 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.BeanSelection;
 
-import shared.lib.core.model.ApiResponse;
-import shared.lib.core.model.BeanActivityAll;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class GetAllSportInterestViewModel extends BaseViewModel {
         try {
             for (int ii = 0; ii < o.length(); ii++) {
 
-                BeanActivityAll beanActivityAll = Converter.toBeanTypeActivityAll(o.getJSONObject(ii));
+                SimpleObject beanActivityAll = Converter.toBeanTypeActivityAll(o.getJSONObject(ii));
                 // Names that are empty or the literal text "null" are skipped. A null name throws
                 // here, and the catch shows the generic error without firing the trigger.
                 if (!beanActivityAll.getName().equalsIgnoreCase("")

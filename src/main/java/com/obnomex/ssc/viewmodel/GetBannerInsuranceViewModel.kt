@@ -9,7 +9,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.model.insurance.banner.BannerInsurance
 import com.obnomex.ssc.model.insurance.banner.Results
 
-import lib.network.http.response.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 //GET INSURANCE BANNER
 class GetBannerInsuranceViewModel(application: Application) : BaseViewModel(application) {

@@ -11,7 +11,7 @@ import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.info.Info;
 
-import lib.core.network.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

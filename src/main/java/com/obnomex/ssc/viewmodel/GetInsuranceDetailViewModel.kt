@@ -10,7 +10,7 @@ import com.obnomex.ssc.Helpers.Helper
 import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.model.insurance.detail.InsuranceDetailModel
 
-import lib.network.http.response.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 //GET INSURANCE DETAIL
 class GetInsuranceDetailViewModel(application: Application) : BaseViewModel(application) {

@@ -8,7 +8,7 @@ import com.obnomex.ssc.Helpers.Api
 import com.obnomex.ssc.Helpers.Helper
 import com.obnomex.ssc.Helpers.SingleLiveEvent
 
-import lib.network.http.response.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 //GET  FAQ, POLICY, TNC
 class GetMarketPlaceLinkViewModel(application: Application) : BaseViewModel(application) {

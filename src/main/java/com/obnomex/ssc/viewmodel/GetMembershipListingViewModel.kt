@@ -8,7 +8,7 @@ import com.obnomex.ssc.Helpers.Helper
 import com.obnomex.ssc.Helpers.Helper.GenericHttpAsyncTask
 import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.model.membership.MembershipListing
-import lib.net.http.api.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 class GetMembershipListingViewModel(application: Application) : BaseViewModel(application) {
 

@@ -14,7 +14,7 @@ import com.obnomex.ssc.Objects.BeanInfoDetails;
 import com.obnomex.ssc.Objects.BeanProfile;
 import com.obnomex.ssc.R;
 
-import lib.core.network.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.Date;
 import java.util.concurrent.ExecutorService;

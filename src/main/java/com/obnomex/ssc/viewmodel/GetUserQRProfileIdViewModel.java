@@ -9,7 +9,7 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.QRCode.QR;
 
-import lib.core.network.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.concurrent.ExecutorService;
 

@@ -8,7 +8,7 @@ import com.obnomex.libs.helpers.HttpAsyncTask;
 import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Helper;
 
-import lib.core.network.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

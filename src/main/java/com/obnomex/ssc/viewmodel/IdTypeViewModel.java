@@ -11,8 +11,8 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.BeanType;
 
-import lib.core.network.model.ApiResponse;
-import lib.core.network.model.IdTypeBase;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class IdTypeViewModel extends BaseViewModel {
 
-    private final SingleLiveEvent<List<IdTypeBase>> data = new SingleLiveEvent<>();
+    private final SingleLiveEvent<List<SimpleObject>> data = new SingleLiveEvent<>();
 
     public IdTypeViewModel(Application application) {
         super(application);
@@ -52,9 +52,9 @@ public class IdTypeViewModel extends BaseViewModel {
         }
     }
 
-    private ArrayList<IdTypeBase> idTypeList;
+    private ArrayList<SimpleObject> idTypeList;
 
-    public LiveData<List<IdTypeBase>> getData() {
+    public LiveData<List<SimpleObject>> getData() {
         return data;
     }
 

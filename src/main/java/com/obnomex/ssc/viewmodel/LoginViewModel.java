@@ -8,7 +8,7 @@ import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 
-import core.network.model.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.concurrent.ExecutorService;
 

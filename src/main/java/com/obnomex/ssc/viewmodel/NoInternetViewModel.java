@@ -8,7 +8,7 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.R;
 
-import core.network.model.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Helper;
 
-import core.network.model.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

@@ -12,8 +12,8 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.Objects.BeanType;
 
-import core.network.model.objects.ApiResponse;
-import core.network.model.objects.RaceItem;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ import org.json.JSONObject;
  */
 public class RaceViewModel extends BaseViewModel {
 
-    private final SingleLiveEvent<List<RaceItem>> data = new SingleLiveEvent<>();
+    private final SingleLiveEvent<List<SimpleObject>> data = new SingleLiveEvent<>();
     private final SingleLiveEvent<List<BeanType>> meRaceData = new SingleLiveEvent<>();
-    private ArrayList<RaceItem> raceList;
+    private ArrayList<SimpleObject> raceList;
     private ArrayList<BeanType> meRaceList;
 
     public RaceViewModel(Application application) {
@@ -79,7 +79,7 @@ public class RaceViewModel extends BaseViewModel {
         }
     }
 
-    public LiveData<List<RaceItem>> getData() {
+    public LiveData<List<SimpleObject>> getData() {
         return data;
     }
 
@@ -87,7 +87,7 @@ public class RaceViewModel extends BaseViewModel {
         return meRaceData;
     }
 
-    public ArrayList<RaceItem> getRaceList() {
+    public ArrayList<SimpleObject> getRaceList() {
         return raceList;
     }
 

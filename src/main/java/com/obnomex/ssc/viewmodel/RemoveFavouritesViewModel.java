@@ -10,7 +10,7 @@ import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 
-import network.http.core.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Posts a delete request for one favourite and signals the result through trigger; the caller must

@@ -12,7 +12,7 @@ import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.Objects.myinfo.MyInfo;
 import com.obnomex.ssc.R;
 
-import network.http.core.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

@@ -12,7 +12,7 @@ import com.obnomex.ssc.Objects.landingpage_lists.whatson.Folder;
 import com.obnomex.ssc.Objects.landingpage_lists.whatson.Result;
 import com.obnomex.ssc.Objects.landingpage_lists.whatson.WhatsOn;
 
-import ext.lib.http.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

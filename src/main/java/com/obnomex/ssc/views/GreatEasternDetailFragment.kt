@@ -262,9 +262,9 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
                 // Loading is shown or hidden through the view's nullable lookup because the value
                 // can arrive while no view exists.
                 if (it!!) {
-                    view?.findViewById<LoadingCompound>(R.id.ld)?.e()
+                    view?.findViewById<LoadingCompound>(R.id.ld)?.showLoading()
                 } else {
-                    view?.findViewById<LoadingCompound>(R.id.ld)?.a()
+                    view?.findViewById<LoadingCompound>(R.id.ld)?.hide()
                 }
             })
             it.errorMessage.observe(this, Observer<BaseViewModel.ErrorMessageModel> {
@@ -285,9 +285,9 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
         vm.let {
             it.isLoading.observe(this, Observer<Boolean> {
                 if (it!!) {
-                    view?.findViewById<LoadingCompound>(R.id.ld)?.e()
+                    view?.findViewById<LoadingCompound>(R.id.ld)?.showLoading()
                 } else {
-                    view?.findViewById<LoadingCompound>(R.id.ld)?.a()
+                    view?.findViewById<LoadingCompound>(R.id.ld)?.hide()
                 }
             })
             it.errorMessage.observe(this, Observer<BaseViewModel.ErrorMessageModel> {
@@ -306,9 +306,9 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
         vm.let {
             it.isLoading.observe(this, Observer<Boolean> {
                 if (it!!) {
-                    view?.findViewById<LoadingCompound>(R.id.ld)?.e()
+                    view?.findViewById<LoadingCompound>(R.id.ld)?.showLoading()
                 } else {
-                    view?.findViewById<LoadingCompound>(R.id.ld)?.a()
+                    view?.findViewById<LoadingCompound>(R.id.ld)?.hide()
                 }
             })
             it.errorMessage.observe(this, Observer<BaseViewModel.ErrorMessageModel> {
@@ -327,9 +327,9 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
         vm.let {
             it.isLoading.observe(this, Observer<Boolean> {
                 if (it!!) {
-                    view?.findViewById<LoadingCompound>(R.id.ld)?.e()
+                    view?.findViewById<LoadingCompound>(R.id.ld)?.showLoading()
                 } else {
-                    view?.findViewById<LoadingCompound>(R.id.ld)?.a()
+                    view?.findViewById<LoadingCompound>(R.id.ld)?.hide()
                 }
             })
             it.errorMessage.observe(this, Observer<BaseViewModel.ErrorMessageModel> {

@@ -17,9 +17,9 @@ internal class MarketplaceLinkLoadingObserver(
     override fun onChanged(b: Boolean?) {
         // A null flag throws here, and requireView throws if the fragment has no view yet.
         if (b!!) {
-            detailFragment.requireView().findViewById<LoadingCompound>(R.id.ld).e()
+            detailFragment.requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
         } else {
-            detailFragment.requireView().findViewById<LoadingCompound>(R.id.ld).a()
+            detailFragment.requireView().findViewById<LoadingCompound>(R.id.ld).hide()
         }
     }
 }

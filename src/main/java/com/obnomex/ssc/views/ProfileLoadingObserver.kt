@@ -17,9 +17,9 @@ internal class ProfileLoadingObserver(
         if (b!!) {
             // The safe calls mean a missing view or spinner is skipped, though a null flag still
             // throws.
-            detailFragment.view?.findViewById<LoadingCompound>(R.id.ld)?.e()
+            detailFragment.view?.findViewById<LoadingCompound>(R.id.ld)?.showLoading()
         } else {
-            detailFragment.view?.findViewById<LoadingCompound>(R.id.ld)?.a()
+            detailFragment.view?.findViewById<LoadingCompound>(R.id.ld)?.hide()
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.helpers.ImageLoader;
 import com.obnomex.ssc.Objects.ActiveChallenge.StepFolder;
-import com.obnomex.ssc.Objects.ActiveChallenge.campaign_list.Result;
+import com.obnomex.ssc.Objects.ActiveChallenge.campaign_details.Result;
 import com.obnomex.ssc.R;
 
 import ui.widget.layout.ClickableLayout;

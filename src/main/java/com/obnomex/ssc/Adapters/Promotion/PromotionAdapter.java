@@ -24,7 +24,7 @@ public class PromotionAdapter extends BaseAdapter {
 	private int type;
 
 	private ArrayList<Result> facilityItems;
-	private ArrayList<com.obnomex.ssc.Objects.Promotions.PassPromotions.Result> passItems;
+	private ArrayList<com.obnomex.ssc.Objects.Promotions.ProgrammePromotions.Result> passItems;
 	private ArrayList<com.obnomex.ssc.Objects.Promotions.ProgrammePromotions.Result> programmeItems;
 
 	public PromotionAdapter(Context context, int type) {
@@ -107,7 +107,7 @@ public class PromotionAdapter extends BaseAdapter {
 			}
 			break;
 			case 2033:{
-				com.obnomex.ssc.Objects.Promotions.PassPromotions.Result obj = (com.obnomex.ssc.Objects.Promotions.PassPromotions.Result) getItem(position);
+				com.obnomex.ssc.Objects.Promotions.ProgrammePromotions.Result obj = (com.obnomex.ssc.Objects.Promotions.ProgrammePromotions.Result) getItem(position);
 				holder.tvName.setText(obj.getName());
 
 				// A null pass discount leaves the previous text in a recycled row, since tvDisplay
@@ -135,7 +135,7 @@ public class PromotionAdapter extends BaseAdapter {
 		this.facilityItems = facilityItems;
 	}
 
-	public void setPassItems(ArrayList<com.obnomex.ssc.Objects.Promotions.PassPromotions.Result> passItems) {
+	public void setPassItems(ArrayList<com.obnomex.ssc.Objects.Promotions.ProgrammePromotions.Result> passItems) {
 		this.passItems = passItems;
 	}
 

@@ -33,7 +33,7 @@ import com.obnomex.ssc.Objects.ActiveChallenge.campaign_list.Campaign;
 import com.obnomex.ssc.Objects.simple_model.SimpleModel;
 import com.obnomex.ssc.R;
 
-import network.api.core.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -272,7 +272,7 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
                 // 16001 is the success code these responses are checked against. Any other code
                 // leaves teamJoined unchanged.
                 if (mCampaign.getStatusCode() == 16001) {
-                    for (com.obnomex.ssc.Objects.ActiveChallenge.campaign_list.Result campaignResult : mCampaign.getResults()) {
+                    for (com.obnomex.ssc.Objects.ActiveChallenge.campaign_details.Result campaignResult : mCampaign.getResults()) {
                         if (campaignResult.getStatus().compareToIgnoreCase("A") == 0 && campaignResult.getCType().compareToIgnoreCase("T") == 0) {
                             teamJoined = true;
                             break;

@@ -16,10 +16,10 @@ import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Objects.ActiveChallenge.StepFolder;
 import com.obnomex.ssc.Objects.ActiveChallenge.campaign_list.Campaign;
-import com.obnomex.ssc.Objects.ActiveChallenge.campaign_list.Result;
+import com.obnomex.ssc.Objects.ActiveChallenge.campaign_details.Result;
 import com.obnomex.ssc.R;
 
-import base.core.net.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -23,7 +23,7 @@ import com.obnomex.ssc.Objects.ActiveChallenge.campaign_details.CampaignDetails;
 import com.obnomex.ssc.Objects.simple_model.SimpleModel;
 import com.obnomex.ssc.R;
 
-import app.network.api.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -49,7 +49,7 @@ import com.obnomex.ssc.Objects.simple_model.SimpleModel;
 import com.obnomex.ssc.R;
 import com.natasa.progressviews.LineProgressBar;
 
-import core.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -24,7 +24,7 @@ import com.obnomex.ssc.Objects.ActiveChallenge.campaign_details.TeamMember;
 import com.obnomex.ssc.Objects.simple_model.SimpleModel;
 import com.obnomex.ssc.R;
 
-import app.network.api.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 public class PendingChallengeFragment extends GenericFragmentSSC {
     private View rootView;

@@ -65,7 +65,7 @@ import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.SuperMainFragmentViewModel;
 import com.obnomex.ssc.views.activities.SuperMainFragment;
 
-import lib.net.http.api.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -40,7 +40,7 @@ import com.obnomex.ssc.Objects.landingpage_lists.whatson.WhatsOn;
 import com.obnomex.ssc.Popups.PopupClassificationInfo;
 import com.obnomex.ssc.R;
 
-import external.library.network.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -26,13 +26,14 @@ import com.obnomex.ssc.Helpers.Converter;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.HorizontalListView;
+import com.obnomex.ssc.Fragments.competiton.AddTeamMemberFragment;
 import com.obnomex.ssc.Objects.LeagueManagementObjects.BookingDetail.BookingDetail;
 import com.obnomex.ssc.Objects.LeagueManagementObjects.BookingDetail.TeamMember;
 import com.obnomex.ssc.Objects.LeagueManagementObjects.EventDetail.EventDetail;
 import com.obnomex.ssc.Objects.promotion.BeanPromotion;
 import com.obnomex.ssc.R;
 
-import lib.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -267,7 +268,7 @@ public class FragmentBookingDetail extends GenericFragmentSSC {
                         // The member id must be numeric, or parseInt throws inside the click
                         // handler.
                         team_member_id = Integer.parseInt(teamMember.getId());
-                        FragmentAddTeamMember fragmentAddTeamMember = new FragmentAddTeamMember();
+                        AddTeamMemberFragment fragmentAddTeamMember = new AddTeamMemberFragment();
                         fragmentAddTeamMember.setFrom("from_booking_detail");
                         fragmentAddTeamMember.setNewMember(false);
                         fragmentAddTeamMember.setBookingDetail(bookingDetail);
@@ -452,7 +453,7 @@ public class FragmentBookingDetail extends GenericFragmentSSC {
                     // Capacity is checked again at click time, since the list can change after the
                     // button was wired.
                     if (teamMemberlist.size() < Integer.parseInt(bookingDetail.getResults().getOptions().getMaxMemberPerTeam())) {
-                        FragmentAddTeamMember fragmentAddTeamMember = new FragmentAddTeamMember();
+                        AddTeamMemberFragment fragmentAddTeamMember = new AddTeamMemberFragment();
                         fragmentAddTeamMember.setFrom("from_booking_detail");
                         fragmentAddTeamMember.setBookingDetail(bookingDetail);
 

@@ -29,7 +29,7 @@ import com.obnomex.ssc.Objects.LeagueManagementObjects.EventDetail.EventDetail;
 import com.obnomex.ssc.R;
 import com.woozzu.android.widget.IndexableListView;
 
-import libs.network.api.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -31,7 +31,7 @@ import com.obnomex.ssc.Objects.LeagueManagementObjects.Personal.Results;
 import com.obnomex.ssc.Objects.LeagueManagementObjects.Personal.Sport;
 import com.obnomex.ssc.R;
 
-import lib.network.core.base.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

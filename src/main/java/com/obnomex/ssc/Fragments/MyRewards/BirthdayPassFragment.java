@@ -29,7 +29,7 @@ import com.obnomex.ssc.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import network.http.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import com.obnomex.ssc.Objects.Loyalty.tier_system.Result;
 import com.obnomex.ssc.Objects.Loyalty.tier_system.TierList;
 import com.obnomex.ssc.R;
 
-import lib.http.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

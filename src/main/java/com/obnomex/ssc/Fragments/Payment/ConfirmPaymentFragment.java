@@ -43,7 +43,7 @@ import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 import com.obnomex.ssc.viewmodel.merchant_pay.MerchantPayCheckoutViewModel;
 
-import lib.network.api.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.io.IOException;
 import java.math.BigDecimal;

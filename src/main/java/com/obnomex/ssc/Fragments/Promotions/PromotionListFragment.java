@@ -20,11 +20,10 @@ import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Objects.InterfaceQty;
 import com.obnomex.ssc.Objects.Promotions.FacilityPromotions.FacilityPromotion;
-import com.obnomex.ssc.Objects.Promotions.PassPromotions.PassPromotion;
 import com.obnomex.ssc.Objects.Promotions.ProgrammePromotions.ProgrammePromotion;
 import com.obnomex.ssc.R;
 
-import lib.network.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import ui.pulltorefresh.actionbar.library.widget.layout.PullToRefreshLayout;
 import ui.pulltorefresh.actionbar.library.listeners.callbacks.OnRefreshListener;
@@ -342,10 +341,10 @@ public class PromotionListFragment extends GenericFragmentSSC implements AbsList
                 return;
             String msg = Helper.getErrorMessage(getActivity(), response);
             try {
-                PassPromotion result = new GsonBuilder()
+                ProgrammePromotion result = new GsonBuilder()
                         .create().fromJson(
                                 response.getJson().toString(),
-                                PassPromotion.class);
+                                ProgrammePromotion.class);
                 // 15210 is the success code for pass promotions. Any other code stops paging.
                 if (result.getStatusCode() == 15210) {
                     passAdapter = new PromotionAdapter(getActivity(),
@@ -358,7 +357,7 @@ public class PromotionListFragment extends GenericFragmentSSC implements AbsList
                         public void onItemClick(AdapterView<?> parent,
                                                 View view, int position, long id) {
                             GenericFragmentSSC frag = null;
-                            com.obnomex.ssc.Objects.Promotions.PassPromotions.Result result = (com.obnomex.ssc.Objects.Promotions.PassPromotions.Result) passAdapter
+                            com.obnomex.ssc.Objects.Promotions.ProgrammePromotions.Result result = (com.obnomex.ssc.Objects.Promotions.ProgrammePromotions.Result) passAdapter
                                     .getItem(position);
                             // An item with an empty promo type does not react to taps.
                             if (HelperUtils.isEmpty(result.getPromoType()))

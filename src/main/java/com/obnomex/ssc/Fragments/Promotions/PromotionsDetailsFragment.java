@@ -33,7 +33,7 @@ import com.obnomex.ssc.Objects.Promotions.Pass.Result;
 import com.obnomex.ssc.Objects.Promotions.Programme.ProgrammePromo;
 import com.obnomex.ssc.R;
 
-import lib.core.network.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import app.res.color.h_2;
 

@@ -31,7 +31,7 @@ import com.obnomex.ssc.Objects.login.Login;
 import com.obnomex.ssc.Objects.simple_model.SimpleModel;
 import com.obnomex.ssc.R;
 
-import lib.api.core.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Screen for turning on fingerprint login, either by re-entering the account password (type

@@ -43,7 +43,7 @@ import com.obnomex.ssc.viewmodel.competitions.CompetitionIndividualPersonalModel
 import com.obnomex.ssc.viewmodel.competitions.CompetitionIndividualRegModel;
 import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 
-import app.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Objects.BeanEwallet;
 import com.obnomex.ssc.R;
 
-import shared.network.core.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

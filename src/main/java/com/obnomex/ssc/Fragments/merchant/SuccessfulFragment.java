@@ -26,7 +26,7 @@ import com.obnomex.ssc.Objects.Checkout.CheckOut;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.views.fragments.me.activewalletpin.ActiveWalletPinTabFragment;
 
-import shared.net.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -60,7 +60,7 @@ import com.obnomex.ssc.views.feel_good.FeelGoodFragment;
 import com.obnomex.ssc.views.fragments.FeelGoodGuideFragment;
 import com.obnomex.ssc.views.fragments.FeelGoodSetGoalFragment;
 
-import network.http.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 import play.services.core.fitness.api.result.SubscriptionListResult;
 
 import java.text.SimpleDateFormat;

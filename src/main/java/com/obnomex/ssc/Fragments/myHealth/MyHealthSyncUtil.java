@@ -22,7 +22,7 @@ import com.obnomex.ssc.Objects.My_Health.TrackerBean;
 import com.obnomex.ssc.Objects.My_Health.TrackerList;
 import com.obnomex.ssc.R;
 
-import core.libs.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Runs the tracker sync chain: fetch the tracker list, pick the default tracker, then either sync

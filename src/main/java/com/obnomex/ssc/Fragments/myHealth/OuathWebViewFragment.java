@@ -23,7 +23,7 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.views.activities.SuperMainFragment;
 
-import core.lib.net.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Hosts a provider login page in a WebView. When the page navigates to a URL starting with the

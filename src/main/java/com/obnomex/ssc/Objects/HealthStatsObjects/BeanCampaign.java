@@ -1,15 +1,15 @@
 package com.obnomex.ssc.Objects.HealthStatsObjects;
 
-import external.items.core.base.IdNameItem;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Campaign with step-count statistics. campId and campName are passed to IdNameItem and also kept
+ * Campaign with step-count statistics. campId and campName are passed to SimpleObject and also kept
  * here.
  */
-public class BeanCampaign extends IdNameItem {
+public class BeanCampaign extends SimpleObject {
 
     private int campId;
     private String campName;

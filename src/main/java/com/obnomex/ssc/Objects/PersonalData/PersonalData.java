@@ -1,7 +1,7 @@
 package com.obnomex.ssc.Objects.PersonalData;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,14 +12,14 @@ import java.io.Serializable;
 public class PersonalData implements Serializable
 {
 
-    @c_2("message")
-    @a
+    @SerializedName("message")
+    @Expose
     private String message;
-    @c_2("results")
-    @a
+    @SerializedName("results")
+    @Expose
     private Results results;
-    @c_2("status_code")
-    @a
+    @SerializedName("status_code")
+    @Expose
     private Integer statusCode;
     /**
      * Fixed serialVersionUID keeps previously serialized instances readable after field changes;

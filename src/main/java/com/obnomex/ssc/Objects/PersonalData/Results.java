@@ -1,7 +1,7 @@
 package com.obnomex.ssc.Objects.PersonalData;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,20 +16,20 @@ public class Results implements Serializable
      * Lists start null, not empty, so a missing key reads back as null and callers must check
      * before iterating.
      */
-    @c_2("id_type")
-    @a
+    @SerializedName("id_type")
+    @Expose
     private List<IdType> idType = null;
-    @c_2("race")
-    @a
+    @SerializedName("race")
+    @Expose
     private List<Race> race = null;
-    @c_2("citizenship")
-    @a
+    @SerializedName("citizenship")
+    @Expose
     private List<Citizenship> citizenship = null;
-    @c_2("employment")
-    @a
+    @SerializedName("employment")
+    @Expose
     private List<Employment> employment = null;
-    @c_2("contact_mode")
-    @a
+    @SerializedName("contact_mode")
+    @Expose
     private List<ContactMode> contactMode = null;
     /**
      * Fixed serialVersionUID keeps stored instances readable; Results must stay Serializable

@@ -1,6 +1,6 @@
 package com.obnomex.ssc.Objects.Programmes;
 
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -127,7 +127,7 @@ public class BeanMoreInfo {
          * The annotation maps the JSON key "long" onto longX, because long is a Java keyword and
          * cannot be a field name.
          */
-        @c_2("long")
+        @SerializedName("long")
         private String longX;
         private Object max_age;
         /**

@@ -14,7 +14,7 @@ import com.obnomex.ssc.Objects.BeanPassDetails;
 import com.obnomex.ssc.Objects.QRCode.QR;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import core.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.obnomex.ssc.Objects.BeanPass;
 import com.obnomex.ssc.Objects.BeanPassDetails;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import core.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.obnomex.ssc.Objects.BeanCapacity;
 import com.obnomex.ssc.Objects.BeanPass;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.core.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;

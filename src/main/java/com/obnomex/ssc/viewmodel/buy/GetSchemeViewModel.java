@@ -16,7 +16,7 @@ import com.obnomex.ssc.Objects.BeanAddon;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.core.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;

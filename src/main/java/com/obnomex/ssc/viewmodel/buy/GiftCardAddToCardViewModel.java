@@ -14,7 +14,7 @@ import com.obnomex.ssc.Objects.TransferAmountListing.Result;
 import com.obnomex.ssc.Objects.add_transfer.AddTransfer;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.core.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

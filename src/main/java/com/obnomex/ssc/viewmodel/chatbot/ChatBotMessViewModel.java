@@ -12,7 +12,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.chatbot.ChatBotMess;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Sends one chat message and posts either the bot's reply or a session-expired signal.

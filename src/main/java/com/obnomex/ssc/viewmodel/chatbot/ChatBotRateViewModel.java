@@ -11,7 +11,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.chatbot.ChatBotMess;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Sends a satisfaction rating and optional feedback for the chat given by cid.

@@ -11,7 +11,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.chatbot.ChatBotStart;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Starts a chat session and passes the start data to the view.

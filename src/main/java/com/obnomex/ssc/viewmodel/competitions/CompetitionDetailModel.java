@@ -10,7 +10,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.LeagueManagementObjects.competitionDetail.Competition;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.api.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Holds one competition fetched by comp_id and reports the outcome through trigger, or through the

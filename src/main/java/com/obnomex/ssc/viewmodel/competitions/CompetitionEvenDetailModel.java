@@ -10,7 +10,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.LeagueManagementObjects.EventDetail.EventDetail;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.api.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Loads a single event by event_id. Unlike the other models, this one has no OAuth expiry check

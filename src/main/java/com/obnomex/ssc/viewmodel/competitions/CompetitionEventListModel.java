@@ -11,7 +11,7 @@ import com.obnomex.ssc.Objects.LeagueManagementObjects.Event.Event;
 import com.obnomex.ssc.Objects.LeagueManagementObjects.Event.Result;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.api.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

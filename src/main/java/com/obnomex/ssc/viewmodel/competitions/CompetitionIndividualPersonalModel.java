@@ -10,7 +10,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.LeagueManagementObjects.Personal.PersonalInfo;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.api.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Fetches the user's personal info for one sport.

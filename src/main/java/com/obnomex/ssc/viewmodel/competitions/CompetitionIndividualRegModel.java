@@ -7,7 +7,7 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.api.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Posts an individual event registration and keeps the raw ApiResponse for the caller to inspect.

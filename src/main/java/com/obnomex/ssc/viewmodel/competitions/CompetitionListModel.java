@@ -12,7 +12,7 @@ import com.obnomex.ssc.Objects.LeagueManagementObjects.Folder;
 import com.obnomex.ssc.Objects.LeagueManagementObjects.Result;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.api.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;

@@ -10,7 +10,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.LeagueManagementObjects.BookingDetail.BookingDetail;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

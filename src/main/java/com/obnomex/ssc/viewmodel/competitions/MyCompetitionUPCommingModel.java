@@ -11,7 +11,7 @@ import com.obnomex.ssc.Objects.LeagueManagementObjects.BookingObject.Booking;
 import com.obnomex.ssc.Objects.LeagueManagementObjects.BookingObject.Result;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;

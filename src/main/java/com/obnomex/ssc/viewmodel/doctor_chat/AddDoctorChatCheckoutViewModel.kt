@@ -10,7 +10,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.model.InsurancePersonModel
 import com.obnomex.ssc.model.insurance.purchase.AddInsuranceCheckout
 import com.obnomex.ssc.viewmodel.BaseViewModel
-import lib.net.http.api.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

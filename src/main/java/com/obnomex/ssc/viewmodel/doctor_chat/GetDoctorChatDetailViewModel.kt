@@ -9,7 +9,7 @@ import com.obnomex.ssc.Helpers.Helper.GenericHttpAsyncTask
 import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.model.insurance.detail.InsuranceDetailModel
 import com.obnomex.ssc.viewmodel.BaseViewModel
-import lib.net.http.api.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

@@ -6,7 +6,7 @@ import com.obnomex.ssc.Helpers.Api
 import com.obnomex.ssc.Helpers.Helper.GenericHttpAsyncTask
 import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.viewmodel.BaseViewModel
-import lib.network.api.response.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 class GetDoctorChatLinkViewModel(application: Application) : BaseViewModel(application){
     lateinit var id: String

@@ -9,7 +9,7 @@ import com.obnomex.ssc.Helpers.Helper.GenericHttpAsyncTask
 import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.Objects.donationListing.DonationListing
 import com.obnomex.ssc.viewmodel.BaseViewModel
-import lib.network.api.response.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 /**
  * Loads the donation listing and exposes the parsed result through donationlisting and trigger.

@@ -13,7 +13,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.wallet_new.CCInitiateToken.CCInitiateToken;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Requests a credit-card token initiation and reports the outcome through trigger or the inherited

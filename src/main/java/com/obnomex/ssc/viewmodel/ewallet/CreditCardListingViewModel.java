@@ -15,7 +15,7 @@ import com.obnomex.ssc.Objects.wallet_new.CCListing.CCListing;
 import com.obnomex.ssc.Objects.wallet_new.CCListing.Result;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.HashSet;

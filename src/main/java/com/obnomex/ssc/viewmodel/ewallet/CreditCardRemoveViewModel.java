@@ -12,7 +12,7 @@ import com.obnomex.ssc.Objects.wallet_new.CCListing.CCListing;
 import com.obnomex.ssc.Objects.wallet_new.CCListing.Result;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.api.client.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

@@ -13,7 +13,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.wallet_new.DDAuthorize.DDAuthorize;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.api.client.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Sends a direct debit authorisation callback URL to the server and keeps the parsed DDAuthorize

@@ -13,7 +13,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.wallet_new.DDDetail.DDDetail;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.api.client.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Loads the direct debit details. trigger then reports 1 for a nonzero amount, 2 for a zero amount

@@ -15,7 +15,7 @@ import com.obnomex.ssc.Objects.wallet_new.DDBankSelect.DDBankSelect;
 import com.obnomex.ssc.Objects.wallet_new.DDBankSelect.Result;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

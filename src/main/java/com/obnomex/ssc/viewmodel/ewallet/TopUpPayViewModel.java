@@ -15,7 +15,7 @@ import com.obnomex.ssc.Objects.BeanOcbcDetails;
 import com.obnomex.ssc.Objects.wallet_new.CCInitiateToken.Results;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.concurrent.ExecutorService;
 

@@ -9,7 +9,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.BeanEwallet;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -12,7 +12,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.BeanInvoice;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import ext.lib.common.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -5,15 +5,15 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ObjectConverter;
+import com.obnomex.libs.helpers.BaseConverter;
 import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import ext.lib.common.objects.ApiResponse;
-import ext.lib.common.objects.SimpleObject;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class FacilityGetActivityViewModel extends BaseViewModel {
             mActivities.clear();
 
             for (int i = 0; i < jarrAllActivities.length(); i++) {
-                SimpleObject bean = ObjectConverter.convertToSimpleObject(jarrAllActivities.getJSONObject(i), "activity_id", "name");
+                SimpleObject bean = BaseConverter.convertToSimpleObject(jarrAllActivities.getJSONObject(i), "activity_id", "name");
                 if (bean != null) {
                     mActivities.add(bean);
                 }

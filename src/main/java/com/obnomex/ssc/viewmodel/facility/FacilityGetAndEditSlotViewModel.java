@@ -19,7 +19,7 @@ import com.obnomex.ssc.Objects.BeanOptionFacility;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.web.api.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.BeanFacilityDate;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.web.api.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

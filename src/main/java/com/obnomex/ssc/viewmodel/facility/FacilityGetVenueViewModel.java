@@ -5,9 +5,9 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.SimpleObjectConverter;
+import com.obnomex.libs.helpers.BaseConverter;
 import com.obnomex.libs.objects.ApiResponse;
-import com.obnomex.libs.objects.SimpleBean;
+import com.obnomex.libs.objects.SimpleObject;
 import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
@@ -31,8 +31,8 @@ public class FacilityGetVenueViewModel extends BaseViewModel {
 
     private String id;
 
-    private ArrayList<SimpleBean> mVenues = new ArrayList<>();
-    private ArrayList<SimpleBean> mVenuesFilter = new ArrayList<>();
+    private ArrayList<SimpleObject> mVenues = new ArrayList<>();
+    private ArrayList<SimpleObject> mVenuesFilter = new ArrayList<>();
     private boolean isGuest = false;
     private int selectedPosVenue;
 
@@ -46,17 +46,17 @@ public class FacilityGetVenueViewModel extends BaseViewModel {
      * 0 in a picker is never a real venue. On any parse failure it returns an empty list, without
      * that entry.
      */
-    public ArrayList<SimpleBean> extractVenuesNew(JSONArray results) {
+    public ArrayList<SimpleObject> extractVenuesNew(JSONArray results) {
         try {
-            ArrayList<SimpleBean> groups = new ArrayList<>();
+            ArrayList<SimpleObject> groups = new ArrayList<>();
             groups.clear();
             for (int i = 0; i < results.length(); i++) {
-                SimpleBean g = SimpleObjectConverter.convertToSimpleObject(results.getJSONObject(i), "venue_id", "name");
+                SimpleObject g = BaseConverter.convertToSimpleObject(results.getJSONObject(i), "venue_id", "name");
                 if (g != null)
                     groups.add(g);
             }
             // The prompt is inserted after the loop, so it lands first even when results is empty.
-            groups.add(0, new SimpleBean(0, application.getString(R.string.ssc_search_venue)));
+            groups.add(0, new SimpleObject(0, application.getString(R.string.ssc_search_venue)));
             return groups;
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,11 +72,11 @@ public class FacilityGetVenueViewModel extends BaseViewModel {
         return triggerFilter;
     }
 
-    public ArrayList<SimpleBean> getmVenues() {
+    public ArrayList<SimpleObject> getmVenues() {
         return mVenues;
     }
 
-    public ArrayList<SimpleBean> getmVenuesFilter() {
+    public ArrayList<SimpleObject> getmVenuesFilter() {
         return mVenuesFilter;
     }
 
@@ -185,7 +185,7 @@ public class FacilityGetVenueViewModel extends BaseViewModel {
         this.type = type;
     }
 
-    public void setmVenuesFilter(ArrayList<SimpleBean> mVenuesFilter) {
+    public void setmVenuesFilter(ArrayList<SimpleObject> mVenuesFilter) {
         this.mVenuesFilter = mVenuesFilter;
     }
 }

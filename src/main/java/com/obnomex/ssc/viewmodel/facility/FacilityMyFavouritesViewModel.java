@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.obnomex.libs.helpers.FolderHelper;
 import com.obnomex.libs.objects.ApiResponse;
-import com.obnomex.libs.objects.SimpleBean;
+import com.obnomex.libs.objects.SimpleObject;
 import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Converter;
 import com.obnomex.ssc.Helpers.Helper;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class FacilityMyFavouritesViewModel extends BaseViewModel {
     private final SingleLiveEvent<Integer> trigger = new SingleLiveEvent<>();
-    private ArrayList<SimpleBean> mFav = new ArrayList<>();
+    private ArrayList<SimpleObject> mFav = new ArrayList<>();
     private ArrayList<BeanFacility> beanFacFav = new ArrayList<>();
     private int page = 1;
 

@@ -13,7 +13,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import ext.iapps.core.beans.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import com.obnomex.libs.helpers.FolderHelper;
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.SimpleObjectHelper;
+import com.obnomex.libs.helpers.BaseConverter;
 import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Converter;
 import com.obnomex.ssc.Helpers.GenericActivitySSC;
@@ -17,8 +17,8 @@ import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import ext.iapps.core.beans.ApiResponse;
-import ext.iapps.core.beans.SimpleObject;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class FacilitySearchViewModel extends BaseViewModel {
             ArrayList<SimpleObject> activities = new ArrayList<>();
             activities.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
-                SimpleObject simpleObject = SimpleObjectHelper.convertToSimpleObject(jsonArray.getJSONObject(i),
+                SimpleObject simpleObject = BaseConverter.convertToSimpleObject(jsonArray.getJSONObject(i),
                         "activity_id", "activity_name");
                 if (simpleObject != null) {
                     activities.add(simpleObject);
@@ -103,7 +103,7 @@ public class FacilitySearchViewModel extends BaseViewModel {
             ArrayList<SimpleObject> venue = new ArrayList<>();
             venue.clear();
             for (int i = 0; i < arrayList.length(); i++) {
-                SimpleObject simpleObject = SimpleObjectHelper.convertToSimpleObject(arrayList.getJSONObject(i),
+                SimpleObject simpleObject = BaseConverter.convertToSimpleObject(arrayList.getJSONObject(i),
                         "venue_id", "venue_name");
                 if (simpleObject != null) {
                     venue.add(simpleObject);

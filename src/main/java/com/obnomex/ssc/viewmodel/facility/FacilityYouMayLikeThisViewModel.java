@@ -14,7 +14,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

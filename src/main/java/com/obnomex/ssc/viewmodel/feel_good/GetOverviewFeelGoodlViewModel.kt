@@ -8,7 +8,7 @@ import com.obnomex.ssc.Helpers.Helper
 import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.model.feel_good.overview.OverviewFeelGood
 import com.obnomex.ssc.viewmodel.BaseViewModel
-import net.http.api.response.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 /**
  * Fetches the Feel Good overview and fires the trigger once on a confirmed success.

@@ -9,7 +9,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.model.gateway.allow.GateWayAllow
 import com.obnomex.ssc.model.gateway.login.RequestLogin
 import com.obnomex.ssc.viewmodel.BaseViewModel
-import net.http.api.response.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 import org.json.JSONObject
 
 /**

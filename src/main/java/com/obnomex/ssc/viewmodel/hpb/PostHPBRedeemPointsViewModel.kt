@@ -12,7 +12,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.model.hpb.redeempoints.HPBRedeemPoints
 import com.obnomex.ssc.viewmodel.BaseViewModel
 
-import app.libs.core.objects.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 /**
  * Loads redemption data with one GET; the result is exposed through hpbRedeemPoints and a one-shot

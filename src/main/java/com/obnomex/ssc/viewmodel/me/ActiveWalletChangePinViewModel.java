@@ -8,7 +8,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.api.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 
@@ -70,7 +70,7 @@ public class ActiveWalletChangePinViewModel extends BaseViewModel {
                     //Continue
                 } else {
                     try {
-                        isMaintenance.postValue(obj.a().getString("message"));
+                        isMaintenance.postValue(obj.getJson().getString("message"));
                     } catch (Exception e) {
                         isMaintenance.postValue("N/A");
                     }

@@ -12,7 +12,7 @@ import com.obnomex.ssc.Objects.BeanSelection;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.api.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -192,7 +192,7 @@ public class AddChildFromViewModel extends BaseViewModel {
 
                 } else {
                     try {
-                        isMaintenance.postValue(obj.a().getString("message"));
+                        isMaintenance.postValue(obj.getJson().getString("message"));
                     } catch (Exception e) {
                         isMaintenance.postValue("N/A");
                     }
@@ -233,11 +233,11 @@ public class AddChildFromViewModel extends BaseViewModel {
                         }
                     }
                 } else {
-                    // If no handled response is returned, the raw body in obj.b() is parsed to
+                    // If no handled response is returned, the raw body in obj.getRawResponse() is parsed to
                     // find a message. A body that is not valid JSON falls back to the generic
                     // error.
                     try {
-                        JSONObject json = new JSONObject(obj.b());
+                        JSONObject json = new JSONObject(obj.getRawResponse());
                         try {
                             errorMessage.postValue(createErrorMessageObject(true, "", json.getString("message")));
                         } catch (Exception e) {

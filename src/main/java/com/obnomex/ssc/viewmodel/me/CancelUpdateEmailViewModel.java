@@ -7,7 +7,7 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.api.objects.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 
@@ -49,7 +49,7 @@ public class CancelUpdateEmailViewModel extends BaseViewModel {
                     //Continue
                 } else {
                     try {
-                        isMaintenance.postValue(obj.a().getString("message"));
+                        isMaintenance.postValue(obj.getJson().getString("message"));
                     } catch (Exception e) {
                         isMaintenance.postValue("N/A");
                     }

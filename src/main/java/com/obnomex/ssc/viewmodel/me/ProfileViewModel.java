@@ -14,7 +14,7 @@ import com.obnomex.ssc.Objects.BeanProfile;
 import com.obnomex.ssc.model.password_policy.change_password.check.PPCheck;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import app.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.concurrent.ExecutorService;
 

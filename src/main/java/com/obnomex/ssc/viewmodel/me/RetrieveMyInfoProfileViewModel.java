@@ -12,7 +12,7 @@ import com.obnomex.ssc.Objects.BeanProfile;
 import com.obnomex.ssc.Objects.myinfo.MyInfo;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import app.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -14,7 +14,7 @@ import com.obnomex.ssc.Objects.SimpleJson;
 import com.obnomex.ssc.Objects.myinfo.MyInfo;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 public class SingpassRequestProfileViewModel extends BaseViewModel {
 

@@ -9,7 +9,7 @@ import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.Objects.BeanAccount;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

@@ -13,7 +13,7 @@ import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.Objects.simple_model.SimpleModel;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 public class TouchIdActiveWalletViewModel extends BaseViewModel {
 

@@ -13,7 +13,7 @@ import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.Interface.SyncFlowListener;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import libs.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -18,7 +18,7 @@ import com.obnomex.ssc.Objects.My_Health.TrackerBean;
 import com.obnomex.ssc.Objects.My_Health.TrackerList;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import libs.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Loads the tracker list and decides the next step: trigger 5 means sign-in, 4 unlink, 3 a

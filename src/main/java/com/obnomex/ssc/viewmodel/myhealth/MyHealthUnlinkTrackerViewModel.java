@@ -14,7 +14,7 @@ import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.Objects.My_Health.TrackerBean;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import libs.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Sends an unlink request for the tracker given to setTracker.

@@ -13,7 +13,7 @@ import com.obnomex.ssc.Objects.BeanFacility
 import com.obnomex.ssc.model.one_pa.timeslots.SlotOnePAModel
 import com.obnomex.ssc.viewmodel.BaseViewModel
 
-import app.libs.core.objects.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat

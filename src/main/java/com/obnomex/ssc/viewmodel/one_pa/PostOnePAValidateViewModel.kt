@@ -12,7 +12,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.model.one_pa.validate.OnePAValidateModel
 import com.obnomex.ssc.viewmodel.BaseViewModel
 
-import app.libs.core.objects.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 /**
  * Posts a OnePA validation request with no body parameters and fires the trigger on status 200.

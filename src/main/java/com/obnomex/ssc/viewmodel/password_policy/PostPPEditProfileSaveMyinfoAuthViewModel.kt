@@ -8,7 +8,7 @@ import com.obnomex.ssc.Helpers.Helper
 import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.model.password_policy.validate.PPValidate
 import com.obnomex.ssc.viewmodel.BaseViewModel
-import library.http.api.response.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 /**
  * Issues one POST per loadData call and reports the outcome through the inherited LiveData fields

@@ -8,7 +8,7 @@ import com.obnomex.ssc.Helpers.Helper
 import com.obnomex.ssc.Helpers.SingleLiveEvent
 import com.obnomex.ssc.model.password_policy.save_myinfo.PPSaveMyInfo
 import com.obnomex.ssc.viewmodel.BaseViewModel
-import library.http.api.response.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 /**
  * Sends one POST per loadData call. Results go to the inherited LiveData fields and to trigger.

@@ -11,7 +11,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.ClassificationList;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import libs.http.response.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Loads the programme classification list, optionally narrowed to one activity, and posts it on

@@ -10,7 +10,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.Programmes.BeanProgramCategory;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import libs.http.response.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

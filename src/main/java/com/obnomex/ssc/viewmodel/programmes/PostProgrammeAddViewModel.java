@@ -9,7 +9,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.BeanCart;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import libs.http.response.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.concurrent.ExecutorService;
 

@@ -3,7 +3,7 @@ package com.obnomex.ssc.viewmodel.programmes;
 import android.app.Application;
 
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ObjectConverter;
+import com.obnomex.libs.helpers.BaseConverter;
 import com.obnomex.libs.objects.ApiResponse;
 import com.obnomex.libs.objects.SimpleObject;
 import com.obnomex.ssc.Helpers.Api;
@@ -44,7 +44,7 @@ public class ProgramActivityViewModel extends BaseViewModel {
             beanActivities.clear();
 
             for (int i = 0; i < response.length(); i++) {
-                SimpleObject beanActivity = ObjectConverter.convertToSimpleObject(response.getJSONObject(i), "activity_id", "name");
+                SimpleObject beanActivity = BaseConverter.convertToSimpleObject(response.getJSONObject(i), "activity_id", "name");
                 if (beanActivity != null) {
                     beanActivities.add(beanActivity);
                 }

@@ -15,7 +15,7 @@ import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.Objects.BeanInstance;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,12 +13,12 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.BeanInfoDetails;
 import com.obnomex.ssc.Objects.BeanPairs;
-import com.obnomex.ssc.Objects.BeanProg;
+import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.Objects.Programmes.BeanMoreInfo;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class ProgramMoreInfoViewModel extends BaseViewModel {
 
     private int crs_profile_id;
     private int venue_id;
-    private BeanProg beanProg;
+    private BeanFacility beanProg;
     private int programmeId;
 
     public ProgramMoreInfoViewModel(Application application) {

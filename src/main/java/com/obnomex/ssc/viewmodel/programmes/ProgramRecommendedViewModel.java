@@ -10,7 +10,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import shared.lib.core.objects.ResponseObject;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ProgramRecommendedViewModel extends BaseViewModel {
         Helper.GenericHttpAsyncTask bgTask = new Helper.GenericHttpAsyncTask(new Helper.GenericHttpAsyncTask.TaskListener() {
 
             @Override
-            public void onPostExecute(ResponseObject json) {
+            public void onPostExecute(ApiResponse json) {
                 isLoading.postValue(false);
                 if (!Helper.isNetworkAvailable(application)) {
                     isNetworkAvailable.postValue(false);

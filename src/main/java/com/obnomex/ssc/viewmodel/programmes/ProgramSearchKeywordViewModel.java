@@ -8,8 +8,8 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import shared.lib.core.objects.ResponseObject;
-import shared.lib.core.objects.SimpleItem;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +33,10 @@ public class ProgramSearchKeywordViewModel extends BaseViewModel {
     }
 
     /**
-     * A SimpleItem that also records which kind of suggestion it is, taken from the response's
+     * A SimpleObject that also records which kind of suggestion it is, taken from the response's
      * "type".
      */
-    public class SearchKeyWordBean extends SimpleItem {
+    public class SearchKeyWordBean extends SimpleObject {
         private String type;
 
         public SearchKeyWordBean(int id, String name) {
@@ -128,7 +128,7 @@ public class ProgramSearchKeywordViewModel extends BaseViewModel {
         Helper.GenericHttpAsyncTask bgTask = new Helper.GenericHttpAsyncTask(new Helper.GenericHttpAsyncTask.TaskListener() {
 
             @Override
-            public void onPostExecute(ResponseObject json) {
+            public void onPostExecute(ApiResponse json) {
                 isLoading.postValue(false);
                 if (!Helper.isNetworkAvailable(application)) {
                     isNetworkAvailable.postValue(false);

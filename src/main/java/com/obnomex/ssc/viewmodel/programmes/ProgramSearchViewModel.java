@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.obnomex.libs.helpers.FolderHelper;
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ObjectHelper;
+import com.obnomex.libs.helpers.BaseConverter;
 import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Converter;
 import com.obnomex.ssc.Helpers.Helper;
@@ -12,8 +12,8 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import shared.lib.core.objects.ResponseObject;
-import shared.lib.core.objects.SimpleItem;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +32,8 @@ import org.json.JSONObject;
 public class ProgramSearchViewModel extends BaseViewModel {
     private final SingleLiveEvent<Integer> trigger = new SingleLiveEvent<>();
     private List<BeanFacility> beanFacilityList = new ArrayList<>();
-    private ArrayList<SimpleItem> VenuesAvailable;
-    private ArrayList<SimpleItem> activityVailable;
+    private ArrayList<SimpleObject> VenuesAvailable;
+    private ArrayList<SimpleObject> activityVailable;
     String keyWord;
     String activityId;
     String venueId;
@@ -55,12 +55,12 @@ public class ProgramSearchViewModel extends BaseViewModel {
     }
 
 
-    public ArrayList<SimpleItem> extractActivitiesNew(JSONArray jsonArray) {
-        ArrayList<SimpleItem> activityAvailableList = new ArrayList<>();
+    public ArrayList<SimpleObject> extractActivitiesNew(JSONArray jsonArray) {
+        ArrayList<SimpleObject> activityAvailableList = new ArrayList<>();
         try {
             activityAvailableList.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
-                SimpleItem item = ObjectHelper.convertToSimpleObject(jsonArray.getJSONObject(i), "activity_id", "name");
+                SimpleObject item = BaseConverter.convertToSimpleObject(jsonArray.getJSONObject(i), "activity_id", "name");
                 if (item != null) {
                     activityAvailableList.add(item);
                 }
@@ -73,12 +73,12 @@ public class ProgramSearchViewModel extends BaseViewModel {
         return activityAvailableList;
     }
 
-    public ArrayList<SimpleItem> extractVenuesNew(JSONArray jsonArray) {
-        ArrayList<SimpleItem> vanueAvailableList = new ArrayList<>();
+    public ArrayList<SimpleObject> extractVenuesNew(JSONArray jsonArray) {
+        ArrayList<SimpleObject> vanueAvailableList = new ArrayList<>();
         try {
             vanueAvailableList.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
-                SimpleItem item = ObjectHelper.convertToSimpleObject(jsonArray.getJSONObject(i), "venue_id", "name");
+                SimpleObject item = BaseConverter.convertToSimpleObject(jsonArray.getJSONObject(i), "venue_id", "name");
                 if (item != null) {
                     vanueAvailableList.add(item);
                 }
@@ -99,7 +99,7 @@ public class ProgramSearchViewModel extends BaseViewModel {
         this.activityId = activityId;
     }
 
-    public ArrayList<SimpleItem> getActivityVailable() {
+    public ArrayList<SimpleObject> getActivityVailable() {
         return activityVailable;
     }
 
@@ -127,7 +127,7 @@ public class ProgramSearchViewModel extends BaseViewModel {
         this.venueId = venueId;
     }
 
-    public ArrayList<SimpleItem> getVenuesAvailable() {
+    public ArrayList<SimpleObject> getVenuesAvailable() {
         return VenuesAvailable;
     }
 
@@ -151,7 +151,7 @@ public class ProgramSearchViewModel extends BaseViewModel {
         Helper.GenericHttpAsyncTask bgTask = new Helper.GenericHttpAsyncTask(new Helper.GenericHttpAsyncTask.TaskListener() {
 
             @Override
-            public void onPostExecute(ResponseObject json) {
+            public void onPostExecute(ApiResponse json) {
                 isLoading.postValue(false);
                 if (!Helper.isNetworkAvailable(application)) {
                     isNetworkAvailable.postValue(false);

@@ -8,7 +8,7 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.http.core.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Sends a request to empty the shopping cart named by cartId, reporting progress and failures

@@ -15,7 +15,7 @@ import com.obnomex.ssc.Objects.BeanMisc;
 import com.obnomex.ssc.Objects.BeanOptionFacility;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.http.core.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.TreeMap;

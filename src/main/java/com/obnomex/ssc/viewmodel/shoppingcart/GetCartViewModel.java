@@ -11,7 +11,7 @@ import com.obnomex.ssc.Objects.BeanCartItem;
 import com.obnomex.ssc.Objects.BeanPaymentBreakDown;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;

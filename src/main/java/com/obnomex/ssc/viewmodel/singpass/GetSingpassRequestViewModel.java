@@ -12,7 +12,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.SimpleJson;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import ext.io.client.base.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Fetches the Singpass sign-up URL and signals the screen through a one-shot trigger.

@@ -14,7 +14,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.myinfo.MyInfo;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.net.http.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Loads MyInfo data for the uuid set through setUuid and reports the outcome through trigger,

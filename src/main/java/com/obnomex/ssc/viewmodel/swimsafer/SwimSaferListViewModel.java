@@ -12,7 +12,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.SwimSafer;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import lib.net.http.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.List;
 

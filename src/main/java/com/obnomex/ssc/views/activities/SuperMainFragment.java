@@ -75,7 +75,7 @@ import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.natasa.progressviews.CircleProgressBar2;
 
-import app.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -337,7 +337,7 @@ class DoctorChatDetailFragment : GenericFragmentSSC() {
             if(obj == null){
               withContext(Dispatchers.Main) {
                 ld.hide()
-                showDialog(Helper.getLanguage(HelperUtils.getContext(), DictionaryKeys.ERROR_MSG_DOWNLOAD_INVOICE))
+                showDialog(Helper.getLanguage(requireContext(), DictionaryKeys.ERROR_MSG_DOWNLOAD_INVOICE))
               }
               return
             }

@@ -8,7 +8,7 @@ suspend fun hideLoadingAndShowShoppingCart(fragment: DoctorChatDetailFragment) {
 
 
     // The loading view is hidden before the cart opens. This throws if the fragment view is null.
-    fragment.view!!.findViewById<LoadingCompound>(R.id.ld).a()
+    fragment.view!!.findViewById<LoadingCompound>(R.id.ld).hide()
     fragment.home()?.setFragment(ShoppingCartFragment())
 
 

@@ -5,7 +5,7 @@ import com.obnomex.ssc.R
 
 suspend fun hideLoadingForTask(fragment: DoctorChatDetailFragment) {
     // Throws if the fragment has no view yet or it was already destroyed.
-    fragment.view!!.findViewById<LoadingCompound>(R.id.ld).a()
+    fragment.view!!.findViewById<LoadingCompound>(R.id.ld).hide()
 
 
 }

@@ -34,7 +34,7 @@ import com.obnomex.ssc.Objects.My_Health.TrackerList
 import com.obnomex.ssc.R
 import com.obnomex.ssc.viewmodel.feel_good.GetMentalWellnessViewModel
 import com.obnomex.ssc.viewmodel.feel_good.GetOverviewFeelGoodlViewModel
-import core.net.http.response.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 class FeelGoodFragment : GenericFragmentSSC() {
     private val FRAGMENT_LAYOUT: Int = R.layout.fragment_feel_good_v2

@@ -36,7 +36,7 @@ import com.obnomex.ssc.model.feel_good.overview.OverviewFeelGood;
 import com.obnomex.ssc.views.feel_good.FeelGoodFragment;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import library.network.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 

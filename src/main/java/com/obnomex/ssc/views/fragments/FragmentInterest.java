@@ -35,8 +35,8 @@ import com.obnomex.ssc.Objects.BeanSelection;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacility;
 
-import lib.net.api.model.ApiResponse;
-import lib.net.api.model.BeanTypeActivity;
+import com.obnomex.libs.objects.ApiResponse;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,7 +137,7 @@ public class FragmentInterest
 		try {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.getJSONObject(i);
-				BeanTypeActivity bean = Converter.toBeanTypeActivityAll(obj);
+				SimpleObject bean = Converter.toBeanTypeActivityAll(obj);
 				// Entries with an empty name are left out of the grid.
 				if (bean.getName().compareToIgnoreCase("") != 0) alInterest.add(bean);
 			}

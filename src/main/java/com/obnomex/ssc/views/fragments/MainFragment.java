@@ -66,7 +66,7 @@ import com.obnomex.ssc.views.donation.DonationListingFragment;
 import com.obnomex.ssc.views.feel_good.FeelGoodFragment;
 import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 
-import lib.http.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;

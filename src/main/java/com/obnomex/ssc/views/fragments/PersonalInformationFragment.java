@@ -57,7 +57,7 @@ import com.obnomex.ssc.viewmodel.IdTypeViewModel;
 import com.obnomex.ssc.viewmodel.RaceViewModel;
 import com.obnomex.ssc.viewmodel.SignUpFormViewModel;
 
-import common.ui.models.beans.BaseBean;
+import com.obnomex.libs.objects.SimpleObject;
 import ui.widgets.SelectionAdapter2;
 
 import java.io.File;
@@ -98,13 +98,13 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
 
     @BindView(R.id.actRace)
     ClearableAutoCompleteTextViewAsDropDown actRace;
-    private SelectionAdapter2<BaseBean> adapterRace;
-    private ArrayList<BaseBean> mRace = new ArrayList<>();
+    private SelectionAdapter2<SimpleObject> adapterRace;
+    private ArrayList<SimpleObject> mRace = new ArrayList<>();
 
     @BindView(R.id.actEmploymentStatus)
     ClearableAutoCompleteTextViewAsDropDown actEmploymentStatus;
-    private SelectionAdapter2<BaseBean> adapterEmp;
-    private ArrayList<BaseBean> mEmp = new ArrayList<>();
+    private SelectionAdapter2<SimpleObject> adapterEmp;
+    private ArrayList<SimpleObject> mEmp = new ArrayList<>();
 
     @BindView(R.id.LLDummyFocusView)
     LinearLayout LLDummyFocusView;
@@ -131,8 +131,8 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
 
     @BindView(R.id.actIdType)
     ClearableAutoCompleteTextViewAsDropDown actIdType;
-    private SelectionAdapter2<BaseBean> adapterIdType;
-    private ArrayList<BaseBean> mIdType = new ArrayList<>();
+    private SelectionAdapter2<SimpleObject> adapterIdType;
+    private ArrayList<SimpleObject> mIdType = new ArrayList<>();
 
     @BindView(R.id.tvCompulsoryField)
     TextView tvCompulsoryField;
@@ -388,7 +388,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
                     "Male" : "Female";
 
             int idx = 0;
-            for(BaseBean bean : this.mGender){
+            for(SimpleObject bean : this.mGender){
                 if(gender.equalsIgnoreCase(bean.getName())){
                     this.actGender.setText(bean.getName());
                     this.actGender.setEnabled(false);
@@ -447,7 +447,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
         if(!HelperUtils.isEmpty(this.signUpFormViewModel.getMyInfo().getResults().getIdTypeName())){
 
             int idx = 0;
-            for(BaseBean bean : this.mIdType){
+            for(SimpleObject bean : this.mIdType){
                 // ID type is matched with contains() rather than equality, so the MyInfo name only
                 // has to appear somewhere inside the list entry's name. The first entry containing
                 // it wins.
@@ -489,7 +489,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
         if(!HelperUtils.isEmpty(this.signUpFormViewModel.getMyInfo().getResults().getRace())){
 
             int idx = 0;
-            for(BaseBean bean : this.mRace){
+            for(SimpleObject bean : this.mRace){
                 if(this.signUpFormViewModel.getMyInfo().getResults().getRace().equalsIgnoreCase(bean.getName())){
                     this.actRace.setText(bean.getName());
                     this.actRace.setEnabled(false);
@@ -513,7 +513,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             int idx = 0;
             // This scans mCitizenship after filterCitizenship has run, so the match only succeeds
             // if the MyInfo citizenship survived the filter for the chosen ID type.
-            for(BaseBean bean : this.mCitizenship){
+            for(SimpleObject bean : this.mCitizenship){
                 if(bean.getName().equalsIgnoreCase(this.signUpFormViewModel.getMyInfo().getResults().getCitizenship())){
                     this.actCitizenship.setText(bean.getName());
                     this.actCitizenship.setEnabled(false);
@@ -1004,15 +1004,15 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             }
         });
 
-        this.empViewModel.getData().observe(this, new Observer<List<BaseBean>>() {
+        this.empViewModel.getData().observe(this, new Observer<List<SimpleObject>>() {
             @Override
-            public void onChanged(List<BaseBean> items) {
+            public void onChanged(List<SimpleObject> items) {
                 // Next link in the load chain. It runs before the list is applied and regardless
                 // of the result.
                 idTypeViewModel.loadData();
 
                 if(adapterEmp!=null){
-                    mEmp = (ArrayList<BaseBean>) items;
+                    mEmp = (ArrayList<SimpleObject>) items;
                     if(mEmp!=null){
                         setupSpinnerEmp();
                         adapterEmp.notifyDataSetChanged();
@@ -1033,15 +1033,15 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             }
         });
 
-        this.idTypeViewModel.getData().observe(this, new Observer<List<BaseBean>>() {
+        this.idTypeViewModel.getData().observe(this, new Observer<List<SimpleObject>>() {
             @Override
-            public void onChanged(List<BaseBean> items) {
+            public void onChanged(List<SimpleObject> items) {
 
                 // Last link in the load chain. Its observer calls onAllApiLoaded.
                 citizenshipViewModel.loadData();
 
                 if(adapterIdType!=null){
-                    mIdType = (ArrayList<BaseBean>) items;
+                    mIdType = (ArrayList<SimpleObject>) items;
                     if(mIdType!=null){
                         setupSpinnerIdType();
                         adapterIdType.notifyDataSetChanged();
@@ -1204,16 +1204,16 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             }
         });
 
-        this.raceViewModel.getData().observe(this, new Observer<List<BaseBean>>() {
+        this.raceViewModel.getData().observe(this, new Observer<List<SimpleObject>>() {
             @Override
-            public void onChanged(List<BaseBean> items) {
+            public void onChanged(List<SimpleObject> items) {
 
                 // First link in the load chain. It starts the employment load whatever the race
                 // result is.
                 empViewModel.loadData();
 
                 if(adapterRace!=null){
-                    mRace = (ArrayList<BaseBean>) items;
+                    mRace = (ArrayList<SimpleObject>) items;
                     setupSpinnerRace();
                     adapterRace.notifyDataSetChanged();
                 }

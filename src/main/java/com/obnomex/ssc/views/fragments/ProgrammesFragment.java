@@ -47,7 +47,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import base.lib.objects.beans.BeanIdName;
+import com.obnomex.libs.objects.SimpleObject;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
@@ -312,7 +312,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
     @BindView(R.id.lvSearchActivityVenue)
     ListView lvSearchActivityVenue;
 
-    private BeanIdName paramActivityFilter, paramVenueFilter;
+    private SimpleObject paramActivityFilter, paramVenueFilter;
     private String paramStartDate, paramEndDate;
 
     private ProgrammesCategoryListAdapter programmesCategoryListAdapter;
@@ -1402,15 +1402,15 @@ public class ProgrammesFragment extends GenericFragmentSSC {
 
         // An empty activity list stops the chain here. Venues load only after activities, and the
         // keyword list loads after venues.
-        programActivityViewModel.getData().observe(this, new Observer<List<BeanIdName>>() {
+        programActivityViewModel.getData().observe(this, new Observer<List<SimpleObject>>() {
             @Override
-            public void onChanged(List<BeanIdName> data) {
+            public void onChanged(List<SimpleObject> data) {
 
                 if (data.size() != 0) {
 
                     //list data
                     List<String> name = new ArrayList<>();
-                    for (BeanIdName programme : data) {
+                    for (SimpleObject programme : data) {
                         name.add(programme.getName());
                     }
 
@@ -1448,9 +1448,9 @@ public class ProgrammesFragment extends GenericFragmentSSC {
             }
         });
 
-        programActivityViewModelForFilter.getDataFilter().observe(this, new Observer<List<BeanIdName>>() {
+        programActivityViewModelForFilter.getDataFilter().observe(this, new Observer<List<SimpleObject>>() {
             @Override
-            public void onChanged(List<BeanIdName> data) {
+            public void onChanged(List<SimpleObject> data) {
 
                 // These two guards match the ones in the search observers. Filter data arriving
                 // while the recent list is shown or search mode is closed is ignored.
@@ -1500,9 +1500,9 @@ public class ProgrammesFragment extends GenericFragmentSSC {
             }
         });
 
-        programVenueViewModel.getData().observe(this, new Observer<List<BeanIdName>>() {
+        programVenueViewModel.getData().observe(this, new Observer<List<SimpleObject>>() {
             @Override
-            public void onChanged(List<BeanIdName> data) {
+            public void onChanged(List<SimpleObject> data) {
 
                 programSearchKeywordViewModel.setGuest(home().isGuest());
                 programSearchKeywordViewModel.loadData();
@@ -1540,9 +1540,9 @@ public class ProgrammesFragment extends GenericFragmentSSC {
             }
         });
 
-        programVenueViewModelForFilter.getDataFilter().observe(this, new Observer<List<BeanIdName>>() {
+        programVenueViewModelForFilter.getDataFilter().observe(this, new Observer<List<SimpleObject>>() {
             @Override
-            public void onChanged(List<BeanIdName> data) {
+            public void onChanged(List<SimpleObject> data) {
 
                 if (llContainerRecent.getVisibility() == View.VISIBLE) {
                     return;
@@ -3248,7 +3248,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
             }
 
             try {
-                BeanIdName bean = getItem(position);
+                SimpleObject bean = getItem(position);
                 holder.name.setText(bean.getName());
             } catch (Exception e) {
                 Helper.logException(getActivity(), e);
@@ -3497,7 +3497,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                         typeFilter = TYPE_FILTER_VENUE;
                         resetFilterViews();
                         programSearchViewModel.setActivityId(String.valueOf(searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getId()));
-                        paramActivityFilter = new BeanIdName(Integer.parseInt(searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getId()),
+                        paramActivityFilter = new SimpleObject(Integer.parseInt(searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getId()),
                                 searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getRecentSearch());
                         programSearchViewModel.setVenueId(null);
                         programSearchViewModel.setKeyWord(null);
@@ -3508,7 +3508,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                         typeFilter = TYPE_FILTER_ACTIVITY;
                         resetFilterViews();
                         programSearchViewModel.setVenueId(String.valueOf(searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getId()));
-                        paramVenueFilter = new BeanIdName(Integer.parseInt(searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getId()),
+                        paramVenueFilter = new SimpleObject(Integer.parseInt(searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getId()),
                                 searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getRecentSearch());
                         programSearchViewModel.setActivityId(null);
                         programSearchViewModel.setKeyWord(null);

@@ -55,7 +55,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import e.m.a.a.a;
 
-import lib.net.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;

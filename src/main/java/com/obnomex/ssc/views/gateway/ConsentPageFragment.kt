@@ -169,9 +169,9 @@ class ConsentPageFragment : GenericFragmentSSC() {
             if (aBoolean!!){
                 // e() and a() toggle the loading indicator; which shows and which hides follows
                 // the isLoading value.
-                requireView().findViewById<LoadingCompound>(R.id.ld).e()
+                requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
             } else {
-                requireView().findViewById<LoadingCompound>(R.id.ld).a()
+                requireView().findViewById<LoadingCompound>(R.id.ld).hide()
             }
         })
         postGatewayLoginViewModel!!.isNetworkAvailable.observe(this, obsNoInternet)

@@ -21,7 +21,7 @@ import com.obnomex.ssc.model.password_policy.edit_profile_otp.EditProfileOTP
 import com.obnomex.ssc.viewmodel.password_policy.PostPPRequestPasswordAuthViewModel
 import com.obnomex.ssc.views.fragments.me.EditProfileOTPVerificationFragment
 
-import net.http.client.model.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 
 /**
  * Screen for picking where the one-time code is sent. Callers set ppCheck, isEditProfile and

@@ -117,9 +117,9 @@ class EditProfileNoMobileNoEmailFragment : GenericFragmentSSC() {
             if (it) {
                 // Both flows drive the same ld loading view, so whichever flow reports last sets
                 // whether it shows.
-                requireView().findViewById<LoadingCompound>(R.id.ld).e()
+                requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
             } else {
-                requireView().findViewById<LoadingCompound>(R.id.ld).a()
+                requireView().findViewById<LoadingCompound>(R.id.ld).hide()
             }
         })
 
@@ -159,9 +159,9 @@ class EditProfileNoMobileNoEmailFragment : GenericFragmentSSC() {
         postPPSingpassChangePasswordProfileAuthViewModel = ViewModelProviders.of(this).get(PostPPSingpassChangePasswordProfileAuthViewModel::class.java)
         (postPPSingpassChangePasswordProfileAuthViewModel as PostPPSingpassChangePasswordProfileAuthViewModel).isLoading.observe(this, Observer<Boolean> {
             if (it) {
-                requireView().findViewById<LoadingCompound>(R.id.ld).e()
+                requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
             } else {
-                requireView().findViewById<LoadingCompound>(R.id.ld).a()
+                requireView().findViewById<LoadingCompound>(R.id.ld).hide()
             }
         })
 

@@ -38,7 +38,7 @@ import com.obnomex.ssc.Objects.My_Health.PlayQRList;
 import com.obnomex.ssc.Objects.My_Health.TodayActivity;
 import com.obnomex.ssc.R;
 
-import core.lib.net.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 import d.a.k.a.a;
 
 /**

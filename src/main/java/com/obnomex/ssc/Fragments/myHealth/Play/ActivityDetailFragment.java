@@ -55,7 +55,7 @@ import com.obnomex.ssc.R;
 import com.obnomex.ssc.views.fragments.ProgrammesFragment;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacility;
 
-import net.http.client.base.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -55,7 +55,7 @@ import com.obnomex.ssc.Objects.My_Health.TrackerBean;
 import com.obnomex.ssc.Objects.My_Health.TrackerList;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.views.fragments.GuestLoginFragment;
-import lib.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

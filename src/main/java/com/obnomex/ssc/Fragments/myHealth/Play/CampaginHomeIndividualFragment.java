@@ -73,7 +73,7 @@ import com.obnomex.ssc.Objects.My_Health.TrackerBean;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacility;
 
-import lib.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -27,7 +27,7 @@ import com.obnomex.ssc.MyView.MyFontText;
 import com.obnomex.ssc.Objects.My_Health.CampaginLevel;
 import com.obnomex.ssc.R;
 
-import lib.net.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

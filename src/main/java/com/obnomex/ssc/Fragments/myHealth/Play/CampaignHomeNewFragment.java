@@ -47,7 +47,7 @@ import com.obnomex.ssc.Objects.My_Health.TrackerBean;
 import com.obnomex.ssc.R;
 import com.yqritc.scalableimageview.ScalableImageView;
 
-import lib.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

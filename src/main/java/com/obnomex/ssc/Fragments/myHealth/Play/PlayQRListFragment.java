@@ -29,7 +29,7 @@ import com.obnomex.ssc.Objects.My_Health.PlayQRList;
 import com.obnomex.ssc.Objects.My_Health.ValuesBean;
 import com.obnomex.ssc.R;
 
-import core.net.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,7 +42,7 @@ import com.obnomex.ssc.Objects.My_Health.TrackerBean;
 import com.obnomex.ssc.Objects.My_Health.TrackerList;
 import com.obnomex.ssc.R;
 
-import lib.http.core.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Iterator;

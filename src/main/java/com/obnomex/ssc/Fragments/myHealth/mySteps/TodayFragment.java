@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import libs.network.http.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Shows today's step count, goal, calories, distance and last sync time. A pull-to-refresh

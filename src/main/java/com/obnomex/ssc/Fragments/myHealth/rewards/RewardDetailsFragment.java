@@ -36,7 +36,7 @@ import com.obnomex.ssc.Objects.Rewards.PrizeBallot;
 import com.obnomex.ssc.Objects.Rewards.PrizeDetail;
 import com.obnomex.ssc.R;
 
-import network.http.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Shows one prize and, when type is 1, lets the user pick how many ballots to buy with their

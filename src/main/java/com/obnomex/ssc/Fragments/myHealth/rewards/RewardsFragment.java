@@ -31,7 +31,7 @@ import com.obnomex.ssc.Objects.Rewards.MyBallots;
 import com.obnomex.ssc.Objects.Rewards.Prizes;
 import com.obnomex.ssc.R;
 
-import network.http.core.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Date;

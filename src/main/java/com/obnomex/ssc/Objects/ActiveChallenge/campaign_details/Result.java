@@ -2,6 +2,8 @@ package com.obnomex.ssc.Objects.ActiveChallenge.campaign_details;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.obnomex.ssc.Objects.HealthStatsObjects.UserCampaignStepCount;
+import com.obnomex.ssc.Objects.HealthStatsObjects.UserSessionStepCount;
 
 import java.util.ArrayList;
 
@@ -35,6 +37,9 @@ public class Result {
     @SerializedName("give_away_url")
     @Expose
     private String giveAwayUrl;
+    @SerializedName("invited_by")
+    @Expose
+    private String invitedBy;
     @SerializedName("is_active")
     @Expose
     private String isActive;
@@ -162,6 +167,10 @@ public class Result {
 
     public String getGiveAwayUrl() {
         return giveAwayUrl;
+    }
+
+    public String getInvitedBy() {
+        return invitedBy;
     }
 
     public String getIsActive() {
@@ -294,6 +303,10 @@ public class Result {
 
     public void setGiveAwayUrl(String giveAwayUrl) {
         this.giveAwayUrl = giveAwayUrl;
+    }
+
+    public void setInvitedBy(String invitedBy) {
+        this.invitedBy = invitedBy;
     }
 
     public void setIsActive(String isActive) {

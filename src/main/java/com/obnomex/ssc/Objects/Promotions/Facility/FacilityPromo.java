@@ -1,7 +1,7 @@
 package com.obnomex.ssc.Objects.Promotions.Facility;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,27 +10,27 @@ import java.util.ArrayList;
  */
 public class FacilityPromo {
 
-    @c_2("folder")
-    @a
+    @SerializedName("folder")
+    @Expose
     private Folder folder;
     /**
      * Starts as an empty list; if the payload carries an explicit null for results, the serializer
      * can overwrite it with null, so callers still need a null check.
      */
-    @c_2("results")
-    @a
+    @SerializedName("results")
+    @Expose
     private ArrayList<Result> results = new ArrayList<Result>();
-    @c_2("message")
-    @a
+    @SerializedName("message")
+    @Expose
     private String message;
-    @c_2("status_code")
-    @a
+    @SerializedName("status_code")
+    @Expose
     private Integer statusCode;
     /**
      * Integer rather than int, so a missing total reads as null instead of 0.
      */
-    @c_2("total")
-    @a
+    @SerializedName("total")
+    @Expose
     private Integer total;
 
     public Folder getFolder() {

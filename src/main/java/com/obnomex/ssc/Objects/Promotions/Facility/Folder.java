@@ -1,7 +1,7 @@
 package com.obnomex.ssc.Objects.Promotions.Facility;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single-letter JSON keys map to same-named fields through explicit annotations, so renaming a
@@ -9,17 +9,17 @@ import com.google.gson.s.c_2;
  */
 public class Folder {
 
-    @c_2("o")
-    @a
+    @SerializedName("o")
+    @Expose
     private String o;
-    @c_2("b")
-    @a
+    @SerializedName("b")
+    @Expose
     private String b;
-    @c_2("m")
-    @a
+    @SerializedName("m")
+    @Expose
     private String m;
-    @c_2("s")
-    @a
+    @SerializedName("s")
+    @Expose
     private String s;
 
     public String getB() {

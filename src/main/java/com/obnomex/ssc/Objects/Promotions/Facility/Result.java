@@ -1,7 +1,7 @@
 package com.obnomex.ssc.Objects.Promotions.Facility;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One promotion entry; several values are typed Object so the serializer accepts whatever JSON
@@ -9,88 +9,88 @@ import com.google.gson.s.c_2;
  */
 public class Result {
 
-    @c_2("desc")
-    @a
+    @SerializedName("desc")
+    @Expose
     private String desc;
-    @c_2("end_date")
-    @a
+    @SerializedName("end_date")
+    @Expose
     private String endDate;
     /**
      * As Object, originalPrice may hold a string, a number or null after parsing; compare or
      * format it only after checking its runtime type.
      */
-    @c_2("original_price")
-    @a
+    @SerializedName("original_price")
+    @Expose
     private Object originalPrice;
     /**
      * instanceId, instanceCode, crsProfileId, distance and isActive are all typed Object, so
      * reading any of them needs an instanceof check before a cast.
      */
-    @c_2("instance_id")
-    @a
+    @SerializedName("instance_id")
+    @Expose
     private Object instanceId;
-    @c_2("code")
-    @a
+    @SerializedName("code")
+    @Expose
     private String code;
-    @c_2("instance_code")
-    @a
+    @SerializedName("instance_code")
+    @Expose
     private Object instanceCode;
-    @c_2("promo_type")
-    @a
+    @SerializedName("promo_type")
+    @Expose
     private String promoType;
     /**
      * Latitude and longitude arrive as strings and need parsing before any distance math; parsing
      * fails on an empty or non-numeric value.
      */
-    @c_2("lat")
-    @a
+    @SerializedName("lat")
+    @Expose
     private String lat;
     /**
      * Integer, so a missing id reads as null; unboxing it to int would then throw.
      */
-    @c_2("id")
-    @a
+    @SerializedName("id")
+    @Expose
     private Integer id;
-    @c_2("image")
-    @a
+    @SerializedName("image")
+    @Expose
     private String image;
-    @c_2("activity_name")
-    @a
+    @SerializedName("activity_name")
+    @Expose
     private String activityName;
-    @c_2("distance")
-    @a
+    @SerializedName("distance")
+    @Expose
     private Object distance;
-    @c_2("activity_id")
-    @a
+    @SerializedName("activity_id")
+    @Expose
     private String activityId;
-    @c_2("crs_profile_id")
-    @a
+    @SerializedName("crs_profile_id")
+    @Expose
     private Object crsProfileId;
     /**
      * startDate and endDate are plain strings, so their format is whatever the payload sends and
      * they must be parsed before any date comparison.
      */
-    @c_2("start_date")
-    @a
+    @SerializedName("start_date")
+    @Expose
     private String startDate;
-    @c_2("is_active")
-    @a
+    @SerializedName("is_active")
+    @Expose
     private Object isActive;
-    @c_2("venue_name")
-    @a
+    @SerializedName("venue_name")
+    @Expose
     private String venueName;
-    @c_2("name")
-    @a
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c_2("venue_id")
-    @a
+    @SerializedName("venue_id")
+    @Expose
     private String venueId;
     /**
      * Named _long because long is a reserved word; the annotation keeps it bound to the JSON key
      * "long", and getLong/setLong expose it under the plain name.
      */
-    @c_2("long")
-    @a
+    @SerializedName("long")
+    @Expose
     private String _long;
 
     public String getActivityId() {

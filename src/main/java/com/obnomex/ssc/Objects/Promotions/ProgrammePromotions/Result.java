@@ -17,7 +17,7 @@ public class Result {
     private String activityName;
     @SerializedName("benefit_id")
     @Expose
-    private Object benefitId;
+    private String benefitId;
     @SerializedName("code")
     @Expose
     private String code;
@@ -110,7 +110,7 @@ public class Result {
         return activityName;
     }
 
-    public Object getBenefitId() {
+    public String getBenefitId() {
         return benefitId;
     }
 
@@ -209,7 +209,7 @@ public class Result {
         this.activityName = activityName;
     }
 
-    public void setBenefitId(Object benefitId) {
+    public void setBenefitId(String benefitId) {
         this.benefitId = benefitId;
     }
 

@@ -1,7 +1,7 @@
 package com.obnomex.ssc.Objects.wallet_new.CCInitiateToken;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body for starting a card token flow. The JSON names are bound through the c_2
@@ -9,14 +9,14 @@ import com.google.gson.s.c_2;
  */
 public class CCInitiateToken {
 
-    @a
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a
-    @c_2("results")
+    @Expose
+    @SerializedName("results")
     private Results results;
-    @a
-    @c_2("status_code")
+    @Expose
+    @SerializedName("status_code")
     private int statusCode;
 
     public String getMessage() {

@@ -1,7 +1,7 @@
 package com.obnomex.ssc.Objects.wallet_new.CCInitiateToken;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Form parameters returned by the server for the card token request. Every value except version is
@@ -12,45 +12,45 @@ public class Params {
     /**
      * Amount stays a String so its formatting is never altered by floating-point conversion.
      */
-    @a
-    @c_2("amt")
+    @Expose
+    @SerializedName("amt")
     private String amt;
-    @a
-    @c_2("cur")
+    @Expose
+    @SerializedName("cur")
     private String cur;
-    @a
-    @c_2("mid")
+    @Expose
+    @SerializedName("mid")
     private String mid;
-    @a
-    @c_2("recurrentid")
+    @Expose
+    @SerializedName("recurrentid")
     private String recurrentid;
-    @a
-    @c_2("ref")
+    @Expose
+    @SerializedName("ref")
     private String ref;
-    @a
-    @c_2("returnurl")
+    @Expose
+    @SerializedName("returnurl")
     private String returnurl;
     /**
      * The signature is computed over the other values, so changing any of them on the client would
      * make it stop matching.
      */
-    @a
-    @c_2("signature")
+    @Expose
+    @SerializedName("signature")
     private String signature;
-    @a
-    @c_2("statusurl")
+    @Expose
+    @SerializedName("statusurl")
     private String statusurl;
-    @a
-    @c_2("subsequentmid")
+    @Expose
+    @SerializedName("subsequentmid")
     private String subsequentmid;
-    @a
-    @c_2("transtype")
+    @Expose
+    @SerializedName("transtype")
     private String transtype;
     /**
      * Declared as a primitive int, so version reads as 0 when the key is absent.
      */
-    @a
-    @c_2("version")
+    @Expose
+    @SerializedName("version")
     private int version;
 
     public String getAmt() {

@@ -1,27 +1,27 @@
 package com.obnomex.ssc.Objects.wallet_new.CCInitiateToken;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Results of the token request: the target url, the query string and the form params, together
  * with the reference number that identifies this attempt.
  */
 public class Results {
-    @a
-    @c_2("callback_url")
+    @Expose
+    @SerializedName("callback_url")
     private String callbackUrl;
-    @a
-    @c_2("params")
+    @Expose
+    @SerializedName("params")
     private Params params;
-    @a
-    @c_2("query")
+    @Expose
+    @SerializedName("query")
     private String query;
-    @a
-    @c_2("reference_no")
+    @Expose
+    @SerializedName("reference_no")
     private String referenceNo;
-    @a
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
     public String getCallbackUrl() {

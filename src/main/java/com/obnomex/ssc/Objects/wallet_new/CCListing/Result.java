@@ -1,30 +1,30 @@
 package com.obnomex.ssc.Objects.wallet_new.CCListing;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One saved card as the server returns it. The default flag is held as a String, not a boolean.
  */
 public class Result {
 
-    @a
-    @c_2("ccdate")
+    @Expose
+    @SerializedName("ccdate")
     private String ccdate;
-    @a
-    @c_2("ccid")
+    @Expose
+    @SerializedName("ccid")
     private String ccid;
-    @a
-    @c_2("ccnum")
+    @Expose
+    @SerializedName("ccnum")
     private String ccnum;
-    @a
-    @c_2("cctype")
+    @Expose
+    @SerializedName("cctype")
     private String cctype;
     /**
      * The JSON key default is a Java keyword, so the field gets a different name.
      */
-    @a
-    @c_2("default")
+    @Expose
+    @SerializedName("default")
     private String defaultCard;
     /**
      * Carries no JSON annotation, so it is never filled from the response and stays null until

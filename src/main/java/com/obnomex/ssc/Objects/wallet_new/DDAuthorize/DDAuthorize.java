@@ -1,7 +1,7 @@
 package com.obnomex.ssc.Objects.wallet_new.DDAuthorize;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body for direct debit authorization. The status code is an Integer, so a missing key
@@ -9,14 +9,14 @@ import com.google.gson.s.c_2;
  */
 public class DDAuthorize {
 
-    @a
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a
-    @c_2("results")
+    @Expose
+    @SerializedName("results")
     private Results results;
-    @a
-    @c_2("status_code")
+    @Expose
+    @SerializedName("status_code")
     private Integer statusCode;
 
     public String getMessage() {

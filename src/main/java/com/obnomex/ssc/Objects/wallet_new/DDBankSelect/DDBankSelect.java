@@ -1,7 +1,7 @@
 package com.obnomex.ssc.Objects.wallet_new.DDBankSelect;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,14 +11,14 @@ import java.util.List;
  */
 public class DDBankSelect {
 
-    @a
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a
-    @c_2("results")
+    @Expose
+    @SerializedName("results")
     private List<Result> results = null;
-    @a
-    @c_2("status_code")
+    @Expose
+    @SerializedName("status_code")
     private Integer statusCode;
 
     public String getMessage() {

@@ -1,7 +1,7 @@
 package com.obnomex.ssc.Objects.wallet_new.DDBankSelect;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One bank account from the list. The accountToken identifies the account, while accountDispNo is
@@ -9,14 +9,14 @@ import com.google.gson.s.c_2;
  */
 public class Result {
 
-    @a
-    @c_2("accountDispNo")
+    @Expose
+    @SerializedName("accountDispNo")
     private String accountDispNo;
-    @a
-    @c_2("accountName")
+    @Expose
+    @SerializedName("accountName")
     private String accountName;
-    @a
-    @c_2("accountToken")
+    @Expose
+    @SerializedName("accountToken")
     private String accountToken;
 
     public String getAccountDispNo() {

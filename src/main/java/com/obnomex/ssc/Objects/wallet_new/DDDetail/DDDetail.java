@@ -1,21 +1,21 @@
 package com.obnomex.ssc.Objects.wallet_new.DDDetail;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body for direct debit details. statusCode is an Integer and may be null.
  */
 public class DDDetail {
 
-    @a
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a
-    @c_2("results")
+    @Expose
+    @SerializedName("results")
     private Results results;
-    @a
-    @c_2("status_code")
+    @Expose
+    @SerializedName("status_code")
     private Integer statusCode;
 
     public String getMessage() {

@@ -1,7 +1,7 @@
 package com.obnomex.ssc.Objects.wallet_new.DDDetail;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,17 +11,17 @@ import java.util.List;
  */
 public class Results {
 
-    @a
-    @c_2("account")
+    @Expose
+    @SerializedName("account")
     private Account account;
-    @a
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private double amount = 0.00;
-    @a
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a
-    @c_2("topup_options")
+    @Expose
+    @SerializedName("topup_options")
     private List<TopupOption> topupOptions = null;
 
     public Account getAccount() {

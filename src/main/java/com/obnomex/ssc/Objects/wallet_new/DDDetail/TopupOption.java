@@ -1,7 +1,7 @@
 package com.obnomex.ssc.Objects.wallet_new.DDDetail;
 
-import com.google.gson.s.a;
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One preset top-up choice. The amount is a double, so it defaults to 0.0 and is not an exact
@@ -9,14 +9,14 @@ import com.google.gson.s.c_2;
  */
 public class TopupOption {
 
-    @a
-    @c_2("topup_amount")
+    @Expose
+    @SerializedName("topup_amount")
     private double topupAmount;
-    @a
-    @c_2("topup_id")
+    @Expose
+    @SerializedName("topup_id")
     private String topupId;
-    @a
-    @c_2("topup_name")
+    @Expose
+    @SerializedName("topup_name")
     private String topupName;
 
     public double getTopupAmount() {

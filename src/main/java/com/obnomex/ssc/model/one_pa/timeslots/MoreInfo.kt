@@ -1,6 +1,6 @@
 package com.obnomex.ssc.model.one_pa.timeslots
 
-import com.google.gson.s.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the title and content read from a "more_info" object; two instances are equal when both
@@ -8,10 +8,10 @@ import com.google.gson.s.c_2
  */
 class MoreInfo{
 
-    @c_2("content")
+    @SerializedName("content")
     private var content: String? = null
 
-    @c_2("title")
+    @SerializedName("title")
     private var title: String? = null
 
 

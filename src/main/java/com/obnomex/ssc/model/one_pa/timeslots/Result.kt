@@ -1,19 +1,19 @@
 package com.obnomex.ssc.model.one_pa.timeslots
 
-import com.google.gson.s.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One venue in a timeslot response, grouping its subvenues; equality compares the subvenue lists
  * element by element along with the venue id and name.
  */
 class Result {
-    @c_2("subvenues")
+    @SerializedName("subvenues")
     val subvenues: List<Subvenue>? = null
 
-    @c_2("venue_id")
+    @SerializedName("venue_id")
     val venueId: String? = null
 
-    @c_2("venue_name")
+    @SerializedName("venue_name")
     val venueName: String? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,25 +1,25 @@
 package com.obnomex.ssc.model.one_pa.timeslots
 
-import com.google.gson.s.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level timeslot response; errorMessage and message are typed Any?, so equality and hashing
  * depend on whatever object the parser produced for them.
  */
 class SlotOnePAModel {
-    @c_2("error")
+    @SerializedName("error")
     private var error: Boolean? = null
 
-    @c_2("error_message")
+    @SerializedName("error_message")
     private var errorMessage: Any? = null
 
-    @c_2("message")
+    @SerializedName("message")
     private var message: Any? = null
 
-    @c_2("results")
+    @SerializedName("results")
     val results: List<Result>? = null
 
-    @c_2("status_code")
+    @SerializedName("status_code")
     val statusCode: Int? = null
 
     override fun equals(other: Any?): Boolean {

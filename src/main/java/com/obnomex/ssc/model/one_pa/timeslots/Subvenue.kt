@@ -1,6 +1,6 @@
 package com.obnomex.ssc.model.one_pa.timeslots
 
-import com.google.gson.s.c_2
+import com.google.gson.annotations.SerializedName
 import com.obnomex.ssc.Objects.BeanBookSlot
 import com.obnomex.ssc.views.fragments.facility.OnePASlotChildAdapter
 
@@ -8,19 +8,19 @@ import com.obnomex.ssc.views.fragments.facility.OnePASlotChildAdapter
  * One unit within a venue, holding its slots plus UI state that the parser does not fill.
  */
 class Subvenue {
-    @c_2("more_info")
+    @SerializedName("more_info")
     val moreInfo: MoreInfo? = null
 
-    @c_2("short_name")
+    @SerializedName("short_name")
     val shortName: String? = null
 
-    @c_2("timeslots")
+    @SerializedName("timeslots")
     val timeslots: List<Timeslot>? = null
 
-    @c_2("unit_id")
+    @SerializedName("unit_id")
     val unitId: String? = null
 
-    @c_2("unit_name")
+    @SerializedName("unit_name")
     val unitName: String? = null
 
     // Stays null until an adapter is assigned; only non-null values can be set.

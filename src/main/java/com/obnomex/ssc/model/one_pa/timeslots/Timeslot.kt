@@ -1,25 +1,25 @@
 package com.obnomex.ssc.model.one_pa.timeslots
 
-import com.google.gson.s.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One bookable slot; isPeakHour is private with no getter but still takes part in equality, so two
  * slots differing only in peak status are unequal.
  */
 class Timeslot {
-    @c_2("is_available")
+    @SerializedName("is_available")
     val isAvailable: Boolean? = null
 
-    @c_2("is_peak_hour")
+    @SerializedName("is_peak_hour")
     private var isPeakHour: Boolean? = null
 
-    @c_2("time_from")
+    @SerializedName("time_from")
     val timeFrom: String? = null
 
-    @c_2("time_to")
+    @SerializedName("time_to")
     val timeTo: String? = null
 
-    @c_2("timeslot_id")
+    @SerializedName("timeslot_id")
     val timeslotId: String? = null
 
     /**

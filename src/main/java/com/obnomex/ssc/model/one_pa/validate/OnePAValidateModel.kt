@@ -1,22 +1,22 @@
 package com.obnomex.ssc.model.one_pa.validate
 
-import com.google.gson.s.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response of the validation call; error, errorMessage and message have no getters, so outside
  * code can read only statusCode.
  */
 class OnePAValidateModel{
-    @c_2("error")
+    @SerializedName("error")
     private var error: Boolean? = null
 
-    @c_2("error_message")
+    @SerializedName("error_message")
     private var errorMessage: Any? = null
 
-    @c_2("message")
+    @SerializedName("message")
     private var message: String? = null
 
-    @c_2("status_code")
+    @SerializedName("status_code")
     val statusCode: Int? = null
 
     override fun equals(other: Any?): Boolean {

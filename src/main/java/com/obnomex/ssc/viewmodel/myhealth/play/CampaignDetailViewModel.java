@@ -11,7 +11,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.My_Health.CampaginDetail;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.api.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Loads one campaign's details by id and reports the outcome through a one-shot trigger that

@@ -11,7 +11,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.My_Health.InviteValite;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.api.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Posts a team delete for the current campaign and reports the server's raw status code, leaving

@@ -13,7 +13,7 @@ import com.obnomex.ssc.Objects.My_Health.InvitationDetail;
 import com.obnomex.ssc.Objects.My_Health.InviteList;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.api.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Fetches either a team's invite list or one invitation's details, depending on isDetail and

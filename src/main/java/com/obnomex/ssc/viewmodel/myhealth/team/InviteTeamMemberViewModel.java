@@ -11,7 +11,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.My_Health.InviteValite;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.api.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Sends one of three team POSTs (validate, remove or invite) and reports the raw status code for

@@ -11,7 +11,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.Objects.My_Health.CampaginJoin;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import network.http.api.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Accepts or changes a team registration by posting reg_id with the chosen status. The response is

@@ -10,7 +10,7 @@ import com.obnomex.ssc.Helpers.SingleLiveEvent;
 import com.obnomex.ssc.model.myhealth.team.TeamNameModel;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 
-import libs.http.response.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 /**
  * Loads and saves the team name for one campaign; callers set campaignID before load or

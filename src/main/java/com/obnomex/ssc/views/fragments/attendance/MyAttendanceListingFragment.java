@@ -23,7 +23,7 @@ import com.obnomex.ssc.Objects.My_Health.PlayQRList;
 import com.obnomex.ssc.Objects.My_Health.ValuesBean;
 import com.obnomex.ssc.R;
 
-import network.http.core.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

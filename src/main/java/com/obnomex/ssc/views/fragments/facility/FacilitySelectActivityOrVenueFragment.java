@@ -29,7 +29,7 @@ import com.obnomex.ssc.viewmodel.programmes.ProgramActivityViewModel;
 import com.obnomex.ssc.viewmodel.programmes.ProgramVenueViewModel;
 import com.woozzu.android.widget.IndexableListView;
 
-import entity.info.common.beans.NamedEntity;
+import com.obnomex.libs.objects.SimpleObject;
 import ext.text.util.lang.StringCompare;
 
 import java.util.ArrayList;
@@ -295,9 +295,9 @@ public class FacilitySelectActivityOrVenueFragment extends GenericFragmentSSC {
         facilityGetActivityViewModel = ViewModelProviders.of(this).get(FacilityGetActivityViewModel.class);
         facilityGetActivityViewModel.getIsLoading().observe(this, isLoading -> {
             if (isLoading) {
-                loadingView.e();
+                loadingView.showLoading();
             } else {
-                loadingView.a();
+                loadingView.hide();
             }
         });
         facilityGetActivityViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
@@ -339,20 +339,20 @@ public class FacilitySelectActivityOrVenueFragment extends GenericFragmentSSC {
         });
         programActivityViewModel.getIsLoading().observe(this, isLoading -> {
             if (isLoading) {
-                loadingView.e();
+                loadingView.showLoading();
             } else {
-                loadingView.a();
+                loadingView.hide();
             }
         });
         programActivityViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
         programActivityViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        programActivityViewModel.getData().observe(this, new Observer<List<NamedEntity>>() {
+        programActivityViewModel.getData().observe(this, new Observer<List<SimpleObject>>() {
             @Override
-            public void onChanged(List<NamedEntity> entities) {
+            public void onChanged(List<SimpleObject> entities) {
                 // An empty result keeps whatever adapter the list already has.
                 if (entities.size() != 0) {
                     List<String> str = new ArrayList<>();
-                    for (NamedEntity entity : entities) {
+                    for (SimpleObject entity : entities) {
                         str.add(entity.getName());
                     }
                     ContentAdapter adapter = new ContentAdapter(getActivity(), R.layout.cell_selectactivityorvenueitem, str);
@@ -366,9 +366,9 @@ public class FacilitySelectActivityOrVenueFragment extends GenericFragmentSSC {
         facilityGetVenueViewModel = ViewModelProviders.of(this).get(FacilityGetVenueViewModel.class);
         facilityGetVenueViewModel.getIsLoading().observe(this, isLoading -> {
             if (isLoading) {
-                loadingView.e();
+                loadingView.showLoading();
             } else {
-                loadingView.a();
+                loadingView.hide();
             }
         });
         facilityGetVenueViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
@@ -403,20 +403,20 @@ public class FacilitySelectActivityOrVenueFragment extends GenericFragmentSSC {
         });
         programVenueViewModel.getIsLoading().observe(this, isLoading -> {
             if (isLoading) {
-                loadingView.e();
+                loadingView.showLoading();
             } else {
-                loadingView.a();
+                loadingView.hide();
             }
         });
         programVenueViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
         programVenueViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        programVenueViewModel.getData().observe(this, new Observer<List<NamedEntity>>() {
+        programVenueViewModel.getData().observe(this, new Observer<List<SimpleObject>>() {
             @Override
-            public void onChanged(List<NamedEntity> entities) {
+            public void onChanged(List<SimpleObject> entities) {
                 // An empty venue result keeps the current list unchanged.
                 if(entities.size() != 0){
                     List<String> str = new ArrayList<>();
-                    for(NamedEntity entity : entities){
+                    for(SimpleObject entity : entities){
                         str.add(entity.getName());
                     }
                     ContentAdapter adapter = new ContentAdapter(getActivity(), R.layout.cell_selectactivityorvenueitem, str);

@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import base.model.common.bean.BeanIdName;
+import com.obnomex.libs.objects.SimpleObject;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -252,8 +252,8 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
     private DatePickerDialog datePickerDialog;
     private String paramDate;
     private LocationProviderChangedReceiver locationProviderChangedReceiver;
-    private BeanIdName paramActivityFilter;
-    private BeanIdName paramVenueFilter;
+    private SimpleObject paramActivityFilter;
+    private SimpleObject paramVenueFilter;
     private StateFilterCloseButton stateFilterCloseButton = new StateFilterCloseButton();
 
     private boolean byPass1 = false;
@@ -1097,10 +1097,10 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                     if (typeFilter == TYPE_FILTER_ACTIVITY)
                     {
                         ArrayList<BeanPairs> beanPairsList = new ArrayList<>();
-                        Collections.sort(facilityGetActivityViewModelForFilter.getmActivitiesFilter(), new Comparator<BeanIdName>()
+                        Collections.sort(facilityGetActivityViewModelForFilter.getmActivitiesFilter(), new Comparator<SimpleObject>()
                         {
                             @Override
-                            public int compare(BeanIdName a1, BeanIdName a2)
+                            public int compare(SimpleObject a1, SimpleObject a2)
                             {
                                 return a1.getName().compareToIgnoreCase(a1.getName());
                             }
@@ -1136,14 +1136,14 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                         ArrayList<BeanPairs> beanPairsList = new ArrayList<>();
 
                         List<String> temp = new ArrayList<>();
-                        ArrayList<BeanIdName> temp2 = new ArrayList<>();
+                        ArrayList<SimpleObject> temp2 = new ArrayList<>();
 
 
                         // The first entry is dropped before sorting, and 1128 puts a fresh "Venue"
                         // entry with id 0 back at index 0. This keeps that entry at the top
                         // however often the selector is opened.
                         facilityGetVenueViewModelForFilter.getmVenuesFilter().remove(0);
-                        for (BeanIdName obj : facilityGetVenueViewModelForFilter.getmVenuesFilter())
+                        for (SimpleObject obj : facilityGetVenueViewModelForFilter.getmVenuesFilter())
                         {
                             temp.add(obj.getName());
                         }
@@ -1157,7 +1157,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                         });
                         for (String aString : temp)
                         {
-                            for (BeanIdName obj2 : facilityGetVenueViewModelForFilter.getmVenuesFilter())
+                            for (SimpleObject obj2 : facilityGetVenueViewModelForFilter.getmVenuesFilter())
                             {
                                 if (obj2.getName().equalsIgnoreCase(aString))
                                 {
@@ -1166,10 +1166,10 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                             }
                         }
 
-                        Collections.sort(temp2, new Comparator<BeanIdName>()
+                        Collections.sort(temp2, new Comparator<SimpleObject>()
                         {
                             @Override
-                            public int compare(BeanIdName v1, BeanIdName v2)
+                            public int compare(SimpleObject v1, SimpleObject v2)
                             {
                                 return v1.getName().compareTo(v1.getName());
                             }
@@ -1177,7 +1177,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
 
                         // Index 0 is a placeholder with id 0, so selector positions line up with
                         // getmVenuesFilter positions in onClickItem.
-                        temp2.add(0, new BeanIdName(0, "Venue"));
+                        temp2.add(0, new SimpleObject(0, "Venue"));
                         facilityGetVenueViewModelForFilter.setmVenuesFilter(temp2);
 
                         for (int i = 0; i < facilityGetVenueViewModelForFilter.getmVenuesFilter().size(); i++)
@@ -1585,7 +1585,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                         facilitySearchViewModel.setActivityId(String.valueOf(searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getId()));
                         // The stored id is a String, so it is parsed back to int here. A
                         // non-numeric id throws, and the catch below logs it.
-                        paramActivityFilter = new BeanIdName(Integer.parseInt(searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getId()), searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getRecentSearch());
+                        paramActivityFilter = new SimpleObject(Integer.parseInt(searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getId()), searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getRecentSearch());
                         facilitySearchViewModel.setVenueId(null);
                     }
 
@@ -1594,7 +1594,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                         typeFilter = TYPE_FILTER_ACTIVITY;
                         resetFilterViews();
                         facilitySearchViewModel.setVenueId(String.valueOf(searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getId()));
-                        paramVenueFilter = new BeanIdName(Integer.parseInt(searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getId()), searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getRecentSearch());
+                        paramVenueFilter = new SimpleObject(Integer.parseInt(searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getId()), searchAdapter.getBeanSearchFacilities().get(position).getBeanRecentSearch().getRecentSearch());
                         facilitySearchViewModel.setActivityId(null);
                     }
 

@@ -41,7 +41,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.helpers.ImageUtils;
-import com.obnomex.libs.network.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.myHealth.My.DialogMessFragment;

@@ -43,7 +43,7 @@ import com.obnomex.ssc.R;
 import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import network.core.api.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

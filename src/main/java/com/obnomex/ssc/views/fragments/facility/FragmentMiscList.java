@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.http.client.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import butterknife.ButterKnife;
 

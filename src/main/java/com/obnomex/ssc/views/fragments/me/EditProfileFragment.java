@@ -75,7 +75,7 @@ import com.obnomex.ssc.views.activities.SuperMainFragment;
 import com.obnomex.ssc.views.adapters.me.MeSportInterestListAdapter;
 
 import ui.widgets.SelectionAdapter2;
-import lib.core.net.model.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.obnomex.ssc.viewmodel.me.EditProfileOTPVerifyViewModel;
 import com.obnomex.ssc.views.GreatEasternDetailFragment;
 import com.obnomex.ssc.views.doctor_chat.DoctorChatDetailFragment;
 
-import network.http.core.response.ApiResponse;
+import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONObject;
 

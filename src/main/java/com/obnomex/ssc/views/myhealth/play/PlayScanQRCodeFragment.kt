@@ -44,7 +44,7 @@ import com.obnomex.ssc.R
 import com.obnomex.ssc.helper.MLKitBarcodeAnalyzer
 import com.obnomex.ssc.helper.ScanningResultListener
 import com.obnomex.ssc.viewmodel.location.GetLocationViewModel
-import network.api.response.model.ApiResponse
+import com.obnomex.libs.objects.ApiResponse
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 

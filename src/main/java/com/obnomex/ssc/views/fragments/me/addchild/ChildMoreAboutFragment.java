@@ -53,7 +53,7 @@ import com.obnomex.ssc.viewmodel.RaceViewModel;
 import com.obnomex.ssc.viewmodel.me.AddChildFromViewModel;
 
 import ui.widgets.SelectionAdapter2;
-import common.ui.model.race.RaceItem;
+import com.obnomex.libs.objects.SimpleObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
 
     private RaceViewModel raceViewModel;
     private List<BeanType> raceList;
-    private SelectionAdapter2<RaceItem> adapterRace;
+    private SelectionAdapter2<SimpleObject> adapterRace;
     private SelectionAdapter2<BeanType> adapterGender;
     private SelectionAdapter2<BeanType> adapterCitizenship;
 
