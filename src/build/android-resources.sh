@@ -6,7 +6,8 @@
 #   3. runs Debian's aapt (v1) over src/main/res + every AAR's res -> R.java for the app and for
 #      every library package, plus the resource APK that Robolectric loads
 #   4. writes com/android/tools/test_config.properties for Robolectric
-#   and first copies the sources that compile into target/java-src (see src/build/excluded-sources.txt)
+#   and first copies the sources that compile (src/main/java, stubs/java) into target/java-src
+#   (see src/build/excluded-sources.txt)
 # Usage: android-resources.sh <basedir> <app-package> <min-sdk> <target-sdk>
 set -euo pipefail
 BASEDIR=${1:?basedir}; APP_PKG=${2:?package}; MIN_SDK=${3:-21}; TARGET_SDK=${4:-29}
@@ -53,8 +54,9 @@ explode() { # $1 = aar file, $2 = unpack dir, $3 = classes dir
   fi
 }
 
-# the sources that compile: src/main/java less the files listed in src/build/excluded-sources.txt
+# the sources that compile: src/main/java and stubs/java less the files listed in src/build/excluded-sources.txt
 SRC="$T/java-src"; rm -rf "$SRC"; mkdir -p "$T"; cp -r "$BASEDIR/src/main/java" "$SRC"
+[ -d "$BASEDIR/stubs/java" ] && cp -r "$BASEDIR/stubs/java/." "$SRC/"
 sed -e '/^#/d' -e '/^$/d' "$BASEDIR/src/build/excluded-sources.txt" | (cd "$SRC" && xargs -r -d '\n' rm -f --)
 
 # ids that the app's own layouts create with @+id, declared up front (aapt v1 rejects forward @id refs)

@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Recomputes src/build/excluded-sources.txt: starting from every source file under src/main/java, compiles
+"""Recomputes src/build/excluded-sources.txt: starting from every source file under src/main/java and stubs/java, compiles
 (kotlinc, then javac, as the Maven build does) and drops the files with errors until the rest compiles.
 Needs a Maven build first (target/classpath.txt, target/aar-classes, target/generated-sources/r).
 Usage: python3 src/build/update-excluded.py [--keep-out FILE...]   (FILEs stay excluded, e.g. R$id.java)"""
@@ -29,13 +29,15 @@ def errors(out, prefix):
 
 def main():
     keep_out = set(a for a in sys.argv[1:] if a != "--keep-out")
-    files = sorted(os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs
-                   if f.endswith((".java", ".kt")))
+    stubs, r = os.path.join(ROOT, "stubs/java"), os.path.join(T, "generated-sources/r")
+    origin = {}
+    for base in (SRC, stubs):  # the build compiles both trees as one (android-resources.sh)
+        for d, _, fs in os.walk(base):
+            origin.update((os.path.relpath(os.path.join(d, f), base), base) for f in fs if f.endswith((".java", ".kt")))
+    files = sorted(origin)
     live = set(files) - keep_out
     cp = [j for j in open(os.path.join(T, "classpath.txt")).read().strip().split(":") if j.endswith(".jar")]
     cp += [os.path.join(T, "aar-classes")]
-    stubs, r = os.path.join(ROOT, "stubs/java"), os.path.join(T, "generated-sources/r")
-    stub_files = [os.path.join(d, f) for d, _, fs in os.walk(stubs) for f in fs if f.endswith((".java", ".kt"))]
     rounds = 0
     while True:
         rounds += 1
@@ -43,12 +45,12 @@ def main():
         src = os.path.join(work, "src")
         for f in live:
             os.makedirs(os.path.dirname(os.path.join(src, f)), exist_ok=True)
-            shutil.copy(os.path.join(SRC, f), os.path.join(src, f))
-        kt = [os.path.join(src, f) for f in live if f.endswith(".kt")] + [f for f in stub_files if f.endswith(".kt")]
+            shutil.copy(os.path.join(origin[f], f), os.path.join(src, f))
+        kt = [os.path.join(src, f) for f in live if f.endswith(".kt")]
         kout = os.path.join(work, "kt")
         bad = set()
         if kt:
-            javas = [d for d in (src, stubs, r) if os.path.isdir(d)]
+            javas = [src, r]
             p = subprocess.run(["java", "-Xmx6g", "-cp", ":".join(KOTLINC), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                                 "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-d", kout,
                                 "-cp", ":".join(cp)] + kt + javas, capture_output=True, text=True)
@@ -61,7 +63,7 @@ def main():
             open(argf, "w").write("\n".join('"%s"' % f for f in java))
             p = subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-proc:none", "-Xmaxerrs", "1000000",
                                 "-d", os.path.join(work, "out"), "-cp", ":".join(cp + [kout]),
-                                "-sourcepath", ":".join([src, stubs, r]), "@" + argf], capture_output=True, text=True)
+                                "-sourcepath", ":".join([src, r]), "@" + argf], capture_output=True, text=True)
             bad |= errors(p.stdout + p.stderr, src + "/")
             if p.returncode != 0 and not bad:
                 print(p.stdout[-3000:], p.stderr[-3000:]); sys.exit("compile failed, but no file of src/main/java named")
