@@ -90,6 +90,7 @@ APK="$T/resources.ap_"
   --min-sdk-version "$MIN_SDK" --target-sdk-version "$TARGET_SDK" \
   -M "$BASEDIR/src/main/AndroidManifest.xml" \
   "${RES_ARGS[@]}" \
+  $([ -d "$BASEDIR/src/main/assets" ] && echo -A "$BASEDIR/src/main/assets") \
   -I "$FRAMEWORK" \
   -J "$GEN" --custom-package "$APP_PKG" --extra-packages "$EXTRA" \
   -F "$APK"
