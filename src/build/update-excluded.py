@@ -52,7 +52,8 @@ def main():
         if kt:
             javas = [src, r]
             p = subprocess.run(["java", "-Xmx6g", "-cp", ":".join(KOTLINC), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
-                                "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-d", kout,
+                                "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn",
+                                "-Xnullability-annotations=@android.annotation:warn", "-d", kout,
                                 "-cp", ":".join(cp)] + kt + javas, capture_output=True, text=True)
             bad |= errors(p.stdout + p.stderr, src + "/")
             if p.returncode != 0 and not bad:

@@ -8,7 +8,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obnomex.libs.views.CustomViewPager;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Links a TabHost and a pager so that selecting either one moves the other to the same index; tab
  * order and page order must stay the same.
  */
-public class TabPagerAdapter extends m implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
+public class TabPagerAdapter extends FragmentPagerAdapter implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 
 
     /**

@@ -16,7 +16,7 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Objects.BeanAddon;
 import com.obnomex.ssc.R;
 
-import core.app.common.activity.BaseActivity;
+import com.obnomex.ssc.views.activities.SuperMainActivity;
 
 import java.util.ArrayList;
 
@@ -139,7 +139,7 @@ public class AddonAdapter extends BaseAdapter {
 			holder.facTime.setVisibility(View.VISIBLE);
 			// Assumes a non-null expiry on every type 1 and 2 item. Example output: "<expire
 			// label> 05 Mar 2024".
-			holder.facTime.setText(context.getString(R.string.ssc_cart_expire) + " " + item.getExpire().format("dd MMM yyyy"));
+			holder.facTime.setText(context.getString(R.string.ssc_cart_expire) + " " + item.getExpire().toString("dd MMM yyyy"));
 			holder.ll.setVisibility(View.VISIBLE);
 			holder.price.setText(HelperUtils.formatCurrency(item.getPrice()));
 
@@ -207,12 +207,12 @@ public class AddonAdapter extends BaseAdapter {
 		public void onClick(View view) {
 			
 			if(HelperUtils.isEmpty(mAddon.getDesc())){
-				// The cast requires the adapter's context to be a BaseActivity. When the
+				// The cast requires the adapter's context to be a SuperMainActivity. When the
 				// description is empty, a generic "no info" text is shown instead.
-				Helper.displayInfo(((BaseActivity) context)
+				Helper.displayInfo(((SuperMainActivity) context)
 						.getSupportFragmentManager(), mAddon.getName(), context.getString(R.string.ssc_alert_no_info), "");
 			}else{
-				Helper.displayInfo(((BaseActivity) context)
+				Helper.displayInfo(((SuperMainActivity) context)
 						.getSupportFragmentManager(), mAddon.getName(), mAddon.getDesc(), "");
 			}
 			

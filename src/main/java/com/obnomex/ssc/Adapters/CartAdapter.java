@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageLoaderHelper;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.Helpers.ExpandAnimation;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Objects.BeanAddon;
@@ -368,8 +368,8 @@ public class CartAdapter extends BaseAdapter {
 
                 // The time range and the booking date are both formatted with pattern strings, for
                 // example "9:00 AM - 10:00 AM" and "05 Mar 2021".
-                holder.facTime.setText(optionFacility.getTimeFrom().a("h:mm a") + " - " + optionFacility.getTimeTo().a("h:mm a"));
-                holder.facDate.setText(optionFacility.getBookingAt().a("dd MMM yyyy"));
+                holder.facTime.setText(optionFacility.getTimeFrom().toString("h:mm a") + " - " + optionFacility.getTimeTo().toString("h:mm a"));
+                holder.facDate.setText(optionFacility.getBookingAt().toString("dd MMM yyyy"));
 
                 // The tag carries the row position so the shared listener can tell which item was
                 // clicked.
@@ -412,7 +412,7 @@ public class CartAdapter extends BaseAdapter {
                 holder.facActivity.setText(bean.getName());
                 BeanInstance option = (BeanInstance) bean.getOption();
 
-                holder.btn.setText(option.getDateStart().a("dd MMM") + " - " + option.getDateEnd().a("dd MMM yyyy"));
+                holder.btn.setText(option.getDateStart().toString("dd MMM") + " - " + option.getDateEnd().toString("dd MMM yyyy"));
 
                 // A new listener is set on each bind, so a recycled row expands the instance of
                 // its current item.
@@ -471,7 +471,7 @@ public class CartAdapter extends BaseAdapter {
                 holder.rlHeader.setVisibility(View.VISIBLE);
                 holder.facTime.setVisibility(View.VISIBLE);
                 // The expiry line reads, for example, "Expires 31 Dec 2021".
-                holder.facTime.setText(context.getString(R.string.ssc_cart_expire) + " " + bAddon.getExpire().a("dd MMM yyyy"));
+                holder.facTime.setText(context.getString(R.string.ssc_cart_expire) + " " + bAddon.getExpire().toString("dd MMM yyyy"));
                 holder.ll.setVisibility(View.VISIBLE);
 
                 holder.price.setText(HelperUtils.formatCurrency(bAddon.getPrice()));
@@ -612,7 +612,7 @@ public class CartAdapter extends BaseAdapter {
                 holder.image.setVisibility(View.GONE);
             } else {
                 holder.image.setVisibility(View.VISIBLE);
-                ImageLoaderHelper.loadImage(context, bean.getImgUrl(), holder.image);
+                ImageHelper.loadImage(context, bean.getImgUrl(), holder.image);
             }
         }
         // When a row has a discount area and both prices are equal, only one price is shown.

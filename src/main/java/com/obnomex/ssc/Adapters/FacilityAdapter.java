@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageLoader;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.Objects.Classification;
 import com.obnomex.ssc.R;
@@ -102,7 +102,7 @@ public class FacilityAdapter extends ArrayAdapter {
             holder.img.setVisibility(View.GONE);
         else {
             holder.img.setVisibility(View.VISIBLE);
-            ImageLoader.load(getContext(), obj.getImgUrl(), holder.img);
+            ImageHelper.loadImage(getContext(), obj.getImgUrl(), holder.img);
         }
 
         if (isEdit) {
@@ -122,7 +122,7 @@ public class FacilityAdapter extends ArrayAdapter {
             holder.LLClass.removeAllViews();
             for (Classification obClass : obj.getClassificationList()) {
                 ImageView img = (ImageView) LayoutInflater.from(context).inflate(R.layout.image_cassification, holder.LLClass, false);
-                ImageLoader.load(context, obClass.getApp_url(), img);
+                ImageHelper.loadImage(context, obClass.getApp_url(), img);
                 holder.LLClass.addView(img);
             }
         }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageLoader;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.Objects.BeanMybook;
 import com.obnomex.ssc.Objects.Classification;
 import com.obnomex.ssc.R;
@@ -71,7 +71,7 @@ public class MybookingAdapter extends ArrayAdapter<BeanMybook> {
 
         if(obj.getBookAt() != null && obj.getTimeFrom() != null) {
             // Dates show as e.g. "05 Mar 2024, 3:30 PM".
-            holder.date.setText( obj.getBookAt().format("dd MMM yyyy") + ", " + obj.getTimeFrom().format("h:mm a"));
+            holder.date.setText( obj.getBookAt().toString("dd MMM yyyy") + ", " + obj.getTimeFrom().toString("h:mm a"));
         } else {
             // Hidden date is never shown again on reuse, so a recycled row with a date stays
             // blank.
@@ -85,7 +85,7 @@ public class MybookingAdapter extends ArrayAdapter<BeanMybook> {
             // The placeholder is set first so the old row image does not show while the new one
             // loads.
             holder.img.setImageResource(R.drawable.bg_clubfit_pass);
-            ImageLoader.load(getContext(), obj.getImgUrl(), holder.img);
+            ImageHelper.loadImage(getContext(), obj.getImgUrl(), holder.img);
         }
 
         // Classification icons are cleared only when the new list is non-empty.
@@ -93,7 +93,7 @@ public class MybookingAdapter extends ArrayAdapter<BeanMybook> {
             holder.LLClass.removeAllViews();
             for (Classification obClass : obj.getClassificationList()) {
                 ImageView img = (ImageView) LayoutInflater.from(context).inflate(R.layout.image_cassification, holder.LLClass, false);
-                ImageLoader.load(context, obClass.getApp_url(), img);
+                ImageHelper.loadImage(context, obClass.getApp_url(), img);
                 holder.LLClass.addView(img);
             }
         }

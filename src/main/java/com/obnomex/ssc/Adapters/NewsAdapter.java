@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.helpers.ImageHelper;
@@ -35,9 +35,9 @@ public class NewsAdapter extends BaseAdapter {
     private View.OnClickListener ListenerClickRemove = null;
     private ArrayList<BeanNews> mNews = new ArrayList<>();
     /**
-     * The i_2 argument is accepted but never stored or used.
+     * The FragmentManager argument is accepted but never stored or used.
      */
-    public NewsAdapter(Context context, i_2 fm, ArrayList<BeanNews> mNews) {
+    public NewsAdapter(Context context, FragmentManager fm, ArrayList<BeanNews> mNews) {
         this.context = context;
         this.mNews = mNews;
     }
@@ -96,7 +96,7 @@ public class NewsAdapter extends BaseAdapter {
         BeanNews obj = getItem(position);
         // Both the date and its a(...) result must be non-null, or this throws before the catch
         // below, which only guards the image block.
-        viewHolder.date.setText(obj.getCreated_at().a("EEE, dd MMM yyyy"));
+        viewHolder.date.setText(obj.getCreated_at().toString("EEE, dd MMM yyyy"));
         viewHolder.desc.setText(obj.getTitle());
         if (viewHolder.img != null) {
             try {

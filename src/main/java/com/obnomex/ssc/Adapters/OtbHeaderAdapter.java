@@ -46,7 +46,7 @@ public class OtbHeaderAdapter extends PagerAdapter {
         tvName.setText(objBase.getName());
         tvVenueName.setText(objBase.getVenueName());
         // Both start and end dates must be non-null; times show as e.g. "9:00 AM - 10:30 AM".
-        tvTime.setText(objBase.getDtStart().a("h:mm a") +" - "+ objBase.getDtEnd().a("h:mm a"));
+        tvTime.setText(objBase.getDtStart().toString("h:mm a") +" - "+ objBase.getDtEnd().toString("h:mm a"));
         container.addView(layout);
         return layout;
     }

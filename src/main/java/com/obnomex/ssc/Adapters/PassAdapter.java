@@ -19,7 +19,7 @@ import com.obnomex.ssc.Objects.BeanPass;
 import com.obnomex.ssc.Objects.InterfaceQty;
 import com.obnomex.ssc.R;
 
-import lib.ui.base.activity.BaseActivity;
+import com.obnomex.ssc.views.activities.SuperMainActivity;
 
 import java.util.ArrayList;
 
@@ -312,11 +312,11 @@ public class PassAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             if (HelperUtils.isEmpty(this.pass.getDescLong())) {
-                // Assumes context is a BaseActivity; any other Context throws ClassCastException
+                // Assumes context is a SuperMainActivity; any other Context throws ClassCastException
                 // here.
-                Helper.displayInfo(((BaseActivity) context).getSupportFragmentManager(), this.pass.getName(), context.getString(R.string.ssc_alert_no_info), "");
+                Helper.displayInfo(((SuperMainActivity) context).getSupportFragmentManager(), this.pass.getName(), context.getString(R.string.ssc_alert_no_info), "");
             } else {
-                Helper.displayInfo(((BaseActivity) context).getSupportFragmentManager(), this.pass.getName(), this.pass.getDescLong(), "");
+                Helper.displayInfo(((SuperMainActivity) context).getSupportFragmentManager(), this.pass.getName(), this.pass.getDescLong(), "");
             }
         }
     }

@@ -18,7 +18,7 @@ import com.obnomex.ssc.Objects.BeanPass;
 import com.obnomex.ssc.Objects.InterfaceQty;
 import com.obnomex.ssc.R;
 
-import lib.ui.base.activity.BaseActivity;
+import com.obnomex.ssc.views.activities.SuperMainActivity;
 
 import java.util.ArrayList;
 
@@ -244,10 +244,10 @@ public class PassAdapter2 extends BaseAdapter {
         @Override
         public void onClick(View v) {
             if (HelperUtils.isEmpty(this.pass.getDescLong())) {
-                // The cast needs context to be a BaseActivity.
-                Helper.displayInfo(((BaseActivity) context).getSupportFragmentManager(), this.pass.getName(), context.getString(R.string.ssc_alert_no_info), "");
+                // The cast needs context to be a SuperMainActivity.
+                Helper.displayInfo(((SuperMainActivity) context).getSupportFragmentManager(), this.pass.getName(), context.getString(R.string.ssc_alert_no_info), "");
             } else {
-                Helper.displayInfo(((BaseActivity) context).getSupportFragmentManager(), this.pass.getName(), this.pass.getDescLong(), "");
+                Helper.displayInfo(((SuperMainActivity) context).getSupportFragmentManager(), this.pass.getName(), this.pass.getDescLong(), "");
             }
         }
     }

@@ -60,17 +60,17 @@ public class ProgrammeAdapter extends ArrayAdapter {
             viewHolder.name1.setVisibility(View.VISIBLE);
             viewHolder.name1.setText(Integer.toString(position + 1)
                     + ". "
-                    + instance.getDateStart().a("dd MMM")
+                    + instance.getDateStart().toString("dd MMM")
                     + " - "
-                    + instance.getDateEnd().a("dd MMM yyyy"));
+                    + instance.getDateEnd().toString("dd MMM yyyy"));
         } else {
             viewHolder.name.setVisibility(View.VISIBLE);
             viewHolder.name1.setVisibility(View.GONE);
             viewHolder.name.setText(Integer.toString(position + 1)
                     + ". "
-                    + instance.getDateStart().a("dd MMM")
+                    + instance.getDateStart().toString("dd MMM")
                     + " - "
-                    + instance.getDateEnd().a("dd MMM yyyy"));
+                    + instance.getDateEnd().toString("dd MMM yyyy"));
         }
 
         // The tag holds the position so one shared listener can tell which row was tapped.

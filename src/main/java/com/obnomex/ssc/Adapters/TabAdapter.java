@@ -2,14 +2,14 @@ package com.obnomex.ssc.Adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter over a fixed list of fragments, one page per list entry.
  */
-public class TabAdapter extends o {
+public class TabAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<Fragment> alFrag;
 

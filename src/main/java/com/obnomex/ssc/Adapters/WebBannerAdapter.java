@@ -106,7 +106,7 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.MzVi
             }
             else {
                 RequestBuilder<Drawable> req = Glide.with(context).load(url);
-                req.a(new RequestListener<Drawable>() {
+                req.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                         // On a failed load the default banner is shown; returning false still lets

@@ -26,7 +26,7 @@ import com.obnomex.ssc.Objects.BeanAddon;
 import com.obnomex.ssc.Popups.PopupInfo;
 import com.obnomex.ssc.R;
 
-import external.app.core.activities.BaseActivity;
+import com.obnomex.ssc.views.activities.SuperMainActivity;
 
 import com.obnomex.libs.objects.ApiResponse;
 
@@ -312,7 +312,7 @@ public class FragmentAddon extends GenericFragmentSSC implements OnRefreshListen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != R.id.menu_info) return super.onOptionsItemSelected(item);
-        new PopupInfo(1401).show(((BaseActivity) getActivity()).getSupportFragmentManager(), "dialog");
+        new PopupInfo(1401).show(((SuperMainActivity) getActivity()).getSupportFragmentManager(), "dialog");
         return true;
     }
 

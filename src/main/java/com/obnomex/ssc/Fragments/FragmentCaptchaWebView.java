@@ -234,9 +234,9 @@ public class FragmentCaptchaWebView extends GenericFragmentSSC {
                 // error is shown instead.
                 Document doc = HtmlParser.parse(html);
 
-                doc.g("span[id=idToken]").get(0).N();
+                doc.select("span[id=idToken]").get(0).text();
 
-                doc.g("span[id=message]").get(0).N();
+                doc.select("span[id=message]").get(0).text();
 
 
                 // JavascriptInterface methods run off the UI thread, so the fragment change is
@@ -283,7 +283,7 @@ public class FragmentCaptchaWebView extends GenericFragmentSSC {
                 }
                 else {
                     fm = getFragmentManager();
-                    fm.a(fm.b(fm.b() - 2).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 2).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
 
             }else if(home().getCurrentFragment() instanceof FragmentCaptchaWebView){
@@ -301,7 +301,7 @@ public class FragmentCaptchaWebView extends GenericFragmentSSC {
                         backNum = 1;
                     }
                     fm = getFragmentManager();
-                    fm.a(fm.b(fm.b() - backNum).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - backNum).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
             else if(((FragmentCaptchaWebView)home().getCurrentFragment()).getFrom() == 50395){
@@ -314,7 +314,7 @@ public class FragmentCaptchaWebView extends GenericFragmentSSC {
             }
             else {
                 fm = getFragmentManager();
-                fm.a(fm.b(fm.b() - 2).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 2).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
 
@@ -326,7 +326,7 @@ public class FragmentCaptchaWebView extends GenericFragmentSSC {
                 home().setFragment(new FragmentFav());
             } else {
                 FragmentManager fm = getFragmentManager();
-                fm.a(fm.b(fm.b() - 2).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 2).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
 

@@ -18,8 +18,8 @@ public class FragmentCart_ViewBinding implements Unbinder {
   public FragmentCart_ViewBinding(FragmentCart target, View source) {
     this.target = target;
 
-    target.lv = Utils.b(source, R.id.lv, "field 'lv'", ListView.class);
-    target.ld = Utils.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
   }
 
   @Override

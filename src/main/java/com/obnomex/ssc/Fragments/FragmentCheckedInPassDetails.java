@@ -345,7 +345,7 @@ public class FragmentCheckedInPassDetails extends GenericFragmentSSC implements 
                     // The folder object is read from the top level of the response, beside
                     // "results", not inside it.
                     JSONObject folderObj = mObj.getJSONObject("folder");
-                    BeanVcard vcard = Converter.toBeanVcard(resultObj, FolderHelper.parseFolder(getActivity(), folderObj));
+                    BeanVcard vcard = Converter.toBeanVcard(resultObj, FolderHelper.getFolderPath(getActivity(), folderObj));
 
 
                     Preference pref = Preference.getInstance(getActivity());

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.obnomex.libs.helpers.ApiTask;
-import com.obnomex.libs.helpers.CommonHelper;
+import com.obnomex.libs.helpers.FolderHelper;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Adapters.FacilityAdapter;
@@ -176,7 +176,7 @@ public class FragmentFacilityList extends GenericFragmentLocation implements Abs
 							mFacilities.clear();
 						}
 						JSONArray facilities = json.getJSONArray("results");		
-						String folder = CommonHelper.parseFolder(getActivity(), json.getJSONObject("folder"));
+						String folder = FolderHelper.getFolderPath(getActivity(), json.getJSONObject("folder"));
 						extractFacilities(facilities, folder);
 					} catch (JSONException e) {
 						ld.showUnknownError();

@@ -8,7 +8,7 @@ import android.widget.TabHost;
 
 import butterknife.ButterKnife;
 
-import com.obnomex.libs.helpers.CommonHelper;
+import com.obnomex.libs.helpers.TabHelper;
 import com.obnomex.libs.views.CustomViewPager;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.R;
@@ -77,7 +77,7 @@ public class FragmentFacilityTabs extends GenericFragmentSSC {
 		tabsAdapter.addTab(tabHost.newTabSpec("Tomorrow").setIndicator(getString(R.string.ssc_facility_tomorrow)), FragmentFacilityList.class, bTomorrow);
 		tabsAdapter.addTab(tabHost.newTabSpec("LastYear").setIndicator(getString(R.string.ssc_facility_all)), FragmentFacilityList.class, bFuture);
 
-		CommonHelper.styleTabs(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
+		TabHelper.styleTabs(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
 
 		// Restores the selected tab from its saved tag; when there is no saved state, the first
 		// tab stays selected.

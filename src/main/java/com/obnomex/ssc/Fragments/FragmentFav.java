@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
-import com.obnomex.libs.helpers.CommonHelper;
+import com.obnomex.libs.helpers.TabHelper;
 import com.obnomex.libs.views.CustomViewPager;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
@@ -179,7 +179,7 @@ public class FragmentFav extends GenericFragmentSSC implements Parcelable {
 		mAdapter.addTab(tabHost.newTabSpec("nearby").setIndicator(getString(R.string.ssc_programme)), FragmentFavList.class, bPop);
 		mAdapter.addTab(tabHost.newTabSpec("newsfeed").setIndicator(getString(R.string.ssc_news)), FragmentFavList.class, bNewsfeed);
 
-		CommonHelper.styleTabs(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
+		TabHelper.styleTabs(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
 			// This reset is skipped if any step above throws, and after that every later setupTab
 			// call returns without doing anything.
 			onProcess = false;

@@ -32,8 +32,8 @@ import com.obnomex.libs.objects.SimpleObject;
 
 import lib.util.base.BaseToken;
 
-import i.a.b.a.a.a.c_2;
-import i.a.b.a.b.p.b;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -45,14 +45,14 @@ import org.json.JSONObject;
  * Shows one favourites tab chosen by mType: 1 lists facilities, 2 programmes, 5 news; any other
  * type loads nothing and ignores clicks.
  */
-public class FragmentFavList extends GenericFragmentSSC implements AbsListView.OnScrollListener, b {
+public class FragmentFavList extends GenericFragmentSSC implements AbsListView.OnScrollListener, OnRefreshListener {
 	ListView listView;
 	LoadingCompound loadingView;
 	private FacilityAdapter mAdapter;
 	private Menu menu;
 	private NewsAdapter mNewsAdapter;
 	private int mPage;
-	private c_2 mPullToRefresh;
+	private PullToRefreshLayout mPullToRefresh;
 	private FragmentFav mParent;
 	private int mType;
 	private boolean isNoMoreResult = false;
@@ -120,7 +120,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 			if (Helper.isValidOauth(this, apiResponse, FragmentFavList.this.getActivity())) {
 				FragmentFavList.this.loadingView.hide();
 				FragmentFavList.this.getActivity().setProgressBarIndeterminateVisibility(false);
-				FragmentFavList.this.mPullToRefresh.b();
+				FragmentFavList.this.mPullToRefresh.setRefreshComplete();
 				JSONObject handleResponse = HelperUtils.handleResponse(apiResponse, FragmentFavList.this.loadingView);
 				JSONArray jSONArray;
 				if (handleResponse != null) {
@@ -195,7 +195,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 			if (Helper.isValidOauth(this, response, FragmentFavList.this.getActivity())) {
 				FragmentFavList.this.loadingView.hide();
 				FragmentFavList.this.getActivity().setProgressBarIndeterminateVisibility(false);
-				FragmentFavList.this.mPullToRefresh.b();
+				FragmentFavList.this.mPullToRefresh.setRefreshComplete();
 				try {
 					JSONObject jSONObject = response.getJson();
 					// 8002 shows the server's own message as the error and skips normal parsing; a

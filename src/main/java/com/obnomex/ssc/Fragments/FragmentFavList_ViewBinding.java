@@ -17,8 +17,8 @@ public class FragmentFavList_ViewBinding implements Unbinder {
 
 	public FragmentFavList_ViewBinding(FragmentFavList fragmentFavList, View view) {
 		this.target = fragmentFavList;
-		fragmentFavList.listView = Utils.b(view, R.id.lv, "field 'lv'", ListView.class);
-		fragmentFavList.loadingView = Utils.b(view, R.id.ld, "field 'ld'", LoadingCompound.class);
+		fragmentFavList.listView = Utils.findRequiredViewAsType(view, R.id.lv, "field 'lv'", ListView.class);
+		fragmentFavList.loadingView = Utils.findRequiredViewAsType(view, R.id.ld, "field 'ld'", LoadingCompound.class);
 	}
 
 	@Override

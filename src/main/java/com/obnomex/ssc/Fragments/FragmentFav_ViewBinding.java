@@ -17,8 +17,8 @@ public class FragmentFav_ViewBinding implements Unbinder {
 
 	public FragmentFav_ViewBinding(FragmentFav fragmentFav, View view) {
 		this.target = fragmentFav;
-		fragmentFav.vp = Utils.b(view, R.id.vp, "field 'vp'", CustomViewPager.class);
-		fragmentFav.tabHost = Utils.b(view, android.R.id.tabhost, "field 'tabHost'", TabHost.class);
+		fragmentFav.vp = Utils.findRequiredViewAsType(view, R.id.vp, "field 'vp'", CustomViewPager.class);
+		fragmentFav.tabHost = Utils.findRequiredViewAsType(view, android.R.id.tabhost, "field 'tabHost'", TabHost.class);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.obnomex.ssc.R;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of FragmentForgotPassword from its inflated layout; unbind() may be called
@@ -20,9 +20,9 @@ public class FragmentForgotPassword_ViewBinding implements Unbinder {
   public FragmentForgotPassword_ViewBinding(FragmentForgotPassword target, View source) {
     this.target = target;
 
-    target.edtUsername = c_2.b(source, R.id.edt_username, "field 'edtUsername'", EditText.class);
-    target.btnSubmit = c_2.b(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
-    target.tvTitle = c_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.edtUsername = Utils.findRequiredViewAsType(source, R.id.edt_username, "field 'edtUsername'", EditText.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

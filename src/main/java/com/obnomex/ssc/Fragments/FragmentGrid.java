@@ -47,11 +47,11 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
     private View v;
     private LoadingCompound loadingView;
 
-    private DateTime dt = DateTime.F();
-    private DateTime dtNow = DateTime.F();
+    private DateTime dt = DateTime.now();
+    private DateTime dtNow = DateTime.now();
     private DateTime dtMax;
     private DateTime dtDestination;
-    private DateTime dtOccurence = DateTime.F();
+    private DateTime dtOccurence = DateTime.now();
     private ViewPager vp;
     private TextView tvDate;
     private ImageButton btnNext, btnPrev;
@@ -195,11 +195,11 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
         if (mType == 22)
             dt = dtOccurence;
         else if (isAutoSelect)
-            dt = dtOccurence.d(mAdapter.getCount() - 1 - vp.getCurrentItem());
+            dt = dtOccurence.minusWeeks(mAdapter.getCount() - 1 - vp.getCurrentItem());
         else
-            dt = dtNow.e(vp.getCurrentItem());
+            dt = dtNow.plusDays(vp.getCurrentItem());
 
-        tvDate.setText(dt.a("EEE, dd MMM yyyy"));
+        tvDate.setText(dt.toString("EEE, dd MMM yyyy"));
     }
 
     public View.OnClickListener ListenerClick = new View.OnClickListener() {
@@ -214,25 +214,25 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
                     mPage++;
 
                     if (!isAutoSelect)
-                        dt = dt.e(1);
+                        dt = dt.plusDays(1);
                     else
-                        dt = dt.h(1);
+                        dt = dt.plusWeeks(1);
 
                     break;
                 case 2:
                     mPage--;
 
                     if (!isAutoSelect)
-                        dt = dt.a(1);
+                        dt = dt.minusDays(1);
                     else
-                        dt = dt.d(1);
+                        dt = dt.minusWeeks(1);
                     break;
                 case 3:
-                    DateTime dtNow = DateTime.F();
-                    b dpd = b.a(FragmentGrid.this, dt.B(), dt.m() - 1, dt.i());
+                    DateTime dtNow = DateTime.now();
+                    b dpd = b.a(FragmentGrid.this, dt.getYear(), dt.getMonthOfYear() - 1, dt.getDayOfMonth());
                     // Only dates from today through dtMax can be picked, so dtMax must be loaded
                     // before the date text is tapped.
-                    dpd.a(dtNow.B(), dtNow.m() - 1, dtNow.i(), dtMax.B(), dtMax.m() - 1, dtMax.i());
+                    dpd.a(dtNow.getYear(), dtNow.getMonthOfYear() - 1, dtNow.getDayOfMonth(), dtMax.getYear(), dtMax.getMonthOfYear() - 1, dtMax.getDayOfMonth());
                     dpd.show(getChildFragmentManager(), "dialog");
                     // Returns without changing the page; the page changes later, in onDateSet.
                     return;
@@ -262,7 +262,7 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
         mSlots.put(dateString, bookSlot);
 
         // Auto-selection runs only once the page for the occurrence date has delivered its slots.
-        if (isAutoSelect && dateString.equalsIgnoreCase(dtOccurence.a("yyyy-MM-dd")))
+        if (isAutoSelect && dateString.equalsIgnoreCase(dtOccurence.toString("yyyy-MM-dd")))
             autoSelect(dateString);
     }
 
@@ -333,7 +333,7 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
             JSONObject jo = HelperUtils.handleResponse(response, loadingView);
             if (jo != null)
                 try {
-                    dtMax = org.joda.time.format.a.b("yyyy-MM-dd").a(jo.getString("results"));
+                    dtMax = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(jo.getString("results"));
 
                     if (checkOccurence) {
                         setDayOccurence();
@@ -388,8 +388,8 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
         if (dtDestination == null)
             return;
 
-        while (!dtOccurence.D().d(dtDestination.D())) {
-            dtOccurence = dtOccurence.e(1);
+        while (!dtOccurence.toLocalDate().isEqual(dtDestination.toLocalDate())) {
+            dtOccurence = dtOccurence.plusDays(1);
 
             if (!isAutoSelect) {
                 mPage++;
@@ -397,7 +397,7 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
             }
 
             // In auto-select mode dt advances instead of mPage.
-            dt = dt.e(1);
+            dt = dt.plusDays(1);
         }
     }
 
@@ -408,8 +408,8 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
     public void setDayOccurence() {
         DateTime dt = dtMax;
 
-        while (dt.j() != day) {
-            dt = dt.a(1);
+        while (dt.getDayOfWeek() != day) {
+            dt = dt.minusDays(1);
         }
 
         dtOccurence = dt;
@@ -425,8 +425,8 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
 
             // Slots are kept only when they start no earlier than timeStart and end no later than
             // timeEnd, compared by E() on each side.
-            if (!(timeStart.E().c(dtStart.E()) || timeStart.E().d(dtStart.E()))
-                    || !(timeEnd.E().b(dtEnd.E()) || timeEnd.E().d(dtEnd.E())))
+            if (!(timeStart.toLocalTime().isBefore(dtStart.toLocalTime()) || timeStart.toLocalTime().isEqual(dtStart.toLocalTime()))
+                    || !(timeEnd.toLocalTime().isAfter(dtEnd.toLocalTime()) || timeEnd.toLocalTime().isEqual(dtEnd.toLocalTime())))
                 continue;
 
             if (!childs.get(i).isAvailable()) {
@@ -520,10 +520,10 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
 
     @Override
     public void onDateSet(b dateDialog, int year, int month, int day) {
-        DateTime dtSelect = DateTime.F().n(year).m(month + 1).i(day);
+        DateTime dtSelect = DateTime.now().withYear(year).withMonthOfYear(month + 1).withDayOfMonth(day);
         // The page index is the number of whole days from now to the picked date, which matches
         // page 0 being today only in non-auto mode.
-        int datePage = Days.a(DateTime.F(), dtSelect).p();
+        int datePage = Days.daysBetween(DateTime.now(), dtSelect).getDays();
         vp.setCurrentItem(datePage);
     }
 
@@ -536,8 +536,8 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
             if (mType == 22)
                 disableBtn();
             else
-                pageCount += (!isAutoSelect) ? Days.a(dt.D(), dtMax.D()).p()
-                        : Weeks.a(DateTime.F().D(), dtOccurence.D()).p();
+                pageCount += (!isAutoSelect) ? Days.daysBetween(dt.toLocalDate(), dtMax.toLocalDate()).getDays()
+                        : Weeks.weeksBetween(DateTime.now().toLocalDate(), dtOccurence.toLocalDate()).getWeeks();
 
 
             for (int i = 0; i < pageCount; i++) {
@@ -547,15 +547,15 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
                 b.putParcelable("parent", this);
 
                 if (!isAutoSelect)
-                    b.putString("date", dt.e(i).toString());
+                    b.putString("date", dt.plusDays(i).toString());
                 else {
-                    b.putString("date", dtOccurence.d(i).toString());
+                    b.putString("date", dtOccurence.minusWeeks(i).toString());
                     b.putString("from", "otb");
                 }
 
                 if (mType == 22) {
-                    b.putString("time_from", this.timeStart.a("h:mm"));
-                    b.putString("time_to", this.timeEnd.a("h:mm"));
+                    b.putString("time_from", this.timeStart.toString("h:mm"));
+                    b.putString("time_to", this.timeEnd.toString("h:mm"));
                 }
 
                 b.putInt("position", i);

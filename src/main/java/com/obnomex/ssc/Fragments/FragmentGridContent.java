@@ -29,8 +29,8 @@ import com.obnomex.ssc.Objects.BeanCartEdit;
 import com.obnomex.ssc.Objects.BeanOptionFacility;
 import com.obnomex.ssc.R;
 
-import i.a.b.a.a.a.c_2;
-import i.a.b.a.b.p.b;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FragmentGridContent extends GenericFragmentSSC implements AdapterView.OnItemClickListener, b {
+public class FragmentGridContent extends GenericFragmentSSC implements AdapterView.OnItemClickListener, OnRefreshListener {
     private FragmentGrid mParent = null;
     private View rootView;
     private ListView listView;
@@ -53,7 +53,7 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
     private TextView tvNotice, tvLink;
     private Button btnSuggest, btnPay, btnCart;
     private DateTime dt;
-    private c_2 mPullToRefresh;
+    private PullToRefreshLayout mPullToRefresh;
     private int mPos;
 
     private boolean isOTB = false;
@@ -69,7 +69,7 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
             mPos = getArguments().getInt("position");
             // A null result from getSlot means this date has not been fetched yet. onViewCreated
             // treats null as the signal to call the API.
-            mBooks = mParent.getSlot(dt.a("yyyy-MM-dd"));
+            mBooks = mParent.getSlot(dt.toString("yyyy-MM-dd"));
 
             if (getArguments().containsKey("time_from")) getArguments().getString("time_from");
             if (getArguments().containsKey("time_to")) getArguments().getString("time_to");
@@ -219,17 +219,17 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
                     Bundle data = new Bundle();
                     data.putString("activity_id", Integer.toString(mParent.getFacility().getId()));
                     data.putString("is_available", "Y");
-                    data.putString("date", dt.a("yyyy-MM-dd"));
+                    data.putString("date", dt.toString("yyyy-MM-dd"));
                     // The activity bundle carries numeric and ISO-date values, while the second
                     // bundle carries display text such as the facility name and a "dd MMM yyyy"
                     // date.
-                    data.putString("day", Integer.toString(dt.C().a()));
+                    data.putString("day", Integer.toString(dt.dayOfWeek().get()));
                     data.putInt("type", 1);
 
                     Bundle data2 = new Bundle();
                     data2.putString("activity_id", mParent.getFacility().getName());
-                    data2.putString("date", dt.a("dd MMM yyyy"));
-                    data2.putString("day", dt.C().b());
+                    data2.putString("date", dt.toString("dd MMM yyyy"));
+                    data2.putString("day", dt.dayOfWeek().getAsText());
                     data2.putInt("type", 1);
 
                     Bundle result = new Bundle();
@@ -390,7 +390,7 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
                 Helper.applyOauthToken(task, this);
                 task.setGetParams("activity_id", mParent.getFacility().getId());
                 task.setGetParams("venue_id", mParent.getFacility().getVenueId());
-                task.setGetParams("date", dt.a(DateTimeFormat.b("yyyy-MM-dd")));
+                task.setGetParams("date", dt.toString(DateTimeFormat.forPattern("yyyy-MM-dd")));
                 task.setCache(false);
                 break;
 
@@ -406,7 +406,7 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
                 task.setPostParams("activity_subvenue_id", ((BeanOptionFacility) data.getObj()).getActSubvenueId());
                 // Booking ids and the booking date come from the cart item being edited. Only the
                 // timeslot comes from the current selection.
-                task.setPostParams("booking_at", ((BeanOptionFacility) data.getObj()).getBookingAt().a("yyyy-MM-dd"));
+                task.setPostParams("booking_at", ((BeanOptionFacility) data.getObj()).getBookingAt().toString("yyyy-MM-dd"));
                 task.setPostParams("timeslot_id", getSelectedTimeSlotId());
                 break;
 
@@ -438,7 +438,7 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
 
             // The parent stores the list under its "yyyy-MM-dd" date key. Later page creations for
             // that date then reuse it through getSlot instead of calling the API again.
-            mParent.addSlot(dt.a("yyyy-MM-dd"), mBooks);
+            mParent.addSlot(dt.toString("yyyy-MM-dd"), mBooks);
         } catch (JSONException e) {
             e.printStackTrace();
             HelperUtils.showUnknownResponseError(getActivity());
@@ -461,7 +461,7 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
             loadingView.hide();
             // The pull-to-refresh indicator is ended on every response that passes the token
             // check, whether it succeeded or failed.
-            mPullToRefresh.b();
+            mPullToRefresh.setRefreshComplete();
 
             JSONObject result = HelperUtils.handleResponse(response, loadingView);
             if (result != null) {
@@ -479,10 +479,10 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
                     // A status of 7074 means there is no usable result to extract. The grid is
                     // still checked for emptiness so the parent learns this page has no free
                     // slots, and then the no-slot message replaces the list.
-                    if (response.a().getInt("status_code") == 7074) {
+                    if (response.getJson().getInt("status_code") == 7074) {
                         checkSlotEmpty();
                         loadingView.showMessage("", getString(R.string.ssc_alert_no_available_slot));
-                    } else if (response.a().getInt("status_code") == 7077 /* captcha */) {
+                    } else if (response.getJson().getInt("status_code") == 7077 /* captcha */) {
                         List<Fragment> list = getActivity().getSupportFragmentManager().getFragments();
                         boolean captchaIsEmbed = false;
                         for (Fragment m : list) //This is to check if captcha is already embed in current page
@@ -523,7 +523,7 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
                             captchaView.setFacility(mParent.getFacility());
                             // For this status the "results" field holds the page address for the
                             // captcha, not a slot array.
-                            captchaView.setUrl(response.a().getString("results"));
+                            captchaView.setUrl(response.getJson().getString("results"));
                             home().setFragment(captchaView);
                         }
                     }

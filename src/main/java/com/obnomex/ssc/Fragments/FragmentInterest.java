@@ -306,7 +306,7 @@ public class FragmentInterest extends GenericFragmentSSC implements AdapterView.
 
                         mProfile = Converter.toBeanProfile(
                                 jResult,
-                                FolderHelper.parseFolder(getActivity(), jObj.getJSONObject("folder"))
+                                FolderHelper.getFolderPath(getActivity(), jObj.getJSONObject("folder"))
                         );
                         Preference.getInstance(getActivity()).setVerifyId(mProfile.getVerifyType());
                         // Each saved interest gets a balloon whether or not its id is in the list.

@@ -18,7 +18,9 @@ import android.widget.TabHost;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.obnomex.libs.helpers.ApiTask;
-import com.obnomex.libs.helpers.CommonHelper;
+import com.obnomex.libs.helpers.FolderHelper;
+import com.obnomex.libs.helpers.TabHelper;
+import com.obnomex.libs.helpers.DimensionHelper;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.CustomViewPager;
 import com.obnomex.libs.views.LoadingCompound;
@@ -129,10 +131,10 @@ public class FragmentMyBookContent extends GenericFragmentSSC{
 
         for (BeanMybook item:mBooks){
             if(item.getBookAt()!=null) {
-                boolean isSameDay = item.getBookAt().D().equals(DateTime.now().D());
+                boolean isSameDay = item.getBookAt().toLocalDate().equals(DateTime.now().toLocalDate());
                 // Keys are Dates, so two bookings on the same day overwrite each other; the last
                 // one in the list decides between today and event markers.
-                map.put(item.getBookAt().f(), isSameDay?R.drawable.ic_cal_event_today_xml:R.drawable.ic_cal_event_xml);
+                map.put(item.getBookAt().toDate(), isSameDay?R.drawable.ic_cal_event_today_xml:R.drawable.ic_cal_event_xml);
             }
         }
         return map;
@@ -147,7 +149,7 @@ public class FragmentMyBookContent extends GenericFragmentSSC{
         for (int i =0;i<mBookFilter.size();i++){
             // Removing shifts later items down one slot, so i is stepped back to recheck the same
             // index; without it every second adjacent non-matching booking would survive.
-            if(!mBookFilter.get(i).getBookAt().D().d(dt.D())){
+            if(!mBookFilter.get(i).getBookAt().toLocalDate().isEqual(dt.toLocalDate())){
                 mBookFilter.remove(i);
                 i--;
             }
@@ -173,11 +175,11 @@ public class FragmentMyBookContent extends GenericFragmentSSC{
                     caldroidFragment.p();
                     // dt is moved in step with the calendar page so the following callApi requests
                     // the month now on screen.
-                    dt = dt.g(1);
+                    dt = dt.plusMonths(1);
                     break;
                 case BUTTON_PREV:
                     caldroidFragment.q();
-                    dt = dt.b(1);
+                    dt = dt.minusMonths(1);
                     break;
             }
             // Clears the shown list immediately so the previous month's bookings are not visible
@@ -206,7 +208,7 @@ public class FragmentMyBookContent extends GenericFragmentSSC{
         listView.setSelector(R.drawable.selectable_background_ssc);
         listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(getActivity().getResources().getDrawable(R.drawable.divider_inset));
-        listView.setDividerHeight((int) CommonHelper.dpToPx(1.0F,getActivity()));
+        listView.setDividerHeight((int) DimensionHelper.dpToPx(1.0F,getActivity()));
 
         mAdapter = new MybookingAdapter(getActivity(),mBookFilter);
         listView.setAdapter(mAdapter);
@@ -274,7 +276,7 @@ public class FragmentMyBookContent extends GenericFragmentSSC{
         tabsAdapter.addTab(tabHost.newTabSpec("previous").setIndicator(getString(R.string.ssc_mybooking_previous)),
                 FragmentMybookList.class, bPrevious);
 
-        CommonHelper.setTabStyle(tabHost, getActivity(),R.drawable.ssc_tab_indicator_holo,R.color.White);
+        TabHelper.styleTabs(tabHost, getActivity(),R.drawable.ssc_tab_indicator_holo,R.color.White);
 
         if (savedInstanceState != null) {
             tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
@@ -365,7 +367,7 @@ public class FragmentMyBookContent extends GenericFragmentSSC{
                 try {
                     // The month's results replace mBooks, then the day filter and calendar markers
                     // are recomputed from them in that order.
-                    extractDate(mObjFull.getJSONArray("results"),CommonHelper.getFolderPath(getActivity(),mObjFull.getJSONObject("folder")));
+                    extractDate(mObjFull.getJSONArray("results"),FolderHelper.getFolderPath(getActivity(),mObjFull.getJSONObject("folder")));
                     filterData(dt);
                     caldroidFragment.a(addEvents());
                     caldroidFragment.s();
@@ -404,13 +406,13 @@ public class FragmentMyBookContent extends GenericFragmentSSC{
         // parameters.
         if(mType==1){
             task.setUrl(getApi().getFacilityMybookMonthly());
-            task.setGetParams("month",dt.m());
-            task.setGetParams("year",dt.B());
+            task.setGetParams("month",dt.getMonthOfYear());
+            task.setGetParams("year",dt.getYear());
         }
         else{
             task.setUrl(getApi().getProgrammeMybookMonthly());
-            task.setPostParams("month",dt.m());
-            task.setPostParams("year",dt.B());
+            task.setPostParams("month",dt.getMonthOfYear());
+            task.setPostParams("year",dt.getYear());
         }
         Helper.applyOauthToken(task, this);
         task.setCache(false);
@@ -428,7 +430,7 @@ public class FragmentMyBookContent extends GenericFragmentSSC{
             initCalendar();
             FragmentTransaction t = getChildFragmentManager().a();
             t.a(ll.getId(),caldroidFragment);
-            t.a();
+            t.commit();
             callApi();
         }else{
             loadingCompound.hide();

@@ -10,7 +10,7 @@ import android.widget.TabHost;
 
 import butterknife.ButterKnife;
 
-import com.obnomex.libs.helpers.CommonHelper;
+import com.obnomex.libs.helpers.TabHelper;
 import com.obnomex.libs.views.CustomViewPager;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
@@ -62,7 +62,7 @@ public class FragmentMyCompetition  extends GenericFragmentSSC{
         tabsAdapter.addTab(tabHost.newTabSpec("previous").setIndicator(getString(R.string.ssc_mybooking_previous)),
                 FragmentMyCompetitionList.class, bPrevious);
 
-        CommonHelper.setTabStyle(tabHost, getActivity(),R.drawable.custom_tab_indicator,R.color.White);
+        TabHelper.styleTabs(tabHost, getActivity(),R.drawable.custom_tab_indicator,R.color.White);
 
         if (savedInstanceState != null)
             tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));

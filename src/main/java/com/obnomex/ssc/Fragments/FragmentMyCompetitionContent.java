@@ -15,7 +15,8 @@ import android.widget.TabHost;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.obnomex.libs.helpers.ViewHelper;
+import com.obnomex.libs.helpers.TabHelper;
+import com.obnomex.libs.helpers.DimensionHelper;
 import com.obnomex.libs.views.CustomViewPager;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Adapters.CompetitionAdapter;
@@ -102,7 +103,7 @@ public class FragmentMyCompetitionContent extends GenericFragmentSSC {
         listView.setSelector(R.drawable.selectable_background_ssc);
         listView.setCacheColorHint(0);
         listView.setDivider(getActivity().getResources().getDrawable(R.drawable.divider_inset));
-        listView.setDividerHeight(((int) ViewHelper.dpToPx(1, getActivity())));
+        listView.setDividerHeight(((int) DimensionHelper.dpToPx(1, getActivity())));
 
         listContainer.addView(listView, listContainer.getChildCount());
     }
@@ -277,7 +278,7 @@ public class FragmentMyCompetitionContent extends GenericFragmentSSC {
                 getString(R.string.ssc_mybooking_previous)), FragmentMyCompetitionList.class, args3);
 
 
-        ViewHelper.styleTabHost(tabHost, getActivity(), R.drawable.ssc_tab_indicator_holo, R.color.White);
+        TabHelper.styleTabs(tabHost, getActivity(), R.drawable.ssc_tab_indicator_holo, R.color.White);
         if (savedInstanceState != null) {
             tabHost.setCurrentTabByTag(savedInstanceState.getString("tab")); // set the tab as per the saved state
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.R;
@@ -19,8 +19,8 @@ public class FragmentMyCompetitionList_ViewBinding implements Unbinder {
   public FragmentMyCompetitionList_ViewBinding(FragmentMyCompetitionList target, View source) {
     this.target = target;
 
-    target.lv = c_2.b(source, R.id.lv, "field 'lv'", ListView.class);
-    target.ld = c_2.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TabHost;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.CustomViewPager;
 import com.obnomex.ssc.R;
@@ -15,10 +15,10 @@ public class FragmentMyCompetition_ViewBinding implements Unbinder {
   public FragmentMyCompetition_ViewBinding(FragmentMyCompetition target, View source) {
     this.target = target;
 
-    target.vp = c_2.b(source, R.id.vp, "field 'vp'", CustomViewPager.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", CustomViewPager.class);
     // The tab host is looked up by the platform id android.R.id.tabhost, not by an app resource
     // id.
-    target.tabHost = c_2.b(source, android.R.id.tabhost, "field 'tabHost'", TabHost.class);
+    target.tabHost = Utils.findRequiredViewAsType(source, android.R.id.tabhost, "field 'tabHost'", TabHost.class);
   }
 
   @Override

@@ -141,7 +141,7 @@ public class FragmentMybookInfo extends GenericFragmentSSC implements DatePicker
                     if(moduleType == 1){
                         // moduleType 1 means a facility booking and 2 means a programme booking;
                         // the call to setContent below needs mBook to be set first.
-                        mBook = Converter.toBeanMybookInfo(mJson.getJSONObject("results"), FolderHelper.getFolder(getActivity(),mJson.getJSONObject("folder")));
+                        mBook = Converter.toBeanMybookInfo(mJson.getJSONObject("results"), FolderHelper.getFolderPath(getActivity(),mJson.getJSONObject("folder")));
                         // mFacility is rebuilt from the response so that tapping the header opens
                         // the booked activity or programme, not the object given to the
                         // constructor.
@@ -150,7 +150,7 @@ public class FragmentMybookInfo extends GenericFragmentSSC implements DatePicker
 
                         setContent();
                     }else if(moduleType == 2){
-                        mBookProg = Converter.toBeanMybookProgrammeInfo(mJson.getJSONObject("results"), FolderHelper.getFolder(getActivity(),mJson.getJSONObject("folder")));
+                        mBookProg = Converter.toBeanMybookProgrammeInfo(mJson.getJSONObject("results"), FolderHelper.getFolderPath(getActivity(),mJson.getJSONObject("folder")));
                         mFacility = new BeanFacility(mBookProg.getId(), "");
                         mFacility.setVenueId(mBookProg.getVenueId());
 

@@ -22,8 +22,8 @@ import com.obnomex.ssc.R;
 
 import com.obnomex.libs.objects.ApiResponse;
 
-import i.a.b.a.a.a.c_2;
-import i.a.b.a.b.p.b;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FragmentMybookList extends GenericFragmentSSC implements AbsListView.OnScrollListener, b {
+public class FragmentMybookList extends GenericFragmentSSC implements AbsListView.OnScrollListener, OnRefreshListener {
     private View rootView;
     private int mType;
     private int mTiming;
@@ -40,7 +40,7 @@ public class FragmentMybookList extends GenericFragmentSSC implements AbsListVie
     private int mVisibleCount;
     private int mCurPage;
     private boolean isNoMoreResult = false;
-    private c_2 mPullToRefresh;
+    private PullToRefreshLayout mPullToRefresh;
     private LoadingCompound loadingView;
     private ArrayList<BeanMybook> mBooks = new ArrayList<BeanMybook>();
     private MybookingAdapter mAdapter;
@@ -198,7 +198,7 @@ public class FragmentMybookList extends GenericFragmentSSC implements AbsListVie
             }
             loadingView.hide();
             getActivity().setProgressBarIndeterminateVisibility(false);
-            mPullToRefresh.b();
+            mPullToRefresh.setRefreshComplete();
             JSONObject resp = HelperUtils.handleResponse(response, loadingView);
             if (resp != null) {
                 try {
@@ -206,7 +206,7 @@ public class FragmentMybookList extends GenericFragmentSSC implements AbsListVie
                     // continue from the rows already shown.
                     if (mCurPage == 1)
                         mBooks.clear();
-                    extractMybook(resp.getJSONArray("results"), FolderHelper.getFolderName(getActivity(), resp.getJSONObject("folder")));
+                    extractMybook(resp.getJSONArray("results"), FolderHelper.getFolderPath(getActivity(), resp.getJSONObject("folder")));
                     mAdapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {

@@ -1,5 +1,7 @@
 package com.obnomex.ssc.Fragments;
 
+
+import com.obnomex.libs.helpers.FolderHelper;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -188,7 +190,7 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 			try {
 				AppCompatActivity activity = (AppCompatActivity) getActivity();
 				if (activity.getSupportActionBar() != null) {
-					activity.getSupportActionBar().i();
+					activity.getSupportActionBar().hide();
 					getActivity().onBackPressed();
 				}
 			} catch (Exception e) {
@@ -307,7 +309,7 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 
 		//Load everything
 		try {
-			tvDate.setText(mNews.getCreated_at().format("EEE, dd MMM yyyy"));
+			tvDate.setText(mNews.getCreated_at().toString("EEE, dd MMM yyyy"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -332,7 +334,7 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 						ImageHelper.loadImage(getActivity(), mNews.getImgUrl(), R.drawable.ic_progress_dark, img);
 
 						img.setOnClickListener(ListenerClick);
-						ImageHelper.loadFullscreenImage(getActivity(), mNews.getImgUrl(), R.drawable.ic_progress_dark, imgfull);
+						ImageHelper.loadImage(getActivity(), mNews.getImgUrl(), R.drawable.ic_progress_dark, imgfull);
 						//let attacher do its thing
 						new ImageZoomHelper(imgfull);
 
@@ -341,7 +343,7 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 						img.setOnClickListener(ListenerClick);
 
 						//full screen image
-						ImageHelper.loadFullscreenImage(getActivity(), mNews.getImgUrl(), R.drawable.ic_progress_dark, imgfull);
+						ImageHelper.loadImage(getActivity(), mNews.getImgUrl(), R.drawable.ic_progress_dark, imgfull);
 
 						//let attacher do its thing
 						new ImageZoomHelper(imgfull);
@@ -376,9 +378,9 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 					myFragment.setvDate(tvDate);
 
 					FragmentManager fragmentManager = getFragmentManager();
-					FragmentTransaction fragmentTransaction = fragmentManager.a();
-					fragmentTransaction.b(R.id.frame_container, myFragment);
-					fragmentTransaction.a();
+					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+					fragmentTransaction.replace(R.id.frame_container, myFragment);
+					fragmentTransaction.commit();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -444,10 +446,10 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		try {
 			if (activity.getSupportActionBar() != null
-					&& !activity.getSupportActionBar().k()) {
-				activity.getSupportActionBar().n();
+					&& !activity.getSupportActionBar().isShowing()) {
+				activity.getSupportActionBar().show();
 				if (fromLanding) {
-					activity.getSupportActionBar().b(R.drawable.ic_ssc_back);
+					activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_ssc_back);
 				}
 				if (toolbar != null) {
 					toolbar.setNavigationIcon(R.drawable.ic_ssc_back);
@@ -455,15 +457,15 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 			}
 		} catch (Exception e) {
 			if (activity.getSupportActionBar() != null
-					&& !activity.getSupportActionBar().k()) {
-				activity.getSupportActionBar().n();
+					&& !activity.getSupportActionBar().isShowing()) {
+				activity.getSupportActionBar().show();
 				if (fromLanding) {
-					activity.getSupportActionBar().b(R.drawable.ic_ssc_back);
+					activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_ssc_back);
 				}
 				if (toolbar != null) {
 					toolbar.setNavigationIcon(R.drawable.ic_ssc_back);
 				}
-				activity.getSupportActionBar().e(true);
+				activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			}
 			e.printStackTrace();
 		}
@@ -575,7 +577,7 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 					if (status_code == 1022) {
 
 						JSONObject results = json.getJSONObject("results");
-						mProfile = Converter.toBeanProfile(results, ImageHelper.parseFolder(getActivity(), json.getJSONObject("folder")));
+						mProfile = Converter.toBeanProfile(results, FolderHelper.getFolderPath(getActivity(), json.getJSONObject("folder")));
 						Preference p = Preference.getInstance(getActivity());
 						p.setVerifyId(mProfile.getVerifyType());
 

@@ -27,19 +27,19 @@ public class FragmentNewsInfo_ViewBinding implements Unbinder {
     this.target = target;
 
     // rlVerifySingpass is bound first, and every field here must be cleared again in unbind.
-    target.rlVerifySingpass = Utils.b(source, R.id.rlVerifySingpass, "field 'rlVerifySingpass'", RelativeLayout.class);
-    target.tvDate = Utils.b(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.tvTitle = Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.img = Utils.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.tvDesc = Utils.b(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
-    target.tvTags = Utils.b(source, R.id.tvTags, "field 'tvTags'", TextView.class);
-    target.ld = Utils.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
-    target.LLBorder1 = Utils.b(source, R.id.LLBorder1, "field 'LLBorder1'", LinearLayout.class);
-    target.LLBorder2 = Utils.b(source, R.id.LLBorder2, "field 'LLBorder2'", LinearLayout.class);
-    target.scrollview = Utils.b(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
-    target.imgfull = Utils.b(source, R.id.imgfull, "field 'imgfull'", ImageView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.lv = Utils.b(source, R.id.lv, "field 'lv'", ListView.class);
+    target.rlVerifySingpass = Utils.findRequiredViewAsType(source, R.id.rlVerifySingpass, "field 'rlVerifySingpass'", RelativeLayout.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+    target.tvTags = Utils.findRequiredViewAsType(source, R.id.tvTags, "field 'tvTags'", TextView.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.LLBorder1 = Utils.findRequiredViewAsType(source, R.id.LLBorder1, "field 'LLBorder1'", LinearLayout.class);
+    target.LLBorder2 = Utils.findRequiredViewAsType(source, R.id.LLBorder2, "field 'LLBorder2'", LinearLayout.class);
+    target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
+    target.imgfull = Utils.findRequiredViewAsType(source, R.id.imgfull, "field 'imgfull'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
   }
 
   @Override

@@ -16,8 +16,8 @@ public class FragmentNewsSearchResult_ViewBinding implements Unbinder {
 
     // Views are looked up by raw resource ids rather than R constants, so these ids must match the
     // layout's generated values.
-    target.lv = Utils.b(source, 2131297740, "field 'lv'", ListView.class);
-    target.ld = Utils.b(source, 2131297459, "field 'ld'", LoadingCompound.class);
+    target.lv = Utils.findRequiredViewAsType(source, 2131297740, "field 'lv'", ListView.class);
+    target.ld = Utils.findRequiredViewAsType(source, 2131297459, "field 'ld'", LoadingCompound.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.ButterKnife;
 
 import com.obnomex.libs.helpers.ApiTask;
-import com.obnomex.libs.helpers.DimensionUtils;
+import com.obnomex.libs.helpers.DimensionHelper;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Adapters.OtbHeaderAdapter;
@@ -199,7 +199,7 @@ public class FragmentOtb extends GenericFragmentSSC implements Parcelable {
         vp.setOffscreenPageLimit(mAdapter.getCount());
         // A negative margin makes neighbouring headers overlap so their edges peek in beside the
         // current page; clipping is off so they still draw.
-        vp.setPageMargin((int)DimensionUtils.dpToPx(-150.0F, getActivity()));
+        vp.setPageMargin((int)DimensionHelper.dpToPx(-150.0F, getActivity()));
         vp.setClipChildren(false);
         vp.setOnPageChangeListener(ListenerPageChange);
         // Restores the selection kept from before the view was recreated.

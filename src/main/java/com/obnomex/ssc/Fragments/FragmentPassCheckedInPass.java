@@ -22,8 +22,8 @@ import com.obnomex.ssc.R;
 
 import com.obnomex.libs.objects.ApiResponse;
 
-import i.a.b.a.a.a.c_2;
-import i.a.b.a.b.p.b;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Lists checked-in passes grouped by venue tag, with a title row before each group, and supports
  * pull to refresh.
  */
-public class FragmentPassCheckedInPass extends GenericFragmentSSC implements b {
+public class FragmentPassCheckedInPass extends GenericFragmentSSC implements OnRefreshListener {
 
     ListView lv;
     LoadingCompound loadingView;
@@ -49,7 +49,7 @@ public class FragmentPassCheckedInPass extends GenericFragmentSSC implements b {
     private SparseArray<ArrayList<BeanPass>> mMap = new SparseArray<>();
     private ArrayList<BeanPass> mTagIds = new ArrayList<>();
 
-    private c_2 mPullToRefresh;
+    private PullToRefreshLayout mPullToRefresh;
 
     public FragmentPassCheckedInPass(){
 
@@ -166,7 +166,7 @@ public class FragmentPassCheckedInPass extends GenericFragmentSSC implements b {
 
             loadingView.hide();
             // Stops the pull-to-refresh indicator whatever the outcome.
-            mPullToRefresh.b();
+            mPullToRefresh.setRefreshComplete();
 
             JSONObject jObj = HelperUtils.handleResponse(res, loadingView);
             if(jObj != null) {

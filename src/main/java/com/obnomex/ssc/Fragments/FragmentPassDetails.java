@@ -35,8 +35,8 @@ import com.obnomex.ssc.R;
 
 import com.obnomex.libs.objects.ApiResponse;
 
-import i.a.b.a.a.a.PullToRefresh;
-import i.a.b.a.b.p.RefreshListener;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * fragment; mPass may be null, which setContent checks.
  */
 @SuppressLint("ValidFragment")
-public class FragmentPassDetails extends GenericFragmentSSC implements RefreshListener, ViewPager.OnPageChangeListener {
+public class FragmentPassDetails extends GenericFragmentSSC implements OnRefreshListener, ViewPager.OnPageChangeListener {
 
     TextView tvTitle;
     TextView tvPrice;
@@ -62,7 +62,7 @@ public class FragmentPassDetails extends GenericFragmentSSC implements RefreshLi
     ImageButton btnNext;
     PagerContainer container;
 
-    private PullToRefresh mPullToRefresh;
+    private PullToRefreshLayout mPullToRefresh;
     private TabAdapter mAdapter;
     private ViewPager vp;
 
@@ -189,7 +189,7 @@ public class FragmentPassDetails extends GenericFragmentSSC implements RefreshLi
                 return;
             }
             ld.hide();
-            mPullToRefresh.stopRefreshing();
+            mPullToRefresh.setRefreshComplete();
             JSONObject json = HelperUtils.handleResponse(response, ld);
             if (json != null) {
                 try {
@@ -219,7 +219,7 @@ public class FragmentPassDetails extends GenericFragmentSSC implements RefreshLi
                 try {
                     JSONObject json = result.getJSONObject("results");
                     JSONObject jsonFolder = result.getJSONObject("folder");
-                    BeanVcard obj = Converter.toBeanVcard(json, FolderHelper.getFolder(getActivity(), jsonFolder));
+                    BeanVcard obj = Converter.toBeanVcard(json, FolderHelper.getFolderPath(getActivity(), jsonFolder));
 
                     // The verify type is stored before navigating, so the QR screen and later
                     // screens can read it from Preference.

@@ -55,7 +55,7 @@ public class FragmentPassDetailsContent extends GenericFragmentSSC {
         // pm".
         if (mDetails.getDate() != null) {
             tvTime.setText(getString(R.string.ssc_pass_last_checked_in) + mDetails
-                    .getDate().format("dd MMM yyyy, h:mm a"));
+                    .getDate().toString("dd MMM yyyy, h:mm a"));
             tvTime.setVisibility(View.VISIBLE);
         } else {
             tvTime.setVisibility(View.GONE);

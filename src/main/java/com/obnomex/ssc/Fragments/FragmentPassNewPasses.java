@@ -27,8 +27,8 @@ import com.obnomex.ssc.R;
 
 import com.obnomex.libs.objects.ApiResponse;
 
-import i.a.b.a.a.a.PullToRefresh;
-import i.a.b.a.b.p.RefreshListener;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("ValidFragment")
-public class FragmentPassNewPasses extends GenericFragmentSSC implements RefreshListener {
+public class FragmentPassNewPasses extends GenericFragmentSSC implements OnRefreshListener {
 
     private ArrayList<BeanPass> mPass = new ArrayList<>();
     /**
@@ -47,7 +47,7 @@ public class FragmentPassNewPasses extends GenericFragmentSSC implements Refresh
     private SparseArray<ArrayList<BeanPass>> mMap = new SparseArray<>();
     private ArrayList<BeanPassDetails> mDetails = new ArrayList<>();
     private PassAdapter2 mAdapter;
-    private PullToRefresh mPullToRefresh;
+    private PullToRefreshLayout mPullToRefresh;
 
     LoadingCompound ld;
     ListView lv;
@@ -210,7 +210,7 @@ public class FragmentPassNewPasses extends GenericFragmentSSC implements Refresh
                 return;
             }
             ld.hide();
-            mPullToRefresh.stopRefreshing();
+            mPullToRefresh.setRefreshComplete();
             JSONObject json = HelperUtils.handleResponse(response, ld);
             if (json != null) {
                 try {
@@ -258,7 +258,7 @@ public class FragmentPassNewPasses extends GenericFragmentSSC implements Refresh
                 return;
             }
             ld.hide();
-            mPullToRefresh.stopRefreshing();
+            mPullToRefresh.setRefreshComplete();
             JSONObject json = HelperUtils.handleResponse(response, ld);
             if (json != null) {
                 try {

@@ -23,8 +23,8 @@ import com.obnomex.ssc.R;
 
 import com.obnomex.libs.objects.ApiResponse;
 
-import widgets.pulltorefresh.library.base.view.layout.PullToRefresh;
-import widgets.pulltorefresh.library.base.listener.refresh.PullRefreshListener;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Lists the purchased passes grouped by venue tag, each group led by a heading row, and refreshes
  * them on pull-to-refresh.
  */
-public class FragmentPassPurchased extends GenericFragmentSSC implements PullRefreshListener {
+public class FragmentPassPurchased extends GenericFragmentSSC implements OnRefreshListener {
 
     private ArrayList<BeanPass> mPass = new ArrayList<>();
     /**
@@ -46,7 +46,7 @@ public class FragmentPassPurchased extends GenericFragmentSSC implements PullRef
     private SparseArray<ArrayList<BeanPass>> mMap = new SparseArray<>();
     private PassAdapter2 mAdapter;
 
-    private PullToRefresh mPullToRefresh;
+    private PullToRefreshLayout mPullToRefresh;
 
     @BindView(R.id.lvPass)
     ListView lv;

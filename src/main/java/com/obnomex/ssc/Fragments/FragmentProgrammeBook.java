@@ -42,13 +42,13 @@ import com.obnomex.ssc.Objects.BeanSession;
 import com.obnomex.ssc.Objects.BeanTrainer;
 import com.obnomex.ssc.Objects.programmeInfoListener;
 import com.obnomex.ssc.Popups.PopupProgConfirmation;
-import com.obnomex.ssc.Popups.PopupProgFillDOBGender;
+import com.obnomex.ssc.Popups.PopupProgFillDOBGenderListener;
 import com.obnomex.ssc.Popups.PopupTrainerInfo;
 import com.obnomex.ssc.R;
 
 import com.obnomex.libs.objects.ApiResponse;
 
-import i.a.b.a.b.p.b;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -59,7 +59,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FragmentProgrammeBook extends GenericFragmentSSC implements b, PopupProgConfirmation.PopupProgConfirmationListener, PopupProgFillDOBGender.PopupProgFillDOBGenderListener {
+public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefreshListener, PopupProgConfirmation.PopupProgConfirmationListener, PopupProgFillDOBGenderListener {
 	private ArrayList<BeanInstance> mInstances = new ArrayList<BeanInstance>();
 	private ArrayList<BeanCost> mCosts = new ArrayList<>();
 	
@@ -68,7 +68,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements b, Popu
 	private ListView listView;
     private LoadingCompound loadingView;
     private ProgrammeAdapter mAdapter;
-	private i.a.b.a.a.a.c_2 mPullToRefresh;
+	private uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout mPullToRefresh;
 	private Button btnSuggest, btnPay, btnCart;
 	private ImageButton btnTerms;
 	private CheckBox cbProg;
@@ -438,7 +438,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements b, Popu
                         JSONObject folders = json.getJSONObject("folder");
 
                         BeanProfile beanProfile = Converter.toBeanProfile(results,
-                                com.obnomex.libs.helpers.FolderHelper.parseFolder(getActivity(), folders));
+                                com.obnomex.libs.helpers.FolderHelper.getFolderPath(getActivity(), folders));
 
                         String verifyID = beanProfile.getVerifyType();
 
@@ -640,7 +640,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements b, Popu
 		    }
 			// The pull-to-refresh and loading views are stopped before parsing, so they close even
 			// when the response is an error.
-			mPullToRefresh.b();
+			mPullToRefresh.setRefreshComplete();
 			loadingView.hide();
 			JSONObject json = HelperUtils.handleResponse(result, loadingView);
 			if (json != null) {
@@ -827,7 +827,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements b, Popu
 		}
 		Period age = new Period(toDate, fromDate);
 
-		return age.j();
+		return age.getYears();
 	}
 
 	public AdapterView.OnItemClickListener ListenerClickItem = new AdapterView.OnItemClickListener() {		 
@@ -991,7 +991,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements b, Popu
 		}
 
 		if(session.getDateRegistration() != null){
-			tvReg.setText(context.getString(R.string.ssc_prog_registration_text)+" "+session.getDateRegistration().a("dd MMM yyyy") + com);
+			tvReg.setText(context.getString(R.string.ssc_prog_registration_text)+" "+session.getDateRegistration().toString("dd MMM yyyy") + com);
 			tvReg.setVisibility(View.VISIBLE);
 		}else{
 			tvReg.setVisibility(View.GONE);
@@ -1007,8 +1007,8 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements b, Popu
 					tvDate.setTextColor(Color.WHITE);
 
 					tvDate.setText(daysLength + ". "
-							+ date.getDateStart().a("EEE, dd MMM yyyy") + "    "
-							+ date.getTimeStart().a("h:mm") + " - "+ date.getTimeEnd().a("h:mm a"));
+							+ date.getDateStart().toString("EEE, dd MMM yyyy") + "    "
+							+ date.getTimeStart().toString("h:mm") + " - "+ date.getTimeEnd().toString("h:mm a"));
 					expand.addView(tvDate, index);
 					daysLength--;
 				}

@@ -27,7 +27,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageUtils;
+import com.obnomex.libs.helpers.FolderHelper;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Adapters.FacilityAdapter;
 import com.obnomex.ssc.Helpers.Converter;
@@ -40,7 +40,7 @@ import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.location.GetLocationViewModel;
 
 import com.obnomex.libs.objects.ApiResponse;
-import i.a.b.a.a.a.c_2;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * recommended, 4 is nearby and 27 is promotions. Pages hold 10 items and more are fetched when the
  * user scrolls to the end.
  */
-public class FragmentProgrammeList extends GenericFragmentLocation implements AbsListView.OnScrollListener, i.a.b.a.b.p.b, ResultCallback<LocationSettingsResult> {
+public class FragmentProgrammeList extends GenericFragmentLocation implements AbsListView.OnScrollListener, uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener, ResultCallback<LocationSettingsResult> {
 
 
     ListView lv;
@@ -62,7 +62,7 @@ public class FragmentProgrammeList extends GenericFragmentLocation implements Ab
 
     private int mVisibleCount;
     private int mVisibleFirst;
-    private c_2 mPullToRefresh;
+    private PullToRefreshLayout mPullToRefresh;
     private boolean isNoMoreResult = false;
     private int mType;
     private ArrayList<BeanFacility> mProgramme = new ArrayList<>();
@@ -193,7 +193,7 @@ public class FragmentProgrammeList extends GenericFragmentLocation implements Ab
             }
             loadingView.hide();
             getActivity().setProgressBarIndeterminateVisibility(false);
-            mPullToRefresh.b();
+            mPullToRefresh.setRefreshComplete();
             JSONObject result = HelperUtils.handleResponse(response, loadingView);
             if (result != null) {
                 try {
@@ -201,7 +201,7 @@ public class FragmentProgrammeList extends GenericFragmentLocation implements Ab
                     if (mPage == 1) {
                         mProgramme.clear();
                     }
-                    extractRecommended(result.getJSONArray("results"), ImageUtils.parseFolder(getActivity(), result.getJSONObject("folder")));
+                    extractRecommended(result.getJSONArray("results"), FolderHelper.getFolderPath(getActivity(), result.getJSONObject("folder")));
                 } catch (JSONException e) {
                     loadingView.showUnknownResponse();
                     e.printStackTrace();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.obnomex.libs.helpers.ImageUtils;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.R;
@@ -74,7 +74,7 @@ public class FragmentQr extends GenericFragmentSSC {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
-            ImageUtils.loadImage(getActivity(), imgUrl, imgQr);
+            ImageHelper.loadImage(getActivity(), imgUrl, imgQr);
         } catch (Exception ex) {
 
         }

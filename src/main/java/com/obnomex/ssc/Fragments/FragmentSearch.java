@@ -153,8 +153,8 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
                     DateTimeFormatter inputFormatter = DateTimeFormat.forPattern("h:mm a");
                     // Converts the 12-hour text shown in the field, such as "3:00 PM", to the
                     // 24-hour "HH:mm" form, "15:00".
-                    task.setPostParams("time_from", DateTime.parse(edtTimeStart.getText().toString(), inputFormatter).a("HH:mm"));
-                    task.setPostParams("time_to", DateTime.parse(edtTimeEnd.getText().toString(), inputFormatter).a("HH:mm"));
+                    task.setPostParams("time_from", DateTime.parse(edtTimeStart.getText().toString(), inputFormatter).toString("HH:mm"));
+                    task.setPostParams("time_to", DateTime.parse(edtTimeEnd.getText().toString(), inputFormatter).toString("HH:mm"));
                 } else {
                     HelperUtils.showAlert(getActivity(), R.string.ssc_alert, R.string.ssc_alert_fill_all_fields);
                     return;
@@ -265,17 +265,17 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        AbstractDateTime date = DateTime.now().n(year).m(monthOfYear + 1).i(dayOfMonth);
+        AbstractDateTime date = DateTime.now().withYear(year).withMonthOfYear(monthOfYear + 1).withDayOfMonth(dayOfMonth);
         switch (activeTag) {
             case 1:
                 // This must be set before spDay.setSelection below. Otherwise ListenerSelectDay
                 // treats the change as a user pick and clears the date that was just entered.
                 isRetainDate = true;
-                edtDate.setText(date.a("dd MMM yyyy"));
-                spDay.setSelection(date.j());
+                edtDate.setText(date.toString("dd MMM yyyy"));
+                spDay.setSelection(date.getDayOfWeek());
                 break;
             case 5:
-                edtDateEnd.setText(date.a("dd MMM yyyy"));
+                edtDateEnd.setText(date.toString("dd MMM yyyy"));
                 break;
         }
     }
@@ -303,7 +303,7 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
             case 2:
                 edt = edtTimeStart;
                 // Choosing a start time also moves the end time to one hour after it.
-                edtTimeEnd.setText(DateTime.now().j(hourOfDay + 1).l(0).a("h:mm a"));
+                edtTimeEnd.setText(DateTime.now().withHourOfDay(hourOfDay + 1).withMinuteOfHour(0).toString("h:mm a"));
                 break;
             case 3:
                 // hourOfDay - 1 is passed because validateQuickBookTime adds one hour back. For
@@ -314,7 +314,7 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
                 edt = edtTimeEnd;
                 break;
         }
-        edt.setText(DateTime.now().j(hourOfDay).l(0).a("h:mm a"));
+        edt.setText(DateTime.now().withHourOfDay(hourOfDay).withMinuteOfHour(0).toString("h:mm a"));
     }
 
     @Override
@@ -343,20 +343,20 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
 
         setupViews();
         DateTime today = DateTime.now();
-        AbstractDateTime endDate = DateTime.now().e(14);
-        datePickerDialog = DatePickerDialog.newInstance(this, today.B(), today.m() - 1, today.i(), false);
-        datePickerDialog.c(today.B(), today.m() - 1, today.i());
+        AbstractDateTime endDate = DateTime.now().plusDays(14);
+        datePickerDialog = DatePickerDialog.newInstance(this, today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth(), false);
+        datePickerDialog.c(today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth());
 
         // Only facility search (1) and quick booking (22) get an upper limit on the start date
         // here. Other modes may get one later from setMaxDate.
         if (mType == 1 || mType == 22) {
-            datePickerDialog.b(endDate.B(), endDate.m() - 1, endDate.i());
+            datePickerDialog.b(endDate.getYear(), endDate.getMonthOfYear() - 1, endDate.getDayOfMonth());
         }
 
-        dateEndPickerDialog = DatePickerDialog.newInstance(this, today.B(), today.m() - 1, today.i(), false);
-        dateEndPickerDialog.c(today.B(), today.m() - 1, today.i());
+        dateEndPickerDialog = DatePickerDialog.newInstance(this, today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth(), false);
+        dateEndPickerDialog.c(today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth());
 
-        timePickerDialog = TimePickerDialog.newInstance(this, today.E().c(1).a(), 0, false, false);
+        timePickerDialog = TimePickerDialog.newInstance(this, today.toLocalTime().plusHours(1).getHourOfDay(), 0, false, false);
         timePickerDialog.b(60);
 
         setupSpinner();
@@ -398,9 +398,9 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
     }
 
     public void setDefaultTime() {
-        DateTime today = DateTime.now().f(1).l(0);
-        edtTimeStart.setText(today.a("h:mm a"));
-        edtTimeEnd.setText(today.f(1).a("h:mm a"));
+        DateTime today = DateTime.now().plusHours(1).withMinuteOfHour(0);
+        edtTimeStart.setText(today.toString("h:mm a"));
+        edtTimeEnd.setText(today.plusHours(1).toString("h:mm a"));
     }
 
     /**
@@ -408,9 +408,9 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
      */
     public void setMaxDate(String endDate) {
         if (HelperUtils.isEmpty(endDate)) return;
-        AbstractDateTime end = DateTimeFormat.forPattern("yyyy-MM-dd").a(endDate);
+        AbstractDateTime end = DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(endDate);
         AbstractDateTime today = DateTime.now();
-        datePickerDialog.a(today.B(), today.m() - 1, today.i(), end.B(), end.m() - 1, end.i());
+        datePickerDialog.a(today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth(), end.getYear(), end.getMonthOfYear() - 1, end.getDayOfMonth());
     }
 
     public void setupSpinner() {
@@ -627,8 +627,8 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
      * and hour 2, which is accepted.
      */
     public boolean validateQuickBookTime(int hourOfDay) {
-        int startTime = DateTime.parse(edtTimeStart.getText().toString(), DateTimeFormat.forPattern("h:mm a")).k();
-        int hours = Hours.hoursBetween(DateTime.now().j(startTime), DateTime.now().j(hourOfDay)).p();
+        int startTime = DateTime.parse(edtTimeStart.getText().toString(), DateTimeFormat.forPattern("h:mm a")).getHourOfDay();
+        int hours = Hours.hoursBetween(DateTime.now().withHourOfDay(startTime), DateTime.now().withHourOfDay(hourOfDay)).getHours();
         int hour = hours + 1;
         if (hour < 1 || hour > 4) {
             HelperUtils.showAlert(getActivity(), R.string.ssc_quick_limit);
@@ -695,13 +695,13 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
         if (edtDate.getText().length() > 0) {
             // Programmes treat the single date as a range start.
             String key = mType == 2 ? "start_date" : "date";
-            bundle.putString(key, DateTimeFormat.forPattern("dd MMM yyyy").b(edtDate.getText().toString())
-                    .a("yyyy-MM-dd"));
+            bundle.putString(key, DateTimeFormat.forPattern("dd MMM yyyy").parseLocalDate(edtDate.getText().toString())
+                    .toString("yyyy-MM-dd"));
             mValues.putString(key, bundle.getString(key));
         }
         if (!HelperUtils.isEmpty(edtDateEnd)) {
-            bundle.putString("end_date", DateTimeFormat.forPattern("dd MMM yyyy").b(edtDateEnd.getText().toString())
-                    .a("yyyy-MM-dd"));
+            bundle.putString("end_date", DateTimeFormat.forPattern("dd MMM yyyy").parseLocalDate(edtDateEnd.getText().toString())
+                    .toString("yyyy-MM-dd"));
             mValues.putString("end_date", bundle.getString("end_date"));
         }
         if (spDay.getSelectedItemPosition() > 0) {
@@ -709,13 +709,13 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
             mValues.putString("day", bundle.getString("day"));
         }
         if (!HelperUtils.isEmpty(edtTimeStart)) {
-            bundle.putString("time_from", DateTimeFormat.forPattern("h:mm a").d(edtTimeStart.getText().toString())
-                    .a("HH:mm"));
+            bundle.putString("time_from", DateTimeFormat.forPattern("h:mm a").parseLocalTime(edtTimeStart.getText().toString())
+                    .toString("HH:mm"));
             mValues.putString("time_from", bundle.getString("time_from"));
         }
         if (!HelperUtils.isEmpty(edtTimeEnd)) {
-            bundle.putString("time_to", DateTimeFormat.forPattern("h:mm a").d(edtTimeEnd.getText().toString())
-                    .a("HH:mm"));
+            bundle.putString("time_to", DateTimeFormat.forPattern("h:mm a").parseLocalTime(edtTimeEnd.getText().toString())
+                    .toString("HH:mm"));
             mValues.putString("time_to", bundle.getString("time_to"));
         }
 
@@ -1006,9 +1006,9 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
                 case 3:
                     int startTime = 0;
                     if (!HelperUtils.isEmpty(edtTimeStart))
-                        startTime = DateTime.parse(edtTimeStart.getText().toString(), DateTimeFormat.forPattern("h:mm a")).k();
+                        startTime = DateTime.parse(edtTimeStart.getText().toString(), DateTimeFormat.forPattern("h:mm a")).getHourOfDay();
                     else
-                        startTime = DateTime.now().E().a();
+                        startTime = DateTime.now().toLocalTime().getHourOfDay();
 
                     // The end picker is rebuilt on each open so it starts one hour after the
                     // current start time. It uses the current hour when no start time is set.

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obnomex.libs.helpers.ApiTask;
-import com.obnomex.libs.helpers.FolderUtils;
+import com.obnomex.libs.helpers.FolderHelper;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Activities.ActivityHome;
@@ -40,8 +40,8 @@ import com.obnomex.ssc.Popups.PopupClassificationInfo;
 import com.obnomex.ssc.R;
 
 import com.obnomex.libs.objects.ApiResponse;
-import i.a.b.a.a.a.PullToRefreshLayout;
-import i.a.b.a.b.p.OnRefreshListener;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -442,9 +442,9 @@ public class FragmentSearchResult extends GenericFragmentLocation implements Abs
 
                         DateTime d = DateTime.now();
 
-                        while (d.j() != day) {
+                        while (d.getDayOfWeek() != day) {
 
-                            d = d.e(1);
+                            d = d.plusDays(1);
                         }
 
                         home().setFragment(new FragmentInfo(mType, mFacilities.get(index), d));
@@ -611,9 +611,9 @@ public class FragmentSearchResult extends GenericFragmentLocation implements Abs
 
                 // Steps forward one unit at a time from now until the field matches day. So this
                 // ends only if day lies within that field's range.
-                while (d.j() != day) {
+                while (d.getDayOfWeek() != day) {
 
-                    d = d.e(1);
+                    d = d.plusDays(1);
                 }
 
                 home().setFragment(new FragmentInfo(mType, mFacilities.get(index), d));
@@ -736,7 +736,7 @@ public class FragmentSearchResult extends GenericFragmentLocation implements Abs
                     });
                 } else {
                     try {
-                        extractResults(json.getJSONArray("results"), FolderUtils.getFolderUrl(getActivity(), json.getJSONObject("folder")));
+                        extractResults(json.getJSONArray("results"), FolderHelper.getFolderPath(getActivity(), json.getJSONObject("folder")));
 
                         // An empty result widens the search again only while filters remain beyond
                         // a single parameter, so the chain of requests always ends.

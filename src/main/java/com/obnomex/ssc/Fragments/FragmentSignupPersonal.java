@@ -290,7 +290,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
                 edtDOB.setEnabled(false);
                 // The age is pushed to the confirm page as soon as the DOB is known, not only when
                 // the date picker is used.
-                setParentDisplay(org.joda.time.format.a.b("yyyy-MM-dd").a(myInfo.getResults().getDob()));
+                setParentDisplay(org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(myInfo.getResults().getDob()));
             } else {
                 edtDOB.setEnabled(true);
             }
@@ -558,7 +558,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
         // edtDOB shows "dd MMM yyyy" (e.g. "05 Mar 1990"), and the server expects "yyyy-MM-dd"
         // ("1990-03-05"). This parse throws if the field holds any other format, for example when
         // validation was skipped.
-        mInput.putString("dob", DateTime.parse(edtDOB.getText().toString().trim(), org.joda.time.format.a.b("dd MMM yyyy")).a("yyyy-MM-dd"));
+        mInput.putString("dob", DateTime.parse(edtDOB.getText().toString().trim(), org.joda.time.format.DateTimeFormat.forPattern("dd MMM yyyy")).toString("yyyy-MM-dd"));
         Date dob = Converter.parseDate(edtDOB.getText().toString().trim(), "yyyy-MM-dd");
         if (new Date().getYear() - dob.getYear() < 12) {
             Preference.getInstance(getActivity()).setRoleId(43);
@@ -653,7 +653,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_active_personal, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
         if (getArguments() != null) {
             mBundle = getArguments().getParcelable("object");
@@ -673,9 +673,9 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
      */
     @Override
     public void onDateSet(b dialog, int year, int monthOfYear, int dayOfMonth) {
-        DateTime dt = DateTime.now().n(year).m(monthOfYear + 1).i(dayOfMonth);
+        DateTime dt = DateTime.now().withYear(year).withMonthOfYear(monthOfYear + 1).withDayOfMonth(dayOfMonth);
         setParentDisplay(dt);
-        edtDOB.setText(dt.a("dd MMM yyyy"));
+        edtDOB.setText(dt.toString("dd MMM yyyy"));
     }
 
     /**
@@ -831,7 +831,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
     public void setParentDisplay(DateTime showDate) {
         FragmentSignupConfirm dLast = (FragmentSignupConfirm) mParent.getItem(1);
         if (dLast != null) {
-            dLast.setDisplayParent(Years.yearsBetween(showDate, DateTime.now()).p());
+            dLast.setDisplayParent(Years.yearsBetween(showDate, DateTime.now()).getYears());
         }
     }
 

@@ -1,5 +1,7 @@
 package com.obnomex.ssc.Fragments;
 
+
+import com.obnomex.libs.helpers.FolderHelper;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -416,7 +418,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
                             JSONObject job = json.getJSONObject("results");
                             if (json.has("access_token"))
                                 UserInfoManager.getInstance(getActivity()).saveUserInfo(json.getString("access_token"), job.getString("id"));
-                            mProfile = Converter.toBeanProfile(json.getJSONObject("results"), ImageHelper.parseFolder(getActivity(), json.getJSONObject("folder")));
+                            mProfile = Converter.toBeanProfile(json.getJSONObject("results"), FolderHelper.getFolderPath(getActivity(), json.getJSONObject("folder")));
 
                             Preference.getInstance(getActivity()).setVerifyId(mProfile.getVerifyType());
                             setContentParent();
@@ -941,10 +943,10 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
     public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
         // The picker gives a month from 0 to 11, while Joda uses 1 to 12, so the picker's 0
         // (January) becomes month 1.
-        org.joda.time.base.a dDate = DateTime.now().n(year).m(month + 1).i(day);
+        org.joda.time.base.BaseDateTime dDate = DateTime.now().withYear(year).withMonthOfYear(month + 1).withDayOfMonth(day);
         // This display format must stay the same as the input pattern in submit, which turns "dd
         // MMM yyyy" into "yyyy-MM-dd".
-        edtDOB.setText(dDate.a("dd MMM yyyy"));
+        edtDOB.setText(dDate.toString("dd MMM yyyy"));
     }
 
     @Override
@@ -971,7 +973,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_accountadd, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         Helper.setupToolBar(home(), view);
         setTitle(R.string.ssc_title_acc_add);
@@ -1046,7 +1048,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
                     }
                 }
                 Uri uri = (data == null) ? null : data.getData();
-                avatar = (uri == null) ? ImageHelper.getRotatedCapturedImage(getActivity(), imgProfile) : ImageHelper.getRotatedImage(getActivity(), imgProfile, uri);
+                avatar = (uri == null) ? ImageHelper.getImageFile(getActivity(), imgProfile) : ImageHelper.getImageFile(getActivity(), imgProfile, uri);
                 break;
         }
     }

@@ -381,7 +381,7 @@ public class FragmentUserOld extends GenericFragmentSSC {
         // Any earlier Facebook session is cleared first, so each attempt starts a new login.
         facebookLogout();
         LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY);
-        LoginManager.getInstance().b(this, Constants.FB_PERMISSION);
+        LoginManager.getInstance().logInWithReadPermissions(this, Constants.FB_PERMISSION);
         // A callback is registered on each call, so the same callbackManager collects one callback
         // per tap.
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -411,7 +411,7 @@ public class FragmentUserOld extends GenericFragmentSSC {
                 Bundle parameter = new Bundle();
                 parameter.putString("fields", "id, first_name, last_name, email, gender, birthday, location");
                 request.setParameters(parameter);
-                request.b();
+                request.executeAsync();
                 // The Facebook-login flag is set as soon as Facebook itself succeeds, before the
                 // profile request returns or the server accepts the login.
                 Preference.getInstance(getActivity()).setFacebookLogin(true);

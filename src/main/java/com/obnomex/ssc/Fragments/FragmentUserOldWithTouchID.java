@@ -245,7 +245,7 @@ public class FragmentUserOldWithTouchID extends GenericFragmentSSC {
         // fresh.
         facebookLogout();
         LoginManager.getInstance()
-                .b(this, Constants.FB_PERMISSION);
+                .logInWithReadPermissions(this, Constants.FB_PERMISSION);
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
@@ -286,7 +286,7 @@ public class FragmentUserOldWithTouchID extends GenericFragmentSSC {
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id, first_name, last_name, email, gender, birthday, location");
                 request.setParameters(parameters);
-                request.b();
+                request.executeAsync();
                 // This flag is set as soon as the graph request is sent, before its result is
                 // known. The error observer only logs out of Facebook, so the flag can stay true
                 // after a failed login.

@@ -27,21 +27,21 @@ public class FragmentUserOldWithTouchID_ViewBinding implements Unbinder {
 
     // Each lookup uses a view id from the layout; the quoted field name is passed along with the
     // expected type for each binding.
-    target.edtUsername = Utils.b(source, R.id.edt_username, "field 'edtUsername'", EditText.class);
-    target.edtPass = Utils.b(source, R.id.edt_password, "field 'edtPass'", EditText.class);
-    target.btnLogin = Utils.b(source, R.id.btn_login, "field 'btnLogin'", Button.class);
-    target.layoutSingpass = Utils.b(source, R.id.layout_singpass, "field 'layoutSingpass'", RelativeLayout.class);
-    target.layoutFacebook = Utils.b(source, R.id.layout_facebook, "field 'layoutFacebook'", RelativeLayout.class);
-    target.layoutTouchID = Utils.b(source, R.id.layout_touchid, "field 'layoutTouchID'", RelativeLayout.class);
-    target.tvForgot = Utils.b(source, R.id.tv_forgot_password, "field 'tvForgot'", TextView.class);
-    target.btnInfoFacebook = Utils.b(source, R.id.btn_info_facebook, "field 'btnInfoFacebook'", ImageButton.class);
-    target.btnTouchID = Utils.b(source, R.id.btn_touchid, "field 'btnTouchID'", ImageButton.class);
-    target.btnInfoSingpass = Utils.b(source, R.id.btn_info_singpass, "field 'btnInfoSingpass'", ImageButton.class);
-    target.fbLoginButton = Utils.b(source, R.id.fb_login_button, "field 'fbLoginButton'", LoginButton.class);
-    target.tvVersion = Utils.b(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    target.tvFingerPrint = Utils.b(source, R.id.tvFingerPrint, "field 'tvFingerPrint'", TextView.class);
-    target.tvFacebook = Utils.b(source, R.id.tvFacebook, "field 'tvFacebook'", TextView.class);
-    target.tvSingpass = Utils.b(source, R.id.tvSingpass, "field 'tvSingpass'", TextView.class);
+    target.edtUsername = Utils.findRequiredViewAsType(source, R.id.edt_username, "field 'edtUsername'", EditText.class);
+    target.edtPass = Utils.findRequiredViewAsType(source, R.id.edt_password, "field 'edtPass'", EditText.class);
+    target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", Button.class);
+    target.layoutSingpass = Utils.findRequiredViewAsType(source, R.id.layout_singpass, "field 'layoutSingpass'", RelativeLayout.class);
+    target.layoutFacebook = Utils.findRequiredViewAsType(source, R.id.layout_facebook, "field 'layoutFacebook'", RelativeLayout.class);
+    target.layoutTouchID = Utils.findRequiredViewAsType(source, R.id.layout_touchid, "field 'layoutTouchID'", RelativeLayout.class);
+    target.tvForgot = Utils.findRequiredViewAsType(source, R.id.tv_forgot_password, "field 'tvForgot'", TextView.class);
+    target.btnInfoFacebook = Utils.findRequiredViewAsType(source, R.id.btn_info_facebook, "field 'btnInfoFacebook'", ImageButton.class);
+    target.btnTouchID = Utils.findRequiredViewAsType(source, R.id.btn_touchid, "field 'btnTouchID'", ImageButton.class);
+    target.btnInfoSingpass = Utils.findRequiredViewAsType(source, R.id.btn_info_singpass, "field 'btnInfoSingpass'", ImageButton.class);
+    target.fbLoginButton = Utils.findRequiredViewAsType(source, R.id.fb_login_button, "field 'fbLoginButton'", LoginButton.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.tvFingerPrint = Utils.findRequiredViewAsType(source, R.id.tvFingerPrint, "field 'tvFingerPrint'", TextView.class);
+    target.tvFacebook = Utils.findRequiredViewAsType(source, R.id.tvFacebook, "field 'tvFacebook'", TextView.class);
+    target.tvSingpass = Utils.findRequiredViewAsType(source, R.id.tvSingpass, "field 'tvSingpass'", TextView.class);
 
     // Strings are resolved once through the source view's context, so they are fixed when binding
     // happens.

@@ -17,9 +17,9 @@ public class FragmentUserOld_ViewBinding implements Unbinder {
   public FragmentUserOld_ViewBinding(FragmentUserOld target, View source) {
     this.target = target;
 
-    target.tvFingerPrint = Utils.b(source, R.id.tvFingerPrint, "field 'tvFingerPrint'", TextView.class);
-    target.tvFacebook = Utils.b(source, R.id.tvFacebook, "field 'tvFacebook'", TextView.class);
-    target.tvSingpass = Utils.b(source, R.id.tvSingpass, "field 'tvSingpass'", TextView.class);
+    target.tvFingerPrint = Utils.findRequiredViewAsType(source, R.id.tvFingerPrint, "field 'tvFingerPrint'", TextView.class);
+    target.tvFacebook = Utils.findRequiredViewAsType(source, R.id.tvFacebook, "field 'tvFacebook'", TextView.class);
+    target.tvSingpass = Utils.findRequiredViewAsType(source, R.id.tvSingpass, "field 'tvSingpass'", TextView.class);
   }
 
   @Override

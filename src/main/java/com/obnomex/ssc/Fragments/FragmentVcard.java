@@ -108,7 +108,7 @@ public class FragmentVcard extends GenericFragmentSSC {
         tabsAdapter.addTab(tabHost.newTabSpec("member").setIndicator(getString(R.string.ssc_vcard_member)), FragmentVcardMember.class, bundle);
         tabsAdapter.addTab(tabHost.newTabSpec("profile").setIndicator(getString(R.string.ssc_vcard_profile)), FragmentVcardProfile.class, bundle2);
 
-        TabHelper.setupTabStyle(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
+        TabHelper.styleTabs(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
 
         // Restores the tab under the saved "tab" key; nothing in this class writes that key.
         if (savedInstanceState != null)

@@ -41,8 +41,8 @@ import com.obnomex.ssc.Objects.Loyalty.birthday_special_info.BirthdaySpecialInfo
 import com.obnomex.ssc.Objects.Vcard.Vcard;
 import com.obnomex.ssc.R;
 
-import refresh.pull.actionbar.core.extras.compat.PullToRefresh;
-import refresh.pull.actionbar.core.library.listeners.OnRefreshListener;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import com.obnomex.libs.objects.ApiResponse;
 
@@ -57,7 +57,7 @@ import org.joda.time.format.DateTimeFormat;
  */
 public class FragmentVcardMember extends GenericFragmentSSC implements OnRefreshListener {
     // UI
-    private PullToRefresh mPullToRefresh;
+    private PullToRefreshLayout mPullToRefresh;
     private Button btnSwim, btnHealthStats, btnQr;
 
     private ImageView imgProfile;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.obnomex.libs.helpers.ApiTask;
-import com.obnomex.libs.helpers.FolderParser;
+import com.obnomex.libs.helpers.FolderHelper;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Adapters.PairsAdapter;
@@ -289,7 +289,7 @@ public class FragmentVcardProfile extends GenericFragmentSSC {
 							// If "folder" is missing or parsing fails, the exception is swallowed
 							// and mProfile keeps its previous value. On a first load that is null,
 							// and the line below then throws.
-							mProfile = Converter.toBeanProfile(results, FolderParser.parse(getActivity(), jsonPictures));
+							mProfile = Converter.toBeanProfile(results, FolderHelper.getFolderPath(getActivity(), jsonPictures));
 						} catch (Exception e) {
 						}
 						

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
-import com.obnomex.libs.helpers.TabIndicatorHelper;
+import com.obnomex.libs.helpers.TabHelper;
 import com.obnomex.libs.views.CustomViewPager;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
@@ -103,7 +103,7 @@ public class FragmentViewPagerPurchasedPass extends GenericFragmentSSC {
 
         tabsAdapter.addTab(tabHost.newTabSpec("NEW PASSES").setIndicator(getString(R.string.ssc_newpasses_purchased_pass)), FragmentPassNewPasses.class, b1);
         tabsAdapter.addTab(tabHost.newTabSpec("CHECKED-IN PASSES").setIndicator(getString(R.string.ssc_checkinpasses_purchased_pass)), FragmentPassCheckedInPass.class, b2);
-        TabIndicatorHelper.styleTabs(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
+        TabHelper.styleTabs(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
         if (bundle != null) {
             // Restores the tab by its spec tag, NEW PASSES or CHECKED-IN PASSES; an unknown or
             // null tag leaves the default tab.

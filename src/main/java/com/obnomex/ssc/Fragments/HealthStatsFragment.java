@@ -150,15 +150,15 @@ public class HealthStatsFragment extends GenericFragmentSSC implements ViewPager
         home().setmSubscribeResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
-                if (status.f0()) {
-                    status.c0();
+                if (status.isSuccess()) {
+                    status.getStatusCode();
                 }
             }
         });
         home().setmCancelSubscriptionResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
-                status.f0();
+                status.isSuccess();
             }
         });
         home().setmListSubscriptionsResultCallBack(new ResultCallback<ListSubscriptionsResult>() {

@@ -20,9 +20,9 @@ public class HealthStatsFragment_ViewBinding implements Unbinder {
   public HealthStatsFragment_ViewBinding(HealthStatsFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.b(source, R.id.viewpager_one, "field 'viewPager'", ViewPager.class);
-    target.indicator = Utils.b(source, R.id.homecarousel_indicator, "field 'indicator'", CirclePageIndicator.class);
-    target.ld = Utils.b(source, R.id.prog_ldng, "field 'ld'", LoadingCompound.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_one, "field 'viewPager'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.homecarousel_indicator, "field 'indicator'", CirclePageIndicator.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.prog_ldng, "field 'ld'", LoadingCompound.class);
   }
 
   @Override

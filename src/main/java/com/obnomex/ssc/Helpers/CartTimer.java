@@ -12,7 +12,7 @@ public class CartTimer {
     /**
      * dtTimer holds the time left, shown as minutes and seconds.
      */
-    private DateTime dtTimer = DateTime.F();
+    private DateTime dtTimer = DateTime.now();
     private TextView tvTimer;
     private Context context;
     private CountDownTimer timer;
@@ -32,18 +32,18 @@ public class CartTimer {
         // timer is given in seconds; 300 becomes 300000 ms, which then ticks once per second.
         long timerMilis = timer * 1000;
         try {
-            dtTimer = DateTime.F().k((int) timerMilis);
+            dtTimer = DateTime.now().withMillis((int) timerMilis);
             this.timer = new CountDownTimer(timerMilis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (tvTimer != null) {
                         // The text shown is the value before this tick's decrement.
-                        tvTimer.setText(dtTimer.a("mm:ss"));
+                        tvTimer.setText(dtTimer.toString("mm:ss"));
                     }
-                    dtTimer = dtTimer.c(1);
+                    dtTimer = dtTimer.minusSeconds(1);
                     timeLeftInMilis = millisUntilFinished;
                     if(cartTimerListener != null) {
-                        cartTimerListener.onStillTicking(dtTimer.a("mm:ss"));
+                        cartTimerListener.onStillTicking(dtTimer.toString("mm:ss"));
                     }
                 }
 

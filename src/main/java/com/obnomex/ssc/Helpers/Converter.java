@@ -1082,7 +1082,7 @@ public class Converter extends BaseConverter{
 					pfmt.appendSeconds();
 					pfmt.appendSuffix(" sec", " sec");
 
-					bs.setSessionDuration(pfmt.toFormatter().print(p.k()));
+					bs.setSessionDuration(pfmt.toFormatter().print(p.normalizedStandard()));
 
 				} catch (Exception e) {
 					Helper.logException(null, e);

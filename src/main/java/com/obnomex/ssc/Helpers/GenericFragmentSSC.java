@@ -24,7 +24,7 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageLoader;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Activities.ActivityLogin;
@@ -47,8 +47,9 @@ import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 import com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import i.a.b.a.a.a.c_2;
-import i.a.b.a.b.p.b;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 import com.obnomex.libs.objects.ApiResponse;
 
 import java.util.ArrayList;
@@ -375,7 +376,7 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
         // scoped to the fragment.
         setGetInfoApiObserver();
         // The concrete subclass name is passed so crash reports show which screen was active.
-        FirebaseCrashlytics.a().a(this.getClass().getName());
+        FirebaseCrashlytics.getInstance().a(this.getClass().getName());
     }
 
     private int numberOfTimesOnViewCreatedCalled = 0;
@@ -395,7 +396,7 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
     }
 
     public void facebookLogout() {
-        LoginManager.b().a();
+        LoginManager.getInstance().logOut();
         Preference.getInstance(getActivity()).setFacebookLogin(false);
     }
 
@@ -451,9 +452,9 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
      */
     public void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.i(10000);
-        locationRequest.h(5000);
-        locationRequest.b(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     public void buildLocationSettingRequest() {
@@ -516,7 +517,7 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
     }
 
     public void loadImage(int imageRes, ImageView imageView) {
-        ImageLoader.loadImage(getActivity(), imageRes, imageView);
+        ImageHelper.loadImage(getActivity(), imageRes, imageView);
     }
 
     /**
@@ -524,20 +525,20 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
      * other loaders.
      */
     public void loadImage(String url, ImageView imageView) {
-        ImageLoader.loadImage(home(), url, imageView);
+        ImageHelper.loadImage(home(), url, imageView);
     }
 
     public void loadImageRounded(String url, ImageView imageView) {
-        ImageLoader.loadImageRounded(getActivity(), url, imageView, R.drawable.ic_person);
+        ImageHelper.loadImageRounded(getActivity(), url, imageView, R.drawable.ic_person);
     }
 
-    public c_2 getPullToRefresh(View view, int myBlueId, b refreshListener) {
-        c_2 mPullToRefreshLayout = new c_2(view.getContext());
-        i.a.b.a.b.a.b builder = i.a.b.a.b.a.a((AppCompatActivity) getActivity());
-        builder.a((ViewGroup) view);
-        builder.a(new int[]{myBlueId});
-        builder.a(refreshListener);
-        builder.a(mPullToRefreshLayout);
+    public PullToRefreshLayout getPullToRefresh(View view, int myBlueId, OnRefreshListener refreshListener) {
+        PullToRefreshLayout mPullToRefreshLayout = new PullToRefreshLayout(view.getContext());
+        ActionBarPullToRefresh.SetupWizard builder = ActionBarPullToRefresh.from((AppCompatActivity) getActivity());
+        builder.insertLayoutInto((ViewGroup) view);
+        builder.theseChildrenArePullable(new int[]{myBlueId});
+        builder.listener(refreshListener);
+        builder.setup(mPullToRefreshLayout);
         return mPullToRefreshLayout;
     }
 
@@ -670,7 +671,7 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
             String msg = Helper.getErrorMessage(GenericFragmentSSC.this.getActivity(), apiResponse);
 
             try {
-                com.google.gson.Gson gson = new com.google.gson.GsonBuilder().a();
+                com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
                 trackerList = gson.fromJson(apiResponse.getJson().toString(), com.obnomex.ssc.Objects.My_Health.TrackerList.class);
                 // 1018 is the status this code treats as a usable list. Every google_fit entry
                 // sets bean and starts a register call, so duplicates start more than one. Other
@@ -720,7 +721,7 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
             loadingView.hide();
             String msg = Helper.getErrorMessage(GenericFragmentSSC.this.getActivity(), apiResponse);
             try {
-                com.google.gson.Gson gson = new com.google.gson.GsonBuilder().a();
+                com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
                 NotThirdResignster notThridResignster = gson.fromJson(apiResponse.getJson().toString(), NotThirdResignster.class);
                 // Cleared first so the Google Fit choice is true only after a 1022 reply for a
                 // google_fit tracker; any other outcome leaves it false.
@@ -791,9 +792,9 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
 
                         // re-attach this fragment so its view is rebuilt
                         FragmentTransaction fragmentTransaction = getFragmentManager().a();
-                        fragmentTransaction.b(GenericFragmentSSC.this);
-                        fragmentTransaction.a(GenericFragmentSSC.this);
-                        fragmentTransaction.a();
+                        fragmentTransaction.detach(GenericFragmentSSC.this);
+                        fragmentTransaction.attach(GenericFragmentSSC.this);
+                        fragmentTransaction.commit();
                     } catch (Exception e) {
                         Helper.logException(null, e);
                     }

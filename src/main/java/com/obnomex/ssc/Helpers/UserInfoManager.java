@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.obnomex.libs.helpers.TextHelper;
+import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.helpers.SignatureHelper;
 import com.obnomex.libs.helpers.SecurityHelper;
 import com.obnomex.ssc.R;
@@ -290,7 +290,7 @@ public class UserInfoManager {
 		editor.commit();
 	}
 	public void saveNonce(String strNonce) {
-		if (!TextHelper.isEmpty(strNonce)) {
+		if (!HelperUtils.isEmpty(strNonce)) {
 			strNonce = encryptText(strNonce);
 			nonce = strNonce;
 		}

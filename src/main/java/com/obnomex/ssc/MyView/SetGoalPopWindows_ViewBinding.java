@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.ssc.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
@@ -18,12 +18,12 @@ public class SetGoalPopWindows_ViewBinding implements Unbinder {
   public SetGoalPopWindows_ViewBinding(SetGoalPopWindows target, View source) {
     this.target = target;
 
-    target.ivBack = c_2.b(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
-    target.edGoal = c_2.b(source, R.id.edGoal, "field 'edGoal'", MyEdittext.class);
-    target.ivSwip = c_2.b(source, R.id.ivSwip, "field 'ivSwip'", ImageView.class);
-    target.dsv = c_2.b(source, R.id.dsv, "field 'dsv'", DiscreteScrollView.class);
-    target.btnSave = c_2.b(source, R.id.btnSave, "field 'btnSave'", MyFontButton.class);
-    target.ivReset = c_2.b(source, R.id.ivReset, "field 'ivReset'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.edGoal = Utils.findRequiredViewAsType(source, R.id.edGoal, "field 'edGoal'", MyEdittext.class);
+    target.ivSwip = Utils.findRequiredViewAsType(source, R.id.ivSwip, "field 'ivSwip'", ImageView.class);
+    target.dsv = Utils.findRequiredViewAsType(source, R.id.dsv, "field 'dsv'", DiscreteScrollView.class);
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", MyFontButton.class);
+    target.ivReset = Utils.findRequiredViewAsType(source, R.id.ivReset, "field 'ivReset'", ImageView.class);
   }
 
   @Override

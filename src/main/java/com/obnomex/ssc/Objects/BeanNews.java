@@ -79,6 +79,13 @@ public class BeanNews extends SimpleObject implements Parcelable{
         return 0;
     }
 
+    /**
+     * Writes nothing, matching the Parcel constructor, which reads nothing.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+
     public DateTime getCreated_at() {
         return created_at;
     }

@@ -7,10 +7,6 @@ public class BeanOptionGEInsurance {
     String id;
     String name;
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

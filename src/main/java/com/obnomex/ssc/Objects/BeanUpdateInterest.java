@@ -17,10 +17,6 @@ public class BeanUpdateInterest extends SimpleObject {
         return message;
     }
 
-    public String getStatus_code() {
-        return status_code;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }

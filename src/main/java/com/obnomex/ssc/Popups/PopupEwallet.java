@@ -365,7 +365,7 @@ public class PopupEwallet extends DialogFragment implements b.d_2, InterfacePin 
             public void onTick(long l) {
                 // The remaining milliseconds are fed through DateTime and formatted as minutes and
                 // seconds, so only countdowns under one hour display correctly.
-                tvTimer.setText(DateTime.now().k((int) l).toString("mm:ss"));
+                tvTimer.setText(DateTime.now().withMillis((int) l).toString("mm:ss"));
             }
 
             @Override

@@ -145,7 +145,7 @@ public class PopupPaySuccess extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        FirebaseCrashlytics.getInstance().a(PopupPaySuccess.class.toString());
+        FirebaseCrashlytics.getInstance().log(PopupPaySuccess.class.toString());
 
         // The wallet listing is requested before the views exist; setContent runs from its
         // callback and needs the fields bound below, so the response must arrive after this method

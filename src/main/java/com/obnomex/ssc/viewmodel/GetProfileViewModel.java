@@ -62,7 +62,7 @@ public class GetProfileViewModel extends BaseViewModel {
             minDate = new DateTime(userDOB);
         }
         Period period = new Period(minDate, maxDate);
-        return period.j();
+        return period.getYears();
     }
 
     public void loadData() {
@@ -101,7 +101,7 @@ public class GetProfileViewModel extends BaseViewModel {
                         if(statusCode != 1022) return;
                         JSONObject jsonObject = jsonResponse.getJSONObject("results");
                         try {
-                            beanProfile = Converter.toBeanProfile(jsonObject, FolderHelper.getFolder(application, jsonResponse.getJSONObject("folder")));
+                            beanProfile = Converter.toBeanProfile(jsonObject, FolderHelper.getFolderPath(application, jsonResponse.getJSONObject("folder")));
                             // setValue rather than postValue, so observers get 1 synchronously
                             // before any later posted 2 or 3.
                             trigger.setValue(1);

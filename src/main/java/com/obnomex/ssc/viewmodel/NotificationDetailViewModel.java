@@ -2,7 +2,7 @@ package com.obnomex.ssc.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.ssc.Helpers.Api;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class NotificationDetailViewModel extends BaseViewModel {
 
-    private final p<String> data = new p<>();
+    private final MutableLiveData<String> data = new MutableLiveData<>();
     private int id;
 
     public NotificationDetailViewModel(Application application) {
@@ -25,7 +25,7 @@ public class NotificationDetailViewModel extends BaseViewModel {
         this.application = application;
     }
 
-    public p<String> getData() {
+    public MutableLiveData<String> getData() {
         return data;
     }
 

@@ -2,7 +2,7 @@ package com.obnomex.ssc.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.ssc.Helpers.Api;
@@ -18,14 +18,14 @@ import org.json.JSONObject;
  */
 public class NotificationReadUnreadDeletedViewModel extends BaseViewModel {
 
-    private final p<Integer> data = new p<>();
+    private final MutableLiveData<Integer> data = new MutableLiveData<>();
 
     public NotificationReadUnreadDeletedViewModel(Application application) {
         super(application);
         this.application = application;
     }
 
-    public p<Integer> getData() {
+    public MutableLiveData<Integer> getData() {
         return data;
     }
 

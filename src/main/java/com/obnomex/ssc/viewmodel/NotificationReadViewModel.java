@@ -2,7 +2,7 @@ package com.obnomex.ssc.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.ssc.Helpers.Api;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class NotificationReadViewModel extends BaseViewModel {
 
-    private final p<String> data = new p<>();
+    private final MutableLiveData<String> data = new MutableLiveData<>();
 
     private int id;
 

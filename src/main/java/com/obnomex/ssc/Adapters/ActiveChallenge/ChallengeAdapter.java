@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageLoader;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.Objects.ActiveChallenge.StepFolder;
 import com.obnomex.ssc.Objects.ActiveChallenge.campaign_details.Result;
 import com.obnomex.ssc.R;
@@ -77,7 +77,7 @@ public class ChallengeAdapter extends BaseAdapter {
             // The poster URL is the folder prefix from getM() joined to the picture path.
             String url=folder.getM()+ele.getPictureUrl();
             if (!HelperUtils.isEmpty(url)) {
-                ImageLoader.load(context, url, holder.ivPoster);
+                ImageHelper.loadImage(context, url, holder.ivPoster);
             }
             holder.tvName.setText(ele.getCampName());
             holder.tvTag.setText(ele.getCampaignInfo());

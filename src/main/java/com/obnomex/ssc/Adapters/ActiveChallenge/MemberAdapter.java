@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.obnomex.libs.helpers.ImageLoader;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.Helpers.ProfileDrawable;
 import com.obnomex.ssc.Objects.ActiveChallenge.TeamMember;
 import com.obnomex.ssc.R;
@@ -63,7 +63,7 @@ public class MemberAdapter extends BaseAdapter {
         }
         if (ele.isNew()) {
             // The add icon is used both as the image and as its placeholder.
-            ImageLoader.load(context, R.drawable.ic_add_member, holder.ivAvatar, R.drawable.ic_add_member);
+            ImageHelper.loadImage(context, R.drawable.ic_add_member, holder.ivAvatar, R.drawable.ic_add_member);
         } else {
             // Other members get a generated drawable built from getKey() with white text. It is
             // set straight onto the image view, replacing any add icon left from a recycled cell.

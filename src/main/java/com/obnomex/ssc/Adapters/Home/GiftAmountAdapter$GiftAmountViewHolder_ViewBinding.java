@@ -20,8 +20,8 @@ public class GiftAmountAdapter$GiftAmountViewHolder_ViewBinding implements Unbin
 
         // Utils.b looks up the id under source and casts it to the given class; the quoted field
         // name is only used in its error message.
-        target.LLRoot = Utils.b(source, R.id.LL_root, "field 'LLRoot'", LinearLayout.class);
-        target.tvAmount = Utils.b(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+        target.LLRoot = Utils.findRequiredViewAsType(source, R.id.LL_root, "field 'LLRoot'", LinearLayout.class);
+        target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
     }
 
     @Override

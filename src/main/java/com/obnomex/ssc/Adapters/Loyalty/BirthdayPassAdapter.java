@@ -18,7 +18,7 @@ import com.obnomex.ssc.Interface.CustomClickListener;
 import com.obnomex.ssc.Objects.BeanPass;
 import com.obnomex.ssc.R;
 
-import lib.ui.core.base.BaseActivity;
+import com.obnomex.ssc.views.activities.SuperMainActivity;
 
 import java.util.ArrayList;
 
@@ -254,17 +254,17 @@ public class BirthdayPassAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * Assumes the adapter's context is a BaseActivity, since the cast fails otherwise. With no
+		 * Assumes the adapter's context is a SuperMainActivity, since the cast fails otherwise. With no
 		 * long description it shows the generic no-info text.
 		 */
 		@Override
 		public void onClick(View v) {
 			if (HelperUtils.isEmpty(p.getDescLong())) {
-				Helper.displayInfo(((BaseActivity) context)
+				Helper.displayInfo(((SuperMainActivity) context)
 						.getSupportFragmentManager(), p.getName(), context
 						.getString(R.string.ssc_alert_no_info), "");
 			} else {
-				Helper.displayInfo(((BaseActivity) context)
+				Helper.displayInfo(((SuperMainActivity) context)
 						.getSupportFragmentManager(), p.getName(),
 						p.getDescLong(), "");
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obnomex.libs.helpers.ImageLoader;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Objects.Loyalty.Folder;
 import com.obnomex.ssc.Objects.Loyalty.tier_system.Result;
@@ -86,7 +86,7 @@ public class TierAdapter extends BaseAdapter {
         holder.tvBenefits.setText(benefits);
 
         // Called on every bind, so a recycled row loads the logo for its new item.
-        ImageLoader.load(context, logoUrl, holder.ivTierLogo);
+        ImageHelper.loadImage(context, logoUrl, holder.ivTierLogo);
 
         return vi;
     }

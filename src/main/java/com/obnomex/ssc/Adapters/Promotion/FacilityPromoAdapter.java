@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageLoader;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.Objects.Promotions.Facility.Folder;
 import com.obnomex.ssc.Objects.Promotions.Facility.Result;
 import com.obnomex.ssc.R;
@@ -96,7 +96,7 @@ public class FacilityPromoAdapter extends BaseAdapter {
         if (!HelperUtils.isEmpty(p.getImage())) {
             if (folder != null) {
                 String imagepath = folder.getS() + p.getImage();
-                ImageLoader.load(this.context, imagepath, holder.img);
+                ImageHelper.loadImage(this.context, imagepath, holder.img);
             }
         } else {
             holder.img.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.obnomex.ssc.Objects.InterfaceQty;
 import com.obnomex.ssc.Objects.Promotions.Pass.Result;
 import com.obnomex.ssc.R;
 
-import lib.ui.core.base.BaseActivity;
+import com.obnomex.ssc.views.activities.SuperMainActivity;
 
 import java.util.ArrayList;
 
@@ -201,17 +201,17 @@ public class PassPromoAdapter extends BaseAdapter {
         }
 
         /**
-         * Assumes the context is a BaseActivity. An empty description falls back to the no-info
+         * Assumes the context is a SuperMainActivity. An empty description falls back to the no-info
          * string.
          */
         @Override
         public void onClick(View v) {
             if (HelperUtils.isEmpty(pass.getDesc())) {
-                Helper.displayInfo(((BaseActivity) context)
+                Helper.displayInfo(((SuperMainActivity) context)
                         .getSupportFragmentManager(), pass.getName(), context
                         .getString(R.string.ssc_alert_no_info), "");
             } else {
-                Helper.displayInfo(((BaseActivity) context)
+                Helper.displayInfo(((SuperMainActivity) context)
                         .getSupportFragmentManager(), pass.getName(),
                         pass.getDesc(), "");
             }

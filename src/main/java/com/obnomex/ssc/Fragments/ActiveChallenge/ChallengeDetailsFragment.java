@@ -264,7 +264,7 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
 
             try {
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.b();
+                gsonBuilder.excludeFieldsWithoutExposeAnnotation();
                 Gson gson = gsonBuilder.create();
 
                 String message = Helper.getErrorMessage(getActivity(), result);
@@ -311,7 +311,7 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
             try {
                 String message = Helper.getErrorMessage(getActivity(), result);
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.b();
+                gsonBuilder.excludeFieldsWithoutExposeAnnotation();
                 Gson gson = gsonBuilder.create();
                 mCampaignDetails = gson.fromJson(result.getBody().toString(), CampaignDetails.class);
                 if (mCampaignDetails.getStatusCode() == 16001) {
@@ -451,7 +451,7 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
             String message = Helper.getErrorMessage(getActivity(), result);
             try {
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.b();
+                gsonBuilder.excludeFieldsWithoutExposeAnnotation();
                 Gson gson = gsonBuilder.create();
                 CampaignDetails campaignDetails = gson.fromJson(result.getBody().toString(), CampaignDetails.class);
                 if (campaignDetails.getStatusCode() == 16001) {

@@ -69,7 +69,7 @@ public class ChallengePagerFragment extends GenericFragmentSSC {
 
             tabsAdapter.addTab(tabHost.newTabSpec("My Challenges").setIndicator(getString(R.string.my_challenges)), ChallengeTabsFragment.class, indiBundle);
 
-        TabHelper.tabStyleInFragment(tabHost, getActivity(), R.drawable.custom_tab_indicator,
+        TabHelper.styleTabs(tabHost, getActivity(), R.drawable.custom_tab_indicator,
                 R.color.White);
 
         // Restores the tab by the key "tab", but nothing shown here saves that key, so a null tag

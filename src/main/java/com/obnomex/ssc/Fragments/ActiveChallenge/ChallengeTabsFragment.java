@@ -104,7 +104,7 @@ public class ChallengeTabsFragment extends GenericFragmentSSC {
 
         }
 
-        TabHelper.tabStyleInFragment(tabHost, getActivity(), R.drawable.custom_tab_btn_indicator,
+        TabHelper.styleTabs(tabHost, getActivity(), R.drawable.custom_tab_btn_indicator,
                 R.color.White);
 
         // Every title is reset to white first, and then the current tab is turned lime green. That

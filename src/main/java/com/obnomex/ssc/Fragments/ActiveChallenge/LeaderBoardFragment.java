@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obnomex.libs.helpers.ApiTask;
-import com.obnomex.libs.helpers.DimensionUtils;
+import com.obnomex.libs.helpers.DimensionHelper;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Adapters.ActiveChallenge.IndividualLeaderBoardAdapter;
@@ -451,7 +451,7 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
         width = display.getWidth();
         display.getHeight();
 
-        two = (int) DimensionUtils.dpToPx(4, getActivity());
+        two = (int) DimensionHelper.dpToPx(4, getActivity());
         if (topAndBottomCampaignStepCount != null) {
             if (topAndBottomCampaignStepCount.size() > 1) {
 
@@ -462,10 +462,10 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
                 for (int i = 0; i < topAndBottomCampaignStepCount.size(); i++) {
 
                     if (i != topAndBottomCampaignStepCount.size()) {
-                        EndPositionForStickman = DimensionUtils.dpToPx(41, getActivity());
+                        EndPositionForStickman = DimensionHelper.dpToPx(41, getActivity());
 
                         try {
-                            startPositionForStickman = DimensionUtils.dpToPx(28, getActivity());
+                            startPositionForStickman = DimensionHelper.dpToPx(28, getActivity());
                             widthStickmanCanPositioned = width - (startPositionForStickman + EndPositionForStickman);
                             // Stick man geometry: the track runs from 28dp on the left to 41dp
                             // before the right edge. additional starts at that right end, which
@@ -474,7 +474,7 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
                             additional = (int) (startPositionForStickman + widthStickmanCanPositioned);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            additional = (int) DimensionUtils.dpToPx(50, getActivity());
+                            additional = (int) DimensionHelper.dpToPx(50, getActivity());
                         }
 
                         // A rank equal to the list size means this entry is the last participant
@@ -539,7 +539,7 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
                             // Ranks 2–5 are shifted left from the right end by 45, 75, 105 and
                             // 135dp. Rank 1 stays at its layout position. In the 1080 px example,
                             // rank 2 lands at 957 - 135 = 822.
-                            additional = additional - (int) DimensionUtils.dpToPx(45, getActivity());
+                            additional = additional - (int) DimensionHelper.dpToPx(45, getActivity());
                             // The circle gets an extra 4dp (two) beyond its labels so that it is
                             // centred under the text.
                             second.setTranslationX(additional + two);
@@ -563,7 +563,7 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
                             }
                             tvThird.setText(Helper.numberTextFormat(position));
                             tvThirdSteps.setText("" + step);
-                            additional = additional - (int) DimensionUtils.dpToPx(75, getActivity());
+                            additional = additional - (int) DimensionHelper.dpToPx(75, getActivity());
                             third.setTranslationX(additional + two);
                             tvThird.setTranslationX(additional);
                             tvThirdSteps.setTranslationX(additional);
@@ -585,7 +585,7 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
                             }
                             tvFourth.setText(Helper.numberTextFormat(position));
                             tvFourthSteps.setText("" + step);
-                            additional = additional - (int) DimensionUtils.dpToPx(105, getActivity());
+                            additional = additional - (int) DimensionHelper.dpToPx(105, getActivity());
                             fourth.setTranslationX(additional + two);
                             tvFourth.setTranslationX(additional);
                             tvFourthSteps.setTranslationX(additional);
@@ -607,7 +607,7 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
                             }
                             tvFifth.setText(Helper.numberTextFormat(position));
                             tvFifthSteps.setText("" + step);
-                            additional = additional - (int) DimensionUtils.dpToPx(135, getActivity());
+                            additional = additional - (int) DimensionHelper.dpToPx(135, getActivity());
                             fifth.setTranslationX(additional + two);
                             tvFifth.setTranslationX(additional);
                             tvFifthSteps.setTranslationX(additional);
@@ -620,7 +620,7 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
                                     tvotherNumber.setVisibility(View.VISIBLE);
                                 }
                                 otherNumber.setVisibility(View.VISIBLE);
-                                additional = additional - (int) DimensionUtils.dpToPx(175, getActivity());
+                                additional = additional - (int) DimensionHelper.dpToPx(175, getActivity());
                                 otherNumber.setTranslationX(additional + two);
                                 tvotherNumber.setTranslationX(additional);
                             }
@@ -773,8 +773,8 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
             int topPosition = mCampaignDetails.getResults().getTopAndBottomCampaignStepCount().get(0).getPosition();
 
             try {
-                EndPositionForStickman = DimensionUtils.dpToPx(41, getActivity());
-                startPositionForStickman = DimensionUtils.dpToPx(28, getActivity());
+                EndPositionForStickman = DimensionHelper.dpToPx(41, getActivity());
+                startPositionForStickman = DimensionHelper.dpToPx(28, getActivity());
                 widthStickmanCanPositioned = width - (startPositionForStickman + EndPositionForStickman);
                 additional = (int) (startPositionForStickman + widthStickmanCanPositioned);
             } catch (Exception e) {
@@ -785,23 +785,23 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
             // unchanged here.
             switch (myPosition) {
                 case 1:
-                    additional = additional - (int) DimensionUtils.dpToPx(27, getActivity());
+                    additional = additional - (int) DimensionHelper.dpToPx(27, getActivity());
                     break;
 
                 case 2:
-                    additional = additional - (int) DimensionUtils.dpToPx(55, getActivity());
+                    additional = additional - (int) DimensionHelper.dpToPx(55, getActivity());
                     break;
 
                 case 3:
-                    additional = additional - (int) DimensionUtils.dpToPx(85, getActivity());
+                    additional = additional - (int) DimensionHelper.dpToPx(85, getActivity());
                     break;
 
                 case 4:
-                    additional = additional - (int) DimensionUtils.dpToPx(115, getActivity());
+                    additional = additional - (int) DimensionHelper.dpToPx(115, getActivity());
                     break;
 
                 case 5:
-                    additional = additional - (int) DimensionUtils.dpToPx(145, getActivity());
+                    additional = additional - (int) DimensionHelper.dpToPx(145, getActivity());
                     break;
 
                 default:
@@ -813,7 +813,7 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
             if((myPosition > 5) && (myPosition < lastposition)){
                 tvotherNumber.setVisibility(View.GONE);
                 otherNumber.setVisibility(View.GONE);
-                additional = additional - (int) DimensionUtils.dpToPx(175, getActivity());
+                additional = additional - (int) DimensionHelper.dpToPx(175, getActivity());
             }else if(myPosition == lastposition){
                 tvotherNumber.setVisibility(View.GONE);
                 otherNumber.setVisibility(View.GONE);
@@ -1024,7 +1024,7 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
             try {
                 String errorMessage = Helper.getErrorMessage(getActivity(), apiResponse);
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.b();
+                gsonBuilder.excludeFieldsWithoutExposeAnnotation();
                 Gson gson = gsonBuilder.create();
                 // Team and individual campaigns share one CampaignDetails model. getCType() "T"
                 // selects the team layout.

@@ -189,7 +189,7 @@ public class PendingChallengeFragment extends GenericFragmentSSC {
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 // This extra builder setting is used only for the campaign details parse, not for
                 // the SimpleModel parses.
-                gsonBuilder.b();
+                gsonBuilder.excludeFieldsWithoutExposeAnnotation();
                 Gson gson = gsonBuilder.create();
 
                 //Parse Message

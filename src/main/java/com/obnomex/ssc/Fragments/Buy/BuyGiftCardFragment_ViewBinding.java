@@ -22,8 +22,8 @@ public class BuyGiftCardFragment_ViewBinding implements Unbinder {
   public BuyGiftCardFragment_ViewBinding(BuyGiftCardFragment target, View source) {
     this.target = target;
 
-    target.ivGiftCard = Utils.b(source, R.id.iv_top_gift_card, "field 'ivGiftCard'", ImageView.class);
-    target.ld = Utils.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.ivGiftCard = Utils.findRequiredViewAsType(source, R.id.iv_top_gift_card, "field 'ivGiftCard'", ImageView.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
   }
 
   @Override

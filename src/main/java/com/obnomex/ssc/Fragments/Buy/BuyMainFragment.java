@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -141,7 +141,7 @@ public class BuyMainFragment extends GenericFragmentSSC{
 
     private void setListener() {
         // keep the pager's bottom edge above the collapsing app bar
-        appbar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Padding equals the space the app bar still takes below the toolbar. Example: a
@@ -171,7 +171,7 @@ public class BuyMainFragment extends GenericFragmentSSC{
 
         // The same three fragment instances are always returned, and the fixed order of swim, gym,
         // gift card is what makes the index casts elsewhere work.
-        viewPager.setAdapter(new m(getChildFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() { return fragments.size(); }
 

@@ -26,15 +26,15 @@ public class BuyMainFragment_ViewBinding implements Unbinder {
   public BuyMainFragment_ViewBinding(BuyMainFragment target, View source) {
     this.target = target;
 
-    target.LLSwim = Utils.b(source, R.id.ll_section_swimming, "field 'LLSwim'", LinearLayout.class);
-    target.LLGym = Utils.b(source, R.id.ll_section_gym, "field 'LLGym'", LinearLayout.class);
-    target.LLGiftCard = Utils.b(source, R.id.ll_section_gift_card, "field 'LLGiftCard'", LinearLayout.class);
-    target.tbBack = Utils.b(source, R.id.tb_iv_back, "field 'tbBack'", ImageView.class);
-    target.tbTitle = Utils.b(source, R.id.tb_tv_title, "field 'tbTitle'", MyFontText.class);
-    target.viewPager = Utils.b(source, R.id.view_pager, "field 'viewPager'", NonSwipeableViewPager.class);
-    target.appbar = Utils.b(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-    target.LLTopTab = Utils.b(source, R.id.ll_top, "field 'LLTopTab'", LinearLayout.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.LLSwim = Utils.findRequiredViewAsType(source, R.id.ll_section_swimming, "field 'LLSwim'", LinearLayout.class);
+    target.LLGym = Utils.findRequiredViewAsType(source, R.id.ll_section_gym, "field 'LLGym'", LinearLayout.class);
+    target.LLGiftCard = Utils.findRequiredViewAsType(source, R.id.ll_section_gift_card, "field 'LLGiftCard'", LinearLayout.class);
+    target.tbBack = Utils.findRequiredViewAsType(source, R.id.tb_iv_back, "field 'tbBack'", ImageView.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tb_tv_title, "field 'tbTitle'", MyFontText.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", NonSwipeableViewPager.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.LLTopTab = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'LLTopTab'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.obnomex.libs.helpers.ClearableEditText;
-import com.obnomex.libs.helpers.DrawableUtils;
+import com.obnomex.libs.helpers.DrawableHelper;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Fragments.Buy.adapter.GiftCardAmountAdapter;
@@ -115,12 +115,12 @@ public class BuySendGiftCardFragment extends GenericFragmentSSC {
             GiftcardDictionaryItem giftCard = Helper.getActiveGiftCardInfo(getActivity());
             if (giftCard != null) {
                 try {
-                    Drawable drawable = DrawableUtils.getDrawable(getActivity(), giftCard.getBackground());
+                    Drawable drawable = DrawableHelper.getDrawable(getActivity(), giftCard.getBackground());
                     ivBg.setBackground(drawable);
                 }catch (Exception e){
                     Helper.logException(null, e);
                 }
-                Drawable drawableIcon = DrawableUtils.getDrawable(getActivity(), giftCard.getIcon());
+                Drawable drawableIcon = DrawableHelper.getDrawable(getActivity(), giftCard.getIcon());
 
                 if (drawableIcon != null) {
                     snowFall.setVisibility(View.VISIBLE);

@@ -12,8 +12,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -47,87 +47,87 @@ public class DashboardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.appBarLayout = c_2.b(source, R.id.tmd_appbarlayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.collapsingToolbarLayout = c_2.b(source, R.id.nestedToolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.toolbar = c_2.b(source, R.id.toolbar_app, "field 'toolbar'", Toolbar.class);
-    target.ivBackdrop = c_2.b(source, R.id.iv_backdrop, "field 'ivBackdrop'", ImageView.class);
-    target.tvGreetings = c_2.b(source, R.id.tv_greeting_label, "field 'tvGreetings'", TextView.class);
-    target.nestedScrollView = c_2.b(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-    target.constraintLayout = c_2.b(source, R.id.cl_main_content, "field 'constraintLayout'", ConstraintLayout.class);
-    target.ivGiftCard = c_2.b(source, R.id.iv_gift_card, "field 'ivGiftCard'", ImageView.class);
-    target.LLMood = c_2.b(source, R.id.LLMood, "field 'LLMood'", LinearLayout.class);
-    target.LLMoodSection = c_2.b(source, R.id.LLMoodSection, "field 'LLMoodSection'", LinearLayout.class);
-    target.tvQuestion = c_2.b(source, R.id.tvQuestion, "field 'tvQuestion'", TextView.class);
-    target.ivMoodSad = c_2.b(source, R.id.iv_mood_sad, "field 'ivMoodSad'", ImageView.class);
-    target.ivMoodOK = c_2.b(source, R.id.iv_mood_ok, "field 'ivMoodOK'", ImageView.class);
-    target.ivMoodHappy = c_2.b(source, R.id.iv_mood_happy, "field 'ivMoodHappy'", ImageView.class);
-    target.flMotivation = c_2.b(source, R.id.fl_motivation, "field 'flMotivation'", FrameLayout.class);
-    target.ivMotivation = c_2.b(source, R.id.iv_motivation, "field 'ivMotivation'", ImageView.class);
-    target.tvQuote = c_2.b(source, R.id.tv_title_quote, "field 'tvQuote'", TextView.class);
-    target.tvQuoteDesc = c_2.b(source, R.id.tv_desc_quote, "field 'tvQuoteDesc'", TextView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.tmd_appbarlayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.nestedToolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_app, "field 'toolbar'", Toolbar.class);
+    target.ivBackdrop = Utils.findRequiredViewAsType(source, R.id.iv_backdrop, "field 'ivBackdrop'", ImageView.class);
+    target.tvGreetings = Utils.findRequiredViewAsType(source, R.id.tv_greeting_label, "field 'tvGreetings'", TextView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.cl_main_content, "field 'constraintLayout'", ConstraintLayout.class);
+    target.ivGiftCard = Utils.findRequiredViewAsType(source, R.id.iv_gift_card, "field 'ivGiftCard'", ImageView.class);
+    target.LLMood = Utils.findRequiredViewAsType(source, R.id.LLMood, "field 'LLMood'", LinearLayout.class);
+    target.LLMoodSection = Utils.findRequiredViewAsType(source, R.id.LLMoodSection, "field 'LLMoodSection'", LinearLayout.class);
+    target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tvQuestion, "field 'tvQuestion'", TextView.class);
+    target.ivMoodSad = Utils.findRequiredViewAsType(source, R.id.iv_mood_sad, "field 'ivMoodSad'", ImageView.class);
+    target.ivMoodOK = Utils.findRequiredViewAsType(source, R.id.iv_mood_ok, "field 'ivMoodOK'", ImageView.class);
+    target.ivMoodHappy = Utils.findRequiredViewAsType(source, R.id.iv_mood_happy, "field 'ivMoodHappy'", ImageView.class);
+    target.flMotivation = Utils.findRequiredViewAsType(source, R.id.fl_motivation, "field 'flMotivation'", FrameLayout.class);
+    target.ivMotivation = Utils.findRequiredViewAsType(source, R.id.iv_motivation, "field 'ivMotivation'", ImageView.class);
+    target.tvQuote = Utils.findRequiredViewAsType(source, R.id.tv_title_quote, "field 'tvQuote'", TextView.class);
+    target.tvQuoteDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc_quote, "field 'tvQuoteDesc'", TextView.class);
     // The same view is stored in the field and also gets the listener. Both close icons call
     // onCloseClick(), so either one dismisses the mood section.
-    view = c_2.a(source, R.id.iv_close_mood_2, "field 'ivClose2' and method 'onCloseClick'");
-    target.ivClose2 = c_2.a(view, R.id.iv_close_mood_2, "field 'ivClose2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_mood_2, "field 'ivClose2' and method 'onCloseClick'");
+    target.ivClose2 = Utils.castView(view, R.id.iv_close_mood_2, "field 'ivClose2'", ImageView.class);
     ivClose2View = view;
     // The anonymous listener holds on to the final target parameter. This reference to the
     // fragment lasts until unbind() removes the listener.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onCloseClick();
       }
     });
     // This is the second close icon. It uses the same handler as iv_close_mood_2.
-    view = c_2.a(source, R.id.iv_close_mood, "field 'ivClose' and method 'onCloseClick'");
-    target.ivClose = c_2.a(view, R.id.iv_close_mood, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_mood, "field 'ivClose' and method 'onCloseClick'");
+    target.ivClose = Utils.castView(view, R.id.iv_close_mood, "field 'ivClose'", ImageView.class);
     ivCloseView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onCloseClick();
       }
     });
-    target.gvMenu = c_2.b(source, R.id.grid_icon_list, "field 'gvMenu'", RecyclerView.class);
+    target.gvMenu = Utils.findRequiredViewAsType(source, R.id.grid_icon_list, "field 'gvMenu'", RecyclerView.class);
     // Tapping the LLPay row calls onPayClick().
-    view = c_2.a(source, R.id.LLPay, "field 'LLPay' and method 'onPayClick'");
-    target.LLPay = c_2.a(view, R.id.LLPay, "field 'LLPay'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.LLPay, "field 'LLPay' and method 'onPayClick'");
+    target.LLPay = Utils.castView(view, R.id.LLPay, "field 'LLPay'", LinearLayout.class);
     LLPayView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onPayClick();
       }
     });
-    target.tvPay = c_2.b(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
+    target.tvPay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
     // Tapping the LLMyCash row calls onMyCashClick().
-    view = c_2.a(source, R.id.LLMyCash, "field 'LLMyCash' and method 'onMyCashClick'");
-    target.LLMyCash = c_2.a(view, R.id.LLMyCash, "field 'LLMyCash'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.LLMyCash, "field 'LLMyCash' and method 'onMyCashClick'");
+    target.LLMyCash = Utils.castView(view, R.id.LLMyCash, "field 'LLMyCash'", LinearLayout.class);
     LLMyCashView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onMyCashClick();
       }
     });
     // Tapping the QR code image calls onQRCodeClick().
-    view = c_2.a(source, R.id.iv_qr_code, "field 'ivQRCode' and method 'onQRCodeClick'");
-    target.ivQRCode = c_2.a(view, R.id.iv_qr_code, "field 'ivQRCode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_qr_code, "field 'ivQRCode' and method 'onQRCodeClick'");
+    target.ivQRCode = Utils.castView(view, R.id.iv_qr_code, "field 'ivQRCode'", ImageView.class);
     ivQRCodeView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onQRCodeClick();
       }
     });
-    target.tvBalance = c_2.b(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
-    target.tvWallet = c_2.b(source, R.id.tv_wallet, "field 'tvWallet'", TextView.class);
-    target.tvBalance2 = c_2.b(source, R.id.tv_balance_2, "field 'tvBalance2'", TextView.class);
-    target.tvWallet2 = c_2.b(source, R.id.tv_wallet_2, "field 'tvWallet2'", TextView.class);
-    target.ivBanner = c_2.b(source, R.id.iv_banner, "field 'ivBanner'", ImageView.class);
-    target.ivNila = c_2.b(source, R.id.iv_nila, "field 'ivNila'", ImageView.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+    target.tvWallet = Utils.findRequiredViewAsType(source, R.id.tv_wallet, "field 'tvWallet'", TextView.class);
+    target.tvBalance2 = Utils.findRequiredViewAsType(source, R.id.tv_balance_2, "field 'tvBalance2'", TextView.class);
+    target.tvWallet2 = Utils.findRequiredViewAsType(source, R.id.tv_wallet_2, "field 'tvWallet2'", TextView.class);
+    target.ivBanner = Utils.findRequiredViewAsType(source, R.id.iv_banner, "field 'ivBanner'", ImageView.class);
+    target.ivNila = Utils.findRequiredViewAsType(source, R.id.iv_nila, "field 'ivNila'", ImageView.class);
     // This field is bound as a plain View with no cast, so any view type under this id works here.
-    target.dummySpaceView = c_2.a(source, R.id.dummy_space_view, "field 'dummySpaceView'");
+    target.dummySpaceView = Utils.findRequiredView(source, R.id.dummy_space_view, "field 'dummySpaceView'");
   }
 
   @Override

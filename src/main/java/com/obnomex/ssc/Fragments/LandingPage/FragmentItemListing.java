@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obnomex.libs.helpers.ApiTask;
-import com.obnomex.libs.helpers.BaseHelper;
+import com.obnomex.libs.helpers.FolderHelper;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Activities.ActivityLogin;
@@ -182,7 +182,7 @@ public class FragmentItemListing extends GenericFragmentSSC implements AbsListVi
                     // mNews is filled from the raw JSON and whatsonList is filled from the Gson
                     // model. The click handler looks both up by the same position, so the two must
                     // stay in the same order and have the same length.
-                    extractNews(results, BaseHelper.getFolderPath(getActivity(), folder));
+                    extractNews(results, FolderHelper.getFolderPath(getActivity(), folder));
                 }
 
                 Gson gson = new GsonBuilder().create();
@@ -320,7 +320,7 @@ public class FragmentItemListing extends GenericFragmentSSC implements AbsListVi
             try {
                 JSONObject response = HelperUtils.handleResponse(result, loadingView);
                 if (null != response) {
-                    extractFacilities(response.getJSONArray("results"), BaseHelper.getFolderPath(getActivity(), response.getJSONObject("folder")));
+                    extractFacilities(response.getJSONArray("results"), FolderHelper.getFolderPath(getActivity(), response.getJSONObject("folder")));
                 }
                 Gson gson = new GsonBuilder().create();
                 Facility facility = gson.fromJson(result.getBody().toString(), Facility.class);
@@ -397,7 +397,7 @@ public class FragmentItemListing extends GenericFragmentSSC implements AbsListVi
             try {
                 JSONObject response = HelperUtils.handleResponse(result, loadingView);
                 if (null != response) {
-                    extractProgram(response.getJSONArray("results"), BaseHelper.getFolderPath(getActivity(), response.getJSONObject("folder")));
+                    extractProgram(response.getJSONArray("results"), FolderHelper.getFolderPath(getActivity(), response.getJSONObject("folder")));
                 }
 
                 Gson gson = new GsonBuilder().create();

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
-import com.obnomex.libs.helpers.BaseHelper;
+import com.obnomex.libs.helpers.TabHelper;
 import com.obnomex.libs.views.CustomViewPager;
 import com.obnomex.ssc.Activities.ActivityLogin;
 import com.obnomex.ssc.Fragments.FragmentUserNew;
@@ -81,7 +81,7 @@ public class FragmentLandingPage extends GenericFragmentSSC {
         tabsAdapter.addTab(tabHost.newTabSpec("programme").setIndicator(getString(R.string.ssc_programme)), FragmentItemListing.class, argProgramme);
 
         // Styling is applied after all tabs are added so that every indicator is covered.
-        BaseHelper.setTabStyle(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
+        TabHelper.styleTabs(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
         if (savedInstanceState != null) {
             // This restores the selected tab by tag when a saved "tab" string is present. An
             // unknown tag leaves the selection unchanged.

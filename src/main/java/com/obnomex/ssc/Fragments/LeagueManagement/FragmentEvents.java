@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
-import com.obnomex.libs.helpers.TabHostHelper;
+import com.obnomex.libs.helpers.TabHelper;
 import com.obnomex.libs.views.CustomViewPager;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
@@ -77,7 +77,7 @@ public class FragmentEvents extends GenericFragmentSSC {
             tabsAdapter.addTab(
                     tabHost.newTabSpec("T").setIndicator(getString(R.string.ssc_team)),
                     FragmentEventList.class, args_t);
-            TabHostHelper.styleTabs(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
+            TabHelper.styleTabs(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
         }
 
         // Restores the tab selected before recreation, looked up by its spec tag ("I" or "T").

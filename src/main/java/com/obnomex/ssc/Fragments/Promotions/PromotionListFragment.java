@@ -25,8 +25,8 @@ import com.obnomex.ssc.R;
 
 import com.obnomex.libs.objects.ApiResponse;
 
-import ui.pulltorefresh.actionbar.library.widget.layout.PullToRefreshLayout;
-import ui.pulltorefresh.actionbar.library.listeners.callbacks.OnRefreshListener;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 public class PromotionListFragment extends GenericFragmentSSC implements AbsListView.OnScrollListener,
         OnRefreshListener, InterfaceQty {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obnomex.libs.helpers.ApiTask;
-import com.obnomex.libs.helpers.DisplayUtils;
+import com.obnomex.libs.helpers.DimensionHelper;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Adapters.Promotion.FacilityPromoAdapter;
@@ -35,9 +35,9 @@ import com.obnomex.ssc.R;
 
 import com.obnomex.libs.objects.ApiResponse;
 
-import app.res.color.h_2;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 
-import i.a.b.a.b.p.b;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Shows one promotion category at a time: mtype picks facility (1011), programme (1022) or
  * passes/schemes (1033), and each category has its own fetch task and adapter.
  */
-public class PromotionsDetailsFragment extends GenericFragmentSSC implements AbsListView.OnScrollListener, b, InterfaceQty {
+public class PromotionsDetailsFragment extends GenericFragmentSSC implements AbsListView.OnScrollListener, OnRefreshListener, InterfaceQty {
 
     private View rootView;
     /**
@@ -79,7 +79,7 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
     private Button btnAddtoCart;
     // Scroll state & pull-to-refresh
     private int mVisibleCount, mVisibleFirst;
-    private h_2 mPullToRefresh;
+    private PullToRefreshLayout mPullToRefresh;
     // Declare objects
     private FacilityPromo facilityPromo;
     private FacilityPromoAdapter mAdapter;
@@ -341,7 +341,7 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
             }
             // Stops the pull-to-refresh spinner before the OAuth check, so an early return does
             // not leave it spinning.
-            mPullToRefresh.b();
+            mPullToRefresh.setRefreshComplete();
             if (!Helper.isValidOauth(this, apiResponse, getActivity())) return;
 
             String errorMessage = Helper.getErrorMessage(getActivity(), apiResponse);
@@ -411,7 +411,7 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
             // Unlike the other list tasks, this one does not clear the activity progress
             // indicator.
             loading.hide();
-            mPullToRefresh.b();
+            mPullToRefresh.setRefreshComplete();
             if (!Helper.isValidOauth(this, apiResponse, getActivity())) return;
 
             String errorMessage = Helper.getErrorMessage(getActivity(), apiResponse);
@@ -478,7 +478,7 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mPullToRefresh.b();
+            mPullToRefresh.setRefreshComplete();
 
             if (!Helper.isValidOauth(this, apiResponse, getActivity())) return;
 
@@ -501,7 +501,7 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
                     listView.setAdapter(passPromoAdapter);
                     // A transparent divider 10dp tall separates the cards.
                     listView.setDivider(getResources().getDrawable(R.drawable.bg_transparent_xml));
-                    listView.setDividerHeight((int) DisplayUtils.dpToPx(10.0F, getActivity()));
+                    listView.setDividerHeight((int) DimensionHelper.dpToPx(10.0F, getActivity()));
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

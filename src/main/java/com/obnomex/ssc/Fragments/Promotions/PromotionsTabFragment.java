@@ -10,7 +10,7 @@ import android.widget.TabHost;
 
 import butterknife.ButterKnife;
 
-import com.obnomex.libs.helpers.DisplayUtils;
+import com.obnomex.libs.helpers.TabHelper;
 import com.obnomex.libs.views.CustomViewPager;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.R;
@@ -102,7 +102,7 @@ public class PromotionsTabFragment extends GenericFragmentSSC implements Parcela
         mAdapter.addTab(tabHost.newTabSpec("Facilities").setIndicator("Facilities"), PromotionListFragment.class, facilityBundle);
         mAdapter.addTab(tabHost.newTabSpec("Programmes").setIndicator("Programmes"), PromotionListFragment.class, programmeBundle);
         mAdapter.addTab(tabHost.newTabSpec("Passes/Schemes").setIndicator("Passes/Schemes"), PromotionListFragment.class, passBundle);
-        DisplayUtils.setupTabHost(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
+        TabHelper.styleTabs(tabHost, getActivity(), R.drawable.custom_tab_indicator, R.color.White);
         onProcess = false;
     }
 

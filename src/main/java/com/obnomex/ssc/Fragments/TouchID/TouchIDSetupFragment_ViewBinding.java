@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.ssc.R;
 
@@ -25,11 +25,11 @@ public class TouchIDSetupFragment_ViewBinding implements Unbinder {
 
     // Each lookup names the field, so a missing or mistyped view in the layout reports which field
     // failed.
-    target.llPassword = c_2.b(source, R.id.llPassword, "field 'llPassword'", LinearLayout.class);
-    target.llPin = c_2.b(source, R.id.llPin, "field 'llPin'", LinearLayout.class);
-    target.edtPassword = c_2.b(source, R.id.edtPassword, "field 'edtPassword'", EditText.class);
-    target.edtPin = c_2.b(source, R.id.edtPin, "field 'edtPin'", EditText.class);
-    target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.llPassword = Utils.findRequiredViewAsType(source, R.id.llPassword, "field 'llPassword'", LinearLayout.class);
+    target.llPin = Utils.findRequiredViewAsType(source, R.id.llPin, "field 'llPin'", LinearLayout.class);
+    target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edtPassword, "field 'edtPassword'", EditText.class);
+    target.edtPin = Utils.findRequiredViewAsType(source, R.id.edtPin, "field 'edtPin'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

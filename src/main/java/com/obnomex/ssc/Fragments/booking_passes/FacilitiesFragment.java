@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -117,7 +117,7 @@ public class FacilitiesFragment extends GenericFragmentSSC {
         fragmentList.add(pastFragment);
         // Pages come from child fragment manager, so they belong to this fragment's lifecycle
         // rather than the activity's.
-        vp.setAdapter(new m(getChildFragmentManager()) {
+        vp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragmentList.size();

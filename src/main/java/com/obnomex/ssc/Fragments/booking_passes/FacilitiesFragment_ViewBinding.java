@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
@@ -26,14 +26,14 @@ public class FacilitiesFragment_ViewBinding implements Unbinder {
   public FacilitiesFragment_ViewBinding(FacilitiesFragment target, View source) {
     this.target = target;
 
-    target.tbBack = c_2.b(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
-    target.tbTitle = c_2.b(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
-    target.ivRight = c_2.b(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
-    target.topBar = c_2.b(source, R.id.topBar, "field 'topBar'", AppBarLayout.class);
-    target.tlBar = c_2.b(source, R.id.tlBar, "field 'tlBar'", SegmentTabLayout.class);
+    target.tbBack = Utils.findRequiredViewAsType(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", AppBarLayout.class);
+    target.tlBar = Utils.findRequiredViewAsType(source, R.id.tlBar, "field 'tlBar'", SegmentTabLayout.class);
     // The pager's class is checked at bind time, so the layout must use NonSwipeableViewPager for
     // vp.
-    target.vp = c_2.b(source, R.id.vp, "field 'vp'", NonSwipeableViewPager.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", NonSwipeableViewPager.class);
   }
 
   @Override

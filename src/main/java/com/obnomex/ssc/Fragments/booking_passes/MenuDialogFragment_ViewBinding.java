@@ -15,10 +15,10 @@ public class MenuDialogFragment_ViewBinding implements Unbinder {
   public MenuDialogFragment_ViewBinding(MenuDialogFragment target, View source) {
     this.target = target;
 
-    target.btnGoto = Utils.b(source, R.id.btnGoto, "field 'btnGoto'", MyFontButton.class);
-    target.btnShare = Utils.b(source, R.id.btnShare, "field 'btnShare'", MyFontButton.class);
-    target.btnCancel = Utils.b(source, R.id.btnCancel, "field 'btnCancel'", MyFontButton.class);
-    target.caontaint = Utils.b(source, R.id.caontaint, "field 'caontaint'", LinearLayout.class);
+    target.btnGoto = Utils.findRequiredViewAsType(source, R.id.btnGoto, "field 'btnGoto'", MyFontButton.class);
+    target.btnShare = Utils.findRequiredViewAsType(source, R.id.btnShare, "field 'btnShare'", MyFontButton.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", MyFontButton.class);
+    target.caontaint = Utils.findRequiredViewAsType(source, R.id.caontaint, "field 'caontaint'", LinearLayout.class);
   }
 
   @Override

@@ -20,11 +20,11 @@ public class MyBookingPassedFragment_ViewBinding implements Unbinder {
   public MyBookingPassedFragment_ViewBinding(MyBookingPassedFragment target, View source) {
     this.target = target;
 
-    target.tbBack = Utils.b(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
-    target.tbTitle = Utils.b(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
-    target.ivRight = Utils.b(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
-    target.tlBar = Utils.b(source, R.id.tlBar, "field 'tlBar'", SegmentTabLayout.class);
-    target.vp = Utils.b(source, R.id.vp, "field 'vp'", NonSwipeableViewPager.class);
+    target.tbBack = Utils.findRequiredViewAsType(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
+    target.tlBar = Utils.findRequiredViewAsType(source, R.id.tlBar, "field 'tlBar'", SegmentTabLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", NonSwipeableViewPager.class);
   }
 
   @Override

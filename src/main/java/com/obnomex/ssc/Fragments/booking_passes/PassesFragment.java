@@ -32,11 +32,11 @@ import com.obnomex.ssc.viewmodel.BaseViewModel;
 import com.obnomex.ssc.viewmodel.booking_passes.PassesViewModel;
 import com.obnomex.ssc.views.activities.SuperMainFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.f.c_2;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import e.m.a.a.a;
+import com.scwang.smartrefresh.header.MaterialHeader;
 
 /**
  * Shows the user's passes in a pull-to-refresh list backed by PassesViewModel. An empty state with
@@ -60,11 +60,11 @@ public class PassesFragment extends GenericFragmentSSC {
 
     private void initUI() {
         rcv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        a mclassichead = new a(getActivity());
-        mclassichead.a(androidx.core.content.a.a(getActivity(), R.color.myhealth_red));
-        this.refreshLayout.a(mclassichead);
-        this.refreshLayout.c(false);
-        this.refreshLayout.d(true);
+        MaterialHeader mclassichead = new MaterialHeader(getActivity());
+        mclassichead.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myhealth_red));
+        this.refreshLayout.setRefreshHeader(mclassichead);
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setEnableRefresh(true);
         SectionDecoration.Builder sbuilder = SectionDecoration.Builder.init(new PowerGroupListener() {
             @Override
             public String getGroupName(int position) {
@@ -109,7 +109,7 @@ public class PassesFragment extends GenericFragmentSSC {
                 if (passesViewModel.getmPass().size() == 0) {
                     LLempty.setVisibility(View.VISIBLE);
                     rcv.setVisibility(View.GONE);
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                     btnEmpty.setVisibility(View.VISIBLE);
                     btnEmpty.setText("Buy Passes");
                     // Suspended accounts see the empty message without the buy button.
@@ -133,7 +133,7 @@ public class PassesFragment extends GenericFragmentSSC {
                     ld.hideLoading();
                     // Ends the pull-to-refresh animation once loading finishes, whatever the
                     // result.
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -169,7 +169,7 @@ public class PassesFragment extends GenericFragmentSSC {
                         if (passesViewModel.getmPass().size() == 0 && passesViewModel.getNoChecked().size() == 0) {
                             LLempty.setVisibility(View.VISIBLE);
                             rcv.setVisibility(View.GONE);
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                             btnEmpty.setVisibility(View.VISIBLE);
                             btnEmpty.setText("Buy Passes");
                             btnEmpty.setOnClickListener(passeClickListner);
@@ -192,7 +192,7 @@ public class PassesFragment extends GenericFragmentSSC {
                     } catch (Exception e) {
                         LLempty.setVisibility(View.VISIBLE);
                         rcv.setVisibility(View.GONE);
-                        refreshLayout.c(false);
+                        refreshLayout.setEnableLoadMore(false);
                         btnEmpty.setVisibility(View.VISIBLE);
                         btnEmpty.setText("Buy Passes");
                         btnEmpty.setOnClickListener(passeClickListner);
@@ -208,14 +208,14 @@ public class PassesFragment extends GenericFragmentSSC {
 
     private void setListener() {
         // Load-more does nothing. Only pull-to-refresh reloads the data.
-        refreshLayout.a((c_2) new d_2() {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 passesViewModel.loadUsedData();
             }
         });

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.MyView.MyFontButton;
@@ -25,14 +25,14 @@ public class PassesFragment_ViewBinding implements Unbinder {
   public PassesFragment_ViewBinding(PassesFragment target, View source) {
     this.target = target;
 
-    target.rcv = c_2.b(source, R.id.rcv, "field 'rcv'", RecyclerView.class);
-    target.emptyImag = c_2.b(source, R.id.emptyImag, "field 'emptyImag'", ImageView.class);
-    target.tvEmpty = c_2.b(source, R.id.tvEmpty, "field 'tvEmpty'", MyFontText.class);
-    target.btnEmpty = c_2.b(source, R.id.btnEmpty, "field 'btnEmpty'", MyFontButton.class);
-    target.LLempty = c_2.b(source, R.id.LLempty, "field 'LLempty'", LinearLayout.class);
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'rcv'", RecyclerView.class);
+    target.emptyImag = Utils.findRequiredViewAsType(source, R.id.emptyImag, "field 'emptyImag'", ImageView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'tvEmpty'", MyFontText.class);
+    target.btnEmpty = Utils.findRequiredViewAsType(source, R.id.btnEmpty, "field 'btnEmpty'", MyFontButton.class);
+    target.LLempty = Utils.findRequiredViewAsType(source, R.id.LLempty, "field 'LLempty'", LinearLayout.class);
     // The refresh layout's id is rfsh, not refreshLayout.
-    target.refreshLayout = c_2.b(source, R.id.rfsh, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.ld = c_2.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.rfsh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
   }
 
   @Override

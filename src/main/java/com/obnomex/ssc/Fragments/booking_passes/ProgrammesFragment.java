@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -87,7 +87,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
         fragmentList.add(v2);
 
         // The pager uses the child fragment manager so the tab fragments belong to this fragment.
-        vp.setAdapter(new m(getChildFragmentManager()) {
+        vp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // The same instances from fragmentList are returned every time. The list must keep

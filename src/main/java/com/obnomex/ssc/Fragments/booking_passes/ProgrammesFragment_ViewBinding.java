@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
@@ -22,14 +22,14 @@ public class ProgrammesFragment_ViewBinding implements Unbinder {
   public ProgrammesFragment_ViewBinding(ProgrammesFragment target, View source) {
     this.target = target;
 
-    target.tbBack = c_2.b(source, R.id.tb_back, "field 'tbBack'", ImageView.class);
-    target.tbTitle = c_2.b(source, R.id.tb_title, "field 'tbTitle'", MyFontText.class);
-    target.ivRight = c_2.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    target.topBar = c_2.b(source, R.id.top_bar, "field 'topBar'", AppBarLayout.class);
+    target.tbBack = Utils.findRequiredViewAsType(source, R.id.tb_back, "field 'tbBack'", ImageView.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'tbTitle'", MyFontText.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'topBar'", AppBarLayout.class);
     // The tab bar's id is tlTabs, while the field is named tlBar.
-    target.tlBar = c_2.b(source, R.id.tlTabs, "field 'tlBar'", SegmentTabLayout.class);
-    target.vp = c_2.b(source, R.id.vp, "field 'vp'", NonSwipeableViewPager.class);
-    target.ivInfo = c_2.b(source, R.id.ivInfo, "field 'ivInfo'", ImageView.class);
+    target.tlBar = Utils.findRequiredViewAsType(source, R.id.tlTabs, "field 'tlBar'", SegmentTabLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", NonSwipeableViewPager.class);
+    target.ivInfo = Utils.findRequiredViewAsType(source, R.id.ivInfo, "field 'ivInfo'", ImageView.class);
   }
 
   @Override

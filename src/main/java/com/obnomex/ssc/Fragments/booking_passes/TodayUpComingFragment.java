@@ -37,7 +37,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import e.m.a.a.a;
+import com.scwang.smartrefresh.header.MaterialHeader;
 
 /**
  * Lists one page-wise set of bookings. Arguments "FragmentType" (1 facilities, 2 programmes) and
@@ -135,18 +135,18 @@ public class TodayUpComingFragment extends GenericFragmentSSC {
         // Triggers a load only when no books are cached, so returning to the view reuses data
         // already kept by the ViewModel.
         if (upComingViewModel.getmBooks().size() == 0) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
     private void initUI() {
         rcv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcv.addItemDecoration(new SpacesItemDecoration(com.obnomex.ssc.Helpers.Helper.dpToPx(getActivity(), 10)));
-        a colorSchema = new a(getActivity());
-        colorSchema.a(ContextCompat.getColor(getActivity(), R.color.myhealth_red));
-        refreshLayout.a(colorSchema);
-        refreshLayout.c(true);
-        refreshLayout.d(true);
+        MaterialHeader colorSchema = new MaterialHeader(getActivity());
+        colorSchema.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.myhealth_red));
+        refreshLayout.setRefreshHeader(colorSchema);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
 
         // The adapter shares the ViewModel's list object rather than a copy, so clearing or
         // appending to getmBooks() must be followed by notifyDataSetChanged.
@@ -184,7 +184,7 @@ public class TodayUpComingFragment extends GenericFragmentSSC {
                 if (!upComingViewModel.isFinish()) {
                     upComingViewModel.loadData();
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -218,7 +218,7 @@ public class TodayUpComingFragment extends GenericFragmentSSC {
                     rcv.setVisibility(View.GONE);
                     // Turns off load-more while the empty state is showing; the showContent path
                     // turns it back on.
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                     if (type == 2) {
                         btnEmpty.setVisibility(View.GONE);
                     } else {
@@ -265,8 +265,8 @@ public class TodayUpComingFragment extends GenericFragmentSSC {
                 // Both refresh and load-more indicators are finished whenever loading stops,
                 // whichever of the two started it.
                 if (!aBoolean) {
-                    refreshLayout.a();
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -288,7 +288,7 @@ public class TodayUpComingFragment extends GenericFragmentSSC {
                             adapter.notifyDataSetChanged();
                             LLempty.setVisibility(View.GONE);
                             rcv.setVisibility(View.VISIBLE);
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                             // The release card is shown if at least one loaded book has
                             // allowRelease "y", compared without case.
                             boolean allowRelease = false;
@@ -318,7 +318,7 @@ public class TodayUpComingFragment extends GenericFragmentSSC {
 
                         LLempty.setVisibility(View.VISIBLE);
                         rcv.setVisibility(View.GONE);
-                        refreshLayout.c(false);
+                        refreshLayout.setEnableLoadMore(false);
                         if (type == 2) {
                             btnEmpty.setVisibility(View.GONE);
                         } else {
@@ -404,7 +404,7 @@ public class TodayUpComingFragment extends GenericFragmentSSC {
                 } else if (integer == FacilityReleaseViewModel.RELEASE) {
                     // After a successful release, an automatic refresh reloads the list from page
                     // 1.
-                    refreshLayout.d();
+                    refreshLayout.autoRefresh();
                 }
             }
         });

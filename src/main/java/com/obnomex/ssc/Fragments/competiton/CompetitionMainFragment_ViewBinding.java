@@ -24,10 +24,10 @@ public class CompetitionMainFragment_ViewBinding implements Unbinder {
     public CompetitionMainFragment_ViewBinding(CompetitionMainFragment target, View source) {
         this.target = target;
 
-        target.tbBack = Utils.b(source, R.id.tb_back, "field 'tbBack'", ImageView.class);
-        target.tbTitle = Utils.b(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
-        target.tlBar = Utils.b(source, R.id.tl_bar, "field 'tlBar'", SegmentTabLayout.class);
-        target.vp = Utils.b(source, R.id.vp, "field 'vp'", NonSwipeableViewPager.class);
+        target.tbBack = Utils.findRequiredViewAsType(source, R.id.tb_back, "field 'tbBack'", ImageView.class);
+        target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
+        target.tlBar = Utils.findRequiredViewAsType(source, R.id.tl_bar, "field 'tlBar'", SegmentTabLayout.class);
+        target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", NonSwipeableViewPager.class);
     }
 
     @Override

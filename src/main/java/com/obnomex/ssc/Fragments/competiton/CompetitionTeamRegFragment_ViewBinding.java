@@ -33,38 +33,38 @@ public class CompetitionTeamRegFragment_ViewBinding implements Unbinder {
     public CompetitionTeamRegFragment_ViewBinding(CompetitionTeamRegFragment target, View source) {
         this.target = target;
 
-        target.tbBack = Utils.b(source, R.id.tb_back, "field 'tbBack'", ImageView.class);
-        target.tbTitle = Utils.b(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
-        target.ivRight = Utils.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-        target.edtEmail = Utils.b(source, R.id.edtEmail, "field 'edtEmail'", MyEdittext.class);
-        target.edtPhone = Utils.b(source, R.id.edtPhone, "field 'edtPhone'", MyEdittext.class);
-        target.edtTeamName = Utils.b(source, R.id.edtTeamName, "field 'edtTeamName'", MyEdittext.class);
-        target.edtClubName = Utils.b(source, R.id.edtClubName, "field 'edtClubName'", MyEdittext.class);
-        target.LLClubName = Utils.b(source, R.id.LLClubName, "field 'LLClubName'", LinearLayout.class);
-        target.spZone = Utils.b(source, R.id.sp_zone, "field 'spZone'", BetterSpinnerWithHint.class);
-        target.llZone = Utils.b(source, R.id.llZone, "field 'llZone'", LinearLayout.class);
-        target.spStartingLocation = Utils.b(source, R.id.sp_starting_location, "field 'spStartingLocation'", BetterSpinnerWithHint.class);
-        target.llStartLocation = Utils.b(source, R.id.llStartLocation, "field 'llStartLocation'", LinearLayout.class);
-        target.spTshirt = Utils.b(source, R.id.sp_tshirt, "field 'spTshirt'", BetterSpinnerWithHint.class);
-        target.llTshirt = Utils.b(source, R.id.llTshirt, "field 'llTshirt'", LinearLayout.class);
-        target.spDisability = Utils.b(source, R.id.sp_disability, "field 'spDisability'", BetterSpinnerWithHint.class);
-        target.llDisability = Utils.b(source, R.id.ll_disability, "field 'llDisability'", LinearLayout.class);
-        target.cboxDeclare = Utils.b(source, R.id.cbox_declare, "field 'cboxDeclare'", CheckBox.class);
-        target.cboxDeclare2 = Utils.b(source, R.id.cbox_declare2, "field 'cboxDeclare2'", CheckBox.class);
-        target.llDeclaration = Utils.b(source, R.id.ll_declaration, "field 'llDeclaration'", LinearLayout.class);
-        target.ll1 = Utils.b(source, R.id.ll_1, "field 'll1'", LinearLayout.class);
-        target.tvTile2 = Utils.b(source, R.id.tv_tile2, "field 'tvTile2'", MyFontText.class);
-        target.tvNumMembers = Utils.b(source, R.id.tv_num_members, "field 'tvNumMembers'", TextView.class);
-        target.ll2 = Utils.b(source, R.id.ll_2, "field 'll2'", LinearLayout.class);
-        target.LLRoot = Utils.b(source, R.id.LLRoot, "field 'LLRoot'", LinearLayout.class);
-        target.scroll = Utils.b(source, R.id.scroll, "field 'scroll'", ScrollView.class);
-        target.btnNext = Utils.b(source, R.id.btnNext, "field 'btnNext'", MyFontButton.class);
-        target.ld = Utils.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+        target.tbBack = Utils.findRequiredViewAsType(source, R.id.tb_back, "field 'tbBack'", ImageView.class);
+        target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
+        target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        target.edtEmail = Utils.findRequiredViewAsType(source, R.id.edtEmail, "field 'edtEmail'", MyEdittext.class);
+        target.edtPhone = Utils.findRequiredViewAsType(source, R.id.edtPhone, "field 'edtPhone'", MyEdittext.class);
+        target.edtTeamName = Utils.findRequiredViewAsType(source, R.id.edtTeamName, "field 'edtTeamName'", MyEdittext.class);
+        target.edtClubName = Utils.findRequiredViewAsType(source, R.id.edtClubName, "field 'edtClubName'", MyEdittext.class);
+        target.LLClubName = Utils.findRequiredViewAsType(source, R.id.LLClubName, "field 'LLClubName'", LinearLayout.class);
+        target.spZone = Utils.findRequiredViewAsType(source, R.id.sp_zone, "field 'spZone'", BetterSpinnerWithHint.class);
+        target.llZone = Utils.findRequiredViewAsType(source, R.id.llZone, "field 'llZone'", LinearLayout.class);
+        target.spStartingLocation = Utils.findRequiredViewAsType(source, R.id.sp_starting_location, "field 'spStartingLocation'", BetterSpinnerWithHint.class);
+        target.llStartLocation = Utils.findRequiredViewAsType(source, R.id.llStartLocation, "field 'llStartLocation'", LinearLayout.class);
+        target.spTshirt = Utils.findRequiredViewAsType(source, R.id.sp_tshirt, "field 'spTshirt'", BetterSpinnerWithHint.class);
+        target.llTshirt = Utils.findRequiredViewAsType(source, R.id.llTshirt, "field 'llTshirt'", LinearLayout.class);
+        target.spDisability = Utils.findRequiredViewAsType(source, R.id.sp_disability, "field 'spDisability'", BetterSpinnerWithHint.class);
+        target.llDisability = Utils.findRequiredViewAsType(source, R.id.ll_disability, "field 'llDisability'", LinearLayout.class);
+        target.cboxDeclare = Utils.findRequiredViewAsType(source, R.id.cbox_declare, "field 'cboxDeclare'", CheckBox.class);
+        target.cboxDeclare2 = Utils.findRequiredViewAsType(source, R.id.cbox_declare2, "field 'cboxDeclare2'", CheckBox.class);
+        target.llDeclaration = Utils.findRequiredViewAsType(source, R.id.ll_declaration, "field 'llDeclaration'", LinearLayout.class);
+        target.ll1 = Utils.findRequiredViewAsType(source, R.id.ll_1, "field 'll1'", LinearLayout.class);
+        target.tvTile2 = Utils.findRequiredViewAsType(source, R.id.tv_tile2, "field 'tvTile2'", MyFontText.class);
+        target.tvNumMembers = Utils.findRequiredViewAsType(source, R.id.tv_num_members, "field 'tvNumMembers'", TextView.class);
+        target.ll2 = Utils.findRequiredViewAsType(source, R.id.ll_2, "field 'll2'", LinearLayout.class);
+        target.LLRoot = Utils.findRequiredViewAsType(source, R.id.LLRoot, "field 'LLRoot'", LinearLayout.class);
+        target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+        target.btnNext = Utils.findRequiredViewAsType(source, R.id.btnNext, "field 'btnNext'", MyFontButton.class);
+        target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
         // viewClubName is bound as a plain View with no cast to a subtype.
         target.viewClubName = Utils.findRequiredView(source, R.id.viewClubName, "field 'viewClubName'");
-        target.tvLableClubName = Utils.b(source, R.id.tvLableClubName, "field 'tvLableClubName'", MyFontText.class);
-        target.LLAddMember = Utils.b(source, R.id.LLAddMember, "field 'LLAddMember'", LinearLayout.class);
-        target.rcv = Utils.b(source, R.id.rcv, "field 'rcv'", ExpandedRecyclerView.class);
+        target.tvLableClubName = Utils.findRequiredViewAsType(source, R.id.tvLableClubName, "field 'tvLableClubName'", MyFontText.class);
+        target.LLAddMember = Utils.findRequiredViewAsType(source, R.id.LLAddMember, "field 'LLAddMember'", LinearLayout.class);
+        target.rcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'rcv'", ExpandedRecyclerView.class);
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import e.m.a.a.a;
+import com.scwang.smartrefresh.header.MaterialHeader;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class CompetitionsFragment extends GenericFragmentSSC {
         setListener();
         // Runs after setListener so the refresh listener is already attached when the first load
         // starts.
-        srl.d();
+        srl.autoRefresh();
 
         // Focus is moved to this layout so the search field does not take focus and raise the
         // keyboard on entry.
@@ -112,11 +112,11 @@ public class CompetitionsFragment extends GenericFragmentSSC {
         ecv.addItemDecoration(new SpacesItemDecorationHO(Helper.dpToPx(getActivity(), 10), 1));
         ecvSearch.setLayoutManager(new LinearLayoutManager(getActivity()));
         ecvSearch.addItemDecoration(new SpacesItemDecorationHO(Helper.dpToPx(getActivity(), 10), 1));
-        a header = new a(getActivity());
-        header.a(ContextCompat.getColor(getActivity(), R.color.myhealth_red));
-        srl.a(header);
-        srl.c(true);
-        srl.d(true);
+        MaterialHeader header = new MaterialHeader(getActivity());
+        header.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.myhealth_red));
+        srl.setRefreshHeader(header);
+        srl.setEnableLoadMore(true);
+        srl.setEnableRefresh(true);
         // The adapter takes the model's own list, so the model can fill it and
         // notifyDataSetChanged is enough to show new rows.
         adapter = new CompetitionsAdapter(getActivity(), competitionListModel.getLeagueList(), new MyClickListener() {
@@ -159,8 +159,8 @@ public class CompetitionsFragment extends GenericFragmentSSC {
                 }
                 // Both the refresh and the load-more indicators are stopped whichever way the load
                 // ended.
-                srl.b();
-                srl.a();
+                srl.finishRefresh();
+                srl.finishLoadMore();
             }
         });
 
@@ -180,8 +180,8 @@ public class CompetitionsFragment extends GenericFragmentSSC {
                 // Errors end the spinners as well, so the list does not stay stuck in a loading
                 // state.
                 Helper.showAlert(getActivity(), null, errorMessageModel.getMessage());
-                srl.b();
-                srl.a();
+                srl.finishRefresh();
+                srl.finishLoadMore();
             }
         });
 
@@ -211,8 +211,8 @@ public class CompetitionsFragment extends GenericFragmentSSC {
                 } else {
                     // Spinners are stopped when search loading ends, since the search trigger
                     // observer does not do it.
-                    srl.b();
-                    srl.a();
+                    srl.finishRefresh();
+                    srl.finishLoadMore();
                 }
             }
         });
@@ -239,18 +239,18 @@ public class CompetitionsFragment extends GenericFragmentSSC {
                     if (!competitionListModel.isFinish()) {
                         competitionListModel.loadData();
                     } else {
-                        srl.a();
+                        srl.finishLoadMore();
                     }
                 } else {
-                    srl.a();
+                    srl.finishLoadMore();
                 }
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Indicators are stopped first, so no pull spinner is shown while the reload runs.
-                srl.b();
-                srl.a();
+                srl.finishRefresh();
+                srl.finishLoadMore();
                 // A refresh during search does nothing beyond stopping the indicators.
                 if (ecv.getVisibility() == View.VISIBLE) {
                     // Page, list and finish flag are reset together, so the reload starts from

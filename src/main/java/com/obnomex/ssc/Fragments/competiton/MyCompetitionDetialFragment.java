@@ -245,7 +245,7 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
             } else {
                 imageUrl = "https://cdn.example/league/default_logo.jpg";
             }
-            ImageHelper.load(getActivity(), imageUrl, ivLogo);
+            ImageHelper.loadImage(getActivity(), imageUrl, ivLogo);
             tvCompetitionTitle.setText(bookingDetail.getResults().getCompName() + " - " + bookingDetail.getResults().getSportName());
             ivLogo.setContentDescription(bookingDetail.getResults().getCompName() + " - " + bookingDetail.getResults().getSportName());
             if (bookingDetail.getResults().getEventType().equalsIgnoreCase("I")) {

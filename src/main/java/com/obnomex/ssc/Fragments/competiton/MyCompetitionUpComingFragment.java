@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import e.m.a.a.a;
+import com.scwang.smartrefresh.header.MaterialHeader;
 
 /**
  * One list screen of booked competitions, reused for both the upcoming and past tabs; the "time"
@@ -108,7 +108,7 @@ public class MyCompetitionUpComingFragment extends GenericFragmentSSC {
         initUI();
         setListener();
         // Called after the listener is set so the first load goes through onRefresh.
-        srl.d();
+        srl.autoRefresh();
 
 
     }
@@ -121,10 +121,10 @@ public class MyCompetitionUpComingFragment extends GenericFragmentSSC {
         // Spacing is 10 dp turned into pixels for the current screen density.
         ecv.addItemDecoration(new SpacesItemDecorationHO(Helper.dpToPx(getActivity(), 10), 1));
 
-        a refreshHeader = new a(getActivity());
-        refreshHeader.a(ContextCompat.getColor(getActivity(), R.color.myhealth_red));
+        MaterialHeader refreshHeader = new MaterialHeader(getActivity());
+        refreshHeader.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.myhealth_red));
 
-        srl.a(refreshHeader);
+        srl.setRefreshHeader(refreshHeader);
 
 
         upComingAdapter = new UPComingAdapter(getActivity(), myCompetitionUPCommingModel.getResultArrayList(), new MyClickListener() {
@@ -173,8 +173,8 @@ public class MyCompetitionUpComingFragment extends GenericFragmentSSC {
                 }
             }
             // Both the refresh and load more indicators are ended whatever the outcome.
-            srl.b();
-            srl.a();
+            srl.finishRefresh();
+            srl.finishLoadMore();
 
 
         });
@@ -188,8 +188,8 @@ public class MyCompetitionUpComingFragment extends GenericFragmentSSC {
             // On error the message is shown and both indicators are ended, so the list does not
             // stay stuck loading.
             Helper.showAlert(getActivity(), null, errorMessageModel.getMessage());
-            srl.b();
-            srl.a();
+            srl.finishRefresh();
+            srl.finishLoadMore();
 
         });
         myCompetitionUPCommingModel.getIsOauthExpired().observe(this, obsOAuthExpired);
@@ -206,7 +206,7 @@ public class MyCompetitionUpComingFragment extends GenericFragmentSSC {
                 if (!myCompetitionUPCommingModel.isFinish()) {
                     myCompetitionUPCommingModel.loadData(mTiming);
                 } else {
-                    srl.a();
+                    srl.finishLoadMore();
                 }
             }
 
@@ -214,8 +214,8 @@ public class MyCompetitionUpComingFragment extends GenericFragmentSSC {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull to refresh resets paging: page 1, empty list, redraw, not finished, then a
                 // fresh load.
-                srl.b();
-                srl.a();
+                srl.finishRefresh();
+                srl.finishLoadMore();
 
                 myCompetitionUPCommingModel.setPage(1);
                 // Cleared before the redraw so the adapter never shows rows from the previous

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -152,7 +152,7 @@ public class MyCompetitionsFragment extends GenericFragmentSSC {
 
         // getItem returns the same pre-built instances, so their arguments and main fragment link
         // are kept.
-        vp.setAdapter(new m(getChildFragmentManager()) {
+        vp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return list.size();

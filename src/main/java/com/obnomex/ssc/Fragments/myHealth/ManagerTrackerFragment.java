@@ -1173,8 +1173,8 @@ public class ManagerTrackerFragment extends GenericFragmentSSC {
 			@Override
 			public void onResult(Status result) {
 				// Only the status checks are made here. The results are not acted on.
-				if (result.f0()) {
-					result.c0();
+				if (result.isSuccess()) {
+					result.getStatusCode();
 				}
 			}
 		});
@@ -1183,7 +1183,7 @@ public class ManagerTrackerFragment extends GenericFragmentSSC {
 
 			@Override
 			public void onResult(Status result) {
-				result.f0();
+				result.isSuccess();
 			}
 		});
 

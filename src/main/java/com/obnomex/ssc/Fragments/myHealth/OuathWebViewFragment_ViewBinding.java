@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.ssc.R;
 
@@ -20,7 +20,7 @@ public class OuathWebViewFragment_ViewBinding implements Unbinder {
     public OuathWebViewFragment_ViewBinding(OuathWebViewFragment target, View source) {
         this.target = target;
 
-        target.wv = c_2.b(source, R.id.wv, "field 'wv'", WebView.class);
+        target.wv = Utils.findRequiredViewAsType(source, R.id.wv, "field 'wv'", WebView.class);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.MyView.MyFontText;
 import com.obnomex.ssc.R;
 
-import d.n.a;
+import androidx.print.PrintHelper;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -152,9 +152,9 @@ public class CertificateFragment extends GenericFragmentSSC {
     }
 
     private void doPhotoPrint() {
-        a photoPrinter = new a(getActivity());
-        photoPrinter.a(1);
-        photoPrinter.a("droids.jpg - test print", bitmap);
+        PrintHelper photoPrinter = new PrintHelper(getActivity());
+        photoPrinter.setScaleMode(PrintHelper.SCALE_MODE_FIT);
+        photoPrinter.printBitmap("droids.jpg - test print", bitmap);
     }
 
     private ParcelFileDescriptor getSeekableFileDescriptor(String loweCaseLink) throws FileNotFoundException {

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.ssc.MyView.MyFontText;
 import com.obnomex.ssc.R;
@@ -21,13 +21,13 @@ public class CertificateFragment_ViewBinding implements Unbinder {
   public CertificateFragment_ViewBinding(CertificateFragment target, View source) {
     this.target = target;
 
-    target.tbBack = c_2.b(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
-    target.ivPrint = c_2.b(source, R.id.iv_print, "field 'ivPrint'", ImageView.class);
-    target.ivShare = c_2.b(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
-    target.pbBar = c_2.b(source, R.id.pbBar, "field 'pbBar'", ProgressBar.class);
-    target.remotePdfRoot = c_2.b(source, R.id.remote_pdf_root, "field 'remotePdfRoot'", RelativeLayout.class);
-    target.tbTitle = c_2.b(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
-    target.ivPdf = c_2.b(source, R.id.iv_pdf, "field 'ivPdf'", ImageView.class);
+    target.tbBack = Utils.findRequiredViewAsType(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
+    target.ivPrint = Utils.findRequiredViewAsType(source, R.id.iv_print, "field 'ivPrint'", ImageView.class);
+    target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    target.pbBar = Utils.findRequiredViewAsType(source, R.id.pbBar, "field 'pbBar'", ProgressBar.class);
+    target.remotePdfRoot = Utils.findRequiredViewAsType(source, R.id.remote_pdf_root, "field 'remotePdfRoot'", RelativeLayout.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
+    target.ivPdf = Utils.findRequiredViewAsType(source, R.id.iv_pdf, "field 'ivPdf'", ImageView.class);
   }
 
   /**

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.ssc.MyView.MyFontText;
 import com.obnomex.ssc.R;
@@ -20,10 +20,10 @@ public class SwimSaferAdapter$MyHolder_ViewBinding implements Unbinder {
   public SwimSaferAdapter$MyHolder_ViewBinding(SwimSaferAdapter.MyHolder target, View source) {
     this.target = target;
 
-    target.ivLogo = c_2.b(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-    target.tvTitle = c_2.b(source, R.id.tv_title, "field 'tvTitle'", MyFontText.class);
-    target.tvTime = c_2.b(source, R.id.tv_time, "field 'tvTime'", MyFontText.class);
-    target.containt = c_2.b(source, R.id.containt, "field 'containt'", RelativeLayout.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", MyFontText.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", MyFontText.class);
+    target.containt = Utils.findRequiredViewAsType(source, R.id.containt, "field 'containt'", RelativeLayout.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.MyView.MyFontText;
@@ -23,11 +23,11 @@ public class SwimsaferListFragment_ViewBinding implements Unbinder {
   public SwimsaferListFragment_ViewBinding(SwimsaferListFragment target, View source) {
     this.target = target;
 
-    target.tbBack = c_2.b(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
-    target.tbTitle = c_2.b(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
-    target.rcv = c_2.b(source, R.id.rcv, "field 'rcv'", RecyclerView.class);
-    target.ld = c_2.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
-    target.LLEmpty = c_2.b(source, R.id.LLEmpty, "field 'LLEmpty'", LinearLayout.class);
+    target.tbBack = Utils.findRequiredViewAsType(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'rcv'", RecyclerView.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.LLEmpty = Utils.findRequiredViewAsType(source, R.id.LLEmpty, "field 'LLEmpty'", LinearLayout.class);
   }
 
   /**

@@ -183,8 +183,8 @@ public class ActiveWalletFragment extends GenericFragmentSSC {
     }
 
     private void initUI() {
-        refreshLayout.a(R.color.colorPrimary, android.R.color.white);
-        refreshLayout.a(false);
+        refreshLayout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
+        refreshLayout.setEnableAutoLoadMore(false);
         // A pull to refresh reloads the balances and builds a fresh set of history pages.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -427,8 +427,8 @@ public class ActiveWalletFragment extends GenericFragmentSSC {
                     ld.showLoading();
                 } else {
                     // Stops both the refresh and the load-more animation once loading ends.
-                    refreshLayout.a();
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
 
 
                     ld.hideLoading();
@@ -489,31 +489,31 @@ public class ActiveWalletFragment extends GenericFragmentSSC {
                     if (ewalletListingViewModel.getWalletActive() != null) {
                         // Counts as valid when the expiry is after now or equal to it; otherwise
                         // the line reads as expired.
-                        if (ewalletListingViewModel.getWalletActive().getExpiryAt().d(dt)
-                                || ewalletListingViewModel.getWalletActive().getExpiryAt().c(dt)) {
+                        if (ewalletListingViewModel.getWalletActive().getExpiryAt().isAfter(dt)
+                                || ewalletListingViewModel.getWalletActive().getExpiryAt().isEqual(dt)) {
                             try {
                                 // An empty value or "0" shows only the date. Otherwise the amount
                                 // comes first, for example "$5 Valid till 01 Jan 2025".
                                 if (HelperUtils.isEmpty(expiryValue) || expiryValue.compareToIgnoreCase("0") == 0) {
-                                    tvExpires.setText("Valid till " + ewalletListingViewModel.getWalletActive().getExpiryAt().a("dd MMM yyyy"));
+                                    tvExpires.setText("Valid till " + ewalletListingViewModel.getWalletActive().getExpiryAt().toString("dd MMM yyyy"));
                                 } else {
-                                    tvExpires.setText("$" + expiryValue + " Valid till " + ewalletListingViewModel.getWalletActive().getExpiryAt().a("dd MMM yyyy"));
+                                    tvExpires.setText("$" + expiryValue + " Valid till " + ewalletListingViewModel.getWalletActive().getExpiryAt().toString("dd MMM yyyy"));
                                 }
                             } catch (Exception e) {
                                 // The fallback text differs from the normal one: it is wrapped in
                                 // parentheses and has no amount.
-                                tvExpires.setText("(Valid till " + ewalletListingViewModel.getWalletActive().getExpiryAt().a("dd MMM yyyy") + ")");
+                                tvExpires.setText("(Valid till " + ewalletListingViewModel.getWalletActive().getExpiryAt().toString("dd MMM yyyy") + ")");
                             }
 
                         } else {
                             try {
                                 if (HelperUtils.isEmpty(expiryValue) || expiryValue.compareToIgnoreCase("0") == 0) {
-                                    tvExpires.setText("Expired on " + ewalletListingViewModel.getWalletActive().getExpiryAt().a("dd MMM yyyy"));
+                                    tvExpires.setText("Expired on " + ewalletListingViewModel.getWalletActive().getExpiryAt().toString("dd MMM yyyy"));
                                 } else {
-                                    tvExpires.setText("$" + expiryValue + " Expired on " + ewalletListingViewModel.getWalletActive().getExpiryAt().a("dd MMM yyyy"));
+                                    tvExpires.setText("$" + expiryValue + " Expired on " + ewalletListingViewModel.getWalletActive().getExpiryAt().toString("dd MMM yyyy"));
                                 }
                             } catch (Exception e) {
-                                tvExpires.setText("Expired on " + ewalletListingViewModel.getWalletActive().getExpiryAt().a("dd MMM yyyy"));
+                                tvExpires.setText("Expired on " + ewalletListingViewModel.getWalletActive().getExpiryAt().toString("dd MMM yyyy"));
                             }
                         }
                     }

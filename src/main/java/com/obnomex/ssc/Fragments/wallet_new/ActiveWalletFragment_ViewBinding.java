@@ -31,30 +31,30 @@ public class ActiveWalletFragment_ViewBinding implements Unbinder {
 
     // Each lookup names its field so that a missing or mistyped view fails with an error that says
     // which field it was.
-    target.mainContent = Utils.b(source, R.id.frag_main, "field 'mainContent'", CoordinatorLayout.class);
-    target.tlBar = Utils.b(source, R.id.v_tl_bar, "field 'tlBar'", SegmentTabLayout.class);
-    target.tvTitle = Utils.b(source, R.id.tv_topbar_detail_title, "field 'tvTitle'", MyFontText.class);
-    target.ivRight = Utils.b(source, R.id.v_iv_more, "field 'ivRight'", ImageView.class);
-    target.tvMycash = Utils.b(source, R.id.v_tv_my_cash, "field 'tvMycash'", MyFontText.class);
-    target.tvActiveSg = Utils.b(source, R.id.v_tv_active_sg_value, "field 'tvActiveSg'", MyFontText.class);
-    target.tvExpires = Utils.b(source, R.id.v_tv_expire, "field 'tvExpires'", MyFontText.class);
-    target.tvGold = Utils.b(source, R.id.v_tv_active_sg_gold, "field 'tvGold'", MyFontText.class);
-    target.LLGold = Utils.b(source, R.id.v_LL_gold, "field 'LLGold'", LinearLayout.class);
-    target.tvSubTitle = Utils.b(source, R.id.v_tv_sub_topbar_detail_title, "field 'tvSubTitle'", MyFontText.class);
-    target.ivSubRight = Utils.b(source, R.id.v_iv_sub_more, "field 'ivSubRight'", ImageView.class);
-    target.vp = Utils.b(source, R.id.v_vp_main, "field 'vp'", NonSwipeableViewPager.class);
-    target.LLMycash = Utils.b(source, R.id.v_LL_mycash, "field 'LLMycash'", LinearLayout.class);
-    target.LLAcitiveSG = Utils.b(source, R.id.v_LL_active_sg, "field 'LLAcitiveSG'", LinearLayout.class);
-    target.LLStatement = Utils.b(source, R.id.v_LL_statement, "field 'LLStatement'", LinearLayout.class);
-    target.tvAutoDebit = Utils.b(source, R.id.v_tv_autodebit_status, "field 'tvAutoDebit'", MyFontText.class);
-    target.collTBar = Utils.b(source, R.id.detail_collaps, "field 'collTBar'", CollapsingToolbarLayout.class);
-    target.appbar = Utils.b(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-    target.ld = Utils.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
-    target.tvMyCashText = Utils.b(source, R.id.v_tv_mycash_value_text, "field 'tvMyCashText'", MyFontText.class);
-    target.tvActiveSgText = Utils.b(source, R.id.v_tv_activesg_value_text, "field 'tvActiveSgText'", MyFontText.class);
-    target.tvRedeemHPB = Utils.b(source, R.id.v_tv_convert_to_hpb, "field 'tvRedeemHPB'", MyFontText.class);
-    target.refreshLayout = Utils.b(source, R.id.rf_refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
-    target.bezierRadarHeader = Utils.b(source, R.id.rf_bezierrader_header, "field 'bezierRadarHeader'", BezierRadarHeader.class);
+    target.mainContent = Utils.findRequiredViewAsType(source, R.id.frag_main, "field 'mainContent'", CoordinatorLayout.class);
+    target.tlBar = Utils.findRequiredViewAsType(source, R.id.v_tl_bar, "field 'tlBar'", SegmentTabLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_topbar_detail_title, "field 'tvTitle'", MyFontText.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.v_iv_more, "field 'ivRight'", ImageView.class);
+    target.tvMycash = Utils.findRequiredViewAsType(source, R.id.v_tv_my_cash, "field 'tvMycash'", MyFontText.class);
+    target.tvActiveSg = Utils.findRequiredViewAsType(source, R.id.v_tv_active_sg_value, "field 'tvActiveSg'", MyFontText.class);
+    target.tvExpires = Utils.findRequiredViewAsType(source, R.id.v_tv_expire, "field 'tvExpires'", MyFontText.class);
+    target.tvGold = Utils.findRequiredViewAsType(source, R.id.v_tv_active_sg_gold, "field 'tvGold'", MyFontText.class);
+    target.LLGold = Utils.findRequiredViewAsType(source, R.id.v_LL_gold, "field 'LLGold'", LinearLayout.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.v_tv_sub_topbar_detail_title, "field 'tvSubTitle'", MyFontText.class);
+    target.ivSubRight = Utils.findRequiredViewAsType(source, R.id.v_iv_sub_more, "field 'ivSubRight'", ImageView.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.v_vp_main, "field 'vp'", NonSwipeableViewPager.class);
+    target.LLMycash = Utils.findRequiredViewAsType(source, R.id.v_LL_mycash, "field 'LLMycash'", LinearLayout.class);
+    target.LLAcitiveSG = Utils.findRequiredViewAsType(source, R.id.v_LL_active_sg, "field 'LLAcitiveSG'", LinearLayout.class);
+    target.LLStatement = Utils.findRequiredViewAsType(source, R.id.v_LL_statement, "field 'LLStatement'", LinearLayout.class);
+    target.tvAutoDebit = Utils.findRequiredViewAsType(source, R.id.v_tv_autodebit_status, "field 'tvAutoDebit'", MyFontText.class);
+    target.collTBar = Utils.findRequiredViewAsType(source, R.id.detail_collaps, "field 'collTBar'", CollapsingToolbarLayout.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.tvMyCashText = Utils.findRequiredViewAsType(source, R.id.v_tv_mycash_value_text, "field 'tvMyCashText'", MyFontText.class);
+    target.tvActiveSgText = Utils.findRequiredViewAsType(source, R.id.v_tv_activesg_value_text, "field 'tvActiveSgText'", MyFontText.class);
+    target.tvRedeemHPB = Utils.findRequiredViewAsType(source, R.id.v_tv_convert_to_hpb, "field 'tvRedeemHPB'", MyFontText.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.rf_refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.bezierRadarHeader = Utils.findRequiredViewAsType(source, R.id.rf_bezierrader_header, "field 'bezierRadarHeader'", BezierRadarHeader.class);
   }
 
   @Override

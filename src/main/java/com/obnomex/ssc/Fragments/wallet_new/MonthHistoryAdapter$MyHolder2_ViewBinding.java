@@ -17,7 +17,7 @@ public class MonthHistoryAdapter$MyHolder2_ViewBinding implements Unbinder {
   public MonthHistoryAdapter$MyHolder2_ViewBinding(MonthHistoryAdapter.MyHolder2 target, View source) {
     this.target = target;
 
-    target.tvHeader = Utils.b(source, R.id.tv_header, "field 'tvHeader'", MyFontText.class);
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", MyFontText.class);
   }
 
   @Override

@@ -21,12 +21,12 @@ public class MonthHistoryAdapter$MyHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvLeft = Utils.b(source, R.id.tv_left, "field 'tvLeft'", MyFontText.class);
-    target.tvRigth = Utils.b(source, R.id.tv_right, "field 'tvRigth'", MyFontText.class);
+    target.tvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'tvLeft'", MyFontText.class);
+    target.tvRigth = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRigth'", MyFontText.class);
     // tvRigth1 is used only in statement mode, but it is bound for every row.
-    target.tvRigth1 = Utils.b(source, R.id.tv_right_1, "field 'tvRigth1'", MyFontText.class);
-    target.ivArrow = Utils.b(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
-    target.RLRoot = Utils.b(source, R.id.RLRoot, "field 'RLRoot'", RelativeLayout.class);
+    target.tvRigth1 = Utils.findRequiredViewAsType(source, R.id.tv_right_1, "field 'tvRigth1'", MyFontText.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
+    target.RLRoot = Utils.findRequiredViewAsType(source, R.id.RLRoot, "field 'RLRoot'", RelativeLayout.class);
   }
 
   @Override

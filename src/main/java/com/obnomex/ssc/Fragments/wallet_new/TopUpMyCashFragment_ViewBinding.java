@@ -30,39 +30,39 @@ public class TopUpMyCashFragment_ViewBinding implements Unbinder {
   public TopUpMyCashFragment_ViewBinding(TopUpMyCashFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ld = Utils.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
-    target.tvMyCashAmount = Utils.b(source, R.id.tv_my_cash_amount, "field 'tvMyCashAmount'", TextView.class);
-    target.tvMyCashTxt = Utils.b(source, R.id.tv_my_cash_txt, "field 'tvMyCashTxt'", TextView.class);
-    target.tvMaximumTopUp = Utils.b(source, R.id.tv_maximumTopUp, "field 'tvMaximumTopUp'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.tvMyCashAmount = Utils.findRequiredViewAsType(source, R.id.tv_my_cash_amount, "field 'tvMyCashAmount'", TextView.class);
+    target.tvMyCashTxt = Utils.findRequiredViewAsType(source, R.id.tv_my_cash_txt, "field 'tvMyCashTxt'", TextView.class);
+    target.tvMaximumTopUp = Utils.findRequiredViewAsType(source, R.id.tv_maximumTopUp, "field 'tvMaximumTopUp'", TextView.class);
     // These are five preset amount options, bound one by one. Adding a sixth needs both a field
     // and a matching line in unbind.
-    target.tvAmountOpt1 = Utils.b(source, R.id.tvAmountOpt1, "field 'tvAmountOpt1'", MyFontText.class);
-    target.tvAmountOpt2 = Utils.b(source, R.id.tvAmountOpt2, "field 'tvAmountOpt2'", MyFontText.class);
-    target.tvAmountOpt3 = Utils.b(source, R.id.tvAmountOpt3, "field 'tvAmountOpt3'", MyFontText.class);
-    target.tvAmountOpt4 = Utils.b(source, R.id.tvAmountOpt4, "field 'tvAmountOpt4'", MyFontText.class);
-    target.tvAmountOpt5 = Utils.b(source, R.id.tvAmountOpt5, "field 'tvAmountOpt5'", MyFontText.class);
-    target.etOtherValue = Utils.b(source, R.id.etOtherValue, "field 'etOtherValue'", EditText.class);
-    target.tvPayUsingThisCard = Utils.b(source, R.id.tvPayUsingThisCard, "field 'tvPayUsingThisCard'", TextView.class);
-    target.tvPayDiffCard = Utils.b(source, R.id.tvPayDiffCard, "field 'tvPayDiffCard'", TextView.class);
-    target.llDirectDebit = Utils.b(source, R.id.llDirectDebit, "field 'llDirectDebit'", LinearLayout.class);
+    target.tvAmountOpt1 = Utils.findRequiredViewAsType(source, R.id.tvAmountOpt1, "field 'tvAmountOpt1'", MyFontText.class);
+    target.tvAmountOpt2 = Utils.findRequiredViewAsType(source, R.id.tvAmountOpt2, "field 'tvAmountOpt2'", MyFontText.class);
+    target.tvAmountOpt3 = Utils.findRequiredViewAsType(source, R.id.tvAmountOpt3, "field 'tvAmountOpt3'", MyFontText.class);
+    target.tvAmountOpt4 = Utils.findRequiredViewAsType(source, R.id.tvAmountOpt4, "field 'tvAmountOpt4'", MyFontText.class);
+    target.tvAmountOpt5 = Utils.findRequiredViewAsType(source, R.id.tvAmountOpt5, "field 'tvAmountOpt5'", MyFontText.class);
+    target.etOtherValue = Utils.findRequiredViewAsType(source, R.id.etOtherValue, "field 'etOtherValue'", EditText.class);
+    target.tvPayUsingThisCard = Utils.findRequiredViewAsType(source, R.id.tvPayUsingThisCard, "field 'tvPayUsingThisCard'", TextView.class);
+    target.tvPayDiffCard = Utils.findRequiredViewAsType(source, R.id.tvPayDiffCard, "field 'tvPayDiffCard'", TextView.class);
+    target.llDirectDebit = Utils.findRequiredViewAsType(source, R.id.llDirectDebit, "field 'llDirectDebit'", LinearLayout.class);
     // The field is named rdDirectDebit, but the id is rd_direct_debits, which is plural.
-    target.rdDirectDebit = Utils.b(source, R.id.rd_direct_debits, "field 'rdDirectDebit'", RadioButton.class);
-    target.llCreditCard = Utils.b(source, R.id.llCreditCard, "field 'llCreditCard'", LinearLayout.class);
-    target.rdCreditCard = Utils.b(source, R.id.rd_credit_card, "field 'rdCreditCard'", RadioButton.class);
-    target.llAddCreditCard = Utils.b(source, R.id.llAddCreditCard, "field 'llAddCreditCard'", LinearLayout.class);
-    target.llEnableDD = Utils.b(source, R.id.llEnableDD, "field 'llEnableDD'", LinearLayout.class);
-    target.tvTopUp = Utils.b(source, R.id.tv_top_up, "field 'tvTopUp'", MyFontText.class);
-    target.ivCreditCard = Utils.b(source, R.id.ivCreditCard, "field 'ivCreditCard'", ImageView.class);
+    target.rdDirectDebit = Utils.findRequiredViewAsType(source, R.id.rd_direct_debits, "field 'rdDirectDebit'", RadioButton.class);
+    target.llCreditCard = Utils.findRequiredViewAsType(source, R.id.llCreditCard, "field 'llCreditCard'", LinearLayout.class);
+    target.rdCreditCard = Utils.findRequiredViewAsType(source, R.id.rd_credit_card, "field 'rdCreditCard'", RadioButton.class);
+    target.llAddCreditCard = Utils.findRequiredViewAsType(source, R.id.llAddCreditCard, "field 'llAddCreditCard'", LinearLayout.class);
+    target.llEnableDD = Utils.findRequiredViewAsType(source, R.id.llEnableDD, "field 'llEnableDD'", LinearLayout.class);
+    target.tvTopUp = Utils.findRequiredViewAsType(source, R.id.tv_top_up, "field 'tvTopUp'", MyFontText.class);
+    target.ivCreditCard = Utils.findRequiredViewAsType(source, R.id.ivCreditCard, "field 'ivCreditCard'", ImageView.class);
     // A second credit card group, with its own radio button rdCreditCard2, separate from
     // llCreditCard and rdCreditCard.
-    target.llCreditCard2 = Utils.b(source, R.id.llCreditCard2, "field 'llCreditCard2'", LinearLayout.class);
-    target.tvCreditCardNo = Utils.b(source, R.id.tv_credit_card_no, "field 'tvCreditCardNo'", TextView.class);
-    target.tvChangeCreditCard = Utils.b(source, R.id.tv_change_credit_card, "field 'tvChangeCreditCard'", TextView.class);
-    target.rdCreditCard2 = Utils.b(source, R.id.rd_credit_card_2, "field 'rdCreditCard2'", RadioButton.class);
-    target.tvSaveForFutureUse = Utils.b(source, R.id.tv_save_for_future_use, "field 'tvSaveForFutureUse'", TextView.class);
-    target.ivSaveForFutureUse = Utils.b(source, R.id.ivSaveForFutureUse, "field 'ivSaveForFutureUse'", ImageView.class);
-    target.llInterruptTopUpPay = Utils.b(source, R.id.llInterruptTopUpPay, "field 'llInterruptTopUpPay'", LinearLayout.class);
+    target.llCreditCard2 = Utils.findRequiredViewAsType(source, R.id.llCreditCard2, "field 'llCreditCard2'", LinearLayout.class);
+    target.tvCreditCardNo = Utils.findRequiredViewAsType(source, R.id.tv_credit_card_no, "field 'tvCreditCardNo'", TextView.class);
+    target.tvChangeCreditCard = Utils.findRequiredViewAsType(source, R.id.tv_change_credit_card, "field 'tvChangeCreditCard'", TextView.class);
+    target.rdCreditCard2 = Utils.findRequiredViewAsType(source, R.id.rd_credit_card_2, "field 'rdCreditCard2'", RadioButton.class);
+    target.tvSaveForFutureUse = Utils.findRequiredViewAsType(source, R.id.tv_save_for_future_use, "field 'tvSaveForFutureUse'", TextView.class);
+    target.ivSaveForFutureUse = Utils.findRequiredViewAsType(source, R.id.ivSaveForFutureUse, "field 'ivSaveForFutureUse'", ImageView.class);
+    target.llInterruptTopUpPay = Utils.findRequiredViewAsType(source, R.id.llInterruptTopUpPay, "field 'llInterruptTopUpPay'", LinearLayout.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
-import org.joda.time.base.a;
+import org.joda.time.base.BaseDateTime;
 
 /**
  * Shows one page of wallet transactions grouped under sticky date headers; the range shown depends
@@ -84,47 +84,47 @@ public class WalletHistoryFragment extends GenericFragmentSSC {
         setGetPDFViewModelObserver();
         // Joda accessors appear as one- and two-letter calls here; the comments below rely only on
         // the DateTime constructors and the "dd MMM yyyy" format strings.
-        DateTime time = DateTime.F();
+        DateTime time = DateTime.now();
         switch (type) {
             case 1:
                 // Type 1 runs from day 1 of the current month at midnight to now.
-                a month = time.b(0);
+                BaseDateTime month = time.minusMonths(0);
 
-                a startDate = new org.joda.time.DateTime(month.B(),
-                        month.m(), 1, 0, 0, 0, 0);
+                BaseDateTime startDate = new org.joda.time.DateTime(month.getYear(),
+                        month.getMonthOfYear(), 1, 0, 0, 0, 0);
 
-                walletTransactionViewModel.setParams(startDate.a("dd MMM yyyy"),
-                        DateTime.F().a("dd MMM yyyy"), String.valueOf(page));
+                walletTransactionViewModel.setParams(startDate.toString("dd MMM yyyy"),
+                        DateTime.now().toString("dd MMM yyyy"), String.valueOf(page));
                 break;
             case 2:
                 // Type 2 queries from the first of the month one step back (end) to the first of
                 // the current month (stDate); setParams takes them in that order, earlier date
                 // first.
-                a mon = time.b(0);
+                BaseDateTime mon = time.minusMonths(0);
 
-                a stDate = new org.joda.time.DateTime(mon.B(),
-                        mon.m(), 1, 0, 0, 0, 0).a(1);
+                BaseDateTime stDate = new org.joda.time.DateTime(mon.getYear(),
+                        mon.getMonthOfYear(), 1, 0, 0, 0, 0).minusDays(1);
 
-                a end = time.b(1);
-                end = new org.joda.time.DateTime(end.B(),
-                        end.m(), 1, 0, 0, 0, 0);
+                BaseDateTime end = time.minusMonths(1);
+                end = new org.joda.time.DateTime(end.getYear(),
+                        end.getMonthOfYear(), 1, 0, 0, 0, 0);
 
-                walletTransactionViewModel.setParams(end.a("dd MMM yyyy"),
-                        stDate.a("dd MMM yyyy"), String.valueOf(page));
+                walletTransactionViewModel.setParams(end.toString("dd MMM yyyy"),
+                        stDate.toString("dd MMM yyyy"), String.valueOf(page));
                 break;
             case 3:
                 // Type 3 uses the same later bound as type 2 but goes back two months, so its
                 // range overlaps type 2's.
-                a month30 = time.b(0);
-                a stDate30 = new org.joda.time.DateTime(month30.B(),
-                        month30.m(), 1, 0, 0, 0, 0).a(1);
+                BaseDateTime month30 = time.minusMonths(0);
+                BaseDateTime stDate30 = new org.joda.time.DateTime(month30.getYear(),
+                        month30.getMonthOfYear(), 1, 0, 0, 0, 0).minusDays(1);
 
-                a customeDate = time.b(2);
-                a end30 = new org.joda.time.DateTime(customeDate.B(),
-                        customeDate.m(), 1, 0, 0, 0, 0);
+                BaseDateTime customeDate = time.minusMonths(2);
+                BaseDateTime end30 = new org.joda.time.DateTime(customeDate.getYear(),
+                        customeDate.getMonthOfYear(), 1, 0, 0, 0, 0);
 
-                walletTransactionViewModel.setParams(end30.a("dd MMM yyyy"),
-                        stDate30.a("dd MMM yyyy"), String.valueOf(page));
+                walletTransactionViewModel.setParams(end30.toString("dd MMM yyyy"),
+                        stDate30.toString("dd MMM yyyy"), String.valueOf(page));
                 break;
         }
         // Any other type leaves the params unset and still loads, so the request goes out with

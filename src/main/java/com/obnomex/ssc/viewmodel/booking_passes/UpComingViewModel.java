@@ -3,7 +3,7 @@ package com.obnomex.ssc.viewmodel.booking_passes;
 import android.app.Application;
 
 import com.obnomex.libs.helpers.ApiTask;
-import com.obnomex.libs.helpers.FolderUtils;
+import com.obnomex.libs.helpers.FolderHelper;
 import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Converter;
 import com.obnomex.ssc.Helpers.Helper;
@@ -114,7 +114,7 @@ public class UpComingViewModel extends BaseViewModel {
                             mBooks.clear();
                         }
                         JSONArray jsonArray = resulsts.getJSONArray("results");
-                        String folder = FolderUtils.getFolderPath(application, resulsts.getJSONObject("folder"));
+                        String folder = FolderHelper.getFolderPath(application, resulsts.getJSONObject("folder"));
                         extractMybook(jsonArray, folder);
 
                         // Loading finishes once mBooks holds at least "total" items, for example

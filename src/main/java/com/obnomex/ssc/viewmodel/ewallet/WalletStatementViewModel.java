@@ -76,7 +76,7 @@ public class WalletStatementViewModel extends BaseViewModel {
                     // Modifier bit values from java.lang.reflect.Modifier: 16 FINAL, 128
                     // TRANSIENT, 8 STATIC. Fields with any of these are skipped during parsing.
                     gsonBuilder.excludeFieldsWithModifiers(16, 128, 8);
-                    gsonBuilder.b();
+                    gsonBuilder.excludeFieldsWithoutExposeAnnotation();
                     Gson gson = gsonBuilder.create();
                     // Parses the whole response body, so the status code check happens after
                     // deserialization; malformed JSON goes to the generic error.

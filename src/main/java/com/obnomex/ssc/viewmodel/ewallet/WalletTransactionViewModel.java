@@ -66,7 +66,7 @@ public class WalletTransactionViewModel extends BaseViewModel {
                     try {
                         // A header that fails to format is only logged and the invoice is still
                         // added, just without that header.
-                        bean.setHeader(bean.getDate().a("dd MMM yyyy | EEEE"));
+                        bean.setHeader(bean.getDate().toString("dd MMM yyyy | EEEE"));
                     } catch (Exception e) {
                         Helper.logException(application, e);
                     }

@@ -42,7 +42,7 @@ public class FacilityForMeViewModel extends BaseViewModel {
      * alive past midnight.
      */
     DateTime today = DateTime.now();
-    DateTime tomorrow = today.e(1);
+    DateTime tomorrow = today.plusDays(1);
 
     public FacilityForMeViewModel(Application application) {
         super(application);

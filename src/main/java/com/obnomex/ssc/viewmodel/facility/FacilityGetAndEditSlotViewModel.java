@@ -342,7 +342,7 @@ public class FacilityGetAndEditSlotViewModel extends BaseViewModel {
             task.setMethod("get");
             task.setGetParams("activity_id", beanFacility.getId());
             task.setGetParams("venue_id", beanFacility.getVenueId());
-            task.setGetParams("date", dtSlot.a(DateTimeFormat.b("yyyy-MM-dd")));
+            task.setGetParams("date", dtSlot.toString(DateTimeFormat.forPattern("yyyy-MM-dd")));
         }else if (type==102){
             task.setMethod("post");
             task.setUrl(Api.getInstance(application).postCartEditFacilities());
@@ -350,7 +350,7 @@ public class FacilityGetAndEditSlotViewModel extends BaseViewModel {
             task.setPostParams("shopping_cart_item_id",beanCartEdit.getCartItemId());
             task.setPostParams("booking_id",beanCartEdit.getBookingId());
             task.setPostParams("activity_subvenue_id",((BeanOptionFacility)beanCartEdit.getObj()).getActSubvenueId());
-            task.setPostParams("booking_at",((BeanOptionFacility)beanCartEdit.getObj()).getBookingAt().a("yyyy-MM-dd"));
+            task.setPostParams("booking_at",((BeanOptionFacility)beanCartEdit.getObj()).getBookingAt().toString("yyyy-MM-dd"));
             // The id is kept in a field and sent as timeslot_id. If no slot is selected, this is
             // 0.
             slotIdToEdit=getSelectedTimeSlotId();

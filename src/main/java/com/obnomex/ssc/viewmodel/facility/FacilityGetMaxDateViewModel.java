@@ -94,19 +94,19 @@ public class FacilityGetMaxDateViewModel extends BaseViewModel {
                         dtNow = DateTime.now();
                         // The "results" field must be a yyyy-MM-dd date string. Any other format
                         // throws, which is logged and then reported as an unknown response.
-                        dtMax = DateTimeFormat.b("yyyy-MM-dd").parseDateTime(object.getString("results"));
+                        dtMax = DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(object.getString("results"));
 
                         // one entry per day from the creation date up to and including the max date
-                        diff = Days.daysBetween(dt.D(),dtMax.D()).p()+1;
+                        diff = Days.daysBetween(dt.toLocalDate(),dtMax.toLocalDate()).getDays()+1;
                         beanFacilityDates = new ArrayList<>();
                         for (int x=0;x<diff;x++){
                             BeanFacilityDate beanFacilityDate = new BeanFacilityDate();
-                            beanFacilityDate.setDate(dt.e(x).toString());
-                            beanFacilityDate.setDateTime(dt.e(x));
-                            beanFacilityDate.setDate2(dt.e(x).a("dd"));
-                            beanFacilityDate.setDate3(dt.e(x).a("MMM yyyy"));
+                            beanFacilityDate.setDate(dt.plusDays(x).toString());
+                            beanFacilityDate.setDateTime(dt.plusDays(x));
+                            beanFacilityDate.setDate2(dt.plusDays(x).toString("dd"));
+                            beanFacilityDate.setDate3(dt.plusDays(x).toString("MMM yyyy"));
                             // The first entry is labelled "TODAY". The others show the weekday.
-                            beanFacilityDate.setDate1(x==0?"TODAY":dt.e(x).a("EEE"));
+                            beanFacilityDate.setDate1(x==0?"TODAY":dt.plusDays(x).toString("EEE"));
                             beanFacilityDates.add(beanFacilityDate);
                         }
                         trigger.postValue(1);

@@ -90,7 +90,7 @@ public class FacilityInfoViewModel extends BaseViewModel {
                         if (responseObject != null) {
                             try {
                                 mFacility = Converter.toBeanFacility(responseObject.getJSONObject("results"),
-                                        FolderHelper.getFolder(application, responseObject.getJSONObject("folder")));
+                                        FolderHelper.getFolderPath(application, responseObject.getJSONObject("folder")));
                                 trigger.postValue(1);
                             } catch (Exception e) {
                                 errorMessage.postValue(createErrorMessageObject(false, "", message));

@@ -105,7 +105,7 @@ public class FacilityMyFavouritesViewModel extends BaseViewModel {
                                     if (page == 1)
                                         mFav.clear();
                                     extractFav(responseObject.getJSONArray("results"),
-                                            FolderHelper.getFolder(application, responseObject.getJSONObject("folder")));
+                                            FolderHelper.getFolderPath(application, responseObject.getJSONObject("folder")));
                                     trigger.postValue(1);
                                 } catch (Exception e) {
                                     showUnknowResponseErrorMessage();

@@ -41,7 +41,7 @@ public class FacilityNearMeViewModel extends BaseViewModel {
 
     public FacilityNearMeViewModel(Application application) {
         super(application);
-        today.e(1);
+        today.plusDays(1);
         isGuest = false;
         isApiBeingCalled = false;
         this.application = application;
@@ -157,7 +157,7 @@ public class FacilityNearMeViewModel extends BaseViewModel {
         task.setCache(false);
         task.setMethod("post");
         task.setGetParams("limit", 10);
-        task.setGetParams("date", today.a("yyyy-MM-dd"));
+        task.setGetParams("date", today.toString("yyyy-MM-dd"));
         try {
             // A coordinate of exactly 0.0 is taken as no fix, and the request is not sent. If
             // mlocation is null the exception is only logged and the request goes out without lat

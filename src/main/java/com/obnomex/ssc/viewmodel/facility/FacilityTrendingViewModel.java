@@ -35,7 +35,7 @@ public class FacilityTrendingViewModel extends BaseViewModel {
 
     public FacilityTrendingViewModel(Application application) {
         super(application);
-        today.e(1);
+        today.plusDays(1);
         this.application = application;
     }
 
@@ -142,7 +142,7 @@ public class FacilityTrendingViewModel extends BaseViewModel {
         task.setCache(false);
         task.setMethod("post");
         task.setGetParams("limit", 10);
-        task.setGetParams("date", today.a("yyyy-MM-dd"));
+        task.setGetParams("date", today.toString("yyyy-MM-dd"));
         try {
             // A 0.0 coordinate is taken as no location; here the request is still sent, only
             // without lat and long.

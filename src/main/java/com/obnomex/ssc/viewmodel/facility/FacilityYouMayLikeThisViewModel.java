@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import com.obnomex.libs.helpers.ApiTask;
-import com.obnomex.libs.helpers.FolderUtils;
+import com.obnomex.libs.helpers.FolderHelper;
 import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Converter;
 import com.obnomex.ssc.Helpers.GenericActivitySSC;
@@ -46,7 +46,7 @@ public class FacilityYouMayLikeThisViewModel extends BaseViewModel{
 
     public FacilityYouMayLikeThisViewModel(Application application) {
         super(application);
-        today.e(1);
+        today.plusDays(1);
         this.isGuest = false;
         this.application = application;
 
@@ -107,7 +107,7 @@ public class FacilityYouMayLikeThisViewModel extends BaseViewModel{
                                 JSONObject maybe = results.getJSONObject("may_also_like");
 
                                 JSONArray facilities = maybe.getJSONArray("results");
-                                String todayStr = FolderUtils.getFolderPath(application, json.getJSONObject("folder"));
+                                String todayStr = FolderHelper.getFolderPath(application, json.getJSONObject("folder"));
                                 extractFacilities(facilities, todayStr);
                             } catch (Exception e) {
                                 trigger.postValue(2);

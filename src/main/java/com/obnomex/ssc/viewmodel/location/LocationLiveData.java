@@ -54,9 +54,9 @@ public class LocationLiveData extends SingleLiveEvent<Location> implements
 
         locationRequest = LocationRequest.create();
         // High accuracy, with a 10000 ms update interval and a 1000 ms fastest interval.
-        locationRequest.b(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.i(10000);
-        locationRequest.h(1000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(1000);
     }
 
 

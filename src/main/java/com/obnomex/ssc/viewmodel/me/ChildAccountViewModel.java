@@ -2,7 +2,7 @@ package com.obnomex.ssc.viewmodel.me;
 
 import android.app.Application;
 
-import com.obnomex.libs.helpers.FolderUtils;
+import com.obnomex.libs.helpers.FolderHelper;
 import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Converter;
 import com.obnomex.ssc.Helpers.Helper;
@@ -72,7 +72,7 @@ public class ChildAccountViewModel extends BaseViewModel {
         try {
 
             JSONArray array = object.getJSONArray("results");
-            String prefixUrl = FolderUtils.extractFolder(application, object.getJSONObject("folder"));
+            String prefixUrl = FolderHelper.getFolderPath(application, object.getJSONObject("folder"));
 
             for (int i = 0; i < array.length(); i++) {
                 // A malformed entry is logged and skipped, so one bad item does not drop the rest.
@@ -106,7 +106,7 @@ public class ChildAccountViewModel extends BaseViewModel {
         try {
 
             JSONArray array = object.getJSONArray("results");
-            String prefixUrl = FolderUtils.extractFolder(application, object.getJSONObject("folder"));
+            String prefixUrl = FolderHelper.getFolderPath(application, object.getJSONObject("folder"));
 
             // Read once before the loop, so all entries are compared against the same value.
             int roleId = Preference.getInstance(application).getSwitchAccountRoleId();

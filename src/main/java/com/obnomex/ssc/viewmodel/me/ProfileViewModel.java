@@ -123,7 +123,7 @@ public class ProfileViewModel extends BaseViewModel {
                         JSONObject results = object.getJSONObject("results");
 
                         try {
-                            profileInfo = Converter.toBeanProfile(results, FolderHelper.getFolderInfo(application, object.getJSONObject("folder")));
+                            profileInfo = Converter.toBeanProfile(results, FolderHelper.getFolderPath(application, object.getJSONObject("folder")));
                             // Having at least one interest turns off the interest prompt; an empty
                             // list leaves the preference unchanged.
                             if (profileInfo.getInterests().size() > 0) {

@@ -83,7 +83,7 @@ public class CategoryListViewModel extends BaseViewModel {
                                     for (int i = 0; i < arrJson.length(); ++i) {
                                         // The folder is read from the reply for each item; beans
                                         // the converter returns as null are skipped.
-                                        BeanProgramCategory bean = Converter.toBeanProgramCategory(arrJson.getJSONObject(i), FolderHelper.getFolder(application, res.getJSONObject("folder")));
+                                        BeanProgramCategory bean = Converter.toBeanProgramCategory(arrJson.getJSONObject(i), FolderHelper.getFolderPath(application, res.getJSONObject("folder")));
                                         if (bean != null)
                                             programCategoryList.add(bean);
                                     }

@@ -103,7 +103,7 @@ public class ProgramByCategoryViewModel extends BaseViewModel {
                                 // "results" later fails.
                                 BeanProgramCategory beanProgramCategory = Converter.toBeanProgramCategory(
                                         response.getJSONObject("group_detail"),
-                                        FolderHelper.resolveFolder(application, response.getJSONObject("folder"))
+                                        FolderHelper.getFolderPath(application, response.getJSONObject("folder"))
                                 );
 
                                 ProgramByCategoryViewModel.this.beanProgramCategory.postValue(beanProgramCategory);
@@ -119,7 +119,7 @@ public class ProgramByCategoryViewModel extends BaseViewModel {
                                 for (int index = 0; index < mResult.length(); index++) {
                                     // The folder is resolved again for every result; a null
                                     // conversion is skipped.
-                                    BeanFacility mset = Converter.toBeanProgramme(mResult.getJSONObject(index), FolderHelper.resolveFolder(application, response.getJSONObject("folder")));
+                                    BeanFacility mset = Converter.toBeanProgramme(mResult.getJSONObject(index), FolderHelper.getFolderPath(application, response.getJSONObject("folder")));
                                     if (mset != null) {
                                         beanFacilityList.add(mset);
                                     }

@@ -97,7 +97,7 @@ public class ProgramFavViewModel extends BaseViewModel {
                         }
                         JSONArray mResult = response.getJSONArray("results");
                         for (int index = 0; index < mResult.length(); index++) {
-                            BeanFacility mset = Converter.toBeanProgramme(mResult.getJSONObject(index), FolderHelper.resolveFolder(application, response.getJSONObject("folder")));
+                            BeanFacility mset = Converter.toBeanProgramme(mResult.getJSONObject(index), FolderHelper.getFolderPath(application, response.getJSONObject("folder")));
                             if (mset != null) {
                                 beanFacilityList.add(mset);
                             }

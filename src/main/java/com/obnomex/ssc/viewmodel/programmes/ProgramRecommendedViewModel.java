@@ -87,7 +87,7 @@ public class ProgramRecommendedViewModel extends BaseViewModel {
                     }
                     JSONArray resultArr = mainObj.getJSONArray("results");
                     for (int i = 0; i < resultArr.length(); i++) {
-                        BeanFacility beanProgramme = Converter.toBeanProgramme(resultArr.getJSONObject(i), FolderHelper.getFolder(application,mainObj.getJSONObject(("folder"))));
+                        BeanFacility beanProgramme = Converter.toBeanProgramme(resultArr.getJSONObject(i), FolderHelper.getFolderPath(application,mainObj.getJSONObject(("folder"))));
                         if (beanProgramme != null) {
                             programmesRecommendedList.add(beanProgramme);
                         }

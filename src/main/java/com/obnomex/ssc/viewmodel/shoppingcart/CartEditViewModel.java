@@ -208,7 +208,7 @@ public class CartEditViewModel extends BaseViewModel {
                 slots.add(slot);
                 // mSelected is never cleared, so entries from earlier edits stay. This does no
                 // harm, since constructJSONCart only checks for the first non-empty date.
-                mSelected.put(optFacility.getBookingAt().format("yyyy-MM-dd"), slots);
+                mSelected.put(optFacility.getBookingAt().toString("yyyy-MM-dd"), slots);
 
                 httpAsyncTask.setUrl(Api.getInstance(application).postCartEditMisc());
 

@@ -125,12 +125,12 @@ public class CartGetMiscItemDetailViewModel extends BaseViewModel {
                             if (!resp.isNull("misc_items"))
                                 extractMisc(
                                         resp.getJSONArray("misc_items"),
-                                        FolderHelper.getBaseFolder(application, result.getJSONObject("folder")));
+                                        FolderHelper.getFolderPath(application, result.getJSONObject("folder")));
 
                             if (!resp.isNull("merchandise_items"))
                                 extractMerchandise(
                                         resp.getJSONArray("merchandise_items"),
-                                        FolderHelper.getBaseFolder(application, result.getJSONObject("folder")));
+                                        FolderHelper.getFolderPath(application, result.getJSONObject("folder")));
 
                             // Cleared before rebuilding so repeated loads never pile up duplicate
                             // headers or items.

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
-import com.obnomex.libs.views.NonSwipeableViewPager;
+import com.obnomex.libs.helpers.NonSwipeableViewPager;
 import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.GCMManager;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;

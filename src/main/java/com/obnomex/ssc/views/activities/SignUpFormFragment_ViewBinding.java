@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.LoadingCompound;
-import com.obnomex.libs.views.NonSwipeableViewPager;
+import com.obnomex.libs.helpers.NonSwipeableViewPager;
 import com.obnomex.ssc.R;
 
 /**

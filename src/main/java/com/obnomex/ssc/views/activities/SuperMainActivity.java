@@ -167,7 +167,7 @@ public class SuperMainActivity extends AppCompatActivity {
                 try {
                     // Sends account, user name, device id and environment as one string separated
                     // by double bars.
-                    crashlytics.b(accountId + "||" + email + "||" + message);
+                    crashlytics.setUserId(accountId + "||" + email + "||" + message);
                 } catch (Exception e) {
                     Helper.logException(null, e);
 

@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageUtils;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.Buy.BuyMainFragment;
 import com.obnomex.ssc.Fragments.booking_passes.MyBookingPassedFragment;
@@ -852,7 +852,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                         // A null picture, or any failure while loading, falls back to the default
                         // profile drawable.
                         if (profileViewModel.getProfileInfo().getProfilePicture() != null) {
-                            ImageUtils.loadImage(getActivity(), profileViewModel.getProfileInfo().getProfilePicture(), ivProfileOff, R.drawable.ssc_new_profile);
+                            ImageHelper.loadImage(getActivity(), profileViewModel.getProfileInfo().getProfilePicture(), ivProfileOff, R.drawable.ssc_new_profile);
                         } else {
                             ivProfileOff.setImageResource(R.drawable.ssc_new_profile);
                         }
@@ -863,7 +863,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                     try {
 
                         if (profileViewModel.getProfileInfo().getProfilePicture() != null) {
-                            ImageUtils.loadImage(getActivity(), profileViewModel.getProfileInfo().getProfilePicture(), ivProfileOn, R.drawable.ssc_new_profile);
+                            ImageHelper.loadImage(getActivity(), profileViewModel.getProfileInfo().getProfilePicture(), ivProfileOn, R.drawable.ssc_new_profile);
                         } else {
                             ivProfileOn.setImageResource(R.drawable.ssc_new_profile);
                         }
@@ -1661,7 +1661,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
         try {
 
             if (userLogin.getResults().getProfile().getPicture() != null) {
-                ImageUtils.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOff, R.drawable.ssc_new_profile);
+                ImageHelper.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOff, R.drawable.ssc_new_profile);
             } else {
                 ivProfileOff.setImageResource(R.drawable.ssc_new_profile);
             }
@@ -1672,7 +1672,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
         try {
 
             if (userLogin.getResults().getProfile().getPicture() != null) {
-                ImageUtils.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOn, R.drawable.ssc_new_profile);
+                ImageHelper.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOn, R.drawable.ssc_new_profile);
             } else {
                 ivProfileOn.setImageResource(R.drawable.ssc_new_profile);
             }
@@ -1810,7 +1810,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                 // When the stored login has no picture the cached URL is copied in and both images
                 // are loaded; otherwise the default drawable is used.
                 if (userLogin.getResults().getProfile().getPicture() != null) {
-                    ImageUtils.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOff, R.drawable.ssc_new_profile);
+                    ImageHelper.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOff, R.drawable.ssc_new_profile);
                 } else if (profileUrl != null) {
 
                     userLogin.getResults().getProfile().setPicture(profileUrl);
@@ -1818,7 +1818,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                     try {
 
                         if (userLogin.getResults().getProfile().getPicture() != null) {
-                            ImageUtils.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOff, R.drawable.ssc_new_profile);
+                            ImageHelper.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOff, R.drawable.ssc_new_profile);
                         } else {
                             ivProfileOff.setImageResource(R.drawable.ssc_new_profile);
                         }
@@ -1829,7 +1829,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                     try {
 
                         if (userLogin.getResults().getProfile().getPicture() != null) {
-                            ImageUtils.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOn, R.drawable.ssc_new_profile);
+                            ImageHelper.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOn, R.drawable.ssc_new_profile);
                         } else {
                             ivProfileOn.setImageResource(R.drawable.ssc_new_profile);
                         }
@@ -1847,7 +1847,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
             try {
 
                 if (userLogin.getResults().getProfile().getPicture() != null) {
-                    ImageUtils.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOn, R.drawable.ssc_new_profile);
+                    ImageHelper.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOn, R.drawable.ssc_new_profile);
                 } else if (profileUrl != null) {
 
                     userLogin.getResults().getProfile().setPicture(profileUrl);
@@ -1855,7 +1855,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                     try {
 
                         if (userLogin.getResults().getProfile().getPicture() != null) {
-                            ImageUtils.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOff, R.drawable.ssc_new_profile);
+                            ImageHelper.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOff, R.drawable.ssc_new_profile);
                         } else {
                             ivProfileOff.setImageResource(R.drawable.ssc_new_profile);
                         }
@@ -1866,7 +1866,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                     try {
 
                         if (userLogin.getResults().getProfile().getPicture() != null) {
-                            ImageUtils.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOn, R.drawable.ssc_new_profile);
+                            ImageHelper.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOn, R.drawable.ssc_new_profile);
                         } else {
                             ivProfileOn.setImageResource(R.drawable.ssc_new_profile);
                         }
@@ -1905,7 +1905,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                             try {
 
                                 if (userLogin.getResults().getProfile().getPicture() != null) {
-                                    ImageUtils.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOff, R.drawable.ssc_new_profile);
+                                    ImageHelper.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOff, R.drawable.ssc_new_profile);
                                 } else {
                                     ivProfileOff.setImageResource(R.drawable.ssc_new_profile);
                                 }
@@ -1916,7 +1916,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                             try {
 
                                 if (userLogin.getResults().getProfile().getPicture() != null) {
-                                    ImageUtils.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOn, R.drawable.ssc_new_profile);
+                                    ImageHelper.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOn, R.drawable.ssc_new_profile);
                                 } else {
                                     ivProfileOn.setImageResource(R.drawable.ssc_new_profile);
                                 }
@@ -1961,7 +1961,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                                 try {
 
                                     if (userLogin.getResults().getProfile().getPicture() != null) {
-                                        ImageUtils.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOff, R.drawable.ssc_new_profile);
+                                        ImageHelper.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOff, R.drawable.ssc_new_profile);
                                     } else {
                                         ivProfileOff.setImageResource(R.drawable.ssc_new_profile);
                                     }
@@ -1972,7 +1972,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                                 try {
 
                                     if (userLogin.getResults().getProfile().getPicture() != null) {
-                                        ImageUtils.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOn, R.drawable.ssc_new_profile);
+                                        ImageHelper.loadImage(getActivity(), userLogin.getResults().getProfile().getPicture(), ivProfileOn, R.drawable.ssc_new_profile);
                                     } else {
                                         ivProfileOn.setImageResource(R.drawable.ssc_new_profile);
                                     }

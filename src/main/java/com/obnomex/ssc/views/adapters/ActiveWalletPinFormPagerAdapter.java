@@ -2,7 +2,7 @@ package com.obnomex.ssc.views.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.obnomex.ssc.views.fragments.me.activewalletpin.ActiveWalletPinFragment;
 import com.obnomex.ssc.views.fragments.me.activewalletpin.ActiveWalletPinTabFragment;
@@ -13,7 +13,7 @@ import com.obnomex.ssc.views.fragments.me.activewalletpin.ReEnterActiveWalletPin
  * Pager over the wallet PIN steps; the page set depends on type, and every page gets the same tab
  * fragment so the steps share one host.
  */
-public class ActiveWalletPinFormPagerAdapter extends m {
+public class ActiveWalletPinFormPagerAdapter extends FragmentPagerAdapter {
 
     private ActiveWalletPinTabFragment activeWalletPinTabFragment;
     private int type;

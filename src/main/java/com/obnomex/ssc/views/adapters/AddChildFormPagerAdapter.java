@@ -2,7 +2,7 @@ package com.obnomex.ssc.views.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.obnomex.ssc.views.fragments.me.addchild.AddChildFragment;
 import com.obnomex.ssc.views.fragments.me.addchild.ChildAddressFragment;
@@ -16,7 +16,7 @@ import com.obnomex.ssc.views.fragments.me.addchild.ChildStartFragment;
  * Pager over the six add-child steps. All pages are built once up front and share one host
  * fragment, so each call returns the same instance for a position.
  */
-public class AddChildFormPagerAdapter extends m {
+public class AddChildFormPagerAdapter extends FragmentPagerAdapter {
 
     private ChildStartFragment childStartFragment;
     private ChildPasswordFragment childPasswordFragment;

@@ -20,11 +20,11 @@ public class CouponsAdapter$MyViewHolder_ViewBinding implements Unbinder {
     public CouponsAdapter$MyViewHolder_ViewBinding(CouponsAdapter.MyViewHolder target, View source) {
         this.target = target;
 
-        target.ivLogo = Utils.b(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-        target.ivBg = Utils.b(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", MyFontText.class);
-        target.tvDes = Utils.b(source, R.id.tv_des, "field 'tvDes'", MyFontText.class);
-        target.cv = Utils.b(source, R.id.cv, "field 'cv'", CardView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+        target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", MyFontText.class);
+        target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", MyFontText.class);
+        target.cv = Utils.findRequiredViewAsType(source, R.id.cv, "field 'cv'", CardView.class);
     }
 
     @Override

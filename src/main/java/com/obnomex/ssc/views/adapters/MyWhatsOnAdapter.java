@@ -113,7 +113,7 @@ public class MyWhatsOnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // url was just set by String.format, so the default image branch is reached
                     // only through the catch.
                     if (url != null)
-                        ImageHelper.loadImageWithPlaceholder(mContext, url, R.drawable.defaulthomebanner, ((ViewHolder) holder).ivLogo);
+                        ImageHelper.loadImage(mContext, url, R.drawable.defaulthomebanner, ((ViewHolder) holder).ivLogo);
                     else
                         ((ViewHolder) holder).ivLogo.setImageResource(R.drawable.defaulthomebanner);
                     if (result.getTitle() != null)
@@ -128,7 +128,7 @@ public class MyWhatsOnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // The image URL is relative and gets the folder prefix; a null folder
                         // throws and the row falls back to the default banner.
                         RequestBuilder<Drawable> builder = Glide.with(mContext).load(folder.getO() + result.getContents().getImageUrl());
-                        builder.a(new RequestListener<Drawable>() {
+                        builder.listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                                 // Failed loads show the revamp placeholder, which is a different

@@ -21,14 +21,14 @@ public class NotificationAdapter$MyHolder_ViewBinding implements Unbinder {
     public NotificationAdapter$MyHolder_ViewBinding(NotificationAdapter.MyHolder target, View source) {
         this.target = target;
 
-        target.ivIcon = Utils.b(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", MyFontText.class);
-        target.tvMes = Utils.b(source, R.id.tv_mes, "field 'tvMes'", MyFontText.class);
-        target.LLContaint = Utils.b(source, R.id.LL_containt, "field 'LLContaint'", LinearLayout.class);
-        target.tvReadStatus = Utils.b(source, R.id.tv_read_status, "field 'tvReadStatus'", MyFontText.class);
-        target.tvDelete = Utils.b(source, R.id.tv_delete, "field 'tvDelete'", MyFontText.class);
-        target.ivChoose = Utils.b(source, R.id.iv_choose, "field 'ivChoose'", ImageView.class);
-        target.swipLayout = Utils.b(source, R.id.swipLayout, "field 'swipLayout'", SwipeMenuLayout.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", MyFontText.class);
+        target.tvMes = Utils.findRequiredViewAsType(source, R.id.tv_mes, "field 'tvMes'", MyFontText.class);
+        target.LLContaint = Utils.findRequiredViewAsType(source, R.id.LL_containt, "field 'LLContaint'", LinearLayout.class);
+        target.tvReadStatus = Utils.findRequiredViewAsType(source, R.id.tv_read_status, "field 'tvReadStatus'", MyFontText.class);
+        target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", MyFontText.class);
+        target.ivChoose = Utils.findRequiredViewAsType(source, R.id.iv_choose, "field 'ivChoose'", ImageView.class);
+        target.swipLayout = Utils.findRequiredViewAsType(source, R.id.swipLayout, "field 'swipLayout'", SwipeMenuLayout.class);
     }
 
     @Override

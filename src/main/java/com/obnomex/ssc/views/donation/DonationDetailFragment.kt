@@ -63,7 +63,7 @@ class DonationDetailFragment(private val id:String):GenericFragmentSSC() {
         try {
             if (results.fund_logo != null) {
                 val options = RequestOptions()
-                options.b(R.drawable.placeholder_image_revamp)
+                options.placeholder(R.drawable.placeholder_image_revamp)
                 // The logo URL is the folder prefix followed by the file name. Any failure while
                 // setting up the load falls back to the placeholder.
                 Glide.with(context!!).setDefaultRequestOptions(options)

@@ -17,7 +17,7 @@ class DonationImageFragment(private val url:String):GenericFragmentSSC() {
     private val layoutFragment= R.layout.fragment_donation_image
     private var v:View?=null
     private fun initUI() {
-        ImageHelper.setImage(activity, url, requireView().findViewById<ImageView>(R.id.imgView))
+        ImageHelper.loadImage(activity, url, requireView().findViewById<ImageView>(R.id.imgView))
     }
 
     override fun onCreateView(

@@ -16,7 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProviders
 import com.google.gson.GsonBuilder
 import com.obnomex.libs.helpers.ApiTask
-import com.obnomex.libs.helpers.ImageLoader
+import com.obnomex.libs.helpers.ImageHelper
 import com.obnomex.libs.views.LoadingCompound
 import com.obnomex.ssc.Fragments.myHealth.ManagerTrackerFragment
 import com.obnomex.ssc.Helpers.ActiveBaseHTTPAsyncTask
@@ -126,7 +126,7 @@ class FeelGoodFragment : GenericFragmentSSC() {
                         val quote =
                             getMentalWellnessViewModel.mentalWellness!!.results!!.quote
                         requireView().findViewById<MyFontText>(R.id.tvQuoteDesc).setText(quote)
-                        ImageLoader.load(
+                        ImageHelper.loadImage(
                             context!!,
                             getMentalWellnessViewModel.mentalWellness!!.results!!.imageUrl,
                             R.drawable.mental_wellness_coming_soon,

@@ -31,16 +31,16 @@ public class AddressFragment_ViewBinding implements Unbinder {
     View view;
     // Utils.b is used for each required field. The button goes through findRequiredView first, so
     // the same view can also get the click listener.
-    target.tvTitle = Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tiPostalCode = Utils.b(source, R.id.tiPostalCode, "field 'tiPostalCode'", TextInputLayout.class);
-    target.edtPostalCode = Utils.b(source, R.id.edtPostalCode, "field 'edtPostalCode'", ClearableEditText.class);
-    target.tvAddress = Utils.b(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
-    target.tiFloor = Utils.b(source, R.id.tiFloor, "field 'tiFloor'", TextInputLayout.class);
-    target.edtFloor = Utils.b(source, R.id.edtFloor, "field 'edtFloor'", ClearableEditText.class);
-    target.tiUnit = Utils.b(source, R.id.tiUnit, "field 'tiUnit'", TextInputLayout.class);
-    target.edtUnit = Utils.b(source, R.id.edtUnit, "field 'edtUnit'", ClearableEditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tiPostalCode = Utils.findRequiredViewAsType(source, R.id.tiPostalCode, "field 'tiPostalCode'", TextInputLayout.class);
+    target.edtPostalCode = Utils.findRequiredViewAsType(source, R.id.edtPostalCode, "field 'edtPostalCode'", ClearableEditText.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
+    target.tiFloor = Utils.findRequiredViewAsType(source, R.id.tiFloor, "field 'tiFloor'", TextInputLayout.class);
+    target.edtFloor = Utils.findRequiredViewAsType(source, R.id.edtFloor, "field 'edtFloor'", ClearableEditText.class);
+    target.tiUnit = Utils.findRequiredViewAsType(source, R.id.tiUnit, "field 'tiUnit'", TextInputLayout.class);
+    target.edtUnit = Utils.findRequiredViewAsType(source, R.id.edtUnit, "field 'edtUnit'", ClearableEditText.class);
     view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onNextClick'");
-    target.btnNext = Utils.a(view, R.id.btnNext, "field 'btnNext'", AppCompatButton.class);
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", AppCompatButton.class);
     btnNextView = view;
     // The debouncing listener drops quick repeat taps, so onNextClick does not push
     // TermsAgreement2 twice.
@@ -50,16 +50,16 @@ public class AddressFragment_ViewBinding implements Unbinder {
         target.onNextClick();
       }
     });
-    target.tiStreetName = Utils.b(source, R.id.tiStreetName, "field 'tiStreetName'", TextInputLayout.class);
-    target.edtStreetName = Utils.b(source, R.id.edtStreetName, "field 'edtStreetName'", EditText.class);
-    target.tiBuildingName = Utils.b(source, R.id.tiBuildingName, "field 'tiBuildingName'", TextInputLayout.class);
-    target.edtBuildingName = Utils.b(source, R.id.edtBuildingName, "field 'edtBuildingName'", EditText.class);
-    target.tiHouseBlockNo = Utils.b(source, R.id.tiHouseBlockNo, "field 'tiHouseBlockNo'", TextInputLayout.class);
-    target.edtHouseBlockNo = Utils.b(source, R.id.edtHouseBlockNo, "field 'edtHouseBlockNo'", EditText.class);
-    target.ld = Utils.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
-    target.LLDummyFocusView = Utils.b(source, R.id.LLDummyFocusView, "field 'LLDummyFocusView'", LinearLayout.class);
-    target.CRoot = Utils.b(source, R.id.CRoot, "field 'CRoot'", RelativeLayout.class);
-    target.tvCompulsoryField = Utils.b(source, R.id.tvCompulsoryField, "field 'tvCompulsoryField'", TextView.class);
+    target.tiStreetName = Utils.findRequiredViewAsType(source, R.id.tiStreetName, "field 'tiStreetName'", TextInputLayout.class);
+    target.edtStreetName = Utils.findRequiredViewAsType(source, R.id.edtStreetName, "field 'edtStreetName'", EditText.class);
+    target.tiBuildingName = Utils.findRequiredViewAsType(source, R.id.tiBuildingName, "field 'tiBuildingName'", TextInputLayout.class);
+    target.edtBuildingName = Utils.findRequiredViewAsType(source, R.id.edtBuildingName, "field 'edtBuildingName'", EditText.class);
+    target.tiHouseBlockNo = Utils.findRequiredViewAsType(source, R.id.tiHouseBlockNo, "field 'tiHouseBlockNo'", TextInputLayout.class);
+    target.edtHouseBlockNo = Utils.findRequiredViewAsType(source, R.id.edtHouseBlockNo, "field 'edtHouseBlockNo'", EditText.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.LLDummyFocusView = Utils.findRequiredViewAsType(source, R.id.LLDummyFocusView, "field 'LLDummyFocusView'", LinearLayout.class);
+    target.CRoot = Utils.findRequiredViewAsType(source, R.id.CRoot, "field 'CRoot'", RelativeLayout.class);
+    target.tvCompulsoryField = Utils.findRequiredViewAsType(source, R.id.tvCompulsoryField, "field 'tvCompulsoryField'", TextView.class);
     target.vBorder4 = Utils.findRequiredView(source, R.id.vBorder4, "field 'vBorder4'");
   }
 

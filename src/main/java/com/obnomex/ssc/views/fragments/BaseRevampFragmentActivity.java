@@ -19,10 +19,10 @@ public class BaseRevampFragmentActivity extends AppCompatActivity {
     public void setFragment(Fragment fragment) {
         // Replaces whatever is in flContent and adds the change to the back stack, so Back returns
         // to the previous fragment.
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.flContent, fragment);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.flContent, fragment);
         ft.addToBackStack((String) null);
-        ft.a();
+        ft.commit();
 
         ActivityHelper.onFragmentSet(this);
     }

@@ -392,7 +392,7 @@ public class GuestLoginFragment extends GenericFragmentSSC implements MainFragme
         // Any previous Facebook session is logged out first so the permission request below starts
         // a fresh login.
         mainFragmentObserver.getLoginViewModel().facebookLogout();
-        LoginManager.b().b(this, Constants.FB_PERMISSION);
+        LoginManager.getInstance().logInWithReadPermissions(this, Constants.FB_PERMISSION);
         mainFragmentObserver.loginWithFacebook(callbackManager);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -73,7 +73,7 @@ public class HomepageOnboardingFragment extends GenericFragmentSSC {
 
         // Pages come from the prebuilt list, so the same fragment instances are returned for each
         // position.
-        vp.setAdapter(new o(getChildFragmentManager()) {
+        vp.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragmentList.size();

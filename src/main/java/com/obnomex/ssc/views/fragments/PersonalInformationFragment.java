@@ -39,7 +39,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.obnomex.libs.helpers.ClearableAutoCompleteTextViewAsDropDown;
 import com.obnomex.libs.helpers.ClearableEditText;
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageUtils;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Helpers.Converter;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
@@ -1098,16 +1098,16 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
                 try {
                     if(imageFile.getAbsolutePath().contains(".jpg") ||
                             imageFile.getAbsolutePath().contains(".jpeg")){
-                        ImageUtils.compressImage(imageFile.getAbsolutePath(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.JPEG);
+                        ImageHelper.compressImage(imageFile.getAbsolutePath(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.JPEG);
                     }
                     else{
-                        ImageUtils.compressImage(imageFile.getAbsolutePath(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.PNG);
+                        ImageHelper.compressImage(imageFile.getAbsolutePath(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.PNG);
                     }
 
                     // Only the local file is kept here. It is copied into the form view model in
                     // onNextClick.
                     avatar = imageFile;
-                    ImageUtils.loadImage(getActivity(), imageFile, ivProfile);
+                    ImageHelper.loadImage(getActivity(), imageFile, ivProfile);
                     tvImageText.setText("CHANGE YOUR PHOTO");
 
                     if(HelperUtils.isEmpty(edtIdNumber)) edtIdNumber.requestFocus();

@@ -2913,7 +2913,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
     }
 
     public void setupStartDate(DateTime dateTime) {
-        DateTime.now().e(14);
+        DateTime.now().plusDays(14);
         startDatePickerDialog = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
@@ -2955,7 +2955,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
 
     public void setupEndDate(DateTime dateTime) {
 
-        DateTime.now().e(14);
+        DateTime.now().plusDays(14);
         endDatePickerDialog = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {

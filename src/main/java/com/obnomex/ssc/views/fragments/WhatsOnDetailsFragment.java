@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageLoader;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Activities.ActivityNewsVideoFullscreen;
 import com.obnomex.ssc.Adapters.NewsAdapter;
@@ -191,7 +191,7 @@ public class WhatsOnDetailsFragment extends GenericFragmentSSC {
 
                                 // String.format never returns null, so only the first branch runs.
                                 if (imgUrl != null) {
-                                    ImageLoader.loadImage(getActivity(), imgUrl, R.drawable.placeholder_image_revamp, ivLogo);
+                                    ImageHelper.loadImage(getActivity(), imgUrl, R.drawable.placeholder_image_revamp, ivLogo);
                                     ivLogo.setContentDescription("invalidate video url");
                                 } else {
                                     ivLogo.setImageResource(R.drawable.placeholder_image_revamp);

@@ -53,7 +53,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.m.a.a.a;
+import com.scwang.smartrefresh.header.MaterialHeader;
 
 import com.obnomex.libs.objects.ApiResponse;
 
@@ -283,10 +283,10 @@ public class WhatsOnFragment extends GenericFragmentSSC {
     }
 
     private void initUI(){
-        a header = new a(getActivity());
-        header.a(ContextCompat.getColor(getActivity(), R.color.myhealth_red));
-        refreshLayout.a(header);
-        refreshLayout.c(true);
+        MaterialHeader header = new MaterialHeader(getActivity());
+        header.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.myhealth_red));
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setEnableLoadMore(true);
 
         myWhatsOnAdapter = new MyWhatsOnAdapter(getActivity());
         recyclerView.setAdapter(myWhatsOnAdapter);
@@ -309,8 +309,8 @@ public class WhatsOnFragment extends GenericFragmentSSC {
                 if(whatsOnViewModel.isCanLoadMore()){
                     whatsOnViewModel.loadMoreData();
                 }else{
-                    refreshLayout.b();
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     ld.hide();
                 }
             }
@@ -371,15 +371,15 @@ public class WhatsOnFragment extends GenericFragmentSSC {
                 if(isLoading){
                     // While a pull-to-refresh is running, its own header shows progress, so the
                     // full-screen loader is left hidden.
-                    if(!refreshLayout.f()) {
+                    if(!refreshLayout.isRefreshing()) {
                         ld.show();
                         return;
                     }
                 }else{
                     // Ends both the refresh and the load-more animation, whichever of the two
                     // started the load.
-                    refreshLayout.b();
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 ld.hide();
             }

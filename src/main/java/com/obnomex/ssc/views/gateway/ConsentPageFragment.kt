@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelProviders
-import com.obnomex.libs.helpers.ImageLoader
+import com.obnomex.libs.helpers.ImageHelper
 import com.obnomex.libs.views.LoadingCompound
 import com.obnomex.ssc.Helpers.GenericFragmentSSC
 import com.obnomex.ssc.Helpers.Helper
@@ -102,7 +102,7 @@ class ConsentPageFragment : GenericFragmentSSC() {
         // Each display block has its own catch, so a missing picture, logo or text only skips that
         // part and the rest still shows.
         try {
-            ImageLoader.loadImage(
+            ImageHelper.loadImage(
                 context!!,
                 requestLogin!!.results!!.profilePicture.toString() + "",
                 requireView().findViewById<AppCompatImageView>(R.id.ivUserProfile),
@@ -112,7 +112,7 @@ class ConsentPageFragment : GenericFragmentSSC() {
             Helper.logException(null, ex);
         }
         try {
-            ImageLoader.displayImage(
+            ImageHelper.loadImage(
                 context!!,
                 requestLogin!!.results!!.appLogo,
                 R.drawable.ssc_new_profile,

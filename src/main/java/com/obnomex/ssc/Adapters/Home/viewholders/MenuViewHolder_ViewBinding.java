@@ -18,8 +18,8 @@ public class MenuViewHolder_ViewBinding implements Unbinder {
     public MenuViewHolder_ViewBinding(MenuViewHolder target, View source) {
         this.target = target;
 
-        target.tvName = Utils.b(source, R.id.TVName, "field 'tvName'", TextView.class);
-        target.ivIcon = Utils.b(source, R.id.IVIcon, "field 'ivIcon'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.TVName, "field 'tvName'", TextView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.IVIcon, "field 'ivIcon'", ImageView.class);
     }
 
     @Override

@@ -96,12 +96,12 @@ public class TodayUpComingPastAdapter extends RecyclerView.Adapter<TodayUpComing
 
             }
             DateTime timeFrom = beanMybook.getTimeFrom();
-            String time = HelperUtils.formatDate(timeFrom.f(), "HH:mm aa") + " - ";
+            String time = HelperUtils.formatDate(timeFrom.toDate(), "HH:mm aa") + " - ";
             // Overwrites the line above; only the "h:mm a - h:mm a" form is displayed.
-            time = HelperUtils.formatDate(timeFrom.f(), "h:mm a") + " - " + HelperUtils.formatDate(beanMybook.getTimeTo().f(), "h:mm a");
+            time = HelperUtils.formatDate(timeFrom.toDate(), "h:mm a") + " - " + HelperUtils.formatDate(beanMybook.getTimeTo().toDate(), "h:mm a");
             holder.tvSubTime.setText(time);
             // Screen readers hear "to" instead of the dash used in the visible text.
-            String timeShow = HelperUtils.formatDate(timeFrom.f(), "h:mm a") + " to " + HelperUtils.formatDate(beanMybook.getTimeTo().f(), "h:mm a");
+            String timeShow = HelperUtils.formatDate(timeFrom.toDate(), "h:mm a") + " to " + HelperUtils.formatDate(beanMybook.getTimeTo().toDate(), "h:mm a");
             holder.tvSubTime.setContentDescription(timeShow);
 
             // The position is captured at bind time and is stale if items move without a rebind.

@@ -88,7 +88,7 @@ public class CompetitionsAdapter extends RecyclerView.Adapter<CompetitionsAdapte
         }else {
             backgroupUrl = "https://mmsproduction.s3.amazonaws.com/league/ActiveSG_Logo.jpg";
         }
-        ImageHelper.loadImageWithPlaceholder(context, backgroupUrl, R.drawable.placeholder_image_revamp, myHolder.ivBg);
+        ImageHelper.loadImage(context, backgroupUrl, R.drawable.placeholder_image_revamp, myHolder.ivBg);
 
         // The listener captures the bound index i, so it reports the position as of the last bind.
         myHolder.containt.setOnClickListener(new View.OnClickListener() {

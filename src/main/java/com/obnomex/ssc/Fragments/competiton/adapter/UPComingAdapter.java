@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.obnomex.libs.helpers.ImageLoader;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.Helpers.DataUtill;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Interface.MyClickListener;
@@ -117,7 +117,7 @@ public class UPComingAdapter extends RecyclerView.Adapter<UPComingAdapter.MyHold
             }
         }
 
-        ImageLoader.loadImage(context, urlimage, holder.ivBg);
+        ImageHelper.loadImage(context, urlimage, holder.ivBg);
 
         // The captured position is the one at bind time, not the holder's current adapter
         // position.

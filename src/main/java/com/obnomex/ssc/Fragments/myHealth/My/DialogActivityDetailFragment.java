@@ -39,7 +39,7 @@ import com.obnomex.ssc.Objects.My_Health.TodayActivity;
 import com.obnomex.ssc.R;
 
 import com.obnomex.libs.objects.ApiResponse;
-import d.a.k.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Dialog showing one activity's details. The action button text and the "more" row depend on the
@@ -139,7 +139,7 @@ public class DialogActivityDetailFragment extends DialogFragment {
 
         RequestOptions requestOptions = new RequestOptions();
         // Rounds the logo corners with a radius of 7 through GlideRoundTransform.
-        requestOptions = requestOptions.c().a(new GlideRoundTransform(getActivity(), 7));
+        requestOptions = requestOptions.centerCrop().transform(new GlideRoundTransform(getActivity(), 7));
         // Image paths are relative, so folder is prepended. For example "…/img/" plus "a.png"
         // gives "…/img/a.png".
         RequestBuilder<Drawable> reqBuild = Glide.with(getActivity()).load(folder + todayBean.getPicture_url());
@@ -187,7 +187,7 @@ public class DialogActivityDetailFragment extends DialogFragment {
         // set.
         if (isDarkMode) {
 
-            ColorStateList colorStateList = a.b(getActivity(), R.color.White);
+            ColorStateList colorStateList = AppCompatResources.getColorStateList(getActivity(), R.color.White);
 
             fTop.setBackground(getActivity().getDrawable(R.drawable.activitypopup));
             btnScan.setBackground(getActivity().getDrawable(R.drawable.shap_round_red_line_blue_bg));

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.ssc.MyView.HttpTextView;
 import com.obnomex.ssc.MyView.MyFontButton;
@@ -29,20 +29,20 @@ public class DialogActivityDetailFragment_ViewBinding implements Unbinder {
 
         // Runs on the UI thread and needs the inflated dialog layout as source, or the lookups
         // fail.
-        target.tvTitle = c_2.b(source, R.id.tvTitle, "field 'tvTitle'", MyFontText.class);
-        target.tvSubTitle = c_2.b(source, R.id.tvSubTitle, "field 'tvSubTitle'", HttpTextView.class);
-        target.btnScan = c_2.b(source, R.id.btnScan, "field 'btnScan'", MyFontButton.class);
-        target.ivLogo = c_2.b(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-        target.star = c_2.b(source, R.id.star, "field 'star'", ImageView.class);
-        target.close = c_2.b(source, R.id.close, "field 'close'", ImageView.class);
-        target.ivMore = c_2.b(source, R.id.ivMore, "field 'ivMore'", ImageView.class);
-        target.LLayout = c_2.b(source, R.id.LLayout, "field 'LLayout'", LinearLayout.class);
-        target.tvNum = c_2.b(source, R.id.tvNum, "field 'tvNum'", MyFontText.class);
-        target.llDetailMore = c_2.b(source, R.id.llDetailMore, "field 'llDetailMore'", LinearLayout.class);
-        target.mtName = c_2.b(source, R.id.mtName, "field 'mtName'", MyFontText.class);
-        target.mtCount = c_2.b(source, R.id.mtCount, "field 'mtCount'", MyFontText.class);
-        target.fTop = c_2.b(source, R.id.fTop, "field 'fTop'", FrameLayout.class);
-        target.ll2 = c_2.b(source, R.id.ll2, "field 'll2'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", MyFontText.class);
+        target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'tvSubTitle'", HttpTextView.class);
+        target.btnScan = Utils.findRequiredViewAsType(source, R.id.btnScan, "field 'btnScan'", MyFontButton.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+        target.star = Utils.findRequiredViewAsType(source, R.id.star, "field 'star'", ImageView.class);
+        target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
+        target.ivMore = Utils.findRequiredViewAsType(source, R.id.ivMore, "field 'ivMore'", ImageView.class);
+        target.LLayout = Utils.findRequiredViewAsType(source, R.id.LLayout, "field 'LLayout'", LinearLayout.class);
+        target.tvNum = Utils.findRequiredViewAsType(source, R.id.tvNum, "field 'tvNum'", MyFontText.class);
+        target.llDetailMore = Utils.findRequiredViewAsType(source, R.id.llDetailMore, "field 'llDetailMore'", LinearLayout.class);
+        target.mtName = Utils.findRequiredViewAsType(source, R.id.mtName, "field 'mtName'", MyFontText.class);
+        target.mtCount = Utils.findRequiredViewAsType(source, R.id.mtCount, "field 'mtCount'", MyFontText.class);
+        target.fTop = Utils.findRequiredViewAsType(source, R.id.fTop, "field 'fTop'", FrameLayout.class);
+        target.ll2 = Utils.findRequiredViewAsType(source, R.id.ll2, "field 'll2'", LinearLayout.class);
     }
 
     @Override

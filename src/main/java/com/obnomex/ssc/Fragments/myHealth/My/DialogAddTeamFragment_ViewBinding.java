@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.ssc.MyView.MyFontButton;
 import com.obnomex.ssc.MyView.MyFontText;
@@ -24,23 +24,23 @@ public class DialogAddTeamFragment_ViewBinding implements Unbinder {
   public DialogAddTeamFragment_ViewBinding(DialogAddTeamFragment target, View source) {
     this.target = target;
 
-    target.tvTitle = c_2.b(source, R.id.tvTitle, "field 'tvTitle'", MyFontText.class);
-    target.tvCharacterCheck = c_2.b(source, R.id.tvCharacterCheck, "field 'tvCharacterCheck'", MyFontText.class);
-    target.tvSub = c_2.b(source, R.id.tvSub, "field 'tvSub'", MyFontText.class);
-    target.tvSub2 = c_2.b(source, R.id.tvSub2, "field 'tvSub2'", MyFontText.class);
-    target.btnBack = c_2.b(source, R.id.btnBack, "field 'btnBack'", MyFontButton.class);
-    target.btnChange = c_2.b(source, R.id.btnChange, "field 'btnChange'", MyFontButton.class);
-    target.ivImageTop = c_2.b(source, R.id.ivImageTop, "field 'ivImageTop'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", MyFontText.class);
+    target.tvCharacterCheck = Utils.findRequiredViewAsType(source, R.id.tvCharacterCheck, "field 'tvCharacterCheck'", MyFontText.class);
+    target.tvSub = Utils.findRequiredViewAsType(source, R.id.tvSub, "field 'tvSub'", MyFontText.class);
+    target.tvSub2 = Utils.findRequiredViewAsType(source, R.id.tvSub2, "field 'tvSub2'", MyFontText.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btnBack, "field 'btnBack'", MyFontButton.class);
+    target.btnChange = Utils.findRequiredViewAsType(source, R.id.btnChange, "field 'btnChange'", MyFontButton.class);
+    target.ivImageTop = Utils.findRequiredViewAsType(source, R.id.ivImageTop, "field 'ivImageTop'", ImageView.class);
     // These three are bound as plain View with no cast, so any widget type in the layout is
     // accepted for them.
-    target.view = c_2.a(source, R.id.view, "field 'view'");
-    target.LLayout = c_2.b(source, R.id.LLayout, "field 'LLayout'", LinearLayout.class);
-    target.ivImageTopSmall = c_2.b(source, R.id.ivImageTopSmall, "field 'ivImageTopSmall'", ImageView.class);
-    target.viewLeft = c_2.a(source, R.id.viewLeft, "field 'viewLeft'");
-    target.viewRight = c_2.a(source, R.id.viewRight, "field 'viewRight'");
-    target.cv = c_2.b(source, R.id.cv, "field 'cv'", CardView.class);
-    target.ivLeftText = c_2.b(source, R.id.ivLeftText, "field 'ivLeftText'", ImageView.class);
-    target.et = c_2.b(source, R.id.et, "field 'et'", AppCompatEditText.class);
+    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+    target.LLayout = Utils.findRequiredViewAsType(source, R.id.LLayout, "field 'LLayout'", LinearLayout.class);
+    target.ivImageTopSmall = Utils.findRequiredViewAsType(source, R.id.ivImageTopSmall, "field 'ivImageTopSmall'", ImageView.class);
+    target.viewLeft = Utils.findRequiredView(source, R.id.viewLeft, "field 'viewLeft'");
+    target.viewRight = Utils.findRequiredView(source, R.id.viewRight, "field 'viewRight'");
+    target.cv = Utils.findRequiredViewAsType(source, R.id.cv, "field 'cv'", CardView.class);
+    target.ivLeftText = Utils.findRequiredViewAsType(source, R.id.ivLeftText, "field 'ivLeftText'", ImageView.class);
+    target.et = Utils.findRequiredViewAsType(source, R.id.et, "field 'et'", AppCompatEditText.class);
   }
 
   @Override

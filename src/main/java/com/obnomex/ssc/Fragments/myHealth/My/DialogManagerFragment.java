@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import com.obnomex.ssc.views.fragments.GuestLoginFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DialogManagerFragment extends c_2 {
+public class DialogManagerFragment extends DialogFragment {
     RecyclerView rv;
     RelativeLayout RLayout;
     private ActivityHome home;
@@ -41,7 +41,7 @@ public class DialogManagerFragment extends c_2 {
         // returns the view itself.
         View v = inflater.inflate(R.layout.fragment_myhealth_diaog_manager,
                 (ViewGroup) window.findViewById(android.R.id.content), false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Full-screen size plus a transparent background lets RLayout cover the whole screen, so a
         // tap outside the list dismisses the dialog.

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.ssc.R;
 
@@ -19,8 +19,8 @@ public class DialogManagerFragment_ViewBinding implements Unbinder {
   public DialogManagerFragment_ViewBinding(DialogManagerFragment target, View source) {
     this.target = target;
 
-    target.rv = c_2.b(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.RLayout = c_2.b(source, R.id.RLayout, "field 'RLayout'", RelativeLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.RLayout = Utils.findRequiredViewAsType(source, R.id.RLayout, "field 'RLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.content.a;
-import androidx.fragment.app.c_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
-import com.google.firebase.crashlytics.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.obnomex.ssc.MyView.MyFontButton;
 import com.obnomex.ssc.MyView.MyFontText;
 import com.obnomex.ssc.R;
@@ -29,7 +29,7 @@ import com.obnomex.ssc.R;
  * A message dialog set up through setters, which must be called before the view is created,
  * because initUI reads them only once in onViewCreated.
  */
-public class DialogMessFragment extends c_2 {
+public class DialogMessFragment extends DialogFragment {
     MyFontText tvTitle;
     MyFontText tvSub;
     MyFontText tvSub2;
@@ -86,7 +86,7 @@ public class DialogMessFragment extends c_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_myhealth_dialog_mess, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         return v;
     }
 
@@ -94,7 +94,7 @@ public class DialogMessFragment extends c_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        g_2.a().a(DialogMessFragment.class.toString());
+        FirebaseCrashlytics.getInstance().log(DialogMessFragment.class.toString());
 
         // The resource background is replaced at once by a transparent inset drawable with a 20 px
         // margin on every side.
@@ -173,8 +173,8 @@ public class DialogMessFragment extends c_2 {
         // A left icon switches both text lines to black, but dark mode below runs afterwards and
         // turns them white again.
         if (imgLeftTextResource != 0) {
-            tvSub2.setTextColor(a.a(getActivity(), R.color.ssc_black));
-            tvSub.setTextColor(a.a(getActivity(), R.color.ssc_black));
+            tvSub2.setTextColor(ContextCompat.getColor(getActivity(), R.color.ssc_black));
+            tvSub.setTextColor(ContextCompat.getColor(getActivity(), R.color.ssc_black));
             ivLeftText.setVisibility(View.VISIBLE);
             ivLeftText.setImageResource(imgLeftTextResource);
         }
@@ -182,9 +182,9 @@ public class DialogMessFragment extends c_2 {
         if (isDarkMode) {
             btnBack.setBackgroundResource(R.drawable.shap_round_white_line_black_bg);
             btnBack.setTextColor(Color.WHITE);
-            tvSub2.setTextColor(a.a(getActivity(), R.color.white));
-            tvSub.setTextColor(a.a(getActivity(), R.color.white));
-            tvTitle.setTextColor(a.a(getActivity(), R.color.white));
+            tvSub2.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+            tvSub.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+            tvTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             LLayout.setBackground(getActivity().getDrawable(R.drawable.shap_round_conner_blue_bg));
         }
 

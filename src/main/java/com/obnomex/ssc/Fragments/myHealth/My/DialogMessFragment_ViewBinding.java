@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.ssc.MyView.MyFontButton;
 import com.obnomex.ssc.MyView.MyFontText;
@@ -23,21 +23,21 @@ public class DialogMessFragment_ViewBinding implements Unbinder {
   public DialogMessFragment_ViewBinding(DialogMessFragment target, View source) {
     this.target = target;
 
-    target.tvTitle = c_2.b(source, R.id.tvTitle, "field 'tvTitle'", MyFontText.class);
-    target.tvSub = c_2.b(source, R.id.tvSub, "field 'tvSub'", MyFontText.class);
-    target.tvSub2 = c_2.b(source, R.id.tvSub2, "field 'tvSub2'", MyFontText.class);
-    target.btnBack = c_2.b(source, R.id.btnBack, "field 'btnBack'", MyFontButton.class);
-    target.btnChange = c_2.b(source, R.id.btnChange, "field 'btnChange'", MyFontButton.class);
-    target.ivImageTop = c_2.b(source, R.id.ivImageTop, "field 'ivImageTop'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", MyFontText.class);
+    target.tvSub = Utils.findRequiredViewAsType(source, R.id.tvSub, "field 'tvSub'", MyFontText.class);
+    target.tvSub2 = Utils.findRequiredViewAsType(source, R.id.tvSub2, "field 'tvSub2'", MyFontText.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btnBack, "field 'btnBack'", MyFontButton.class);
+    target.btnChange = Utils.findRequiredViewAsType(source, R.id.btnChange, "field 'btnChange'", MyFontButton.class);
+    target.ivImageTop = Utils.findRequiredViewAsType(source, R.id.ivImageTop, "field 'ivImageTop'", ImageView.class);
     // view, viewLeft and viewRight are bound without a type cast; initUI hides viewLeft and
     // viewRight together with their buttons.
-    target.view = c_2.a(source, R.id.view, "field 'view'");
-    target.LLayout = c_2.b(source, R.id.LLayout, "field 'LLayout'", LinearLayout.class);
-    target.ivImageTopSmall = c_2.b(source, R.id.ivImageTopSmall, "field 'ivImageTopSmall'", ImageView.class);
-    target.viewLeft = c_2.a(source, R.id.viewLeft, "field 'viewLeft'");
-    target.viewRight = c_2.a(source, R.id.viewRight, "field 'viewRight'");
-    target.cv = c_2.b(source, R.id.cv, "field 'cv'", CardView.class);
-    target.ivLeftText = c_2.b(source, R.id.ivLeftText, "field 'ivLeftText'", ImageView.class);
+    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+    target.LLayout = Utils.findRequiredViewAsType(source, R.id.LLayout, "field 'LLayout'", LinearLayout.class);
+    target.ivImageTopSmall = Utils.findRequiredViewAsType(source, R.id.ivImageTopSmall, "field 'ivImageTopSmall'", ImageView.class);
+    target.viewLeft = Utils.findRequiredView(source, R.id.viewLeft, "field 'viewLeft'");
+    target.viewRight = Utils.findRequiredView(source, R.id.viewRight, "field 'viewRight'");
+    target.cv = Utils.findRequiredViewAsType(source, R.id.cv, "field 'cv'", CardView.class);
+    target.ivLeftText = Utils.findRequiredViewAsType(source, R.id.ivLeftText, "field 'ivLeftText'", ImageView.class);
   }
 
   @Override

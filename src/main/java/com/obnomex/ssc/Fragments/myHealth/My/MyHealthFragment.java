@@ -228,7 +228,7 @@ public class MyHealthFragment extends GenericFragmentSSC {
                 // Only runs after the view exists and after a later onStart; the flag skips it
                 // right after the account dialog was cancelled.
                 if (!MyHealthFragment.justCancelledAccountDialog && getNumberOfTimesOnViewCreatedCalled() > 0 && getNumberOfTimesOnStartCalled() > 1) {
-                    refreshLayout.d();
+                    refreshLayout.autoRefresh();
                 }
                 checkMoodState();
             } catch (Exception e) {
@@ -244,7 +244,7 @@ public class MyHealthFragment extends GenericFragmentSSC {
         super.onAttachFragment(childFragment);
         try {
             checkMoodState();
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         } catch (Exception e) {
             Helper.logException(getActivity(), e);
         }
@@ -296,8 +296,8 @@ public class MyHealthFragment extends GenericFragmentSSC {
             }
             tvSyncTimeRight.setText(lastSyncTime);
         }
-        refreshLayout.d();
-        refreshLayout.c(false);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(false);
         superMainFragmentViewModel = ViewModelProviders.of(getActivity()).get(SuperMainFragmentViewModel.class);
         checkMoodState();
     }
@@ -406,7 +406,7 @@ public class MyHealthFragment extends GenericFragmentSSC {
                                 // Lets the tracker-list handler send the user to the tracker
                                 // screen once the refreshed list has no default.
                                 isGuestLogin = true;
-                                refreshLayout.d();
+                                refreshLayout.autoRefresh();
 
                                 home().setFragment(new ManagerTrackerFragment());
                             }
@@ -422,7 +422,7 @@ public class MyHealthFragment extends GenericFragmentSSC {
             }
         });
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Cleared on each pull so the next reshow of this fragment is not skipped by the
@@ -514,8 +514,8 @@ public class MyHealthFragment extends GenericFragmentSSC {
         home().setmSubscribeResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(@NonNull Status status) {
-                if (status.f0()) {
-                    status.c0();
+                if (status.isSuccess()) {
+                    status.getStatusCode();
                 }
             }
         });
@@ -523,7 +523,7 @@ public class MyHealthFragment extends GenericFragmentSSC {
         home().setmCancelSubscriptionResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(@NonNull Status status) {
-                status.f0();
+                status.isSuccess();
             }
         });
         //get list of Subscriptions
@@ -668,7 +668,7 @@ public class MyHealthFragment extends GenericFragmentSSC {
 
     public void refresh() {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -681,7 +681,7 @@ public class MyHealthFragment extends GenericFragmentSSC {
                 // the chain ends here.
                 if (home().isGuest() == false && Helper.isValidOauth(this, output, getActivity()) == false) {
                     if (refreshLayout != null) {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
                     return;
                 }
@@ -712,7 +712,7 @@ public class MyHealthFragment extends GenericFragmentSSC {
             try {
                 if (home().isGuest() == false && Helper.isValidOauth(this, output, getActivity()) == false) {
                     if (refreshLayout != null) {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
                     return;
                 }
@@ -805,7 +805,7 @@ public class MyHealthFragment extends GenericFragmentSSC {
                     if (home().isGuest() == false && Helper.isValidOauth(this, output, getActivity())) {
                         Helper.showAlert(getActivity(), "", msg);
                         if (refreshLayout != null) {
-                            refreshLayout.b();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
@@ -813,7 +813,7 @@ public class MyHealthFragment extends GenericFragmentSSC {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (refreshLayout != null) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
 
             }
@@ -830,7 +830,7 @@ public class MyHealthFragment extends GenericFragmentSSC {
             try {
                 if (home().isGuest() == false && Helper.isValidOauth(this, output, getActivity()) == false) {
                     if (refreshLayout != null) {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
                     return;
                 }
@@ -1002,7 +1002,7 @@ public class MyHealthFragment extends GenericFragmentSSC {
 
                 }
                 if (refreshLayout != null) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

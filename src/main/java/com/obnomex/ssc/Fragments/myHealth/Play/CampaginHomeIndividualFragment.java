@@ -623,7 +623,7 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
                             View childLogoActivity = ((LinearLayoutManager) ervActivity.getLayoutManager()).findViewByPosition(chooseActivityPosition);
                             childLogoActivity.getLocationOnScreen(location);
                             scrollview.getLocationOnScreen(locationScroll);
-                            scrollview.b(0, location[1] - locationScroll[1]);
+                            scrollview.smoothScrollTo(0, location[1] - locationScroll[1]);
                             isBackFromActivityDetails = false;
                         } catch (Exception e) {
                             Helper.logException(getActivity(), e);
@@ -697,7 +697,7 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
                 if (childET.isFocused())
                     childET.clearFocus();
                 childET.requestFocus();
-                scrollview.b(0, (int) (ervActivity.getY() + ervActivity.getChildAt(pos).getY()));
+                scrollview.smoothScrollTo(0, (int) (ervActivity.getY() + ervActivity.getChildAt(pos).getY()));
             }
         });
         hrcvActivityLogo.setAdapter(activityLogoAdapter);
@@ -800,7 +800,7 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
                     View childLogoActivity = ((LinearLayoutManager) ervActivity.getLayoutManager()).findViewByPosition(0);
                     childLogoActivity.getLocationOnScreen(location);
                     scrollview.getLocationOnScreen(locationScroll);
-                    scrollview.b(0, location[1] - locationScroll[1]);
+                    scrollview.smoothScrollTo(0, location[1] - locationScroll[1]);
                 } catch (Exception e) {
                     Helper.logException(null, e);
                 }
@@ -814,7 +814,7 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
                     public void run() {
                         etStepchallenge.setVisibility(View.VISIBLE);
                         etStepchallenge.requestFocus();
-                        scrollview.c(View.FOCUS_DOWN);
+                        scrollview.fullScroll(View.FOCUS_DOWN);
                     }
                 });
             }

@@ -248,7 +248,7 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
         aim = 0;
         teamHomeBean = teamHomeViewModel.getTeamHome().getResults();
         CampaignFolderBean campaignFolderBean = teamHomeViewModel.getTeamHome().getCampaign_level_folder();
-        com.obnomex.libs.helpers.ImageLoader.loadImage(getActivity(), campaignFolderBean.getO() + teamHomeBean.getTeam_level_picture_url(), ivLevel);
+        com.obnomex.libs.helpers.ImageHelper.loadImage(getActivity(), campaignFolderBean.getO() + teamHomeBean.getTeam_level_picture_url(), ivLevel);
 
         tvLevel.setText(teamHomeBean.getTeam_level());
         tvTeamValue.setText("LVL " + teamHomeBean.getUser_level());
@@ -457,12 +457,12 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
         // Theme images are optional. Any exception from a missing theme or folder is swallowed,
         // which also skips the stage text below.
         try{
-            com.obnomex.libs.helpers.ImageLoader.loadImage(getActivity(), teamHomeBean.getTheme_url().getFolder().getO() + teamHomeBean.getTheme_url().getBg(), ivLelTheme, true);
+            com.obnomex.libs.helpers.ImageHelper.loadImage(getActivity(), teamHomeBean.getTheme_url().getFolder().getO() + teamHomeBean.getTheme_url().getBg(), ivLelTheme, true);
             if (teamHomeBean.getCampaign_stage_status() == 1) {
                 if (!TextUtils.isEmpty(teamHomeBean.getTheme_url().getLeft()))
-                    com.obnomex.libs.helpers.ImageLoader.loadImage(getActivity(), teamHomeBean.getTheme_url().getFolder().getO() + teamHomeBean.getTheme_url().getLeft(), ivMonkey);
+                    com.obnomex.libs.helpers.ImageHelper.loadImage(getActivity(), teamHomeBean.getTheme_url().getFolder().getO() + teamHomeBean.getTheme_url().getLeft(), ivMonkey);
                 if (!TextUtils.isEmpty(teamHomeBean.getTheme_url().getRight()))
-                    com.obnomex.libs.helpers.ImageLoader.loadImage(getActivity(), teamHomeBean.getTheme_url().getFolder().getO() + teamHomeBean.getTheme_url().getRight(), ivBird);
+                    com.obnomex.libs.helpers.ImageHelper.loadImage(getActivity(), teamHomeBean.getTheme_url().getFolder().getO() + teamHomeBean.getTheme_url().getRight(), ivBird);
                 pgLevel.setVisibility(View.VISIBLE);
             } else {
                 pgLevel.setVisibility(View.INVISIBLE);

@@ -35,31 +35,31 @@ public class CampaignHomeNewFragment_ViewBinding implements Unbinder {
     public CampaignHomeNewFragment_ViewBinding(CampaignHomeNewFragment target, View source) {
         this.target = target;
 
-        target.ivLogo = Utils.b(source, R.id.ivLogo, "field 'ivLogo'", ScalableImageView.class);
-        target.ivLogo2 = Utils.b(source, R.id.ivLogo2, "field 'ivLogo2'", ImageView.class);
-        target.tvName = Utils.b(source, R.id.tvName, "field 'tvName'", MyFontText.class);
-        target.tvCategory = Utils.b(source, R.id.tvCategory, "field 'tvCategory'", MyFontText.class);
-        target.LLAbout = Utils.b(source, R.id.LLAbout, "field 'LLAbout'", LinearLayout.class);
-        target.LLGuid = Utils.b(source, R.id.LLGuid, "field 'LLGuid'", LinearLayout.class);
-        target.tbBack = Utils.b(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
-        target.tbTitle = Utils.b(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
-        target.RlTop = Utils.b(source, R.id.RlTop, "field 'RlTop'", RelativeLayout.class);
-        target.tbWhiteBack = Utils.b(source, R.id.tbWhiteBack, "field 'tbWhiteBack'", ImageView.class);
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.collapsingToolbarLayout = Utils.b(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        target.ivIndividual = Utils.b(source, R.id.ivIndividual, "field 'ivIndividual'", ImageView.class);
-        target.tvIndividual = Utils.b(source, R.id.tvIndividual, "field 'tvIndividual'", MyFontText.class);
-        target.LLIndividual = Utils.b(source, R.id.LLIndividual, "field 'LLIndividual'", LinearLayout.class);
-        target.ivTeam = Utils.b(source, R.id.ivTeam, "field 'ivTeam'", ImageView.class);
-        target.tvTeam = Utils.b(source, R.id.tvTeam, "field 'tvTeam'", MyFontText.class);
-        target.appbar = Utils.b(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-        target.vp = Utils.b(source, R.id.vp, "field 'vp'", NonSwipeableViewPager.class);
-        target.LLTabs = Utils.b(source, R.id.LLTabs, "field 'LLTabs'", LinearLayout.class);
-        target.ivTeamRedCircle = Utils.b(source, R.id.ivTeamRedCircle, "field 'ivTeamRedCircle'", ImageView.class);
-        target.RLTeam = Utils.b(source, R.id.RLTeam, "field 'RLTeam'", RelativeLayout.class);
-        target.ivGif = Utils.b(source, R.id.ivGif, "field 'ivGif'", ImageView.class);
-        target.RLBaseLayout = Utils.b(source, R.id.RLBaseLayout, "field 'RLBaseLayout'", RelativeLayout.class);
-        target.cl = Utils.b(source, R.id.cl, "field 'cl'", CoordinatorLayout.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ScalableImageView.class);
+        target.ivLogo2 = Utils.findRequiredViewAsType(source, R.id.ivLogo2, "field 'ivLogo2'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", MyFontText.class);
+        target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tvCategory, "field 'tvCategory'", MyFontText.class);
+        target.LLAbout = Utils.findRequiredViewAsType(source, R.id.LLAbout, "field 'LLAbout'", LinearLayout.class);
+        target.LLGuid = Utils.findRequiredViewAsType(source, R.id.LLGuid, "field 'LLGuid'", LinearLayout.class);
+        target.tbBack = Utils.findRequiredViewAsType(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
+        target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
+        target.RlTop = Utils.findRequiredViewAsType(source, R.id.RlTop, "field 'RlTop'", RelativeLayout.class);
+        target.tbWhiteBack = Utils.findRequiredViewAsType(source, R.id.tbWhiteBack, "field 'tbWhiteBack'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        target.ivIndividual = Utils.findRequiredViewAsType(source, R.id.ivIndividual, "field 'ivIndividual'", ImageView.class);
+        target.tvIndividual = Utils.findRequiredViewAsType(source, R.id.tvIndividual, "field 'tvIndividual'", MyFontText.class);
+        target.LLIndividual = Utils.findRequiredViewAsType(source, R.id.LLIndividual, "field 'LLIndividual'", LinearLayout.class);
+        target.ivTeam = Utils.findRequiredViewAsType(source, R.id.ivTeam, "field 'ivTeam'", ImageView.class);
+        target.tvTeam = Utils.findRequiredViewAsType(source, R.id.tvTeam, "field 'tvTeam'", MyFontText.class);
+        target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+        target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", NonSwipeableViewPager.class);
+        target.LLTabs = Utils.findRequiredViewAsType(source, R.id.LLTabs, "field 'LLTabs'", LinearLayout.class);
+        target.ivTeamRedCircle = Utils.findRequiredViewAsType(source, R.id.ivTeamRedCircle, "field 'ivTeamRedCircle'", ImageView.class);
+        target.RLTeam = Utils.findRequiredViewAsType(source, R.id.RLTeam, "field 'RLTeam'", RelativeLayout.class);
+        target.ivGif = Utils.findRequiredViewAsType(source, R.id.ivGif, "field 'ivGif'", ImageView.class);
+        target.RLBaseLayout = Utils.findRequiredViewAsType(source, R.id.RLBaseLayout, "field 'RLBaseLayout'", RelativeLayout.class);
+        target.cl = Utils.findRequiredViewAsType(source, R.id.cl, "field 'cl'", CoordinatorLayout.class);
     }
 
     /**

@@ -81,7 +81,7 @@ public class DialogLevelUp extends DialogFragment {
         // The number labels fade in only once the GIF has decoded, so they appear with the
         // animation rather than before it. Returning false from both callbacks lets Glide still
         // set the drawable on ivLevel or apply its failure handling.
-        requestBuilder.a(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
+        requestBuilder.listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
                 return false;

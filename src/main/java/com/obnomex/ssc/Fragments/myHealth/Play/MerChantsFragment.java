@@ -91,7 +91,7 @@ public class MerChantsFragment extends GenericFragmentSSC {
 
 
         // The first load is started by triggering the refresh listener, which resets page to 1.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -100,7 +100,7 @@ public class MerChantsFragment extends GenericFragmentSSC {
                 callAPI(0);
             }
         });
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -190,8 +190,8 @@ public class MerChantsFragment extends GenericFragmentSSC {
             // refreshLayout is null after the views are unbound, such as when the response arrives
             // after the view is destroyed.
             if ( refreshLayout != null){
-                refreshLayout.b();//刷新结束
-                refreshLayout.a();//加载结束
+                refreshLayout.finishRefresh();//刷新结束
+                refreshLayout.finishLoadMore();//加载结束
             }
 
             String message = Helper.getErrorMessage(getActivity(), response);

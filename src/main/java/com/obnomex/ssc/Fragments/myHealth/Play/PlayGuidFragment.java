@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -103,7 +103,7 @@ public class PlayGuidFragment extends GenericFragmentSSC {
 
         // Pages are kept in a prebuilt list, so getItem returns the same instance for a position
         // rather than a new fragment.
-        o playAdapter = new o(this.getChildFragmentManager()) {
+        FragmentStatePagerAdapter playAdapter = new FragmentStatePagerAdapter(this.getChildFragmentManager()) {
 
             @Override
             public int getCount() {

@@ -26,14 +26,14 @@ public class ActivitiesAdapter$MyHolder2_ViewBinding implements Unbinder {
   public ActivitiesAdapter$MyHolder2_ViewBinding(ActivitiesAdapter.MyHolder2 target, View source) {
     this.target = target;
 
-    target.ivLogo = Utils.b(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-    target.tvTitle = Utils.b(source, R.id.tvTitle, "field 'tvTitle'", MyFontText.class);
-    target.tvSubTitle = Utils.b(source, R.id.tvSubTitle, "field 'tvSubTitle'", HttpTextView.class);
-    target.tvDes = Utils.b(source, R.id.tvDes, "field 'tvDes'", MyFontText.class);
-    target.containt = Utils.b(source, R.id.containt, "field 'containt'", RelativeLayout.class);
-    target.ivLogo2 = Utils.b(source, R.id.ivLogo2, "field 'ivLogo2'", ImageView.class);
-    target.RLDetail = Utils.b(source, R.id.RLDetail, "field 'RLDetail'", RelativeLayout.class);
-    target.RLLogo = Utils.b(source, R.id.RLLogo, "field 'RLLogo'", FrameLayout.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", MyFontText.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'tvSubTitle'", HttpTextView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tvDes, "field 'tvDes'", MyFontText.class);
+    target.containt = Utils.findRequiredViewAsType(source, R.id.containt, "field 'containt'", RelativeLayout.class);
+    target.ivLogo2 = Utils.findRequiredViewAsType(source, R.id.ivLogo2, "field 'ivLogo2'", ImageView.class);
+    target.RLDetail = Utils.findRequiredViewAsType(source, R.id.RLDetail, "field 'RLDetail'", RelativeLayout.class);
+    target.RLLogo = Utils.findRequiredViewAsType(source, R.id.RLLogo, "field 'RLLogo'", FrameLayout.class);
   }
 
   /**

@@ -24,11 +24,11 @@ public class ActivityLogoAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivBig = Utils.b(source, R.id.ivBig, "field 'ivBig'", ImageView.class);
-    target.bigCard = Utils.b(source, R.id.bigCard, "field 'bigCard'", CardView.class);
-    target.ivSmal = Utils.b(source, R.id.ivSmal, "field 'ivSmal'", ImageView.class);
-    target.smalCard = Utils.b(source, R.id.smalCard, "field 'smalCard'", CardView.class);
-    target.contain = Utils.b(source, R.id.contain, "field 'contain'", RelativeLayout.class);
+    target.ivBig = Utils.findRequiredViewAsType(source, R.id.ivBig, "field 'ivBig'", ImageView.class);
+    target.bigCard = Utils.findRequiredViewAsType(source, R.id.bigCard, "field 'bigCard'", CardView.class);
+    target.ivSmal = Utils.findRequiredViewAsType(source, R.id.ivSmal, "field 'ivSmal'", ImageView.class);
+    target.smalCard = Utils.findRequiredViewAsType(source, R.id.smalCard, "field 'smalCard'", CardView.class);
+    target.contain = Utils.findRequiredViewAsType(source, R.id.contain, "field 'contain'", RelativeLayout.class);
   }
 
   /**

@@ -25,11 +25,11 @@ public class ActivityPhase2Adapter$MyViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.llRoot = Utils.b(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
-    target.tvName = Utils.b(source, R.id.tvName, "field 'tvName'", MyFontText.class);
-    target.tvInfo1 = Utils.b(source, R.id.tvInfo1, "field 'tvInfo1'", MyFontText.class);
-    target.hrcv = Utils.b(source, R.id.hrcv, "field 'hrcv'", HRecyclerViewInScrollerview.class);
-    target.etBotton = Utils.b(source, R.id.etBotton, "field 'etBotton'", EditText.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", MyFontText.class);
+    target.tvInfo1 = Utils.findRequiredViewAsType(source, R.id.tvInfo1, "field 'tvInfo1'", MyFontText.class);
+    target.hrcv = Utils.findRequiredViewAsType(source, R.id.hrcv, "field 'hrcv'", HRecyclerViewInScrollerview.class);
+    target.etBotton = Utils.findRequiredViewAsType(source, R.id.etBotton, "field 'etBotton'", EditText.class);
   }
 
   /**

@@ -20,13 +20,13 @@ public class CampaginHomeAdapter$MyHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivLogo = Utils.b(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
     target.progress_indicator = Utils.findRequiredView(source, R.id.progress_indicator, "field 'progress_indicator'");
-    target.star = Utils.b(source, R.id.star, "field 'star'", ImageView.class);
-    target.tvName = Utils.b(source, R.id.tvName, "field 'tvName'", MyFontText.class);
-    target.tvNum = Utils.b(source, R.id.tvNum, "field 'tvNum'", MyFontText.class);
-    target.containt = Utils.b(source, R.id.containt, "field 'containt'", LinearLayout.class);
-    target.tvCollected = Utils.b(source, R.id.tvCollected, "field 'tvCollected'", MyFontText.class);
+    target.star = Utils.findRequiredViewAsType(source, R.id.star, "field 'star'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", MyFontText.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tvNum, "field 'tvNum'", MyFontText.class);
+    target.containt = Utils.findRequiredViewAsType(source, R.id.containt, "field 'containt'", LinearLayout.class);
+    target.tvCollected = Utils.findRequiredViewAsType(source, R.id.tvCollected, "field 'tvCollected'", MyFontText.class);
   }
 
   @Override

@@ -84,14 +84,14 @@ public class CampaginHomeAdapter extends RecyclerView.Adapter<CampaginHomeAdapte
         if (todayActivity.getStatus().equalsIgnoreCase("C")) {
             holder.tvCollected.setVisibility(View.VISIBLE);
             holder.containt.setClickable(false);
-            holder.tvName.setTextColor(ContextCompat.a(context, R.color.Gray));
+            holder.tvName.setTextColor(ContextCompat.getColor(context, R.color.Gray));
         } else {
             holder.tvCollected.setVisibility(View.INVISIBLE);
             holder.containt.setClickable(true);
             if (isDarkMode)
-                holder.tvName.setTextColor(ContextCompat.a(context, R.color.White));
+                holder.tvName.setTextColor(ContextCompat.getColor(context, R.color.White));
             else
-                holder.tvName.setTextColor(ContextCompat.a(context, R.color.Black));
+                holder.tvName.setTextColor(ContextCompat.getColor(context, R.color.Black));
         }
 
 
@@ -164,8 +164,8 @@ public class CampaginHomeAdapter extends RecyclerView.Adapter<CampaginHomeAdapte
          * radius 7.
          */
         RequestOptions myOptions = new RequestOptions()
-                .c()
-                .a(new GlideRoundTransform(context, 7))
+                .centerCrop()
+                .transform(new GlideRoundTransform(context, 7))
                 ;
 
         public MyHolder(View itemView) {

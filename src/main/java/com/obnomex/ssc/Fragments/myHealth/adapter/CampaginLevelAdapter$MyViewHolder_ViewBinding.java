@@ -23,17 +23,17 @@ public class CampaginLevelAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     // This id is a fixed resource number rather than R.id, so it must match the generated resource
     // table.
-    target.ivLogo = Utils.b(source, 2131297304, "field 'ivLogo'", ImageView.class);
-    target.tvReques = Utils.b(source, R.id.tvReques, "field 'tvReques'", MyFontText.class);
-    target.tvStep = Utils.b(source, R.id.tvStep, "field 'tvStep'", MyFontText.class);
-    target.tvAct = Utils.b(source, R.id.tvAct, "field 'tvAct'", MyFontText.class);
-    target.tvDes = Utils.b(source, R.id.tvDes, "field 'tvDes'", MyFontText.class);
-    target.LLayout = Utils.b(source, R.id.LLayout, "field 'LLayout'", LinearLayout.class);
-    target.llTop = Utils.b(source, R.id.llTop, "field 'llTop'", LinearLayout.class);
-    target.tvLableLevel = Utils.b(source, R.id.tvLableLevel, "field 'tvLableLevel'", MyFontText.class);
-    target.tvLevel = Utils.b(source, R.id.tvLevel, "field 'tvLevel'", MyFontText.class);
-    target.ivMore = Utils.b(source, R.id.ivMore, "field 'ivMore'", ImageView.class);
-    target.ivLevel2 = Utils.b(source, R.id.ivLevel2, "field 'ivLevel2'", ImageView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, 2131297304, "field 'ivLogo'", ImageView.class);
+    target.tvReques = Utils.findRequiredViewAsType(source, R.id.tvReques, "field 'tvReques'", MyFontText.class);
+    target.tvStep = Utils.findRequiredViewAsType(source, R.id.tvStep, "field 'tvStep'", MyFontText.class);
+    target.tvAct = Utils.findRequiredViewAsType(source, R.id.tvAct, "field 'tvAct'", MyFontText.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tvDes, "field 'tvDes'", MyFontText.class);
+    target.LLayout = Utils.findRequiredViewAsType(source, R.id.LLayout, "field 'LLayout'", LinearLayout.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.llTop, "field 'llTop'", LinearLayout.class);
+    target.tvLableLevel = Utils.findRequiredViewAsType(source, R.id.tvLableLevel, "field 'tvLableLevel'", MyFontText.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tvLevel, "field 'tvLevel'", MyFontText.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.ivMore, "field 'ivMore'", ImageView.class);
+    target.ivLevel2 = Utils.findRequiredViewAsType(source, R.id.ivLevel2, "field 'ivLevel2'", ImageView.class);
   }
 
   @Override

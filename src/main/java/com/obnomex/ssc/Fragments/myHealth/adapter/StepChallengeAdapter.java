@@ -152,8 +152,8 @@ public class StepChallengeAdapter extends RecyclerView.Adapter<StepChallengeAdap
 
             // Built once per holder and reused on every bind of that holder.
             myOptions = new RequestOptions()
-                    .c()
-                    .a(new GlideRoundTransform(context, 7));
+                    .centerCrop()
+                    .transform(new GlideRoundTransform(context, 7));
 
             // Banner width is screen width minus 45dp, and the height keeps a 1.85:1 ratio, e.g. a
             // width of 1035px gives a height of 559px.

@@ -93,7 +93,7 @@ public class MonthFragment extends GenericFragmentSSC implements MyStepsFragment
         }
         // Begins a refresh as soon as the view exists, so the refresh listener below sends the
         // request and the sync on the first display.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     private void callApi() {
@@ -113,7 +113,7 @@ public class MonthFragment extends GenericFragmentSSC implements MyStepsFragment
         if (tvUnableToSync != null) {
             tvUnableToSync.setVisibility(View.VISIBLE);
         }
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     private class GetWeekTask extends ActiveBaseHTTPAsyncTask {
@@ -143,7 +143,7 @@ public class MonthFragment extends GenericFragmentSSC implements MyStepsFragment
             }
             // The view may have been destroyed while the request was running.
             if (refreshLayout != null) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -286,7 +286,7 @@ public class MonthFragment extends GenericFragmentSSC implements MyStepsFragment
                 }
             }
         });
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void setListener() {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -214,7 +214,7 @@ public class MyStepsFragment extends GenericFragmentSSC {
         weekFragment.setLastSyncTime(lastSyncTime);
         monthFragment.setLastSyncTime(lastSyncTime);
 
-        vp.setAdapter(new m(getChildFragmentManager()) {
+        vp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @NonNull
             @Override
             public Fragment getItem(int position) {

@@ -91,11 +91,11 @@ public class TodayFragment extends GenericFragmentSSC implements MyStepsFragment
                 tvSyncTimeRight.setText(lastSyncTime);
             }
         }
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     private void initUI() {
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void setListener() {
@@ -138,7 +138,7 @@ public class TodayFragment extends GenericFragmentSSC implements MyStepsFragment
 
         @Override
         protected void onPostExecute(ApiResponse result) {
-            // On an invalid OAuth result this returns before refreshLayout.b() below is reached.
+            // On an invalid OAuth result this returns before refreshLayout.finishRefresh() below is reached.
             if (!Helper.isValidOauth(this, result, getActivity())) {
                 return;
             }
@@ -148,7 +148,7 @@ public class TodayFragment extends GenericFragmentSSC implements MyStepsFragment
                 Gson gson = new GsonBuilder().create();
                 stepsToday = gson.fromJson(result.getJson().toString(), StepsToday.class);
                 // Only status 16101 fills the views; any other code leaves them showing earlier
-                // data. A parse failure is caught, so refreshLayout.b() still runs.
+                // data. A parse failure is caught, so refreshLayout.finishRefresh() still runs.
                 if (stepsToday.getStatus_code() == 16101) {
                     initData();
                 }
@@ -157,7 +157,7 @@ public class TodayFragment extends GenericFragmentSSC implements MyStepsFragment
             }
 
             if (refreshLayout != null) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -238,7 +238,7 @@ public class TodayFragment extends GenericFragmentSSC implements MyStepsFragment
         }
 
         // Unlike tvUnableToSync, refreshLayout is not null-checked here.
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     /**

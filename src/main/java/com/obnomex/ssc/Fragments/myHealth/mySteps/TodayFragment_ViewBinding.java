@@ -23,21 +23,21 @@ public class TodayFragment_ViewBinding implements Unbinder {
     public TodayFragment_ViewBinding(TodayFragment target, View source) {
         this.target = target;
 
-        target.tvNoGoalSteps = Utils.b(source, R.id.tvNoGoalSteps, "field 'tvNoGoalSteps'", MyFontText.class);
-        target.LLNoGoal = Utils.b(source, R.id.LLNoGoal, "field 'LLNoGoal'", LinearLayout.class);
-        target.LLKcal = Utils.b(source, R.id.LLKcal, "field 'LLKcal'", LinearLayout.class);
-        target.LLWalkDistance = Utils.b(source, R.id.LLWalkDistance, "field 'LLWalkDistance'", LinearLayout.class);
-        target.tvSyncTimeRight = Utils.b(source, R.id.tvSyncTimeRight, "field 'tvSyncTimeRight'", MyFontText.class);
-        target.tvUnableToSync = Utils.b(source, R.id.tvUnableToSync, "field 'tvUnableToSync'", MyFontText.class);
-        target.donutProgress = Utils.b(source, R.id.donutProgress, "field 'donutProgress'", DonutProgress.class);
-        target.tvSteps = Utils.b(source, R.id.tvSteps, "field 'tvSteps'", MyFontText.class);
-        target.LLSteps = Utils.b(source, R.id.LLSteps, "field 'LLSteps'", LinearLayout.class);
-        target.tvSyncTime = Utils.b(source, R.id.tvSyncTime, "field 'tvSyncTime'", MyFontText.class);
-        target.tvKcal = Utils.b(source, R.id.tvKcal, "field 'tvKcal'", MyFontText.class);
-        target.tvWalkingDistance = Utils.b(source, R.id.tvWalkingDistance, "field 'tvWalkingDistance'", MyFontText.class);
-        target.btnGo = Utils.b(source, R.id.btnGo, "field 'btnGo'", MyFontButton.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.refreshHeader = Utils.b(source, R.id.refreshHeader, "field 'refreshHeader'", Refreshheader.class);
+        target.tvNoGoalSteps = Utils.findRequiredViewAsType(source, R.id.tvNoGoalSteps, "field 'tvNoGoalSteps'", MyFontText.class);
+        target.LLNoGoal = Utils.findRequiredViewAsType(source, R.id.LLNoGoal, "field 'LLNoGoal'", LinearLayout.class);
+        target.LLKcal = Utils.findRequiredViewAsType(source, R.id.LLKcal, "field 'LLKcal'", LinearLayout.class);
+        target.LLWalkDistance = Utils.findRequiredViewAsType(source, R.id.LLWalkDistance, "field 'LLWalkDistance'", LinearLayout.class);
+        target.tvSyncTimeRight = Utils.findRequiredViewAsType(source, R.id.tvSyncTimeRight, "field 'tvSyncTimeRight'", MyFontText.class);
+        target.tvUnableToSync = Utils.findRequiredViewAsType(source, R.id.tvUnableToSync, "field 'tvUnableToSync'", MyFontText.class);
+        target.donutProgress = Utils.findRequiredViewAsType(source, R.id.donutProgress, "field 'donutProgress'", DonutProgress.class);
+        target.tvSteps = Utils.findRequiredViewAsType(source, R.id.tvSteps, "field 'tvSteps'", MyFontText.class);
+        target.LLSteps = Utils.findRequiredViewAsType(source, R.id.LLSteps, "field 'LLSteps'", LinearLayout.class);
+        target.tvSyncTime = Utils.findRequiredViewAsType(source, R.id.tvSyncTime, "field 'tvSyncTime'", MyFontText.class);
+        target.tvKcal = Utils.findRequiredViewAsType(source, R.id.tvKcal, "field 'tvKcal'", MyFontText.class);
+        target.tvWalkingDistance = Utils.findRequiredViewAsType(source, R.id.tvWalkingDistance, "field 'tvWalkingDistance'", MyFontText.class);
+        target.btnGo = Utils.findRequiredViewAsType(source, R.id.btnGo, "field 'btnGo'", MyFontButton.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshHeader = Utils.findRequiredViewAsType(source, R.id.refreshHeader, "field 'refreshHeader'", Refreshheader.class);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class WeekFragment extends GenericFragmentSSC implements MyStepsFragment.
                 tvSyncTimeRight.setText(lastSyncTime);
             }
         }
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     private void initUI() {
@@ -96,7 +96,7 @@ public class WeekFragment extends GenericFragmentSSC implements MyStepsFragment.
         wv.getSettings().setJavaScriptEnabled(true);
 
 
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
         wv.setWebViewClient(new WebViewClient() {
 
             // Data can only be pushed once the page has loaded. jsonStr is assigned before loadUrl
@@ -165,7 +165,7 @@ public class WeekFragment extends GenericFragmentSSC implements MyStepsFragment.
             }
 
             if (refreshLayout != null) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -304,7 +304,7 @@ public class WeekFragment extends GenericFragmentSSC implements MyStepsFragment.
             tvUnableToSync.setVisibility(View.VISIBLE);
         }
         // Unlike tvUnableToSync, refreshLayout is not null-checked here.
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     /**

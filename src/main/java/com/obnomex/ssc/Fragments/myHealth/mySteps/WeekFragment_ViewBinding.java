@@ -22,19 +22,19 @@ public class WeekFragment_ViewBinding implements Unbinder {
     public WeekFragment_ViewBinding(WeekFragment target, View source) {
         this.target = target;
 
-        target.tvNodata = Utils.b(source, R.id.tvNodata, "field 'tvNodata'", MyFontText.class);
-        target.tvSyncTimeRight = Utils.b(source, R.id.tvSyncTimeRight, "field 'tvSyncTimeRight'", MyFontText.class);
-        target.tvUnableToSync = Utils.b(source, R.id.tvUnableToSync, "field 'tvUnableToSync'", MyFontText.class);
-        target.wv = Utils.b(source, R.id.wv, "field 'wv'", WebView.class);
-        target.tvDays = Utils.b(source, R.id.tvDays, "field 'tvDays'", MyFontText.class);
-        target.tvSteps = Utils.b(source, R.id.tvSteps, "field 'tvSteps'", MyFontText.class);
-        target.tvGoal = Utils.b(source, R.id.tvGoal, "field 'tvGoal'", MyFontText.class);
-        target.tvKcal = Utils.b(source, R.id.tvKcal, "field 'tvKcal'", MyFontText.class);
-        target.tvWalkingDistance = Utils.b(source, R.id.tvWalkingDistance, "field 'tvWalkingDistance'", MyFontText.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.refreshHeader = Utils.b(source, R.id.refreshHeader, "field 'refreshHeader'", Refreshheader.class);
-        target.LLKcal = Utils.b(source, R.id.LLKcal, "field 'LLKcal'", LinearLayout.class);
-        target.LLWalkDistance = Utils.b(source, R.id.LLWalkDistance, "field 'LLWalkDistance'", LinearLayout.class);
+        target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tvNodata, "field 'tvNodata'", MyFontText.class);
+        target.tvSyncTimeRight = Utils.findRequiredViewAsType(source, R.id.tvSyncTimeRight, "field 'tvSyncTimeRight'", MyFontText.class);
+        target.tvUnableToSync = Utils.findRequiredViewAsType(source, R.id.tvUnableToSync, "field 'tvUnableToSync'", MyFontText.class);
+        target.wv = Utils.findRequiredViewAsType(source, R.id.wv, "field 'wv'", WebView.class);
+        target.tvDays = Utils.findRequiredViewAsType(source, R.id.tvDays, "field 'tvDays'", MyFontText.class);
+        target.tvSteps = Utils.findRequiredViewAsType(source, R.id.tvSteps, "field 'tvSteps'", MyFontText.class);
+        target.tvGoal = Utils.findRequiredViewAsType(source, R.id.tvGoal, "field 'tvGoal'", MyFontText.class);
+        target.tvKcal = Utils.findRequiredViewAsType(source, R.id.tvKcal, "field 'tvKcal'", MyFontText.class);
+        target.tvWalkingDistance = Utils.findRequiredViewAsType(source, R.id.tvWalkingDistance, "field 'tvWalkingDistance'", MyFontText.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshHeader = Utils.findRequiredViewAsType(source, R.id.refreshHeader, "field 'refreshHeader'", Refreshheader.class);
+        target.LLKcal = Utils.findRequiredViewAsType(source, R.id.LLKcal, "field 'LLKcal'", LinearLayout.class);
+        target.LLWalkDistance = Utils.findRequiredViewAsType(source, R.id.LLWalkDistance, "field 'LLWalkDistance'", LinearLayout.class);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.obnomex.ssc.Objects.ActiveChallenge.campaign_details;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.obnomex.ssc.Objects.HealthStatsObjects.UserCampaignStepCount;
 import com.obnomex.ssc.Objects.HealthStatsObjects.UserSessionStepCount;
 
 import java.util.ArrayList;

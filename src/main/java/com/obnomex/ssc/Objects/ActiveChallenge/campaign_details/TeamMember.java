@@ -63,10 +63,6 @@ public class TeamMember {
         return teamName;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public String getUnit() {
         return unit;
     }
@@ -81,10 +77,6 @@ public class TeamMember {
 
     public void setChildView(View childView) {
         this.childView = childView;
-    }
-
-    public void setContactMobile(String contactMobile) {
-        this.contactMobile = contactMobile;
     }
 
     public void setDistance(double distance) {
@@ -109,10 +101,6 @@ public class TeamMember {
 
     public void setSteps(String steps) {
         this.steps = steps;
-    }
-
-    public void setTeamName(String teamName) {
-        this.teamName = teamName;
     }
 
     public void setType(String type) {

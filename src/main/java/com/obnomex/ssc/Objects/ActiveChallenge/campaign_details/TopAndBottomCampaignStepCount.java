@@ -16,7 +16,7 @@ public class TopAndBottomCampaignStepCount {
     private String steps;
     @SerializedName("position")
     @Expose
-    private int position;
+    private Integer position;
     @SerializedName("me")
     @Expose
     private boolean me;
@@ -31,7 +31,7 @@ public class TopAndBottomCampaignStepCount {
         return name;
     }
 
-    public int getPosition() {
+    public Integer getPosition() {
         return position;
     }
 
@@ -53,14 +53,6 @@ public class TopAndBottomCampaignStepCount {
 
     public void setMe(boolean me) {
         this.me = me;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
     }
 
     public void setSteps(String steps) {

@@ -11,49 +11,25 @@ import java.util.ArrayList;
  * Campaign listing response; each item has the shape of a campaign detail result.
  */
 public class Campaign {
-
-    @SerializedName("message")
-    @Expose
-    private String message;
-    @SerializedName("results")
-    @Expose
-    private ArrayList<Result> results = null;
     @SerializedName("status_code")
     @Expose
     private Integer statusCode;
+    @SerializedName("results")
+    @Expose
+    private ArrayList<Result> results;
     @SerializedName("step_folder")
     @Expose
     private StepFolder stepFolder;
 
-    public String getMessage() {
-        return message;
+    public Integer getStatusCode() {
+        return statusCode;
     }
 
     public ArrayList<Result> getResults() {
         return results;
     }
 
-    public Integer getStatusCode() {
-        return statusCode;
-    }
-
     public StepFolder getStepFolder() {
         return stepFolder;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setResults(ArrayList<Result> results) {
-        this.results = results;
-    }
-
-    public void setStatusCode(Integer statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    public void setStepFolder(StepFolder stepFolder) {
-        this.stepFolder = stepFolder;
     }
 }

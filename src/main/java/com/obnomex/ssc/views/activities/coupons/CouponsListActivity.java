@@ -57,8 +57,8 @@ public class CouponsListActivity extends SuperMainActivity {
         });
 
         rcv.setLayoutManager(new LinearLayoutManager(this));
-        srlRefresh.d(false);
-        srlRefresh.c(false);
+        srlRefresh.setEnableRefresh(false);
+        srlRefresh.setEnableLoadMore(false);
 
         // The adapter holds this same list instance, so rows added to the list later show up after
         // notifyDataSetChanged.

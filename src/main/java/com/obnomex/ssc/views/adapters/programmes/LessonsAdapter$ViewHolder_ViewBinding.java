@@ -19,8 +19,8 @@ public class LessonsAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string names the field so a missing or mistyped view can be reported.
-    target.mtDate = Utils.b(source, R.id.mt_date, "field 'mtDate'", MyFontText.class);
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", ExpandedRecyclerView.class);
+    target.mtDate = Utils.findRequiredViewAsType(source, R.id.mt_date, "field 'mtDate'", MyFontText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", ExpandedRecyclerView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class LessonsTimeAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mtWeek = Utils.b(source, R.id.mt_week, "field 'mtWeek'", MyFontText.class);
-    target.mtTime = Utils.b(source, R.id.mt_time, "field 'mtTime'", MyFontText.class);
+    target.mtWeek = Utils.findRequiredViewAsType(source, R.id.mt_week, "field 'mtWeek'", MyFontText.class);
+    target.mtTime = Utils.findRequiredViewAsType(source, R.id.mt_time, "field 'mtTime'", MyFontText.class);
   }
 
   @Override

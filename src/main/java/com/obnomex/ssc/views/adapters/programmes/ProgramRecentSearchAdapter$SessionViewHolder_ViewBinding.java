@@ -18,7 +18,7 @@ public class ProgramRecentSearchAdapter$SessionViewHolder_ViewBinding implements
       ProgramRecentSearchAdapter$SessionViewHolder target, View source) {
     this.target = target;
 
-    target.mtSession = Utils.b(source, R.id.mt_session, "field 'mtSession'", MyFontText.class);
+    target.mtSession = Utils.findRequiredViewAsType(source, R.id.mt_session, "field 'mtSession'", MyFontText.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class ProgramRecentSearchAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.mtSearchName = Utils.b(source, R.id.mt_search_name, "field 'mtSearchName'", MyFontText.class);
-    target.ivDelete = Utils.b(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+    target.mtSearchName = Utils.findRequiredViewAsType(source, R.id.mt_search_name, "field 'mtSearchName'", MyFontText.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
   }
 
   @Override

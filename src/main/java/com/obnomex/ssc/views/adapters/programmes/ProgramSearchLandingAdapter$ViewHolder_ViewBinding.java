@@ -18,7 +18,7 @@ public class ProgramSearchLandingAdapter$ViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.mtName = Utils.b(source, R.id.mt_name, "field 'mtName'", MyFontText.class);
+    target.mtName = Utils.findRequiredViewAsType(source, R.id.mt_name, "field 'mtName'", MyFontText.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ public class ProgrammesCategoryListAdapter$ViewHolder_ViewBinding implements Unb
       ProgrammesCategoryListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.rlProgrammeCategoryContainer = Utils.b(source, R.id.rl_programme_category_container, "field 'rlProgrammeCategoryContainer'", RelativeLayout.class);
-    target.ivLogo = Utils.b(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-    target.tvProgrammeCategoryName = Utils.b(source, R.id.tv_programme_category_name, "field 'tvProgrammeCategoryName'", MyFontText.class);
+    target.rlProgrammeCategoryContainer = Utils.findRequiredViewAsType(source, R.id.rl_programme_category_container, "field 'rlProgrammeCategoryContainer'", RelativeLayout.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+    target.tvProgrammeCategoryName = Utils.findRequiredViewAsType(source, R.id.tv_programme_category_name, "field 'tvProgrammeCategoryName'", MyFontText.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.obnomex.libs.helpers.ImageLoader;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Interface.ItemClickListener;
 import com.obnomex.ssc.MyView.GlideRoundTransform;
@@ -72,7 +72,7 @@ public class ProgrammesCategoryListAdapter extends RecyclerView.Adapter<Recycler
 
             // An image load failure is logged and leaves the placeholder in place.
             try {
-                ImageLoader.loadImage(mContext, programCategoryItem.getImage(), R.drawable.placeholder_image_revamp, ((ViewHolder) viewHolder).ivLogo);
+                ImageHelper.loadImage(mContext, programCategoryItem.getImage(), R.drawable.placeholder_image_revamp, ((ViewHolder) viewHolder).ivLogo);
             } catch (Exception e) {
                 Helper.logException(mContext, e);
             }
@@ -126,7 +126,7 @@ public class ProgrammesCategoryListAdapter extends RecyclerView.Adapter<Recycler
             // Rounded-corner options are built here but not applied
             RequestOptions requestOptions = new RequestOptions();
 
-            RequestOptions myOptions = requestOptions.c().a(new GlideRoundTransform(mContext,7));
+            RequestOptions myOptions = requestOptions.centerCrop().transform(new GlideRoundTransform(mContext,7));
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageLoader;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Interface.ItemClickListener;
 import com.obnomex.ssc.MyView.MyFontText;
@@ -85,7 +85,7 @@ public class ProgrammesListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }}
 
             try {
-                ImageLoader.load(mContext, programme.getImgUrl(),
+                ImageHelper.loadImage(mContext, programme.getImgUrl(),
                         R.drawable.placeholder_image_revamp,
                         ((ViewHolder) holder).ivLogo);
             } catch (Exception ex) {

@@ -21,13 +21,13 @@ public class FacilityLandingAdapter$MyViewHolder_ViewBinding implements Unbinder
 
         // Each lookup requires the view to exist with the expected type; the string names the
         // field for the error raised when it doesn't.
-        target.ivFacilityImage = Utils.b(source, 2131297256, "field 'ivFacilityImage'", ImageView.class);
-        target.ivFacilityName = Utils.b(source, 2131297257, "field 'ivFacilityName'", MyFontText.class);
-        target.ivFacilityVenue = Utils.b(source, 2131297258, "field 'ivFacilityVenue'", MyFontText.class);
-        target.ivFacilityDistance = Utils.b(source, 2131297255, "field 'ivFacilityDistance'", MyFontText.class);
-        target.ivFavouriteState = Utils.b(source, 2131297260, "field 'ivFavouriteState'", ImageView.class);
-        target.rlContainer = Utils.b(source, 2131298043, "field 'rlContainer'", RelativeLayout.class);
-        target.LLClass = Utils.b(source, 2131296295, "field 'LLClass'", LinearLayout.class);
+        target.ivFacilityImage = Utils.findRequiredViewAsType(source, 2131297256, "field 'ivFacilityImage'", ImageView.class);
+        target.ivFacilityName = Utils.findRequiredViewAsType(source, 2131297257, "field 'ivFacilityName'", MyFontText.class);
+        target.ivFacilityVenue = Utils.findRequiredViewAsType(source, 2131297258, "field 'ivFacilityVenue'", MyFontText.class);
+        target.ivFacilityDistance = Utils.findRequiredViewAsType(source, 2131297255, "field 'ivFacilityDistance'", MyFontText.class);
+        target.ivFavouriteState = Utils.findRequiredViewAsType(source, 2131297260, "field 'ivFavouriteState'", ImageView.class);
+        target.rlContainer = Utils.findRequiredViewAsType(source, 2131298043, "field 'rlContainer'", RelativeLayout.class);
+        target.LLClass = Utils.findRequiredViewAsType(source, 2131296295, "field 'LLClass'", LinearLayout.class);
     }
 
     @Override

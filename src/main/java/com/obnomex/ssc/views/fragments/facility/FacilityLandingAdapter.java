@@ -226,8 +226,8 @@ public class FacilityLandingAdapter extends RecyclerView.Adapter<FacilityLanding
             // so each holder builds its own options with a rounded corner of 7.
             if(glideOptions == null){
                 glideOptions = new RequestOptions()
-                        .e()
-                        .a(new GlideRoundTransform(context, 7));
+                        .fitCenter()
+                        .transform(new GlideRoundTransform(context, 7));
             }
             ivFacilityName.setTvStyle("b");
             ivFacilityVenue.setTvStyle("r");

@@ -19,9 +19,9 @@ public class FacilitySearchLandingAdapter$MyViewHolder_ViewBinding implements Un
         this.target = target;
 
         // Both search layouts must contain these three ids with these types, or the lookup fails.
-        target.tvSearchTxt = Utils.b(source, 2131298854, "field 'tvSearchTxt'", MyFontText.class);
-        target.ivClose = Utils.b(source, 2131297229, "field 'ivClose'", ImageView.class);
-        target.rlContainer = Utils.b(source, 2131298043, "field 'rlContainer'", RelativeLayout.class);
+        target.tvSearchTxt = Utils.findRequiredViewAsType(source, 2131298854, "field 'tvSearchTxt'", MyFontText.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, 2131297229, "field 'ivClose'", ImageView.class);
+        target.rlContainer = Utils.findRequiredViewAsType(source, 2131298043, "field 'rlContainer'", RelativeLayout.class);
     }
 
     @Override

@@ -95,7 +95,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import org.joda.time.DateTime;
-import org.joda.time.base.a;
+import org.joda.time.base.BaseDateTime;
 
 public class FragmentFacility extends GenericFragmentSSC implements DatePickerDialog.OnDateSetListener
 {
@@ -595,7 +595,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
     {
         // DatePickerDialog months start at 0, so one is added before setting the month. The result
         // is formatted as "dd MMM yyyy" for both the request and the label.
-        paramDate = DateTime.now().n(year).m(monthOfYear + 1).i(dayOfMonth).a("dd MMM yyyy");
+        paramDate = DateTime.now().withYear(year).withMonthOfYear(monthOfYear + 1).withDayOfMonth(dayOfMonth).toString("dd MMM yyyy");
         tvStartDateHint.setVisibility(View.VISIBLE);
         tvDate.setText(paramDate);
     }
@@ -792,14 +792,14 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
 
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         //        Create new date picker
-        a baseDateTime = DateTime.now();
-        a maxDateTime = DateTime.now().e(14);
+        BaseDateTime baseDateTime = DateTime.now();
+        BaseDateTime maxDateTime = DateTime.now().plusDays(14);
         // The picker's month index starts at 0, so the date's month is reduced by one for the
         // initial, minimum and maximum dates.
-        datePickerDialog = DatePickerDialog.newInstance(FragmentFacility.this, baseDateTime.B(),
-                baseDateTime.m() - 1, baseDateTime.i(), false);
-        datePickerDialog.c(baseDateTime.B(), baseDateTime.m() - 1, baseDateTime.i());
-        datePickerDialog.b(maxDateTime.B(), maxDateTime.m() - 1, maxDateTime.i());
+        datePickerDialog = DatePickerDialog.newInstance(FragmentFacility.this, baseDateTime.getYear(),
+                baseDateTime.getMonthOfYear() - 1, baseDateTime.getDayOfMonth(), false);
+        datePickerDialog.c(baseDateTime.getYear(), baseDateTime.getMonthOfYear() - 1, baseDateTime.getDayOfMonth());
+        datePickerDialog.b(maxDateTime.getYear(), maxDateTime.getMonthOfYear() - 1, maxDateTime.getDayOfMonth());
 
         //Search facility
         //back button
@@ -939,14 +939,14 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                     return;
                 }
 
-                if (drawerLayout.d(Gravity.END))
+                if (drawerLayout.isDrawerOpen(Gravity.END))
                 {
                     drawerLayout.closeDrawers();
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
                 else
                 {
-                    drawerLayout.e(Gravity.END);
+                    drawerLayout.openDrawer(Gravity.END);
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     drawerLayout.setVisibility(View.VISIBLE);
                 }

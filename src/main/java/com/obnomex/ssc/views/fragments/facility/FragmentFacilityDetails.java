@@ -40,7 +40,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageUtils;
+import com.obnomex.libs.helpers.FolderHelper;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.libs.objects.ApiResponse;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Activities.ActivityHome;
@@ -88,7 +89,7 @@ import java.util.ArrayList;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 
-import org.joda.time.base.a;
+import org.joda.time.base.BaseDateTime;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -723,18 +724,18 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
             ivHeaderImage.setImageResource(R.drawable.placeholder_image_revamp);
             ivHeaderImage.setBackgroundColor(Color.WHITE);
         } else {
-            slHeader.a();
-            ImageUtils.loadImage(getActivity(), mFacility.getImgUrl(), ivHeaderImage, new ImageUtils.ImageListener() {
+            slHeader.startShimmerAnimation();
+            ImageHelper.loadImage(getActivity(), mFacility.getImgUrl(), ivHeaderImage, new ImageHelper.ImageListener() {
                 @Override
                 public void onNoImage() {
-                    slHeader.b();
+                    slHeader.stopShimmerAnimation();
                     ivHeaderImage.setImageResource(R.drawable.placeholder_image_revamp);
 
                 }
 
                 @Override
                 public void onSucccess() {
-                    slHeader.b();
+                    slHeader.stopShimmerAnimation();
 
                 }
             });
@@ -883,7 +884,7 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
             int totalCount = 0;
             // This holds the date of the last selected slot seen across both passes. It is read
             // only when a single date has selections, so in that case it is that date.
-            a totalDateTime = null;
+            BaseDateTime totalDateTime = null;
             for (BeanFacilityDate beanFacilityDateCheck : mFacilityDates) {
                 ArrayList<BeanBook> mList4 = new ArrayList<>();
                 try {
@@ -910,7 +911,7 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
                     // entirely.
                     if (mList4.size() > 0) {
                         tempSelect.add(beanFacilityDateCheck);
-                        hmDateSlot.put(beanFacilityDateCheck.getDateTime().a("yyyy-MM-dd"), mList5);
+                        hmDateSlot.put(beanFacilityDateCheck.getDateTime().toString("yyyy-MM-dd"), mList5);
                     }
                 } catch (Exception e) {
                     Helper.logException(getActivity(), e);
@@ -947,7 +948,7 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
                     }
                     if (mList4.size() > 0) {
                         tempSelect.add(beanFacilityDateCheck);
-                        hmDateSlotPA.put(beanFacilityDateCheck.getDateTime().a("yyyy-MM-dd"), mList5);
+                        hmDateSlotPA.put(beanFacilityDateCheck.getDateTime().toString("yyyy-MM-dd"), mList5);
                     }
                 } catch (Exception e) {
                     Helper.logException(getActivity(), e);
@@ -968,14 +969,14 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
 
                     if (tempSelect.get(0).getDate1().equalsIgnoreCase("today")) {
                         if (totalCount == 1)
-                            tvAddToCardDesc.setText("Today, " + totalDateTime.a("dd MMMM yyyy") + "\n" + String.format("%s timeslot selected", totalCount));
+                            tvAddToCardDesc.setText("Today, " + totalDateTime.toString("dd MMMM yyyy") + "\n" + String.format("%s timeslot selected", totalCount));
                         else
-                            tvAddToCardDesc.setText("Today, " + totalDateTime.a("dd MMMM yyyy") + "\n" + String.format("%s timeslots selected", totalCount));
+                            tvAddToCardDesc.setText("Today, " + totalDateTime.toString("dd MMMM yyyy") + "\n" + String.format("%s timeslots selected", totalCount));
                     } else {
                         if (totalCount == 1)
-                            tvAddToCardDesc.setText(totalDateTime.a("EE, dd MMMM yy") + "\n" + String.format("%s timeslot selected", totalCount));
+                            tvAddToCardDesc.setText(totalDateTime.toString("EE, dd MMMM yy") + "\n" + String.format("%s timeslot selected", totalCount));
                         else
-                            tvAddToCardDesc.setText(totalDateTime.a("EE, dd MMMM yy") + "\n" + String.format("%s timeslots selected", totalCount));
+                            tvAddToCardDesc.setText(totalDateTime.toString("EE, dd MMMM yy") + "\n" + String.format("%s timeslots selected", totalCount));
                     }
                 } else {
 
@@ -1529,7 +1530,7 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
                         if (e instanceof ApiException) {
                             // error from the reCAPTCHA service, shown with its status code
                             ApiException apiException = (ApiException) e;
-                            HelperUtils.showAlert(getActivity(), String.valueOf(apiException.a()), apiException.getMessage(), null);
+                            HelperUtils.showAlert(getActivity(), String.valueOf(apiException.getStatusCode()), apiException.getMessage(), null);
                         } else {
                             HelperUtils.showAlert(getActivity(), null, getString(R.string.obnomex__unknown_response), null);
                         }
@@ -1894,10 +1895,10 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
                                         boolean isMerchNull = main.isNull("merchandise_items");
                                         try {
                                             if (!isMiscNull) {
-                                                extractMisc(main.getJSONArray("misc_items"), ImageUtils.getFolderPath(getActivity(), rootJson.getJSONObject("folder")));
+                                                extractMisc(main.getJSONArray("misc_items"), FolderHelper.getFolderPath(getActivity(), rootJson.getJSONObject("folder")));
                                             }
                                             if (!isMerchNull) {
-                                                extractMerchandise(main.getJSONArray("merchandise_items"), ImageUtils.getFolderPath(getActivity(), rootJson.getJSONObject("folder")));
+                                                extractMerchandise(main.getJSONArray("merchandise_items"), FolderHelper.getFolderPath(getActivity(), rootJson.getJSONObject("folder")));
                                             }
                                             // Once any slot returns misc or merchandise items,
                                             // isNoMiscellaeous becomes false and is not set back

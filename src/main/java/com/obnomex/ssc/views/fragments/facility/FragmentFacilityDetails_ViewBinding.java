@@ -51,18 +51,18 @@ public class FragmentFacilityDetails_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.collapsingToolbarLayout = Utils.b(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.appbar = Utils.b(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-    target.RlTop = Utils.b(source, R.id.rlTop, "field 'RlTop'", RelativeLayout.class);
-    target.ivWhiteBack = Utils.b(source, R.id.ivWhiteBack, "field 'ivWhiteBack'", ImageView.class);
-    target.ivBlackBack = Utils.b(source, R.id.ivBlackBack, "field 'ivBlackBack'", ImageView.class);
-    target.llDateContainer = Utils.b(source, R.id.llDateContainer, "field 'llDateContainer'", LinearLayout.class);
-    target.LLLoginSignUp = Utils.b(source, R.id.LLLoginSignUp, "field 'LLLoginSignUp'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.RlTop = Utils.findRequiredViewAsType(source, R.id.rlTop, "field 'RlTop'", RelativeLayout.class);
+    target.ivWhiteBack = Utils.findRequiredViewAsType(source, R.id.ivWhiteBack, "field 'ivWhiteBack'", ImageView.class);
+    target.ivBlackBack = Utils.findRequiredViewAsType(source, R.id.ivBlackBack, "field 'ivBlackBack'", ImageView.class);
+    target.llDateContainer = Utils.findRequiredViewAsType(source, R.id.llDateContainer, "field 'llDateContainer'", LinearLayout.class);
+    target.LLLoginSignUp = Utils.findRequiredViewAsType(source, R.id.LLLoginSignUp, "field 'LLLoginSignUp'", LinearLayout.class);
     // findRequiredView throws when R.id.btnSignUp is not in the source hierarchy. The description
     // names both the field and the click method so the error shows which binding failed.
     view = Utils.findRequiredView(source, R.id.btnSignUp, "field 'btnSignUp' and method 'onSignUpButtonClick'");
-    target.btnSignUp = Utils.a(view, R.id.btnSignUp, "field 'btnSignUp'", AppCompatButton.class);
+    target.btnSignUp = Utils.castView(view, R.id.btnSignUp, "field 'btnSignUp'", AppCompatButton.class);
     viewBtnSignUp = view;
     // The debouncing listener drops repeated taps that land before the previous click has settled,
     // so onSignUpButtonClick is not run twice for one double tap.
@@ -75,7 +75,7 @@ public class FragmentFacilityDetails_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'onLoginButtonClick'");
-    target.btnLogin = Utils.a(view, R.id.btnLogin, "field 'btnLogin'", AppCompatButton.class);
+    target.btnLogin = Utils.castView(view, R.id.btnLogin, "field 'btnLogin'", AppCompatButton.class);
     viewBtnLogin = view;
     // Same debouncing as the sign-up button, so one quick double tap triggers onLoginButtonClick
     // once.
@@ -85,50 +85,50 @@ public class FragmentFacilityDetails_ViewBinding implements Unbinder {
         target.onLoginButtonClick();
       }
     });
-    target.tvLoginWith = Utils.b(source, R.id.tvLoginWith, "field 'tvLoginWith'", TextView.class);
-    target.ld = Utils.b(source, R.id.vLoading, "field 'ld'", LoadingCompound.class);
-    target.ivDistance = Utils.b(source, R.id.ivDistance, "field 'ivDistance'", ImageView.class);
-    target.ivDistance2 = Utils.b(source, R.id.ivDistance2, "field 'ivDistance2'", ImageView.class);
-    target.vpContent = Utils.b(source, R.id.vpContent, "field 'vpContent'", ViewPager.class);
-    target.slHeader = Utils.b(source, R.id.slHeader, "field 'slHeader'", ShimmerLayout.class);
-    target.ivRight = Utils.b(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
-    target.llHeaderSecond = Utils.b(source, R.id.llHeaderSecond, "field 'llHeaderSecond'", LinearLayout.class);
-    target.llHeaderSecondSpace = Utils.b(source, R.id.llHeaderSecondSpace, "field 'llHeaderSecondSpace'", LinearLayout.class);
-    target.tvVenueName = Utils.b(source, R.id.tvVenueName, "field 'tvVenueName'", MyFontText.class);
-    target.tvActivityName = Utils.b(source, R.id.tvActivityName, "field 'tvActivityName'", MyFontText.class);
-    target.tvActivityName2 = Utils.b(source, R.id.tvActivityName2, "field 'tvActivityName2'", MyFontText.class);
-    target.tvDistance = Utils.b(source, R.id.tvDistance, "field 'tvDistance'", MyFontText.class);
-    target.tvDistance2 = Utils.b(source, R.id.tvDistance2, "field 'tvDistance2'", MyFontText.class);
-    target.tvMore = Utils.b(source, R.id.tvMore, "field 'tvMore'", MyFontText.class);
-    target.ivMore = Utils.b(source, R.id.ivMore, "field 'ivMore'", ImageView.class);
-    target.tvMore2 = Utils.b(source, R.id.tvMore2, "field 'tvMore2'", MyFontText.class);
-    target.ivMore2 = Utils.b(source, R.id.ivMore2, "field 'ivMore2'", ImageView.class);
-    target.tvSlotDateMonthYear = Utils.b(source, R.id.tvSlotDateMonthYear, "field 'tvSlotDateMonthYear'", MyFontText.class);
-    target.llTopRowCall = Utils.b(source, R.id.llTopRowCall, "field 'llTopRowCall'", LinearLayout.class);
-    target.llTopRowLocation = Utils.b(source, R.id.llTopRowLocation, "field 'llTopRowLocation'", LinearLayout.class);
-    target.llTopRowCallMore = Utils.b(source, R.id.llTopRowCallMore, "field 'llTopRowCallMore'", LinearLayout.class);
-    target.llTop3 = Utils.b(source, R.id.llTop3, "field 'llTop3'", LinearLayout.class);
-    target.llHeaderSecondPA = Utils.b(source, R.id.llHeaderSecondPA, "field 'llHeaderSecondPA'", LinearLayout.class);
-    target.llTop4 = Utils.b(source, R.id.llTop4, "field 'llTop4'", LinearLayout.class);
-    target.llTop2 = Utils.b(source, R.id.llTop2, "field 'llTop2'", LinearLayout.class);
-    target.rcvDate = Utils.b(source, R.id.rcvDate, "field 'rcvDate'", RecyclerView.class);
-    target.lvMore = Utils.b(source, R.id.lvMore, "field 'lvMore'", ExpandedListView.class);
-    target.lvPreLoginMore = Utils.b(source, R.id.lvPreLoginMore, "field 'lvPreLoginMore'", ExpandedListView.class);
-    target.llPreLoginMore = Utils.b(source, R.id.llPreLoginMore, "field 'llPreLoginMore'", LinearLayout.class);
+    target.tvLoginWith = Utils.findRequiredViewAsType(source, R.id.tvLoginWith, "field 'tvLoginWith'", TextView.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.vLoading, "field 'ld'", LoadingCompound.class);
+    target.ivDistance = Utils.findRequiredViewAsType(source, R.id.ivDistance, "field 'ivDistance'", ImageView.class);
+    target.ivDistance2 = Utils.findRequiredViewAsType(source, R.id.ivDistance2, "field 'ivDistance2'", ImageView.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vpContent, "field 'vpContent'", ViewPager.class);
+    target.slHeader = Utils.findRequiredViewAsType(source, R.id.slHeader, "field 'slHeader'", ShimmerLayout.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
+    target.llHeaderSecond = Utils.findRequiredViewAsType(source, R.id.llHeaderSecond, "field 'llHeaderSecond'", LinearLayout.class);
+    target.llHeaderSecondSpace = Utils.findRequiredViewAsType(source, R.id.llHeaderSecondSpace, "field 'llHeaderSecondSpace'", LinearLayout.class);
+    target.tvVenueName = Utils.findRequiredViewAsType(source, R.id.tvVenueName, "field 'tvVenueName'", MyFontText.class);
+    target.tvActivityName = Utils.findRequiredViewAsType(source, R.id.tvActivityName, "field 'tvActivityName'", MyFontText.class);
+    target.tvActivityName2 = Utils.findRequiredViewAsType(source, R.id.tvActivityName2, "field 'tvActivityName2'", MyFontText.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tvDistance, "field 'tvDistance'", MyFontText.class);
+    target.tvDistance2 = Utils.findRequiredViewAsType(source, R.id.tvDistance2, "field 'tvDistance2'", MyFontText.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tvMore, "field 'tvMore'", MyFontText.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.ivMore, "field 'ivMore'", ImageView.class);
+    target.tvMore2 = Utils.findRequiredViewAsType(source, R.id.tvMore2, "field 'tvMore2'", MyFontText.class);
+    target.ivMore2 = Utils.findRequiredViewAsType(source, R.id.ivMore2, "field 'ivMore2'", ImageView.class);
+    target.tvSlotDateMonthYear = Utils.findRequiredViewAsType(source, R.id.tvSlotDateMonthYear, "field 'tvSlotDateMonthYear'", MyFontText.class);
+    target.llTopRowCall = Utils.findRequiredViewAsType(source, R.id.llTopRowCall, "field 'llTopRowCall'", LinearLayout.class);
+    target.llTopRowLocation = Utils.findRequiredViewAsType(source, R.id.llTopRowLocation, "field 'llTopRowLocation'", LinearLayout.class);
+    target.llTopRowCallMore = Utils.findRequiredViewAsType(source, R.id.llTopRowCallMore, "field 'llTopRowCallMore'", LinearLayout.class);
+    target.llTop3 = Utils.findRequiredViewAsType(source, R.id.llTop3, "field 'llTop3'", LinearLayout.class);
+    target.llHeaderSecondPA = Utils.findRequiredViewAsType(source, R.id.llHeaderSecondPA, "field 'llHeaderSecondPA'", LinearLayout.class);
+    target.llTop4 = Utils.findRequiredViewAsType(source, R.id.llTop4, "field 'llTop4'", LinearLayout.class);
+    target.llTop2 = Utils.findRequiredViewAsType(source, R.id.llTop2, "field 'llTop2'", LinearLayout.class);
+    target.rcvDate = Utils.findRequiredViewAsType(source, R.id.rcvDate, "field 'rcvDate'", RecyclerView.class);
+    target.lvMore = Utils.findRequiredViewAsType(source, R.id.lvMore, "field 'lvMore'", ExpandedListView.class);
+    target.lvPreLoginMore = Utils.findRequiredViewAsType(source, R.id.lvPreLoginMore, "field 'lvPreLoginMore'", ExpandedListView.class);
+    target.llPreLoginMore = Utils.findRequiredViewAsType(source, R.id.llPreLoginMore, "field 'llPreLoginMore'", LinearLayout.class);
     // vSpace is bound as a plain View with no cast, so any view type under this id is accepted.
     target.vSpace = Utils.findRequiredView(source, R.id.vSpace, "field 'vSpace'");
-    target.llAddToCart = Utils.b(source, R.id.llAddToCart, "field 'llAddToCart'", LinearLayout.class);
-    target.tvAddToCardDesc = Utils.b(source, R.id.tvAddToCardDesc, "field 'tvAddToCardDesc'", MyFontText.class);
-    target.tvAddToCart = Utils.b(source, R.id.tvAddToCart, "field 'tvAddToCart'", MyFontText.class);
-    target.llPayLaterOrNow = Utils.b(source, R.id.llPayLaterOrNow, "field 'llPayLaterOrNow'", LinearLayout.class);
-    target.tvPayLaterOrNowDesc = Utils.b(source, R.id.tvPayLaterOrNowDesc, "field 'tvPayLaterOrNowDesc'", MyFontText.class);
-    target.tvPayLaterOrNowDesc2 = Utils.b(source, R.id.tvPayLaterOrNowDesc2, "field 'tvPayLaterOrNowDesc2'", MyFontText.class);
-    target.tvPayLater = Utils.b(source, R.id.tvPayLater, "field 'tvPayLater'", MyFontText.class);
-    target.tvPayNow = Utils.b(source, R.id.tvPayNow, "field 'tvPayNow'", MyFontText.class);
-    target.llOnePAContainer = Utils.b(source, R.id.llOnePAContainer, "field 'llOnePAContainer'", LinearLayout.class);
-    target.ivOnePA = Utils.b(source, R.id.ivOnePA, "field 'ivOnePA'", ImageView.class);
-    target.ivActivesg = Utils.b(source, R.id.ivActivesg, "field 'ivActivesg'", ImageView.class);
-    target.ivHeaderImage = Utils.b(source, R.id.ivHeaderImage, "field 'ivHeaderImage'", ImageView.class);
+    target.llAddToCart = Utils.findRequiredViewAsType(source, R.id.llAddToCart, "field 'llAddToCart'", LinearLayout.class);
+    target.tvAddToCardDesc = Utils.findRequiredViewAsType(source, R.id.tvAddToCardDesc, "field 'tvAddToCardDesc'", MyFontText.class);
+    target.tvAddToCart = Utils.findRequiredViewAsType(source, R.id.tvAddToCart, "field 'tvAddToCart'", MyFontText.class);
+    target.llPayLaterOrNow = Utils.findRequiredViewAsType(source, R.id.llPayLaterOrNow, "field 'llPayLaterOrNow'", LinearLayout.class);
+    target.tvPayLaterOrNowDesc = Utils.findRequiredViewAsType(source, R.id.tvPayLaterOrNowDesc, "field 'tvPayLaterOrNowDesc'", MyFontText.class);
+    target.tvPayLaterOrNowDesc2 = Utils.findRequiredViewAsType(source, R.id.tvPayLaterOrNowDesc2, "field 'tvPayLaterOrNowDesc2'", MyFontText.class);
+    target.tvPayLater = Utils.findRequiredViewAsType(source, R.id.tvPayLater, "field 'tvPayLater'", MyFontText.class);
+    target.tvPayNow = Utils.findRequiredViewAsType(source, R.id.tvPayNow, "field 'tvPayNow'", MyFontText.class);
+    target.llOnePAContainer = Utils.findRequiredViewAsType(source, R.id.llOnePAContainer, "field 'llOnePAContainer'", LinearLayout.class);
+    target.ivOnePA = Utils.findRequiredViewAsType(source, R.id.ivOnePA, "field 'ivOnePA'", ImageView.class);
+    target.ivActivesg = Utils.findRequiredViewAsType(source, R.id.ivActivesg, "field 'ivActivesg'", ImageView.class);
+    target.ivHeaderImage = Utils.findRequiredViewAsType(source, R.id.ivHeaderImage, "field 'ivHeaderImage'", ImageView.class);
     // Like vSpace, vTop is bound without a type check.
     target.vTop = Utils.findRequiredView(source, R.id.vTop, "field 'vTop'");
   }

@@ -120,10 +120,10 @@ public class FragmentMiscList extends GenericFragmentSSC {
                     mMerchandise.clear();
 
                     if (!data.isNull("misc_items"))
-                        extractMisc(data.getJSONArray("misc_items"), FolderHelper.getFolder(getActivity(), response.getJSONObject("folder")));
+                        extractMisc(data.getJSONArray("misc_items"), FolderHelper.getFolderPath(getActivity(), response.getJSONObject("folder")));
 
                     if (!data.isNull("merchandise_items"))
-                        extractMerchandise(data.getJSONArray("merchandise_items"), FolderHelper.getFolder(getActivity(), response.getJSONObject("folder")));
+                        extractMerchandise(data.getJSONArray("merchandise_items"), FolderHelper.getFolderPath(getActivity(), response.getJSONObject("folder")));
 
                     mCombined.clear();
                     mCombined.addAll(mMiscs);

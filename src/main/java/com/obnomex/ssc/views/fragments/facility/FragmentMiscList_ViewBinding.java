@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Helpers.ExpandedListView;
@@ -23,12 +23,12 @@ public class FragmentMiscList_ViewBinding implements Unbinder {
     public FragmentMiscList_ViewBinding(FragmentMiscList target, View source) {
         this.target = target;
 
-        target.tvName = c_2.b(source, R.id.tv_misc_activity, "field 'tvName'", MyFontText.class);
-        target.tvMiscDate = c_2.b(source, R.id.tv_misc_date, "field 'tvMiscDate'", MyFontText.class);
-        target.tvMiscLocation = c_2.b(source, R.id.tv_misc_location, "field 'tvMiscLocation'", MyFontText.class);
-        target.tvMiscTime = c_2.b(source, R.id.tv_misc_time, "field 'tvMiscTime'", MyFontText.class);
-        target.lv = c_2.b(source, R.id.lv, "field 'lv'", ExpandedListView.class);
-        target.ld = c_2.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_misc_activity, "field 'tvName'", MyFontText.class);
+        target.tvMiscDate = Utils.findRequiredViewAsType(source, R.id.tv_misc_date, "field 'tvMiscDate'", MyFontText.class);
+        target.tvMiscLocation = Utils.findRequiredViewAsType(source, R.id.tv_misc_location, "field 'tvMiscLocation'", MyFontText.class);
+        target.tvMiscTime = Utils.findRequiredViewAsType(source, R.id.tv_misc_time, "field 'tvMiscTime'", MyFontText.class);
+        target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ExpandedListView.class);
+        target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
     }
 
     @Override

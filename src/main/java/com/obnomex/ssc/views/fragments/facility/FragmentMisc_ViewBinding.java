@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.MyView.MyFontText;
@@ -27,13 +27,13 @@ public class FragmentMisc_ViewBinding implements Unbinder {
     public FragmentMisc_ViewBinding(FragmentMisc target, View source) {
         this.target = target;
 
-        target.toolbar = c_2.b(source, R.id.layout_new_toolbar_in, "field 'toolbar'", Toolbar.class);
-        target.tvSubmit = c_2.b(source, R.id.tv_submit_item, "field 'tvSubmit'", MyFontText.class);
-        target.vp = c_2.b(source, R.id.frag_misc_viewpager, "field 'vp'", ViewPager.class);
-        target.indicator = c_2.b(source, R.id.frag_misc_tab, "field 'indicator'", CirclePageIndicator.class);
-        target.ld = c_2.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
-        target.llInfo = c_2.b(source, R.id.ll_info_misc, "field 'llInfo'", LinearLayout.class);
-        target.llIndicatorMisc = c_2.b(source, R.id.ll_indicator_misc, "field 'llIndicatorMisc'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.layout_new_toolbar_in, "field 'toolbar'", Toolbar.class);
+        target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit_item, "field 'tvSubmit'", MyFontText.class);
+        target.vp = Utils.findRequiredViewAsType(source, R.id.frag_misc_viewpager, "field 'vp'", ViewPager.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.frag_misc_tab, "field 'indicator'", CirclePageIndicator.class);
+        target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+        target.llInfo = Utils.findRequiredViewAsType(source, R.id.ll_info_misc, "field 'llInfo'", LinearLayout.class);
+        target.llIndicatorMisc = Utils.findRequiredViewAsType(source, R.id.ll_indicator_misc, "field 'llIndicatorMisc'", LinearLayout.class);
     }
 
     @Override

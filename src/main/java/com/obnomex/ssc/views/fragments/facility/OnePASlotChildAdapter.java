@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.obnomex.libs.helpers.BaseHelper;
+import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.ssc.MyView.MyFontText;
 import com.obnomex.ssc.Objects.BeanSelection;
 import com.obnomex.ssc.R;
@@ -98,7 +98,7 @@ public class OnePASlotChildAdapter extends BaseAdapter {
             holder.llRoot.setBackgroundResource(R.drawable.bg_info_disabled);
         }
         // A null or empty promotion flag leaves the promo icon as the recycled view had it.
-        if(!BaseHelper.isEmpty(item.getIsPromotion())){
+        if(!HelperUtils.isEmpty(item.getIsPromotion())){
 
             if(item.getIsPromotion().equalsIgnoreCase("Y")){
                 holder.ivPromo.setVisibility(View.VISIBLE);

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.obnomex.libs.helpers.BaseHelper;
-import com.obnomex.libs.helpers.ImageLoader;
+import com.obnomex.libs.helpers.HelperUtils;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.MyView.MyFontText;
 import com.obnomex.ssc.Objects.BeanMisc;
 import com.obnomex.ssc.R;
@@ -120,7 +120,7 @@ public class SectionedAdapter extends BaseAdapter {
                 } else {
                     holder.lineEnd.setVisibility(View.INVISIBLE);
                 }
-                holder.price.setText(BaseHelper.formatCurrency(row_pos.getPrice()));
+                holder.price.setText(HelperUtils.formatCurrency(row_pos.getPrice()));
                 holder.qty.setText(Integer.toString(row_pos.getQty()));
                 holder.uom.setText(context.getResources().getString(R.string.ssc_misc_qty) + " : ");
                 // The tags pick the step in ListenerClick: 2 subtracts one, 1 adds one.
@@ -130,10 +130,10 @@ public class SectionedAdapter extends BaseAdapter {
                 holder.btnMin.setOnClickListener(new ListenerClick(row_pos, holder));
                 holder.btnPlus.setTag(1);
                 holder.btnPlus.setOnClickListener(new ListenerClick(row_pos, holder));
-                if (!BaseHelper.isEmpty(row_pos.getImgUrl())) {
+                if (!HelperUtils.isEmpty(row_pos.getImgUrl())) {
                     holder.img.setVisibility(View.VISIBLE);
 
-                    ImageLoader.loadImage(context, row_pos.getImgUrl(), holder.img);
+                    ImageHelper.loadImage(context, row_pos.getImgUrl(), holder.img);
                 } else {
                     holder.img.setVisibility(View.GONE);
                 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.obnomex.libs.helpers.BaseHelper;
+import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.MyView.MyFontText;
 import com.obnomex.ssc.Objects.BeanBookSlot;
@@ -119,7 +119,7 @@ public class SlotChildAdapter extends BaseAdapter {
             holder.textView2.setVisibility(View.GONE);
             holder.textView.getLayoutParams().height = Helper.dpToPx(ctx, 40);
         }
-        if(!BaseHelper.isEmpty(item.getIsPromotion())){
+        if(!HelperUtils.isEmpty(item.getIsPromotion())){
 
             if(item.getIsPromotion().equalsIgnoreCase("Y")){
                 holder.ivPromo.setVisibility(View.VISIBLE);

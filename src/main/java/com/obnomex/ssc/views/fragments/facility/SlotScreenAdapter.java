@@ -2,14 +2,14 @@ package com.obnomex.ssc.views.fragments.facility;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter over a fixed list of fragments held by reference.
  */
-public class SlotScreenAdapter extends o {
+public class SlotScreenAdapter extends FragmentStatePagerAdapter {
 
 
     private ArrayList<Fragment> alFrag;

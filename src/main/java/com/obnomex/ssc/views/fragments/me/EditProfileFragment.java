@@ -41,7 +41,7 @@ import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.libs.helpers.ClearableAutoCompleteTextViewAsDropDown;
 import com.obnomex.libs.helpers.ClearableEditText;
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageUtils;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Fragments.FragmentSingpass;
 import com.obnomex.ssc.Helpers.Constants;
@@ -315,7 +315,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         FacebookSdk.c(getActivity().getApplicationContext());
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
         initUI();
         setListener();
         setBackButtonToolbarStyleTwo(rootView, new View.OnClickListener() {
@@ -745,14 +745,14 @@ public class EditProfileFragment extends GenericFragmentSSC {
     private void initProfileData() {
         try {
             if (imagePhoto != null) {
-                ImageUtils.loadImage(getActivity(), imagePhoto.getAbsolutePath(), ivAvatar, R.drawable.icon_default_avatar);
+                ImageHelper.loadImage(getActivity(), imagePhoto.getAbsolutePath(), ivAvatar, R.drawable.icon_default_avatar);
                 if (imagePhoto.getAbsolutePath() == null) {
                     tvAvatar.setText("UPLOAD YOUR PHOTO");
                 } else {
                     tvAvatar.setText("CHANGE PHOTO");
                 }
             } else {
-                ImageUtils.loadImage(getActivity(), mBeanProfile.getProfilePicture(), ivAvatar, R.drawable.icon_default_avatar);
+                ImageHelper.loadImage(getActivity(), mBeanProfile.getProfilePicture(), ivAvatar, R.drawable.icon_default_avatar);
                 if (mBeanProfile.getProfilePicture() == null) {
                     tvAvatar.setText("UPLOAD YOUR PHOTO");
                 } else {
@@ -1384,13 +1384,13 @@ public class EditProfileFragment extends GenericFragmentSSC {
                     // The format is chosen from the path containing ".jpg" or ".jpeg"; anything
                     // else is recompressed as PNG.
                     if (imageFile.getAbsolutePath().contains(".jpg") || imageFile.getAbsolutePath().contains(".jpeg")) {
-                        ImageUtils.compressImage(imageFile.getAbsolutePath(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.JPEG);
+                        ImageHelper.compressImage(imageFile.getAbsolutePath(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.JPEG);
                     }
                     else {
-                        ImageUtils.compressImage(imageFile.getAbsolutePath(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.PNG);
+                        ImageHelper.compressImage(imageFile.getAbsolutePath(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.PNG);
                     }
                     imagePhoto = imageFile;
-                    ImageUtils.loadImageFile(getActivity(), imageFile, ivAvatar);
+                    ImageHelper.loadImage(getActivity(), imageFile, ivAvatar);
                     tvAvatar.setText("CHANGE PHOTO");
                     if(HelperUtils.isEmpty(edtFullName)) {
                         edtFullName.requestFocus();
@@ -1969,11 +1969,11 @@ public class EditProfileFragment extends GenericFragmentSSC {
         singpassRequestProfileViewModel.getData().observe(this, new Observer<BeanProfile>() {
             @Override
             public void onChanged(BeanProfile beanProfile) {
-                DateTimeFormat.b("yyyy-MM-dd");
+                DateTimeFormat.forPattern("yyyy-MM-dd");
                 // The age gate reads mBeanProfile's date of birth, so a MyInfo profile result that
                 // arrives before the profile has loaded throws here; the profile is only applied
                 // for users aged 15 or more, and younger users get no update at all.
-                int age = Years.yearsBetween(mBeanProfile.getDob(), DateTime.F()).p();
+                int age = Years.yearsBetween(mBeanProfile.getDob(), DateTime.now()).getYears();
                     if (age >= 15) {
                         updateProfileViewModel.getMyInfoToken().setValue(singpassRequestProfileViewModel.getMyInfoToken());
                         updateParamFrmProfile(beanProfile);
@@ -1984,8 +1984,8 @@ public class EditProfileFragment extends GenericFragmentSSC {
     }
 
     public void retrieveMyInfo() {
-        DateTimeFormat.b("yyyy-MM-dd");
-        int age = Years.yearsBetween(mBeanProfile.getDob(), DateTime.F()).p();
+        DateTimeFormat.forPattern("yyyy-MM-dd");
+        int age = Years.yearsBetween(mBeanProfile.getDob(), DateTime.now()).getYears();
         // Role ids 3 and 43 always go to the explanation screen whatever the age; role 2 or an
         // existing MyInfo profile requests the Singpass profile.
         if (profileViewModel.getProfileInfo().getRoleId() == 3 || profileViewModel.getProfileInfo().getRoleId() == 43) {
@@ -2184,15 +2184,15 @@ public class EditProfileFragment extends GenericFragmentSSC {
     {
         // Logging out first makes each tap start a fresh web login.
         facebookLogout();
-        LoginManager.b().setLoginBehavior(LoginBehavior.WEB_ONLY);
-        LoginManager.b().b(this, Constants.FB_PERMISSION);
-        LoginManager.b().registerCallback(callbackManager,
+        LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY);
+        LoginManager.getInstance().logInWithReadPermissions(this, Constants.FB_PERMISSION);
+        LoginManager.getInstance().registerCallback(callbackManager,
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult login_result) {
                         try {
                             loadingView.showLoading();
-                            GraphRequest request = GraphRequest.newMeRequest(login_result.a(), new GraphRequest.GraphJSONObjectCallback() {
+                            GraphRequest request = GraphRequest.newMeRequest(login_result.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
 
                                 @Override
                                 public void onCompleted(JSONObject user, GraphResponse response) {
@@ -2211,7 +2211,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                             // Only "id" is read from the response, to link the account.
                             parameters.putString("fields", "id, first_name, last_name, email, gender, birthday, location");
                             request.setParameters(parameters);
-                            request.b();
+                            request.executeAsync();
                         } catch (Exception e) {
                             facebookLogout();
                             HelperUtils.showAlert(getActivity(), R.string.ssc_networkerror,
@@ -2338,7 +2338,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
             edtDob.setText(HelperUtils.formatDateTime(myInfo.getResults().getDob(), "yyyy-MM-dd", "dd MMM yyyy"));
             edtDob.setEnabled(false);
             edtMyInfoDob.setText(edtDob.getText().toString());
-            Years.yearsBetween(DateTimeFormat.b("yyyy-MM-dd").a(myInfo.getResults().getDob()), DateTime.F()).p();
+            Years.yearsBetween(DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(myInfo.getResults().getDob()), DateTime.now()).getYears();
         } else {
             edtDob.setEnabled(true);
             edtMyInfoDob.setText("N/A");
@@ -2596,7 +2596,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                     try {
                         // Parse failures are logged on their own, so the save re-click below still
                         // runs.
-                        Vcard vcardBody = new GsonBuilder().a().fromJson(param1.getResult().toString(), Vcard.class);
+                        Vcard vcardBody = new GsonBuilder().create().fromJson(param1.getResult().toString(), Vcard.class);
 
                         // The identity number is stored only when the status code is 1022; any
                         // other status leaves userIdNo null, so save keeps asking for it again.

@@ -52,10 +52,10 @@ public class VerificationSuccessFragment extends GenericFragmentSSC {
         DateTime now = DateTime.now();
         try {
             if (Statics.beanEwalletActiveSGDollar != null) {
-                if (Statics.beanEwalletActiveSGDollar.getExpiryAt().d(now) || Statics.beanEwalletActiveSGDollar.getExpiryAt().c(now)) {
-                    mtExpireOn.setText("Credits expire on "+Statics.beanEwalletActiveSGDollar.getExpiryAt().a("dd MMM yyyy"));
+                if (Statics.beanEwalletActiveSGDollar.getExpiryAt().isAfter(now) || Statics.beanEwalletActiveSGDollar.getExpiryAt().isEqual(now)) {
+                    mtExpireOn.setText("Credits expire on "+Statics.beanEwalletActiveSGDollar.getExpiryAt().toString("dd MMM yyyy"));
                 } else {
-                    mtExpireOn.setText("Credits expired on "+Statics.beanEwalletActiveSGDollar.getExpiryAt().a("dd MMM yyyy"));
+                    mtExpireOn.setText("Credits expired on "+Statics.beanEwalletActiveSGDollar.getExpiryAt().toString("dd MMM yyyy"));
                 }
             }
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageLoaderHelper;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
@@ -102,7 +102,7 @@ public class ProgrammesDetailFragment extends GenericFragmentSSC {
         toolbar.setNavigationIcon(null);
 
         try {
-            ImageLoaderHelper.loadImage(getActivity(), beanProgram.getImgUrl(), R.drawable.placeholder_image_revamp, this.ivHeader);
+            ImageHelper.loadImage(getActivity(), beanProgram.getImgUrl(), R.drawable.placeholder_image_revamp, this.ivHeader);
         } catch (Exception e) {
             Helper.logException(getActivity(), e);
         }

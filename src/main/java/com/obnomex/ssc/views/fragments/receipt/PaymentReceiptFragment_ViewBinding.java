@@ -17,7 +17,7 @@ public class PaymentReceiptFragment_ViewBinding implements Unbinder {
   public PaymentReceiptFragment_ViewBinding(PaymentReceiptFragment target, View source) {
     this.target = target;
 
-    target.loadingView = Utils.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
   }
 
   @Override

@@ -462,10 +462,10 @@ public class ShoppingCartAdapter extends BaseAdapter {
                     BeanOptionFacility misc = (BeanOptionFacility) item.getOption();
                     holder.tvTitle.setText(misc.getName());
                     holder.tvVenue.setText(misc.getVenueName());
-                    holder.tvOtherInfo.setText(misc.getBookingAt().a("dd MMM yyyy") + "\n" + misc.getSubvenueName() + "    " + misc.getTimeFrom().a("h:mm a") + " - " + misc.getTimeTo().a("h:mm a"));
+                    holder.tvOtherInfo.setText(misc.getBookingAt().toString("dd MMM yyyy") + "\n" + misc.getSubvenueName() + "    " + misc.getTimeFrom().toString("h:mm a") + " - " + misc.getTimeTo().toString("h:mm a"));
                     // Read-out text uses "to" instead of "-" so screen readers speak the time
                     // range.
-                    holder.tvOtherInfo.setContentDescription(misc.getBookingAt().a("dd MMM yyyy") + "\n" + misc.getSubvenueName() + "    " + misc.getTimeFrom().a("h:mm a") + " to " + misc.getTimeTo().a("h:mm a"));
+                    holder.tvOtherInfo.setContentDescription(misc.getBookingAt().toString("dd MMM yyyy") + "\n" + misc.getSubvenueName() + "    " + misc.getTimeFrom().toString("h:mm a") + " to " + misc.getTimeTo().toString("h:mm a"));
                 } catch (Exception e) {
                     Helper.logException(null, e);
                 }
@@ -478,17 +478,17 @@ public class ShoppingCartAdapter extends BaseAdapter {
                 // the date range.
                 try {
                     holder.tvOtherInfo.setText(
-                            bean.getDateStart().a("dd MMM") + " - " + bean.getDateEnd().a("dd MMM yyyy") + "\n" +
-                                    bean.getList().get(0).getTimeStart().a("h:mm a") + " - " + bean.getList().get(0).getTimeEnd().a("h:mm a"));
+                            bean.getDateStart().toString("dd MMM") + " - " + bean.getDateEnd().toString("dd MMM yyyy") + "\n" +
+                                    bean.getList().get(0).getTimeStart().toString("h:mm a") + " - " + bean.getList().get(0).getTimeEnd().toString("h:mm a"));
                     holder.tvOtherInfo.setContentDescription(
-                            bean.getDateStart().a("dd MMM") + " to " + bean.getDateEnd().a("dd MMM yyyy") + "\n" +
-                                    bean.getList().get(0).getTimeStart().a("h:mm a") + " to " + bean.getList().get(0).getTimeEnd().a("h:mm a"));
+                            bean.getDateStart().toString("dd MMM") + " to " + bean.getDateEnd().toString("dd MMM yyyy") + "\n" +
+                                    bean.getList().get(0).getTimeStart().toString("h:mm a") + " to " + bean.getList().get(0).getTimeEnd().toString("h:mm a"));
                 } catch (Exception e) {
                     // no session times available, show the date range only
                     holder.tvOtherInfo.setText(
-                            bean.getDateStart().a("dd MMM") + " - " + bean.getDateEnd().a("dd MMM yyyy"));
+                            bean.getDateStart().toString("dd MMM") + " - " + bean.getDateEnd().toString("dd MMM yyyy"));
                     holder.tvOtherInfo.setContentDescription(
-                            bean.getDateStart().a("dd MMM") + " to " + bean.getDateEnd().a("dd MMM yyyy"));
+                            bean.getDateStart().toString("dd MMM") + " to " + bean.getDateEnd().toString("dd MMM yyyy"));
                 }
 
                 // Runs outside the try, so a null option still fails here even after the date
@@ -630,7 +630,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
             case ShoppingCartAdapter.TYPE_ADD_ON:
                 BeanAddon addon = (BeanAddon) item.getOption();
                 // Expiry date and price come from the add-on option, not from the cart item.
-                holder.tvOtherInfo.setText(context.getString(R.string.ssc_cart_expire) + " " + addon.getExpire().a("dd MMM yyyy"));
+                holder.tvOtherInfo.setText(context.getString(R.string.ssc_cart_expire) + " " + addon.getExpire().toString("dd MMM yyyy"));
                 holder.tvPrice.setText(HelperUtils.formatCurrency(addon.getPrice()));
 
                 holder.tvTitle.setText(item.getName());

@@ -17,7 +17,7 @@ public class TopUpReceiptFragment_ViewBinding implements Unbinder {
   public TopUpReceiptFragment_ViewBinding(TopUpReceiptFragment target, View source) {
     this.target = target;
 
-    target.loadingView = Utils.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
   }
 
   @Override

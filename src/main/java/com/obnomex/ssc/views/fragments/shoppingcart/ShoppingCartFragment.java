@@ -34,17 +34,17 @@ import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 import com.obnomex.ssc.views.fragments.facility.FragmentMisc;
 import com.obnomex.ssc.views.fragments.receipt.ShoppingCartAdapter;
 
-import i.a.b.a.a.a.c_2;
-import i.a.b.a.b.p.b;
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 /**
  * Screen that lists the cart and hosts its pull-to-refresh, number-picker and observer callbacks;
  * the observer owns the cart data and calls back here to update the views.
  */
-public class ShoppingCartFragment extends GenericFragmentSSC implements b,
+public class ShoppingCartFragment extends GenericFragmentSSC implements OnRefreshListener,
         NumberPickerDialogFragment.NumberPickerDialogHandler, ShoppingCartFragmentObserver.ThisInterface {
 
-    private c_2 mPullToRefresh;
+    private PullToRefreshLayout mPullToRefresh;
     private ShoppingCartAdapter mAdapter;
     ListView lv;
     /**
@@ -276,7 +276,7 @@ public class ShoppingCartFragment extends GenericFragmentSSC implements b,
         // opened is cleared as well.
         home().ld.hide();
         // Ends the pull-to-refresh animation once the load is done.
-        mPullToRefresh.b();
+        mPullToRefresh.setRefreshComplete();
     }
 
     @Override

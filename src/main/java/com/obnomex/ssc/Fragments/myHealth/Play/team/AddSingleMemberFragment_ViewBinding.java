@@ -27,21 +27,21 @@ public class AddSingleMemberFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup uses the layout id and expected view class, naming the field in any error.
-    target.tbBack = Utils.b(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
-    target.llBack = Utils.b(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
-    target.tbTitle = Utils.b(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
-    target.ivRight = Utils.b(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
-    target.edMobile = Utils.b(source, R.id.ed_mobile, "field 'edMobile'", MyEdittext.class);
-    target.til = Utils.b(source, R.id.til, "field 'til'", CustomTextInputLayout.class);
-    target.ivMobileBook = Utils.b(source, R.id.iv_mobile_book, "field 'ivMobileBook'", ImageView.class);
-    target.LLMobile = Utils.b(source, R.id.LL_mobile, "field 'LLMobile'", LinearLayout.class);
-    target.edName = Utils.b(source, R.id.ed_name, "field 'edName'", MyEdittext.class);
-    target.tilName = Utils.b(source, R.id.tilName, "field 'tilName'", CustomTextInputLayout.class);
-    target.btnAdd = Utils.b(source, R.id.btn_add, "field 'btnAdd'", MyFontButton.class);
-    target.tvAddLater = Utils.b(source, R.id.tv_add_later, "field 'tvAddLater'", MyFontText.class);
-    target.rl1 = Utils.b(source, R.id.rl1, "field 'rl1'", RelativeLayout.class);
-    target.ld = Utils.b(source, R.id.ld, "field 'ld'", LoadingCompound.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tbBack = Utils.findRequiredViewAsType(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
+    target.edMobile = Utils.findRequiredViewAsType(source, R.id.ed_mobile, "field 'edMobile'", MyEdittext.class);
+    target.til = Utils.findRequiredViewAsType(source, R.id.til, "field 'til'", CustomTextInputLayout.class);
+    target.ivMobileBook = Utils.findRequiredViewAsType(source, R.id.iv_mobile_book, "field 'ivMobileBook'", ImageView.class);
+    target.LLMobile = Utils.findRequiredViewAsType(source, R.id.LL_mobile, "field 'LLMobile'", LinearLayout.class);
+    target.edName = Utils.findRequiredViewAsType(source, R.id.ed_name, "field 'edName'", MyEdittext.class);
+    target.tilName = Utils.findRequiredViewAsType(source, R.id.tilName, "field 'tilName'", CustomTextInputLayout.class);
+    target.btnAdd = Utils.findRequiredViewAsType(source, R.id.btn_add, "field 'btnAdd'", MyFontButton.class);
+    target.tvAddLater = Utils.findRequiredViewAsType(source, R.id.tv_add_later, "field 'tvAddLater'", MyFontText.class);
+    target.rl1 = Utils.findRequiredViewAsType(source, R.id.rl1, "field 'rl1'", RelativeLayout.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -284,7 +284,7 @@ public class TeamDetailFragment extends GenericFragmentSSC {
             }
         });
         // a() is the minified name for adding an offset listener.
-        appbar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // This is the scroll range, so the top bar fades from 0 to 1 as the bar collapses.

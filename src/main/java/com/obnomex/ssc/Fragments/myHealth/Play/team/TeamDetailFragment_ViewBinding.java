@@ -29,31 +29,31 @@ public class TeamDetailFragment_ViewBinding implements Unbinder {
 
     // Utils.b looks up the required view by id and casts it. The string names the field in the
     // error raised when the view is missing or has the wrong type.
-    target.tvTeamMember = Utils.b(source, R.id.tvTeamMember, "field 'tvTeamMember'", MyFontText.class);
-    target.tbBack = Utils.b(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
-    target.tbTitle = Utils.b(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
-    target.RlTop = Utils.b(source, R.id.RlTop, "field 'RlTop'", RelativeLayout.class);
-    target.tbWhiteBack = Utils.b(source, R.id.tbWhiteBack, "field 'tbWhiteBack'", ImageView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.collapsingToolbarLayout = Utils.b(source, R.id.collapsingToolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.appbar = Utils.b(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-    target.mtStartDate = Utils.b(source, R.id.mtStartDate, "field 'mtStartDate'", MyFontText.class);
-    target.mtStartDes = Utils.b(source, R.id.mtStartDes, "field 'mtStartDes'", MyFontText.class);
-    target.mtBallotRewardDes = Utils.b(source, R.id.mtBallotRewardDes, "field 'mtBallotRewardDes'", MyFontText.class);
-    target.mtResultsDate = Utils.b(source, R.id.mtResultsDate, "field 'mtResultsDate'", MyFontText.class);
-    target.mtResultsDes = Utils.b(source, R.id.mtResultsDes, "field 'mtResultsDes'", MyFontText.class);
-    target.btnJoin2 = Utils.b(source, R.id.btnJoin2, "field 'btnJoin2'", MyFontButton.class);
+    target.tvTeamMember = Utils.findRequiredViewAsType(source, R.id.tvTeamMember, "field 'tvTeamMember'", MyFontText.class);
+    target.tbBack = Utils.findRequiredViewAsType(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
+    target.RlTop = Utils.findRequiredViewAsType(source, R.id.RlTop, "field 'RlTop'", RelativeLayout.class);
+    target.tbWhiteBack = Utils.findRequiredViewAsType(source, R.id.tbWhiteBack, "field 'tbWhiteBack'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsingToolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.mtStartDate = Utils.findRequiredViewAsType(source, R.id.mtStartDate, "field 'mtStartDate'", MyFontText.class);
+    target.mtStartDes = Utils.findRequiredViewAsType(source, R.id.mtStartDes, "field 'mtStartDes'", MyFontText.class);
+    target.mtBallotRewardDes = Utils.findRequiredViewAsType(source, R.id.mtBallotRewardDes, "field 'mtBallotRewardDes'", MyFontText.class);
+    target.mtResultsDate = Utils.findRequiredViewAsType(source, R.id.mtResultsDate, "field 'mtResultsDate'", MyFontText.class);
+    target.mtResultsDes = Utils.findRequiredViewAsType(source, R.id.mtResultsDes, "field 'mtResultsDes'", MyFontText.class);
+    target.btnJoin2 = Utils.findRequiredViewAsType(source, R.id.btnJoin2, "field 'btnJoin2'", MyFontButton.class);
     // The field name and the layout id are different here: ld is bound to R.id.loadingView.
-    target.ld = Utils.b(source, R.id.loadingView, "field 'ld'", LoadingCompound.class);
-    target.btnCreate = Utils.b(source, R.id.btnCreate, "field 'btnCreate'", MyFontButton.class);
-    target.tvInvites = Utils.b(source, R.id.tvInvites, "field 'tvInvites'", MyFontText.class);
-    target.tvShowAll = Utils.b(source, R.id.tvShowAll, "field 'tvShowAll'", MyFontText.class);
-    target.LLInvites = Utils.b(source, R.id.LLInvites, "field 'LLInvites'", LinearLayout.class);
-    target.mtStageOne = Utils.b(source, R.id.mtStageOne, "field 'mtStageOne'", MyFontText.class);
-    target.mtStageTwo = Utils.b(source, R.id.mtStageTwo, "field 'mtStageTwo'", MyFontText.class);
-    target.mtStageThree = Utils.b(source, R.id.mtStageThree, "field 'mtStageThree'", MyFontText.class);
-    target.ll1 = Utils.b(source, R.id.ll1, "field 'll1'", LinearLayout.class);
-    target.tv1 = Utils.b(source, R.id.tv1, "field 'tv1'", MyFontText.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'ld'", LoadingCompound.class);
+    target.btnCreate = Utils.findRequiredViewAsType(source, R.id.btnCreate, "field 'btnCreate'", MyFontButton.class);
+    target.tvInvites = Utils.findRequiredViewAsType(source, R.id.tvInvites, "field 'tvInvites'", MyFontText.class);
+    target.tvShowAll = Utils.findRequiredViewAsType(source, R.id.tvShowAll, "field 'tvShowAll'", MyFontText.class);
+    target.LLInvites = Utils.findRequiredViewAsType(source, R.id.LLInvites, "field 'LLInvites'", LinearLayout.class);
+    target.mtStageOne = Utils.findRequiredViewAsType(source, R.id.mtStageOne, "field 'mtStageOne'", MyFontText.class);
+    target.mtStageTwo = Utils.findRequiredViewAsType(source, R.id.mtStageTwo, "field 'mtStageTwo'", MyFontText.class);
+    target.mtStageThree = Utils.findRequiredViewAsType(source, R.id.mtStageThree, "field 'mtStageThree'", MyFontText.class);
+    target.ll1 = Utils.findRequiredViewAsType(source, R.id.ll1, "field 'll1'", LinearLayout.class);
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", MyFontText.class);
   }
 
   @Override

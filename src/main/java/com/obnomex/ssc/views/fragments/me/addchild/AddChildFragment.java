@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.facebook.FacebookSdk;
 import com.obnomex.libs.views.LoadingCompound;
-import com.obnomex.libs.views.NonSwipeableViewPager;
+import com.obnomex.libs.helpers.NonSwipeableViewPager;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.Statics;

@@ -37,7 +37,7 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.obnomex.libs.helpers.ClearableAutoCompleteTextViewAsDropDown;
 import com.obnomex.libs.helpers.ClearableEditText;
 import com.obnomex.libs.helpers.HelperUtils;
-import com.obnomex.libs.helpers.ImageUtils;
+import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.ssc.Helpers.CustomTextInputLayout;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
@@ -454,12 +454,12 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
                     // is recompressed as PNG. imagePhoto is assigned only after compression, so a
                     // compression failure leaves the previous photo in place.
                     if (imageFile.getAbsolutePath().contains(".jpg") || imageFile.getAbsolutePath().contains(".jpeg")) {
-                        ImageUtils.compressImage(imageFile.getAbsolutePath(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.JPEG);
+                        ImageHelper.compressImage(imageFile.getAbsolutePath(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.JPEG);
                     } else {
-                        ImageUtils.compressImage(imageFile.getAbsolutePath(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.PNG);
+                        ImageHelper.compressImage(imageFile.getAbsolutePath(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.PNG);
                     }
                     imagePhoto = imageFile;
-                    ImageUtils.displayImage(getActivity(), imageFile, ivChildAvatar);
+                    ImageHelper.loadImage(getActivity(), imageFile, ivChildAvatar);
                 } catch (Exception e) {
                     Helper.logException(getActivity(), e);
                 }
@@ -542,15 +542,15 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
 
             Uri uri = data == null ? null : data.getData();
 
-            imagePhoto = uri != null ? ImageUtils.loadPickedImage(getActivity(), ivChildAvatar, uri)
-                    : ImageUtils.loadCapturedImage(getActivity(), ivChildAvatar);
+            imagePhoto = uri != null ? ImageHelper.getImageFile(getActivity(), ivChildAvatar, uri)
+                    : ImageHelper.getImageFile(getActivity(), ivChildAvatar);
             try {
                 // When uri is null (the capture path) this throws NullPointerException, which is
                 // caught and logged, so a captured image is not recompressed here.
                 if (uri.toString().contains(".jpg") || uri.toString().contains(".jpeg")) {
-                    ImageUtils.compressImage(uri.toString(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.JPEG);
+                    ImageHelper.compressImage(uri.toString(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.JPEG);
                 } else {
-                    ImageUtils.compressImage(uri.toString(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.PNG);
+                    ImageHelper.compressImage(uri.toString(), 1000, 1000, 2000, 100, Bitmap.CompressFormat.PNG);
                 }
             } catch (Exception e) {
                 Helper.logException(getActivity(), e);

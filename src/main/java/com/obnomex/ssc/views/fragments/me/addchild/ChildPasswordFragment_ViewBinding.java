@@ -24,11 +24,11 @@ public class ChildPasswordFragment_ViewBinding implements Unbinder {
   public ChildPasswordFragment_ViewBinding(ChildPasswordFragment target, View source) {
     this.target = target;
 
-    target.tiPassword = Utils.b(source, R.id.ti_password, "field 'tiPassword'", CustomTextInputLayout.class);
-    target.edtPassword = Utils.b(source, R.id.edt_password, "field 'edtPassword'", MyEdittext.class);
-    target.tiReTypePassword = Utils.b(source, R.id.ti_re_type_password, "field 'tiReTypePassword'", CustomTextInputLayout.class);
-    target.edtReTypePassword = Utils.b(source, R.id.edt_re_type_password, "field 'edtReTypePassword'", MyEdittext.class);
-    target.mbNext = Utils.b(source, R.id.mb_next, "field 'mbNext'", MyFontButton.class);
+    target.tiPassword = Utils.findRequiredViewAsType(source, R.id.ti_password, "field 'tiPassword'", CustomTextInputLayout.class);
+    target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edt_password, "field 'edtPassword'", MyEdittext.class);
+    target.tiReTypePassword = Utils.findRequiredViewAsType(source, R.id.ti_re_type_password, "field 'tiReTypePassword'", CustomTextInputLayout.class);
+    target.edtReTypePassword = Utils.findRequiredViewAsType(source, R.id.edt_re_type_password, "field 'edtReTypePassword'", MyEdittext.class);
+    target.mbNext = Utils.findRequiredViewAsType(source, R.id.mb_next, "field 'mbNext'", MyFontButton.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ public class ChildSportInterestFragment_ViewBinding implements Unbinder {
   public ChildSportInterestFragment_ViewBinding(ChildSportInterestFragment target, View source) {
     this.target = target;
 
-    target.rvSportsInterest = Utils.b(source, R.id.rv_sports_interest, "field 'rvSportsInterest'", ExpandedRecyclerView.class);
-    target.edtOtherSportInterest = Utils.b(source, R.id.edt_other_sport_interest, "field 'edtOtherSportInterest'", MyEdittext.class);
-    target.mbNext = Utils.b(source, R.id.mb_next, "field 'mbNext'", MyFontButton.class);
+    target.rvSportsInterest = Utils.findRequiredViewAsType(source, R.id.rv_sports_interest, "field 'rvSportsInterest'", ExpandedRecyclerView.class);
+    target.edtOtherSportInterest = Utils.findRequiredViewAsType(source, R.id.edt_other_sport_interest, "field 'edtOtherSportInterest'", MyEdittext.class);
+    target.mbNext = Utils.findRequiredViewAsType(source, R.id.mb_next, "field 'mbNext'", MyFontButton.class);
   }
 
   @Override

@@ -1,0 +1,24 @@
+package com.obnomex.ssc.Helpers;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * The app's TextInputLayout; the screens use only the members of the Material layout.
+ */
+public class CustomTextInputLayout extends TextInputLayout {
+
+    public CustomTextInputLayout(Context context) {
+        super(context);
+    }
+
+    public CustomTextInputLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomTextInputLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

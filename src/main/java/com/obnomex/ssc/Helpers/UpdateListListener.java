@@ -1,0 +1,10 @@
+package com.obnomex.ssc.Helpers;
+
+import com.obnomex.ssc.Objects.ActiveChallenge.TeamMember;
+
+/** Told when a team member is added (at a position) or removed. */
+public interface UpdateListListener {
+    void addList(TeamMember member, int position);
+
+    void deleteFromList(TeamMember member);
+}
