@@ -18,13 +18,10 @@ KOTLINC += glob.glob(os.path.join(M2, "org/jetbrains/intellij/deps/trove4j/*/*.j
 
 
 def errors(out, prefix):
-    """Source files (relative to SRC) that an error line names."""
-    bad = set()
-    for m in re.finditer(r"^(?:e: )?(?:file://)?(/[^:\n]+\.(?:java|kt)):\d+", out, re.M):
-        path = m.group(1)
-        if path.startswith(prefix) and (": error:" in out[m.end():m.end() + 12] or out[m.start():m.start() + 3] == "e: "):
-            bad.add(os.path.relpath(path, prefix))
-    return bad
+    """Source files (relative to prefix) that an error line names (javac and kotlinc formats)."""
+    return {os.path.relpath(m.group(1), prefix) for m in
+            re.finditer(r"^(?:e: )?(?:file://)?(/[^:\n]+\.(?:java|kt)):\d+(?::\d+)?:? (?:error:)?", out, re.M)
+            if m.group(1).startswith(prefix) and ("error" in m.group(0) or m.group(0).startswith("e: "))}
 
 
 def main():

@@ -195,16 +195,16 @@ public class DailyCampaignFragment extends GenericFragmentSSC implements Interfa
 
             ivStickMan.setInterval(100);
             ivStickMan.setLoop(true);
-            ivStickMan.a(R.drawable.stick1);
-            ivStickMan.a(R.drawable.stick2);
-            ivStickMan.a(R.drawable.stick3);
-            ivStickMan.a(R.drawable.stick4);
-            ivStickMan.a(R.drawable.stick5);
-            ivStickMan.a(R.drawable.stick6);
-            ivStickMan.a(R.drawable.stick7);
+            ivStickMan.addImageFrame(R.drawable.stick1);
+            ivStickMan.addImageFrame(R.drawable.stick2);
+            ivStickMan.addImageFrame(R.drawable.stick3);
+            ivStickMan.addImageFrame(R.drawable.stick4);
+            ivStickMan.addImageFrame(R.drawable.stick5);
+            ivStickMan.addImageFrame(R.drawable.stick6);
+            ivStickMan.addImageFrame(R.drawable.stick7);
 
-            if (!ivStickMan.a())
-                ivStickMan.b();
+            if (!ivStickMan.isAnimating())
+                ivStickMan.startAnimaion();
 
             //CALLING GetAvailablePass
             if (mBeanPassesList.isEmpty())
@@ -263,7 +263,7 @@ public class DailyCampaignFragment extends GenericFragmentSSC implements Interfa
             circleProgressBar.setRoundEdgeProgress(true);
             circleProgressBar.setBackgroundColor(Color.parseColor("#354F3F"));
 
-            circleProgressBar.a(true, getResources().getIntArray(R.array.colors));
+            circleProgressBar.setLinearGradientProgress(true, getResources().getIntArray(R.array.colors));
             tvMaxSteps.setText(String.format(getString(R.string.ssc_health_stats_steps_text), mBeanCampaign.getSessionTarget()));
 
             DateFormat df = DateFormat.getDateInstance();
@@ -296,7 +296,7 @@ public class DailyCampaignFragment extends GenericFragmentSSC implements Interfa
                     {
                         // Non-zero steps are animated over 1000ms. Zero sets progress directly.
                         if(session.getSteps()!=0)
-                            circleProgressBar.a(session.getSteps(),1000);
+                            circleProgressBar.setProgressWithAnimation(session.getSteps(),1000);
                         else
                             circleProgressBar.setProgress(0);
 
@@ -309,7 +309,7 @@ public class DailyCampaignFragment extends GenericFragmentSSC implements Interfa
                 tvCampaignInfo.setText(String.format(getString(R.string.ssc_health_campaign_info), startDate, endDate));
 
                 if (mBeanCampaign.getUserCampaignStepCount().getSteps() != 0)
-                    circleProgressBar.a(mBeanCampaign.getUserCampaignStepCount().getSteps(), 1000);
+                    circleProgressBar.setProgressWithAnimation(mBeanCampaign.getUserCampaignStepCount().getSteps(), 1000);
                 else
                     circleProgressBar.setProgress(0);
 
@@ -501,7 +501,7 @@ public class DailyCampaignFragment extends GenericFragmentSSC implements Interfa
             circleProgressBar.setMaximum_progress(10000);
             circleProgressBar.setRoundEdgeProgress(true);
             circleProgressBar.setBackgroundColor(Color.parseColor("#354F3F"));
-            circleProgressBar.a(true, getResources().getIntArray(R.array.colors));
+            circleProgressBar.setLinearGradientProgress(true, getResources().getIntArray(R.array.colors));
             circleProgressBar.setProgress(0);
 
             SimpleDateFormat sdfForDate = new SimpleDateFormat("yyyy-MM-dd");
@@ -583,7 +583,7 @@ public class DailyCampaignFragment extends GenericFragmentSSC implements Interfa
             // The line bar is filled to its maximum, so it always draws full. The stickman then
             // marks the user's place on it.
             line_progressbar.setMaximum_progress(mBeanCampaign.getSessionTarget());
-            line_progressbar.a(mBeanCampaign.getSessionTarget(),1000);
+            line_progressbar.setProgressWithAnimation(mBeanCampaign.getSessionTarget(),1000);
             tvmyPosition.setVisibility(View.VISIBLE);
         }
         if (mtopAndBottomArrayList != null) {
@@ -986,7 +986,7 @@ public class DailyCampaignFragment extends GenericFragmentSSC implements Interfa
         try
         {
             if(ivStickMan.getDrawableList().size() > 0)
-                ivStickMan.b();
+                ivStickMan.startAnimaion();
         } catch (Exception e){}
     }
 
@@ -995,7 +995,7 @@ public class DailyCampaignFragment extends GenericFragmentSSC implements Interfa
     {
         super.onPause();
         // Paired with onResume, which restarts the stickman only when frames were loaded.
-        ivStickMan.c();
+        ivStickMan.stopAnimaion();
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacilityDetails;
 
-import html.parser.HtmlParser;
+import org.jsoup.Jsoup;
 
 import org.jsoup.nodes.Document;
 
@@ -232,7 +232,7 @@ public class FragmentCaptchaWebView extends GenericFragmentSSC {
 
                 // If either span lookup throws, navigation is skipped and the unknown-response
                 // error is shown instead.
-                Document doc = HtmlParser.parse(html);
+                Document doc = Jsoup.parse(html);
 
                 doc.select("span[id=idToken]").get(0).text();
 

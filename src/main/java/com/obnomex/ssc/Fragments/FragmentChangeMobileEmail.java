@@ -14,8 +14,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.doomonafireball.betterpickers.numberpicker.a;
-import com.doomonafireball.betterpickers.numberpicker.b;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * submitted first. Status 1031 or 1032 swaps to the OTP form, and a verified OTP updates mProfile
  * and goes back.
  */
-public class FragmentChangeMobileEmail extends GenericFragmentSSC implements b.d_2 {
+public class FragmentChangeMobileEmail extends GenericFragmentSSC implements NumberPickerDialogFragment.NumberPickerDialogPinHandler {
 
     @BindView(R.id.btn_submit)
     Button btnSubmit;
@@ -181,28 +181,28 @@ public class FragmentChangeMobileEmail extends GenericFragmentSSC implements b.d
     public View.OnClickListener ListenerClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            a mPopup;
+            NumberPickerBuilder mPopup;
             // The OTP field and the mobile field get different picker setups.
             if (v.getId() == edtVerifyCode.getId()) {
                 mPopup = popupPicker(FragmentChangeMobileEmail.this);
 
-                mPopup.a(true);
-                mPopup.a(8);
-                mPopup.f(8);
-                mPopup.g(v.getId());
-                mPopup.c(6);
+                mPopup.setStringMode(true);
+                mPopup.setDecimalVisibility(8);
+                mPopup.setPlusMinusVisibility(8);
+                mPopup.setReference(v.getId());
+                mPopup.setMaxLength(6);
 
             } else {
                 mPopup = popupPicker(FragmentChangeMobileEmail.this);
 
-                mPopup.a(true);
-                mPopup.a(8);
-                mPopup.f(8);
-                mPopup.d(8);
-                mPopup.g(v.getId());
-                mPopup.c(8);
+                mPopup.setStringMode(true);
+                mPopup.setDecimalVisibility(8);
+                mPopup.setPlusMinusVisibility(8);
+                mPopup.setMinLength(8);
+                mPopup.setReference(v.getId());
+                mPopup.setMaxLength(8);
             }
-            mPopup.a();
+            mPopup.show();
         }
     };
 

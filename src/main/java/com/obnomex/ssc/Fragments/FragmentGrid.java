@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.fourmob.datetimepicker.date.b;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("ParcelCreator")
-public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPageChangeListener, InterfaceSlot, InterfaceEmptyList, Parcelable, b.c_2 {
+public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPageChangeListener, InterfaceSlot, InterfaceEmptyList, Parcelable, DatePickerDialog.OnDateSetListener {
     private View v;
     private LoadingCompound loadingView;
 
@@ -189,7 +189,7 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
 
     /**
      * Auto-select pages run in reverse of build order, so the last page shows dtOccurence and each
-     * earlier page goes back by one more unit of d().
+     * earlier page goes back by one more week.
      */
     public void setTimeText() {
         if (mType == 22)
@@ -229,10 +229,10 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
                     break;
                 case 3:
                     DateTime dtNow = DateTime.now();
-                    b dpd = b.a(FragmentGrid.this, dt.getYear(), dt.getMonthOfYear() - 1, dt.getDayOfMonth());
+                    DatePickerDialog dpd = DatePickerDialog.newInstance(FragmentGrid.this, dt.getYear(), dt.getMonthOfYear() - 1, dt.getDayOfMonth());
                     // Only dates from today through dtMax can be picked, so dtMax must be loaded
                     // before the date text is tapped.
-                    dpd.a(dtNow.getYear(), dtNow.getMonthOfYear() - 1, dtNow.getDayOfMonth(), dtMax.getYear(), dtMax.getMonthOfYear() - 1, dtMax.getDayOfMonth());
+                    dpd.setDateRange(dtNow.getYear(), dtNow.getMonthOfYear() - 1, dtNow.getDayOfMonth(), dtMax.getYear(), dtMax.getMonthOfYear() - 1, dtMax.getDayOfMonth());
                     dpd.show(getChildFragmentManager(), "dialog");
                     // Returns without changing the page; the page changes later, in onDateSet.
                     return;
@@ -402,7 +402,7 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
     }
 
     /**
-     * Walks back from dtMax to the nearest date whose j() equals day; dtMax itself counts when it
+     * Walks back from dtMax to the nearest date whose getDayOfWeek() equals day; dtMax itself counts when it
      * already matches.
      */
     public void setDayOccurence() {
@@ -424,7 +424,7 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
             DateTime dtEnd = childs.get(i).getTimeEnd();
 
             // Slots are kept only when they start no earlier than timeStart and end no later than
-            // timeEnd, compared by E() on each side.
+            // timeEnd, compared by toLocalTime() on each side.
             if (!(timeStart.toLocalTime().isBefore(dtStart.toLocalTime()) || timeStart.toLocalTime().isEqual(dtStart.toLocalTime()))
                     || !(timeEnd.toLocalTime().isAfter(dtEnd.toLocalTime()) || timeEnd.toLocalTime().isEqual(dtEnd.toLocalTime())))
                 continue;
@@ -519,7 +519,7 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
     }
 
     @Override
-    public void onDateSet(b dateDialog, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog dateDialog, int year, int month, int day) {
         DateTime dtSelect = DateTime.now().withYear(year).withMonthOfYear(month + 1).withDayOfMonth(day);
         // The page index is the number of whole days from now to the picked date, which matches
         // page 0 being today only in non-auto mode.

@@ -65,7 +65,7 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
 
         if (getArguments() != null) {
             mParent = getArguments().getParcelable("parent");
-            dt = DateTime.c(getArguments().getString("date"));
+            dt = DateTime.parse(getArguments().getString("date"));
             mPos = getArguments().getInt("position");
             // A null result from getSlot means this date has not been fetched yet. onViewCreated
             // treats null as the signal to call the API.

@@ -397,11 +397,11 @@ public class FragmentInterest extends GenericFragmentSSC implements AdapterView.
                     if (mSelection.isEmpty()) {
                         switch (mType) {
                             case 1:
-                                home().getSupportFragmentManager().e();
+                                home().getSupportFragmentManager().popBackStack();
                                 home().setFragment(new FragmentFacilityBook());
                                 break;
                             case 2:
-                                home().getSupportFragmentManager().e();
+                                home().getSupportFragmentManager().popBackStack();
                                 home().setFragment(new FragmentProgramme());
                                 break;
                             case 19:
@@ -409,7 +409,7 @@ public class FragmentInterest extends GenericFragmentSSC implements AdapterView.
                                 home().onBackPressed();
                                 break;
                             case 13:
-                                home().getSupportFragmentManager().e();
+                                home().getSupportFragmentManager().popBackStack();
                                 home().setFragment(new FragmentOtb());
                                 break;
                         }
@@ -488,11 +488,11 @@ public class FragmentInterest extends GenericFragmentSSC implements AdapterView.
                 getPref().setShowInterest(false);
                 switch (mType) {
                     case 1:
-                        home().getSupportFragmentManager().e();
+                        home().getSupportFragmentManager().popBackStack();
                         home().setFragment(new FragmentFacilityBook());
                         break;
                     case 2:
-                        home().getSupportFragmentManager().e();
+                        home().getSupportFragmentManager().popBackStack();
                         home().setFragment(new FragmentProgramme());
                         break;
                     // Type 19 goes back to the previous screen and marks the result as changed,
@@ -502,7 +502,7 @@ public class FragmentInterest extends GenericFragmentSSC implements AdapterView.
                         home().onBackPressed();
                         break;
                     case 13:
-                        home().getSupportFragmentManager().e();
+                        home().getSupportFragmentManager().popBackStack();
                         home().setFragment(new FragmentOtb());
                         break;
                 }

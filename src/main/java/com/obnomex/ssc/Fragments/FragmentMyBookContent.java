@@ -109,16 +109,16 @@ public class FragmentMyBookContent extends GenericFragmentSSC{
         @Override
         public void onCaldroidViewCreated() {
             //override prev/next button
-            final Button btnPrev = caldroidFragment.m();
+            final Button btnPrev = caldroidFragment.getLeftArrowButton();
             btnPrev.setBackgroundResource(R.drawable.ic_prev_xml);
             btnPrev.setTag(BUTTON_PREV);
             btnPrev.setOnClickListener(ListenerClick);
 
-            final Button btnNext = caldroidFragment.o();
+            final Button btnNext = caldroidFragment.getRightArrowButton();
             btnNext.setBackgroundResource(R.drawable.ic_next_xml);
             btnNext.setTag(BUTTON_NEXT);
             btnNext.setOnClickListener(ListenerClick);
-            caldroidFragment.n().setTextColor(Color.WHITE);
+            caldroidFragment.getMonthTitleTextView().setTextColor(Color.WHITE);
         }
     };
 
@@ -172,13 +172,13 @@ public class FragmentMyBookContent extends GenericFragmentSSC{
 
             switch (intTag) {
                 case BUTTON_NEXT:
-                    caldroidFragment.p();
+                    caldroidFragment.nextMonth();
                     // dt is moved in step with the calendar page so the following callApi requests
                     // the month now on screen.
                     dt = dt.plusMonths(1);
                     break;
                 case BUTTON_PREV:
-                    caldroidFragment.q();
+                    caldroidFragment.prevMonth();
                     dt = dt.minusMonths(1);
                     break;
             }
@@ -369,8 +369,8 @@ public class FragmentMyBookContent extends GenericFragmentSSC{
                     // are recomputed from them in that order.
                     extractDate(mObjFull.getJSONArray("results"),FolderHelper.getFolderPath(getActivity(),mObjFull.getJSONObject("folder")));
                     filterData(dt);
-                    caldroidFragment.a(addEvents());
-                    caldroidFragment.s();
+                    caldroidFragment.setBackgroundResourceForDates(addEvents());
+                    caldroidFragment.refreshView();
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     loadingCompound.showError();
@@ -428,8 +428,8 @@ public class FragmentMyBookContent extends GenericFragmentSSC{
         // data fetched the first time; later the cached data is refiltered.
         if(caldroidFragment==null) {
             initCalendar();
-            FragmentTransaction t = getChildFragmentManager().a();
-            t.a(ll.getId(),caldroidFragment);
+            FragmentTransaction t = getChildFragmentManager().beginTransaction();
+            t.add(ll.getId(),caldroidFragment);
             t.commit();
             callApi();
         }else{

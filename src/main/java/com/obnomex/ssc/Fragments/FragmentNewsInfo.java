@@ -46,7 +46,7 @@ import com.obnomex.ssc.R;
 
 import com.obnomex.libs.objects.ApiResponse;
 
-import image.zoom.view.touch.ImageZoomHelper;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.util.ArrayList;
 
@@ -336,7 +336,7 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 						img.setOnClickListener(ListenerClick);
 						ImageHelper.loadImage(getActivity(), mNews.getImgUrl(), R.drawable.ic_progress_dark, imgfull);
 						//let attacher do its thing
-						new ImageZoomHelper(imgfull);
+						new PhotoViewAttacher(imgfull);
 
 					} catch (Exception ex) {
 						ImageHelper.loadImage(getActivity(), mNews.getImgUrl(), R.drawable.ic_progress_dark, img);
@@ -346,7 +346,7 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 						ImageHelper.loadImage(getActivity(), mNews.getImgUrl(), R.drawable.ic_progress_dark, imgfull);
 
 						//let attacher do its thing
-						new ImageZoomHelper(imgfull);
+						new PhotoViewAttacher(imgfull);
 						ex.printStackTrace();
 
 					}

@@ -375,8 +375,8 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
 							//hide the action bar if it is showing
 							try {
 								if (home().getSupportActionBar() != null) {
-									if (home().getSupportActionBar().k()) {
-										home().getSupportActionBar().i();
+									if (home().getSupportActionBar().isShowing()) {
+										home().getSupportActionBar().hide();
 									}
 								}
 							} catch (Exception e) {

@@ -345,19 +345,19 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
         DateTime today = DateTime.now();
         AbstractDateTime endDate = DateTime.now().plusDays(14);
         datePickerDialog = DatePickerDialog.newInstance(this, today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth(), false);
-        datePickerDialog.c(today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth());
+        datePickerDialog.setMinDate(today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth());
 
         // Only facility search (1) and quick booking (22) get an upper limit on the start date
         // here. Other modes may get one later from setMaxDate.
         if (mType == 1 || mType == 22) {
-            datePickerDialog.b(endDate.getYear(), endDate.getMonthOfYear() - 1, endDate.getDayOfMonth());
+            datePickerDialog.setMaxDate(endDate.getYear(), endDate.getMonthOfYear() - 1, endDate.getDayOfMonth());
         }
 
         dateEndPickerDialog = DatePickerDialog.newInstance(this, today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth(), false);
-        dateEndPickerDialog.c(today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth());
+        dateEndPickerDialog.setMinDate(today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth());
 
         timePickerDialog = TimePickerDialog.newInstance(this, today.toLocalTime().plusHours(1).getHourOfDay(), 0, false, false);
-        timePickerDialog.b(60);
+        timePickerDialog.setMinuteInterval(60);
 
         setupSpinner();
 
@@ -410,7 +410,7 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
         if (HelperUtils.isEmpty(endDate)) return;
         AbstractDateTime end = DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(endDate);
         AbstractDateTime today = DateTime.now();
-        datePickerDialog.a(today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth(), end.getYear(), end.getMonthOfYear() - 1, end.getDayOfMonth());
+        datePickerDialog.setDateRange(today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth(), end.getYear(), end.getMonthOfYear() - 1, end.getDayOfMonth());
     }
 
     public void setupSpinner() {
@@ -1013,7 +1013,7 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
                     // The end picker is rebuilt on each open so it starts one hour after the
                     // current start time. It uses the current hour when no start time is set.
                     timeEndPickerDialog = TimePickerDialog.newInstance(FragmentSearch.this, startTime + 1, 0, false);
-                    timeEndPickerDialog.b(60);
+                    timeEndPickerDialog.setMinuteInterval(60);
                     timeEndPickerDialog.show(getChildFragmentManager(), "timepicker");
                     break;
                 case 4:

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.doomonafireball.betterpickers.numberpicker.a;
-import com.doomonafireball.betterpickers.numberpicker.b;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.ssc.Activities.ActivitySignUp;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
@@ -26,7 +26,7 @@ import org.jraf.android.backport.switchwidget.Switch;
  * Consent page. Age sets which parent fields are visible and required: 15 or under shows the
  * parent block, 11 or under counts as primary, 12 to 15 as junior.
  */
-public class FragmentSignupConfirm extends GenericFragmentSSC implements b.d_2 {
+public class FragmentSignupConfirm extends GenericFragmentSSC implements NumberPickerDialogFragment.NumberPickerDialogPinHandler {
 
     private Bundle bundle = new Bundle();
 
@@ -85,13 +85,13 @@ public class FragmentSignupConfirm extends GenericFragmentSSC implements b.d_2 {
                     ((ActivitySignUp) getActivity()).setFragment(fragmentWebview);
                     break;
                 case 2:
-                    a popup = popupPicker(FragmentSignupConfirm.this);
-                    popup.a(true);
-                    popup.a(8);
-                    popup.f(8);
-                    popup.c(8);
-                    popup.d(8);
-                    popup.a();
+                    NumberPickerBuilder popup = popupPicker(FragmentSignupConfirm.this);
+                    popup.setStringMode(true);
+                    popup.setDecimalVisibility(8);
+                    popup.setPlusMinusVisibility(8);
+                    popup.setMaxLength(8);
+                    popup.setMinLength(8);
+                    popup.show();
                     break;
             }
 

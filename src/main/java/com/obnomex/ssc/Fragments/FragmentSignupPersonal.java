@@ -31,8 +31,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.doomonafireball.betterpickers.numberpicker.a;
-import com.fourmob.datetimepicker.date.b;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obnomex.libs.helpers.ApiTask;
@@ -74,8 +74,8 @@ import org.json.JSONObject;
  * (mParent). It fills the lookup spinners from four API calls and can prefill from MyInfo or
  * Facebook data. getBundle() turns the form into the request parameters.
  */
-public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
-        com.doomonafireball.betterpickers.numberpicker.b.d_2 {
+public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePickerDialog.OnDateSetListener,
+        com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogPinHandler {
     @Bind(R.id.loadingView)
     LoadingCompound ld;
     @Bind(R.id.edtName)
@@ -144,7 +144,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
     private ArrayList<BeanType> mCitizenshipOri = new ArrayList<>();
     private ArrayList<BeanType> mGender = new ArrayList<>();
     private Calendar calendar;
-    private b datePickerDialog;
+    private DatePickerDialog datePickerDialog;
     private SelectionAdapter2<BeanType> adapterGender;
     private SelectionAdapter2<BeanType> adapterCitizenship;
     private SelectionAdapter2<SimpleObject> adapterIdType;
@@ -154,7 +154,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
         @Override
         public void onClick(View v) {
             ApiTask at;
-            a picker;
+            NumberPickerBuilder picker;
             // Every view sharing this listener is told apart by the integer tag set in
             // onViewCreated. 1 is postal search, 2 is the postal picker, 3 is the floor picker, 4
             // is the mobile picker, 5 is the photo, and 6 is MyInfo via Singpass.
@@ -174,33 +174,33 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
                     break;
                 case 2:
                     picker = popupPicker(FragmentSignupPersonal.this);
-                    picker.a(8);
-                    picker.f(8);
-                    picker.a(true);
-                    picker.c(6);
+                    picker.setDecimalVisibility(8);
+                    picker.setPlusMinusVisibility(8);
+                    picker.setStringMode(true);
+                    picker.setMaxLength(6);
                     // The tag is passed back as the reference in onDialogPinSet, which uses it to
                     // choose the target field.
-                    picker.g((int) v.getTag());
-                    picker.a();
+                    picker.setReference((int) v.getTag());
+                    picker.show();
                     break;
                 case 3:
                     picker = popupPicker(FragmentSignupPersonal.this);
-                    picker.a(8);
-                    picker.f(8);
-                    picker.a(true);
-                    picker.c(2);
-                    picker.g((int) v.getTag());
-                    picker.a();
+                    picker.setDecimalVisibility(8);
+                    picker.setPlusMinusVisibility(8);
+                    picker.setStringMode(true);
+                    picker.setMaxLength(2);
+                    picker.setReference((int) v.getTag());
+                    picker.show();
                     break;
                 case 4:
                     picker = popupPicker(FragmentSignupPersonal.this);
-                    picker.a(8);
-                    picker.f(8);
-                    picker.a(true);
-                    picker.d(8);
-                    picker.c(8);
-                    picker.g((int) v.getTag());
-                    picker.a();
+                    picker.setDecimalVisibility(8);
+                    picker.setPlusMinusVisibility(8);
+                    picker.setStringMode(true);
+                    picker.setMinLength(8);
+                    picker.setMaxLength(8);
+                    picker.setReference((int) v.getTag());
+                    picker.show();
                     break;
                 case 5:
                     int PermissionCheck1 = Helper.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -672,7 +672,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
      * and is stored as 3.
      */
     @Override
-    public void onDateSet(b dialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         DateTime dt = DateTime.now().withYear(year).withMonthOfYear(monthOfYear + 1).withDayOfMonth(dayOfMonth);
         setParentDisplay(dt);
         edtDOB.setText(dt.toString("dd MMM yyyy"));
@@ -843,13 +843,13 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements b.c_2,
          * set min date to 100 years back and max as current date
 		 */
         calendar = Calendar.getInstance();
-        datePickerDialog = b.b(
+        datePickerDialog = DatePickerDialog.newInstance(
                 this, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH),
                 false);
         datePickerDialog
-                .a(calendar.get(Calendar.YEAR) - 100,
+                .setDateRange(calendar.get(Calendar.YEAR) - 100,
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH),
                         calendar.get(Calendar.YEAR),

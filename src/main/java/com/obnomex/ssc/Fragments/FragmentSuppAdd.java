@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * the chosen interests as removable balloons and posts everything in one request.
  */
 public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDialog.OnDateSetListener,
-        com.doomonafireball.betterpickers.numberpicker.b.d_2 {
+        com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment.NumberPickerDialogPinHandler {
 
     private ProgressDialog mDialog;
     private Calendar calendar;
@@ -183,25 +183,25 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
                     }
                     break;
                 case 2:
-                    com.doomonafireball.betterpickers.numberpicker.a dialogPostal = popupPicker(FragmentSuppAdd.this);
-                    dialogPostal.a(8);
-                    dialogPostal.f(8);
-                    dialogPostal.a(true);
-                    dialogPostal.c(6);
+                    com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder dialogPostal = popupPicker(FragmentSuppAdd.this);
+                    dialogPostal.setDecimalVisibility(8);
+                    dialogPostal.setPlusMinusVisibility(8);
+                    dialogPostal.setStringMode(true);
+                    dialogPostal.setMaxLength(6);
                     // The picker reference is the view's own tag, 2 here. onDialogPinSet switches
                     // on the same number to decide which field gets the entered value, so the two
                     // sets of cases must stay in step.
-                    dialogPostal.g((int) v.getTag());
-                    dialogPostal.a();
+                    dialogPostal.setReference((int) v.getTag());
+                    dialogPostal.show();
                     break;
 
                 case 3:
-                    com.doomonafireball.betterpickers.numberpicker.a dialogFloor = popupPicker(FragmentSuppAdd.this);
-                    dialogFloor.a(8);
-                    dialogFloor.f(8);
-                    dialogFloor.a(true);
-                    dialogFloor.g((int) v.getTag());
-                    dialogFloor.a();
+                    com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder dialogFloor = popupPicker(FragmentSuppAdd.this);
+                    dialogFloor.setDecimalVisibility(8);
+                    dialogFloor.setPlusMinusVisibility(8);
+                    dialogFloor.setStringMode(true);
+                    dialogFloor.setReference((int) v.getTag());
+                    dialogFloor.show();
                     break;
 
                 case 4:
@@ -213,14 +213,14 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
                 // field.
                 case 5:
                 case 6:
-                    com.doomonafireball.betterpickers.numberpicker.a dialogPhone = popupPicker(FragmentSuppAdd.this);
-                    dialogPhone.a(8);
-                    dialogPhone.f(8);
-                    dialogPhone.a(true);
-                    dialogPhone.d(8);
-                    dialogPhone.c(8);
-                    dialogPhone.g((int) v.getTag());
-                    dialogPhone.a();
+                    com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder dialogPhone = popupPicker(FragmentSuppAdd.this);
+                    dialogPhone.setDecimalVisibility(8);
+                    dialogPhone.setPlusMinusVisibility(8);
+                    dialogPhone.setStringMode(true);
+                    dialogPhone.setMinLength(8);
+                    dialogPhone.setMaxLength(8);
+                    dialogPhone.setReference((int) v.getTag());
+                    dialogPhone.show();
                     break;
 
                 case 7:
@@ -651,7 +651,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
                 calendar.get(Calendar.DAY_OF_MONTH), false);
         // Limits the date to the range from 100 years ago up to today, so the date of birth cannot
         // be in the future.
-        datePickerDialog.a(calendar.get(Calendar.YEAR) - 100, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
+        datePickerDialog.setDateRange(calendar.get(Calendar.YEAR) - 100, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
                 , calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
         edtDOB.setOnClickListener(new View.OnClickListener() {

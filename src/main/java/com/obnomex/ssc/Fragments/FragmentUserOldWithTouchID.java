@@ -377,7 +377,7 @@ public class FragmentUserOldWithTouchID extends GenericFragmentSSC {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.facebook.h_2.c(getActivity().getApplicationContext());
+        com.facebook.FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
         callbackManager = CallbackManager.Factory.create();
     }
 

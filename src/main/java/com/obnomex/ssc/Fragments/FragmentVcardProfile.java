@@ -105,7 +105,7 @@ public class FragmentVcardProfile extends GenericFragmentSSC {
 		super.onViewCreated(view, savedInstanceState);
 
 		if (home().getSupportActionBar() != null) {
-			home().getSupportActionBar().a(getResources().getDrawable(R.drawable.ic_drawer));
+			home().getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_drawer));
 		}
 		
 		rlMember.setOnClickListener(ListenerClick);

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
-import com.doomonafireball.betterpickers.numberpicker.a;
-import com.doomonafireball.betterpickers.numberpicker.b;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.helpers.PinEntryEditText;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * OTP step after sign-up. The user enters a 6-digit code, sends it with the stored profile id,
  * email and mobile, and can request the code again by SMS.
  */
-public class FragmentVerifyAccount extends GenericFragmentSSC implements b.d_2 {
+public class FragmentVerifyAccount extends GenericFragmentSSC implements NumberPickerDialogFragment.NumberPickerDialogPinHandler {
 
 	 MyFontButton btnVerify;
 	 
@@ -175,18 +175,18 @@ public class FragmentVerifyAccount extends GenericFragmentSSC implements b.d_2 {
 				callApi((int) view.getTag());
 				break;
 			case 3:
-				a numberPickerBuilder = new a();
-				numberPickerBuilder.a(getFragmentManager());
-				numberPickerBuilder.h(R.style.BetterPickersDialogFragment);
-				numberPickerBuilder.a(true);
-				numberPickerBuilder.a(8);
-				numberPickerBuilder.f(8);
-				numberPickerBuilder.c(6);
-				numberPickerBuilder.a(FragmentVerifyAccount.this);
+				NumberPickerBuilder numberPickerBuilder = new NumberPickerBuilder();
+				numberPickerBuilder.setFragmentManager(getFragmentManager());
+				numberPickerBuilder.setStyleResId(R.style.BetterPickersDialogFragment);
+				numberPickerBuilder.setStringMode(true);
+				numberPickerBuilder.setDecimalVisibility(8);
+				numberPickerBuilder.setPlusMinusVisibility(8);
+				numberPickerBuilder.setMaxLength(6);
+				numberPickerBuilder.addNumberPickerDialogHandler(FragmentVerifyAccount.this);
 				// Kept in a field so the builder stays referenced while its dialog is open. The
 				// result comes back through onDialogPinSet.
 				picker = numberPickerBuilder;
-				picker.a();
+				picker.show();
 				break;
 			default:
 				break;
@@ -327,7 +327,7 @@ public class FragmentVerifyAccount extends GenericFragmentSSC implements b.d_2 {
  	}
  	
  	
-	private com.doomonafireball.betterpickers.numberpicker.a picker;
+	private com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder picker;
 
 	@Override
 	public void onDialogPinSet(int i, String s) {

@@ -6,13 +6,13 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.doomonafireball.betterpickers.numberpicker.b;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 
 /**
  * PIN change screen with current, new and retyped PIN fields and a forgot button.
  */
-public class FragmentWalletPINSet extends GenericFragmentSSC implements b.d_2 {
+public class FragmentWalletPINSet extends GenericFragmentSSC implements NumberPickerDialogFragment.NumberPickerDialogPinHandler {
     LinearLayout pinChangeLayout;
 
     EditText edtCurrentPin;

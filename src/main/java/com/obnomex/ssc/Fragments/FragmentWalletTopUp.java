@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.doomonafireball.betterpickers.numberpicker.b;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 
 
-public class FragmentWalletTopUp extends GenericFragmentSSC implements b.c_2 {
+public class FragmentWalletTopUp extends GenericFragmentSSC implements NumberPickerDialogFragment.NumberPickerDialogHandler {
 
 
     TextView tvWalletBalance;
@@ -274,12 +274,12 @@ public class FragmentWalletTopUp extends GenericFragmentSSC implements b.c_2 {
                 callApi(2);
             } else if (v.getId() == edtAmount.getId()) {
 
-                com.doomonafireball.betterpickers.numberpicker.a frag = new com.doomonafireball.betterpickers.numberpicker.a();
-                frag.a(getFragmentManager());
-                frag.h(R.style.BetterPickersDialogFragment);
-                frag.f(8);
-                frag.a(FragmentWalletTopUp.this);
-                frag.a();
+                com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder frag = new com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder();
+                frag.setFragmentManager(getFragmentManager());
+                frag.setStyleResId(R.style.BetterPickersDialogFragment);
+                frag.setPlusMinusVisibility(8);
+                frag.addNumberPickerDialogHandler(FragmentWalletTopUp.this);
+                frag.show();
             }
 
         }

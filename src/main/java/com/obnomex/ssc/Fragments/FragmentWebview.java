@@ -31,7 +31,7 @@ import com.obnomex.libs.objects.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.g_2;
+import org.jsoup.nodes.Document;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class FragmentWebview extends GenericFragmentSSC {
@@ -193,12 +193,12 @@ public class FragmentWebview extends GenericFragmentSSC {
 
         @JavascriptInterface
         public void showHTML(String html) {
-            g_2 doc = null;
+            Document doc = null;
             try {
                 {
-                    doc = h.c.a.a(html);
-                    doc.g("span[id=idToken]").get(0).N();
-                    doc.g("span[id=message]").get(0).N();
+                    doc = org.jsoup.Jsoup.parse(html);
+                    doc.select("span[id=idToken]").get(0).text();
+                    doc.select("span[id=message]").get(0).text();
                 }
             } catch (Exception e) {
                 HelperUtils.showUnknownResponseError(getActivity());

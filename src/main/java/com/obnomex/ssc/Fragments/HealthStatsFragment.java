@@ -129,12 +129,12 @@ public class HealthStatsFragment extends GenericFragmentSSC implements ViewPager
         checkInfoButtonState();
         try {
             if (home().getSupportActionBar() != null) {
-                home().getSupportActionBar().a(getResources().getDrawable(R.drawable.ic_ssc_back));
-                home().getSupportActionBar().e(true);
+                home().getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_ssc_back));
+                home().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             if (home().getSupportActionBar() != null)
-                home().getSupportActionBar().a(getResources().getDrawable(R.drawable.ic_ssc_back));
+                home().getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_ssc_back));
         }
 
         home().accountChooser(true);
@@ -164,9 +164,9 @@ public class HealthStatsFragment extends GenericFragmentSSC implements ViewPager
         home().setmListSubscriptionsResultCallBack(new ResultCallback<ListSubscriptionsResult>() {
             @Override
             public void onResult(ListSubscriptionsResult listSubscriptionsResult) {
-                for (Subscription sc : listSubscriptionsResult.b0()) {
-                    DataType dt = sc.c0();
-                    for (Field field : dt.c0()) {
+                for (Subscription sc : listSubscriptionsResult.getSubscriptions()) {
+                    DataType dt = sc.getDataType();
+                    for (Field field : dt.getFields()) {
                     }
                 }
             }
@@ -276,13 +276,13 @@ public class HealthStatsFragment extends GenericFragmentSSC implements ViewPager
             account = GoogleSignIn.getAccountForExtension(getActivity(), fitnessOptions);
             // Blocks on the Fit call, so this must only run off the main thread, as
             // ViewTodayStepCountTask does.
-            DataSet response = Tasks.await(Fitness.a(getActivity(), account).a(DataType.e));
-            if (response.b0() != null) {
-                if (response.b0().size() > 0) {
+            DataSet response = Tasks.await(Fitness.getHistoryClient(getActivity(), account).readDailyTotal(DataType.TYPE_STEP_COUNT_DELTA));
+            if (response.getDataPoints() != null) {
+                if (response.getDataPoints().size() > 0) {
                     // Each field overwrites stepsCount, so only the last value read is kept.
-                    for (DataPoint dp : response.b0()) {
-                        for (Field field : dp.c0().c0()) {
-                            int steps = dp.a(field).c0();
+                    for (DataPoint dp : response.getDataPoints()) {
+                        for (Field field : dp.getDataType().getFields()) {
+                            int steps = dp.getValue(field).asInt();
                             stepsCount = steps;
                         }
                     }
@@ -391,13 +391,13 @@ public class HealthStatsFragment extends GenericFragmentSSC implements ViewPager
 
         FitnessOptions.Builder builder = FitnessOptions.builder();
         // Add data types
-        builder.addDataType(DataType.m, 1);
-        builder.addDataType(DataType.x, 1);
-        builder.addDataType(DataType.f, 1);
-        builder.addDataType(DataType.q_2, 1);
-        builder.addDataType(DataType.e, 1);
-        builder.addDataType(DataType.D, 1);
-        builder.a(DataType.f);
+        builder.addDataType(DataType.TYPE_DISTANCE_DELTA, 1);
+        builder.addDataType(DataType.TYPE_CALORIES_EXPENDED, 1);
+        builder.addDataType(DataType.AGGREGATE_STEP_COUNT_DELTA, 1);
+        builder.addDataType(DataType.TYPE_STEP_COUNT_CUMULATIVE, 1);
+        builder.addDataType(DataType.TYPE_STEP_COUNT_DELTA, 1);
+        builder.addDataType(DataType.TYPE_ACTIVITY_SEGMENT, 1);
+        builder.addDataType(DataType.AGGREGATE_STEP_COUNT_DELTA);
         fitnessOptions = builder.build();
     }
 
@@ -666,12 +666,12 @@ public class HealthStatsFragment extends GenericFragmentSSC implements ViewPager
             if (intent.getExtras().getInt("current_fragment_listener_intent") == 1001) {
                 try {
                     DataTypeCreateRequest.Builder builder = new DataTypeCreateRequest.Builder();
-                    builder.a("com.app.custom_data_type");
-                    builder.a("field1", 1);
-                    builder.a("field2", 2);
-                    builder.a(Field.f);
+                    builder.setName("com.app.custom_data_type");
+                    builder.addField("field1", 1);
+                    builder.addField("field2", 2);
+                    builder.addField(Field.FIELD_STEPS);
                     // The built request is not kept or sent anywhere.
-                    builder.a();
+                    builder.build();
 
                     Preference.getInstance(getActivity()).setIsAlreadyLoginToGservices(false);
                     if (!home().isGoogleFitPermissionGranted()) {

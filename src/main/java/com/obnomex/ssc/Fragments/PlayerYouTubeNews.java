@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
-import com.google.android.youtube.player.c_2;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.obnomex.ssc.Activities.ActivityNewsVideoFullscreen;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Interface.YouTubeListener;
@@ -19,7 +19,7 @@ import com.obnomex.ssc.Interface.YouTubeListener;
  * Embedded YouTube player that loops playback, hides title and date while playing and reports the
  * duration when playback ends or fails.
  */
-public class PlayerYouTubeNews extends c_2 implements
+public class PlayerYouTubeNews extends YouTubePlayerSupportFragment implements
         YouTubePlayer.PlayerStateChangeListener {
 
     private YouTubePlayer activePlayer;
@@ -50,13 +50,13 @@ public class PlayerYouTubeNews extends c_2 implements
                         activePlayer = player;
                         activePlayer.setPlayerStateChangeListener(PlayerYouTubeNews.this);
                         activePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-                        player.a(8);
+                        player.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
                         // A restored player keeps its state, so the url is only loaded, and played
                         // when isAutoPlay is set, on a fresh init.
                         if (!wasRestored) {
-                            activePlayer.b(url);
+                            activePlayer.cueVideo(url);
                             if (isAutoPlay) {
-                                activePlayer.a(url);
+                                activePlayer.loadVideo(url);
                             }
                         }
 
@@ -70,7 +70,7 @@ public class PlayerYouTubeNews extends c_2 implements
                                 // When not just back from fullscreen, a fresh player that enters
                                 // fullscreen hands the url to the fullscreen activity.
                                 if (!justBackFromFullscreen) {
-                                    player.a(false);
+                                    player.setFullscreen(false);
                                     if (!wasRestored) {
                                         if (isFullscreen) {
                                             Intent iFullScreen = new Intent(act, ActivityNewsVideoFullscreen.class);
@@ -79,7 +79,7 @@ public class PlayerYouTubeNews extends c_2 implements
                                         }
                                     }
                                 } else {
-                                    player.a(false);
+                                    player.setFullscreen(false);
                                     // The flag is consumed so only one fullscreen callback is
                                     // skipped.
                                     justBackFromFullscreen = false;
@@ -103,9 +103,9 @@ public class PlayerYouTubeNews extends c_2 implements
         public void run() {
             try {
                 // Restart playback from the beginning shortly before the video ends
-                if (activePlayer.c() > (activePlayer.e() - 2000)) {
-                    activePlayer.c(0);
-                    activePlayer.b();
+                if (activePlayer.getCurrentTimeMillis() > (activePlayer.getDurationMillis() - 2000)) {
+                    activePlayer.seekToMillis(0);
+                    activePlayer.play();
                 }
             } catch (Exception e) {
                 // Errors, including a null activePlayer before init succeeds, are logged so the
@@ -157,14 +157,14 @@ public class PlayerYouTubeNews extends c_2 implements
 
         if (youTubeListener != null) {
             // Reports the duration through the listener, the same value onError sends.
-            youTubeListener.getTime(activePlayer.e());
+            youTubeListener.getTime(activePlayer.getDurationMillis());
         }
     }
 
     @Override
     public void onError(YouTubePlayer.ErrorReason errorReason) {
         if (youTubeListener != null) {
-            youTubeListener.getTime(activePlayer.e());
+            youTubeListener.getTime(activePlayer.getDurationMillis());
         }
     }
 
@@ -182,7 +182,7 @@ public class PlayerYouTubeNews extends c_2 implements
         }
         if (activePlayer != null) {
             // Releases the player after the loop is cancelled so the runnable no longer uses it.
-            activePlayer.a();
+            activePlayer.release();
         }
     }
 

@@ -309,12 +309,12 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
 
     public void initGoogleAnalyticsReporting() {
         GoogleAnalytics gHelper = GoogleAnalytics.getInstance(getActivity());
-        gHelper.a(getActivity());
+        gHelper.reportActivityStart(getActivity());
     }
 
     public void stopGoogleAnalyticsReporting() {
         GoogleAnalytics gHelper = GoogleAnalytics.getInstance(getActivity());
-        gHelper.b(getActivity());
+        gHelper.reportActivityStop(getActivity());
     }
 
     @Override
@@ -376,7 +376,7 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
         // scoped to the fragment.
         setGetInfoApiObserver();
         // The concrete subclass name is passed so crash reports show which screen was active.
-        FirebaseCrashlytics.getInstance().a(this.getClass().getName());
+        FirebaseCrashlytics.getInstance().log(this.getClass().getName());
     }
 
     private int numberOfTimesOnViewCreatedCalled = 0;
@@ -460,7 +460,7 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
     public void buildLocationSettingRequest() {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        builder.a();
+        builder.build();
     }
 
     private Location currentLocation;
@@ -570,7 +570,7 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
     public NumberPickerBuilder popupPicker(Fragment fragmentDelegate) {
         NumberPickerBuilder phone = new NumberPickerBuilder();
         phone.setFragmentManager(getFragmentManager());
-        phone.h(R.style.BetterPickersDialogFragment);
+        phone.setStyleResId(R.style.BetterPickersDialogFragment);
         phone.setTargetFragment(fragmentDelegate);
         return phone;
     }
@@ -582,11 +582,11 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
     public NumberPickerBuilder popupPicker(Fragment fragmentDelegate, String age) {
         NumberPickerBuilder phone = new NumberPickerBuilder();
         phone.setFragmentManager(getFragmentManager());
-        phone.h(R.style.BetterPickersDialogFragment);
+        phone.setStyleResId(R.style.BetterPickersDialogFragment);
         phone.setTargetFragment(fragmentDelegate);
         try {
             if (!HelperUtils.isEmpty(age)) {
-                phone.b(Integer.valueOf(age));
+                phone.setCurrentNumber(Integer.valueOf(age));
             }
         } catch (Exception e) {
             Helper.logException(getActivity(), e);
@@ -791,7 +791,7 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
                             loadingView.hide();
 
                         // re-attach this fragment so its view is rebuilt
-                        FragmentTransaction fragmentTransaction = getFragmentManager().a();
+                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                         fragmentTransaction.detach(GenericFragmentSSC.this);
                         fragmentTransaction.attach(GenericFragmentSSC.this);
                         fragmentTransaction.commit();

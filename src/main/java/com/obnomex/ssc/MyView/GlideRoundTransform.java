@@ -26,7 +26,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     private static float radius ;
 
     public GlideRoundTransform(Context context, int radius) {
-        super(context);
+        super();
         // Radius is given in dp and converted to pixels; for example 8 at density 2.0 gives 16 px.
         GlideRoundTransform.radius = radius * Resources.getSystem().getDisplayMetrics().density;
     }

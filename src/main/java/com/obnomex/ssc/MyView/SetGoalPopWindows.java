@@ -146,7 +146,7 @@ public class SetGoalPopWindows extends PopupWindow {
 	}
 
 	private void setListener() {
-		dsv.a(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
+		dsv.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
 			@Override
 			public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int i) {
 				// This keeps goal in step with the scroll position, and it fires again when

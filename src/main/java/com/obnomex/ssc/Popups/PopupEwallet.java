@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.doomonafireball.betterpickers.numberpicker.a;
-import com.doomonafireball.betterpickers.numberpicker.b;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
@@ -48,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PopupEwallet extends DialogFragment implements b.d_2, InterfacePin {
+public class PopupEwallet extends DialogFragment implements NumberPickerDialogFragment.NumberPickerDialogPinHandler, InterfacePin {
     private String transfer_record_id;
     private String pin;
     private CheckBox cb;
@@ -56,7 +56,7 @@ public class PopupEwallet extends DialogFragment implements b.d_2, InterfacePin 
     private EditText edtPin;
     private TextView tvTotal, tvGst, tvTimer;
     private BeanCart mCart;
-    private a picker;
+    private NumberPickerBuilder picker;
     private ImageButton btnTerms;
     private BeanWallet mWalletCash, mWalletActive;
     private LoadingCompound loadingView;
@@ -324,16 +324,16 @@ public class PopupEwallet extends DialogFragment implements b.d_2, InterfacePin 
     }
 
     public void setPin() {
-        a dialog = new a();
-        dialog.a(getFragmentManager());
-        dialog.h(R.style.BetterPickersDialogFragment);
-        dialog.d(6);
-        dialog.c(6);
-        dialog.b(true);
-        dialog.a(PopupEwallet.this);
+        NumberPickerBuilder dialog = new NumberPickerBuilder();
+        dialog.setFragmentManager(getFragmentManager());
+        dialog.setStyleResId(R.style.BetterPickersDialogFragment);
+        dialog.setMinLength(6);
+        dialog.setMaxLength(6);
+        dialog.setPinMode(true);
+        dialog.addNumberPickerDialogHandler(PopupEwallet.this);
 
         picker = dialog;
-        picker.a();
+        picker.show();
     }
 
     public void setPin(String msg) {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.doomonafireball.betterpickers.numberpicker.a;
-import com.doomonafireball.betterpickers.numberpicker.b;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.obnomex.libs.helpers.PinEntryEditText;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Helpers.Helper;
@@ -24,9 +24,9 @@ import com.obnomex.ssc.R;
 
 /**
  * Dialog that collects a PIN and hands it to the InterfacePin passed to the constructor. It also
- * receives the picker result through b.d_2.
+ * receives the picker result through NumberPickerDialogFragment.NumberPickerDialogPinHandler.
  */
-public class PopupPin extends DialogFragment implements b.d_2{
+public class PopupPin extends DialogFragment implements NumberPickerDialogFragment.NumberPickerDialogPinHandler{
 
     private View.OnClickListener ListenerClickBack = new View.OnClickListener() {
         @Override
@@ -44,14 +44,14 @@ public class PopupPin extends DialogFragment implements b.d_2{
         public void onClick(View view) {
             // Opens a number picker as a fallback input. Its result comes back through
             // onDialogPinSet, which overwrites the whole PIN field.
-            a numberPicker = new a();
-            numberPicker.a(getFragmentManager());
-            numberPicker.h(R.style.BetterPickersDialogFragment);
-            numberPicker.b(true);
-            numberPicker.d(6);
-            numberPicker.c(6);
-            numberPicker.a(PopupPin.this);
-            numberPicker.a();
+            NumberPickerBuilder numberPicker = new NumberPickerBuilder();
+            numberPicker.setFragmentManager(getFragmentManager());
+            numberPicker.setStyleResId(R.style.BetterPickersDialogFragment);
+            numberPicker.setPinMode(true);
+            numberPicker.setMinLength(6);
+            numberPicker.setMaxLength(6);
+            numberPicker.addNumberPickerDialogHandler(PopupPin.this);
+            numberPicker.show();
         }
     };
 
@@ -84,12 +84,10 @@ public class PopupPin extends DialogFragment implements b.d_2{
         MaterialDialog.Builder mddBuilder = new MaterialDialog.Builder(getActivity());
 
         mddBuilder.customView(x,true);
-        // Dialog builder flags whose meaning is not visible here. They are kept as-is next to the
-        // custom view set above.
-        mddBuilder.b(true);
-        mddBuilder.a(true);
+        mddBuilder.cancelable(true);
+        mddBuilder.autoDismiss(true);
 
-        Dialog ret = mddBuilder.a();
+        Dialog ret = mddBuilder.build();
 
         Window window = ret.getWindow();
         // The decor padding is zeroed and the size is set to MATCH_PARENT in both directions, so

@@ -90,7 +90,7 @@ class AddGEInsuranceCheckoutViewModel(application: Application) : BaseViewModel(
                                 AddInsuranceCheckout::class.java
                             )
                         // Status 2092 moves the flow on to the next step
-                        if (addInsuranceCheckout!!.getStatus_code() == 2092) {
+                        if (addInsuranceCheckout!!.status_code == 2092) {
                             // value is set directly, so this relies on the callback running on the
                             // main thread.
                             trigger.value = NEXT_STEP
@@ -119,10 +119,10 @@ class AddGEInsuranceCheckoutViewModel(application: Application) : BaseViewModel(
         // sent as "[]".
         var array = JSONArray()
         for (person in persons){
-            if (person.getSelected()){
+            if (person.selected){
                 val obj = JSONObject()
                 obj.put("quantity", 1)
-                obj.put("profile_id", person.applicant.getId())
+                obj.put("profile_id", person.applicant.id)
 
                 array.put(obj)
             }

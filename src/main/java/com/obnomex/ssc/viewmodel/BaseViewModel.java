@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
  */
 public class BaseViewModel extends AndroidViewModel {
 
-    protected Application application;
+    public Application application;
     public final SingleLiveEvent<Boolean> isLoading = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> isNetworkAvailable = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> isOauthExpired = new SingleLiveEvent<>();

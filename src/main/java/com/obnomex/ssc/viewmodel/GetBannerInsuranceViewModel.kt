@@ -86,7 +86,7 @@ class GetBannerInsuranceViewModel(application: Application) : BaseViewModel(appl
                     // or a null field throws, which lands in the catch and shows the generic
                     // error.
                     if (bannerInsurance!!.status_code == 1100) {
-                        (bannerInsurance!!.results[0] as Results).full_banner_url = bannerInsurance!!.folder.images.o + (bannerInsurance!!.results[0] as Results).banner_url
+                        (bannerInsurance!!.results!![0] as Results).full_banner_url = bannerInsurance!!.folder!!.images!!.o + (bannerInsurance!!.results!![0] as Results).banner_url
                         (trigger).setValue(NEXT_STEP)
                     } else {
                         showUnknowResponseErrorMessage()
@@ -167,7 +167,7 @@ class GetBannerInsuranceViewModel(application: Application) : BaseViewModel(appl
                 BannerInsurance::class.java
             )
             if (bannerInsurance!!.status_code == 1100) {
-                (bannerInsurance!!.results[0] as Results).full_banner_url = bannerInsurance!!.folder.images.o + (bannerInsurance!!.results[0] as Results).banner_url
+                (bannerInsurance!!.results!![0] as Results).full_banner_url = bannerInsurance!!.folder!!.images!!.o + (bannerInsurance!!.results!![0] as Results).banner_url
             } else {
                 showUnknowResponseErrorMessage()
             }

@@ -76,11 +76,11 @@ class GetMembershipListingViewModel(application: Application) : BaseViewModel(ap
                                 if (membershipListing!!.status_code == 29001) {
 
                                     // build each banner url from the folder prefix and the picture url
-                                    for (i in 0..membershipListing!!.results.size-1) {
+                                    for (i in 0..membershipListing!!.results!!.size-1) {
                                         // Each item has its own try, so one failing item is logged
                                         // and skipped while the rest still get their URL.
                                         try {
-                                            membershipListing!!.results.get(i).full_banner_url=membershipListing!!.folder.o+membershipListing!!.results.get(i).picture_url.toString()
+                                            membershipListing!!.results!!.get(i).full_banner_url=membershipListing!!.folder!!.o+membershipListing!!.results!!.get(i).picture_url.toString()
                                         }
                                          catch (e: Exception){
                                              Helper.logException(application, e)

@@ -48,7 +48,7 @@ public class GetProfileViewModel extends BaseViewModel {
     }
 
     /**
-     * Age in whole units between userDOB and date, as given by Period.j(); a null argument leaves
+     * Age in whole units between userDOB and date, as given by Period.getYears(); a null argument leaves
      * that end null for the Period constructor.
      */
     @SuppressLint("SimpleDateFormat")

@@ -169,7 +169,7 @@ open class GenericFragment : Fragment() {
     class HttpLifecycleScope(private val threadType: Int = THREAD_TYPE_ONE) : CoroutineScope,
         LifecycleObserver {
         private lateinit var job: Job
-        override fun getCoroutineContext(): CoroutineContext {
+        override val coroutineContext: CoroutineContext get() {
             // The context may be read before any lifecycle event has assigned the job, so it is
             // created here on first access.
             if (!::job.isInitialized) {

@@ -109,8 +109,8 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
         requireView().findViewById<LinearLayout>(R.id.llTellYourFriends).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 getMarketPlaceLinkViewModel?.let {
-                    it.setType(GetMarketPlaceLinkViewModel.SHARE!!)
-                    it.setId(idInsurance)
+                    it.type = GetMarketPlaceLinkViewModel.SHARE!!
+                    it.id = idInsurance
                     it.loadData()
                 }
             }
@@ -156,7 +156,7 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
         })
 
         getInsuranceDetailViewModel?.let {
-            it.setId(idInsurance)
+            it.id = idInsurance
             it.loadData()
         }
 
@@ -174,18 +174,18 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
                     .setOnProgressListener {
                         // Re-shows the loader on every progress callback.
                         requireView().findViewById<LoadingCompound>(R.id.ld)
-                                .e()
+                                .showLoading()
                     }
                     .start(object : OnDownloadListener {
                         override fun onDownloadComplete() {
                             requireView().findViewById<LoadingCompound>(R.id.ld)
-                                    .a()
+                                    .hide()
                             Helper.openPDFReceipt(activity)
                         }
 
                         override fun onError(error: Error) {
                             requireView().findViewById<LoadingCompound>(R.id.ld)
-                                    .a()
+                                    .hide()
                         }
                     })
         } catch (e: java.lang.Exception) {
@@ -228,7 +228,7 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
             val expRcvIndividual = requireView().findViewById<ExpandedRecyclerView>(R.id.expRcvIndividual)
             val adapter2 = expRcvIndividual.adapter as IndividualInsuranceAdapter
 
-            val personSize: Int = adapter2.getPersonObj().filter { it.selected }.size
+            val personSize: Int = adapter2.personObj.filter { it.selected }.size
 
             // The overlay stays over the buy button until the declaration is ticked and at least
             // one person is selected.
@@ -240,9 +240,9 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
 
             // The label shows the total even while buying is blocked, so a total can appear with
             // the button still covered.
-            requireView().findViewById<MyFontText>(R.id.tvBuyNow).setText("BUY NOW - " + HelperUtils.formatCurrency(personSize.toDouble() * getInsuranceDetailViewModel!!.getInsuranceDetailModel()!!.getResults()!!.getPrice()!!))
+            requireView().findViewById<MyFontText>(R.id.tvBuyNow).setText("BUY NOW - " + HelperUtils.formatCurrency(personSize.toDouble() * getInsuranceDetailViewModel!!.insuranceDetailModel!!.results!!.price!!))
 
-            return personSize.toDouble() * getInsuranceDetailViewModel!!.getInsuranceDetailModel()!!.getResults()!!.getPrice()!!
+            return personSize.toDouble() * getInsuranceDetailViewModel!!.insuranceDetailModel!!.results!!.price!!
         } catch (e: Exception) {
             Helper.logException(activity, e)
         }
@@ -296,7 +296,7 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
             it.isNetworkAvailable.observe(this, obsNoInternet)
             it.isMaintenance.observe(this, obsIsMaintenanceMode)
             it.isOauthExpired.observe(this, obsOAuthExpired)
-            it.getTrigger().observe(this, Observer<Int> { })
+            it.trigger.observe(this, Observer<Int> { })
             this.getMarketPlaceLinkViewModel = vm
         }
     }
@@ -317,7 +317,7 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
             it.isNetworkAvailable.observe(this, obsNoInternet)
             it.isMaintenance.observe(this, obsIsMaintenanceMode)
             it.isOauthExpired.observe(this, obsOAuthExpired)
-            it.getTrigger().observe(this, Observer<Int> { })
+            it.trigger.observe(this, Observer<Int> { })
             this.getInsuranceDetailViewModel = vm
         }
     }

@@ -195,8 +195,8 @@ internal class InsuranceDetailObserver(
 							if (mHome.isGuest) {
 								// This local name shadows the outer fragment inside this block.
 								val fragment = GuestLoginFragment()
-								fragment.setThisInterface(object : GuestLoginFragment.GuestLoginFragmentListener {
-									override fun onLoginGuest() {
+								fragment.setThisInterface(object : GuestLoginFragment.ThisInterface {
+									override fun onCLoseGuestLoginFragmentThenTriggerCallback() {
 									}
 								})
 								mHome.setFragment(fragment)
@@ -314,13 +314,13 @@ internal class InsuranceDetailObserver(
 					for (i in fragment.getInsuranceDetailViewModel?.insuranceDetailModel?.applicants!!) {
 						if (i.me) {
 							fragment.persons.add(InsurancePersonModel().apply {
-								this.personName = i.name
+								this.personName = i.name ?: ""
 								this.applicant = i
 							})
 							fragment.applicantME = i
 						} else {
 							fragment.persons.add(InsurancePersonModel().apply {
-								this.personName = i.name
+								this.personName = i.name ?: ""
 								this.applicant = i
 							})
 						}
@@ -332,7 +332,7 @@ internal class InsuranceDetailObserver(
 					// the observer fires.
 					fragment.requireView().findViewById<ExpandedRecyclerView>(R.id.expRcvIndividual).adapter =
 						IndividualInsuranceAdapter(fragment.persons, fragment.activity!!.applicationContext)
-					(fragment.requireView().findViewById<ExpandedRecyclerView>(R.id.expRcvIndividual).adapter as IndividualInsuranceAdapter).setIndividualInsuranceAdapterListener(
+					(fragment.requireView().findViewById<ExpandedRecyclerView>(R.id.expRcvIndividual).adapter as IndividualInsuranceAdapter).individualInsuranceAdapterListener = (
 						object : IndividualInsuranceAdapter.IndividualInsuranceAdapterListener {
 
 							// Every tap on an applicant recomputes the total through

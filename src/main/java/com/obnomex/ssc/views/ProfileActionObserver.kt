@@ -26,7 +26,7 @@ internal class ProfileActionObserver(
                 if (detailFragment.profileViewModel!!.ppCheck!!.results!!.method!!.size > 0) {
                     val changePasswordStep1Fragment =
                         ChangePasswordStep1Fragment()
-                    changePasswordStep1Fragment.editProfile = true
+                    changePasswordStep1Fragment.isEditProfile = true
                     changePasswordStep1Fragment.ppCheck =
                         detailFragment.profileViewModel!!.ppCheck
                     // The frmGreatEastern flag marks that the flow was started from this detail

@@ -57,8 +57,8 @@ class ScanQRCodeNotLoginFragment : GenericFragmentSSC() {
     private inner class ScanningListener(private val imageAnalysis: ImageAnalysis, private val cameraProvider: ProcessCameraProvider?) : ScanningResultListener {
         override fun onScanned(result: String) {
             // Stop the camera before handling the scanned result
-            imageAnalysis.t()
-            cameraProvider?.a()
+            imageAnalysis.clearAnalyzer()
+            cameraProvider?.unbindAll()
             barcodeString = result
             if (!HelperUtils.isEmpty(result)) {
                 // The result is delivered 2000 ms later. The runnable reads barcodeString when it
@@ -96,15 +96,15 @@ class ScanQRCodeNotLoginFragment : GenericFragmentSSC() {
         }
 
         if (cameraProvider != null) {
-            cameraProvider.a()
+            cameraProvider.unbindAll()
         }
         val preview: Preview = Preview.Builder().build()
 
         val cameraSelector = CameraSelector.Builder().requireLensFacing(1).build();
         val imageAnalysis = ImageAnalysis
                 .Builder()
-                .a_6(Size(1280, 720))
-                .b(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                .setTargetResolution(Size(1280, 720))
+                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 .build()
 
         object : OrientationEventListener(context!!) {
@@ -128,7 +128,7 @@ class ScanQRCodeNotLoginFragment : GenericFragmentSSC() {
                     }
                 }
                 // Keep the analysis rotation in step with the device orientation
-                imageAnalysis.b(rotation)
+                imageAnalysis.setTargetRotation(rotation)
             }
         }.enable()
         // The analyzer runs on the single-thread cameraExecutor, so onScanned is called off the
@@ -248,7 +248,7 @@ class ScanQRCodeNotLoginFragment : GenericFragmentSSC() {
             } catch (e: Exception) {
                 Helper.logException(null, e)
             }
-        }, ContextCompat.c(context!!))
+        }, ContextCompat.getMainExecutor(context!!))
     }
 
     fun setGetlocationObserver() {
@@ -283,9 +283,9 @@ class ScanQRCodeNotLoginFragment : GenericFragmentSSC() {
 
     fun showCheckPermission() {
         val builder: AlertDialog.Builder = AlertDialog.Builder(activity!!)
-        builder.b("Change Permissions in Settings")
-        builder.a("\nClick Settings to Manually Set\n" + "Permissions to use location")
-        builder.a(true)
+        builder.setTitle("Change Permissions in Settings")
+        builder.setMessage("\nClick Settings to Manually Set\n" + "Permissions to use location")
+        builder.setCancelable(true)
         // Cancelling the dialog and pressing Cancel both finish the activity. SETTINGS leaves it
         // open so the user can return after granting permission.
         builder.setOnCancelListener(object : DialogInterface.OnCancelListener {
@@ -293,12 +293,12 @@ class ScanQRCodeNotLoginFragment : GenericFragmentSSC() {
                 activity!!.finish()
             }
         })
-        builder.a("Cancel", object : DialogInterface.OnClickListener {
+        builder.setNegativeButton("Cancel", object : DialogInterface.OnClickListener {
             override fun onClick(dialogInterface: DialogInterface, i: Int) {
                 activity!!.finish()
             }
         })
-        builder.b("SETTINGS", object : DialogInterface.OnClickListener {
+        builder.setPositiveButton("SETTINGS", object : DialogInterface.OnClickListener {
             override fun onClick(dialogInterface: DialogInterface, i: Int) {
                 val intent: Intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.setData(Uri.fromParts("package", activity!!.packageName, null))

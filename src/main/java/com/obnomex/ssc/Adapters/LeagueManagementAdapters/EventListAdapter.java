@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.obnomex.ssc.Objects.BeanSelection;
 import com.obnomex.ssc.R;
 
-import indexer.android.widget.util.StringMatcher;
+import com.woozzu.android.util.StringMatcher;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -748,16 +748,16 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
     private void showStickMan() {
         ivStickMan.setInterval(100);
         ivStickMan.setLoop(true);
-        ivStickMan.a(R.drawable.stick1);
-        ivStickMan.a(R.drawable.stick2);
-        ivStickMan.a(R.drawable.stick3);
-        ivStickMan.a(R.drawable.stick4);
-        ivStickMan.a(R.drawable.stick5);
-        ivStickMan.a(R.drawable.stick6);
-        ivStickMan.a(R.drawable.stick7);
+        ivStickMan.addImageFrame(R.drawable.stick1);
+        ivStickMan.addImageFrame(R.drawable.stick2);
+        ivStickMan.addImageFrame(R.drawable.stick3);
+        ivStickMan.addImageFrame(R.drawable.stick4);
+        ivStickMan.addImageFrame(R.drawable.stick5);
+        ivStickMan.addImageFrame(R.drawable.stick6);
+        ivStickMan.addImageFrame(R.drawable.stick7);
 
-        if (!ivStickMan.a())
-            ivStickMan.b();
+        if (!ivStickMan.isAnimating())
+            ivStickMan.startAnimaion();
     }
 
     private void userPosition() {

@@ -28,7 +28,6 @@ public class ExampleSnapScrollingFragment extends GenericFragmentSSC {
 
     @OnClick(R.id.ivBack)
     void onBackClick() {
-        // Pressing back here always throws a NullPointerException.
-        throw null;
+        home().onBackPressed();
     }
 }

@@ -1,5 +1,6 @@
 package com.obnomex.ssc.Fragments.Payment;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,11 +15,17 @@ public class MyQRCodeFragment extends GenericFragmentSSC {
     ImageView ivBarCode;
     ImageView ivQrCode;
 
+    /** A tap on the bar code shows the QR code in its place. */
     void onBarCodeClick() {
-        throw null;
+        ivBarCode.setVisibility(View.GONE);
+        ivQrCode.setVisibility(View.VISIBLE);
+        tvTitle.setText("QR code");
     }
 
+    /** A tap on the QR code shows the bar code in its place. */
     void onQrCodeClick() {
-        throw null;
+        ivQrCode.setVisibility(View.GONE);
+        ivBarCode.setVisibility(View.VISIBLE);
+        tvTitle.setText("Bar code");
     }
 }

@@ -23,6 +23,6 @@ public class PaymentFragment extends GenericFragmentSSC {
     ImageView ivBack;
 
     void onBackClick() {
-        throw null;
+        home().onBackPressed();
     }
 }

@@ -83,8 +83,8 @@ public class TouchIDSetupFragment extends GenericFragmentSSC
 
         // Both action bar calls run before the toolbar listener is set, so the navigation icon
         // shown here triggers home().onBackPressed().
-        home().getSupportActionBar().d(true);
-        home().getSupportActionBar().e(true);
+        home().getSupportActionBar().setDisplayShowHomeEnabled(true);
+        home().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

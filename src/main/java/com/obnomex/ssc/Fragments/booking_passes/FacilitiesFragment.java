@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.flyco.tablayout.SegmentTabLayout;
-import com.flyco.tablayout.d.a;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.obnomex.libs.helpers.NonSwipeableViewPager;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
@@ -91,7 +91,7 @@ public class FacilitiesFragment extends GenericFragmentSSC {
         mTitles[1] = tbTitle1;
         tlBar.setTabData(mTitles);
 
-        tlBar.a(0);
+        tlBar.setCurrentTab(0);
 
 
         fragmentList = new ArrayList<>();
@@ -132,7 +132,7 @@ public class FacilitiesFragment extends GenericFragmentSSC {
         // switching tabs.
         vp.setOffscreenPageLimit(fragmentList.size());
         vp.setCurrentItem(0);
-        tlBar.setOnTabSelectListener(new a() {
+        tlBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // Paging is driven only by tab selection. Reselecting the current tab does

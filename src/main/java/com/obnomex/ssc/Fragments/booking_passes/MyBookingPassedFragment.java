@@ -90,7 +90,7 @@ public class MyBookingPassedFragment extends GenericFragmentSSC {
 		tvs[2] = tv3;
 
 		tlBar.setTabData(tvs);
-		tlBar.a(0);
+		tlBar.setCurrentTab(0);
 
 		// set fragment
 		fragmentList = new ArrayList<>();

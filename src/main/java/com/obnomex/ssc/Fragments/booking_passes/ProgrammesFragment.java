@@ -64,7 +64,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
 
         tlBar.setTabData(new TextView[]{mf1, mf2});
         // Selects the first tab so the tab bar matches the pager's starting page.
-        tlBar.a(0);
+        tlBar.setCurrentTab(0);
         fragmentList = new ArrayList<>();
 
         Bundle sBundleV1 = new Bundle();

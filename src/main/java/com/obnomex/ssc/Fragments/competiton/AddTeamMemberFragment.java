@@ -676,7 +676,7 @@ public class AddTeamMemberFragment extends GenericFragmentSSC implements DatePic
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), false);
 
         // Disable the future date so you won't able to pick.
-        datePickerDialog.a(calendar.get(Calendar.YEAR) - 100, calendar.get(Calendar.MONTH),
+        datePickerDialog.setDateRange(calendar.get(Calendar.YEAR) - 100, calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 

@@ -72,7 +72,7 @@ public class CompetitionMainFragment extends GenericFragmentSSC {
         titles[1] = t_2;
 
         tlBar.setTabData(titles);
-        tlBar.a(0);
+        tlBar.setCurrentTab(0);
         // The pager cannot be swiped, so page changes come from this listener or from changeTab.
         tlBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

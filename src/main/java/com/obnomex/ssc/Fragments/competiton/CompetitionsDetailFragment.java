@@ -123,7 +123,7 @@ public class CompetitionsDetailFragment extends GenericFragmentSSC {
         mTitles[1] = t_3;
 
         tlBar.setTabData(mTitles);
-        tlBar.a(0);
+        tlBar.setCurrentTab(0);
 
     }
 
@@ -223,7 +223,7 @@ public class CompetitionsDetailFragment extends GenericFragmentSSC {
             }
         });
         // Each rebuild selects the first tab again.
-        tlBar.a(0);
+        tlBar.setCurrentTab(0);
 
     }
 

@@ -106,7 +106,7 @@ public class MyCompetitionsFragment extends GenericFragmentSSC {
         tlBar.setTabData(new TextView[]{upcoming, past});
 
         // The first tab is selected to match the pager's starting page.
-        tlBar.a(0);
+        tlBar.setCurrentTab(0);
         tlBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {

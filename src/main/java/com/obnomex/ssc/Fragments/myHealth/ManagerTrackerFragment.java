@@ -61,7 +61,7 @@ import com.obnomex.ssc.views.fragments.FeelGoodGuideFragment;
 import com.obnomex.ssc.views.fragments.FeelGoodSetGoalFragment;
 
 import com.obnomex.libs.objects.ApiResponse;
-import play.services.core.fitness.api.result.SubscriptionListResult;
+import com.google.android.gms.fitness.result.ListSubscriptionsResult;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1187,10 +1187,10 @@ public class ManagerTrackerFragment extends GenericFragmentSSC {
 			}
 		});
 
-		home().setmListSubscriptionsResultCallBack(new ResultCallback<SubscriptionListResult>() {
+		home().setmListSubscriptionsResultCallBack(new ResultCallback<ListSubscriptionsResult>() {
 
 			@Override
-			public void onResult(SubscriptionListResult result) {
+			public void onResult(ListSubscriptionsResult result) {
 				for (Subscription sc : result.getSubscriptions()) {
 					for (Field ds : sc.getDataType().getFields()) {
 					}

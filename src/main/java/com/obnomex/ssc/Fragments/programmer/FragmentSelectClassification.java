@@ -47,8 +47,8 @@ public class FragmentSelectClassification extends GenericFragmentSSC {
      */
     private void initUI() {
         Helper.setupToolBar(home(), v);
-        home().getSupportActionBar().d(true);
-        home().getSupportActionBar().e(true);
+        home().getSupportActionBar().setDisplayShowHomeEnabled(true);
+        home().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -352,7 +352,7 @@ public class ActiveWalletFragment extends GenericFragmentSSC {
         vp.setCurrentItem(currentTabHistory);
 
 
-        tlBar.a(0);
+        tlBar.setCurrentTab(0);
 
         tlBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

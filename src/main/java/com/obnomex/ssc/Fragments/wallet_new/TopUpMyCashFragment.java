@@ -341,9 +341,9 @@ public class TopUpMyCashFragment extends GenericFragmentSSC implements NumberPic
                 selectedTopUpOptionIndex = -1;
                 NumberPickerBuilder amount = new NumberPickerBuilder();
                 amount.setFragmentManager(getFragmentManager());
-                amount.h(R.style.BetterPickersDialogFragment);
+                amount.setStyleResId(R.style.BetterPickersDialogFragment);
                 // This passes a picker option that the number picker library defines.
-                amount.f(0x08);
+                amount.setPlusMinusVisibility(0x08);
                 amount.addNumberPickerDialogHandler(TopUpMyCashFragment.this);
                 amount.show();
             }

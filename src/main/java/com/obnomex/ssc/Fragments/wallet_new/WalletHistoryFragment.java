@@ -82,8 +82,6 @@ public class WalletHistoryFragment extends GenericFragmentSSC {
         setWalletTransactionViewModelAPIObserver();
         setWalletInvoiceViewModelAPIObserver();
         setGetPDFViewModelObserver();
-        // Joda accessors appear as one- and two-letter calls here; the comments below rely only on
-        // the DateTime constructors and the "dd MMM yyyy" format strings.
         DateTime time = DateTime.now();
         switch (type) {
             case 1:

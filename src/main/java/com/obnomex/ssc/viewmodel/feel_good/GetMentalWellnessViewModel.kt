@@ -63,7 +63,7 @@ class GetMentalWellnessViewModel(application: Application) : BaseViewModel(appli
                         )
                         // Only status code 16113 counts as success. Any other code, or a parse
                         // exception, shows the generic error.
-                        if (mentalWellness!!.getStatusCode() == 16113)
+                        if (mentalWellness!!.statusCode == 16113)
                             _trigger.setValue(NEXT_STEP)
                         else
                             showUnknowResponseErrorMessage()

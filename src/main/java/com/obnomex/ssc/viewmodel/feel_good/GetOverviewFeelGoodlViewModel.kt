@@ -64,7 +64,7 @@ class GetOverviewFeelGoodlViewModel(application: Application) : BaseViewModel(ap
                         )
                         // Success requires status code 16102. A different code, or malformed JSON,
                         // gives the generic error.
-                        if (overviewFeelGood!!.getStatusCode() == 16102)
+                        if (overviewFeelGood!!.statusCode == 16102)
                             _trigger.setValue(NEXT_STEP)
                         else
                             showUnknowResponseErrorMessage()

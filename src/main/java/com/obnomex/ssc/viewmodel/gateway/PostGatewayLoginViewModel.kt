@@ -81,7 +81,7 @@ class PostGatewayLoginViewModel(application: Application) : BaseViewModel(applic
 
                             // Only status code 1010 emits LOGIN_REQUEST_ALLOW. Other codes and
                             // parse errors show the generic error.
-                            if (gatewayAllow!!.getStatusCode() == 1010) {
+                            if (gatewayAllow!!.statusCode == 1010) {
                                 _trigger.setValue(LOGIN_REQUEST_ALLOW)
                             } else {
                                 showUnknowResponseErrorMessage()
@@ -147,7 +147,7 @@ class PostGatewayLoginViewModel(application: Application) : BaseViewModel(applic
                                 .fromJson(obj.toString(), RequestLogin::class.java)
                             // Only status code 1022 emits LOGIN_REQUEST_SUCCESS. Anything else
                             // shows the generic error.
-                            if (requestLogin!!.getStatusCode() == 1022) {
+                            if (requestLogin!!.statusCode == 1022) {
                                 _trigger.setValue(LOGIN_REQUEST_SUCCESS)
                             } else {
                                 showUnknowResponseErrorMessage()

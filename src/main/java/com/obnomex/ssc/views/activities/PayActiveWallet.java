@@ -30,8 +30,8 @@ public class PayActiveWallet extends BaseRevampFragmentActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The base context is wrapped by i.a.a.a.b before the activity uses it.
-        super.attachBaseContext(new i.a.a.a.b(newBase));
+        // The base context is wrapped by CalligraphyContextWrapper before the activity uses it.
+        super.attachBaseContext(new uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper(newBase));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class PayActiveWallet extends BaseRevampFragmentActivity {
             Api.WHICH_SERVER = "Live";
         }
         // Called with an empty string before the layout is inflated.
-        i.a.a.a.a.a("");
+        uk.co.chrisjenx.calligraphy.CalligraphyConfig.initDefault("");
         setContentView(R.layout.activity_payactivewallet);
 
         FrameLayout fr = (FrameLayout) findViewById(R.id.content_frame);

@@ -509,10 +509,10 @@ public class SuperMainFragment extends GenericFragmentSSC {
             tvHome.setTextColor(ContextCompat.getColor(getActivity(),
                     R.color.Gray));
 
-            // BottomNavigationViewEx.a is given 70 and its result sets the width of the centre
+            // BottomNavigationViewEx.dp2px is given 70 and its result sets the width of the centre
             // button; both branches apply the same width.
             ivCenterActivesgMenu.getLayoutParams().width =
-                    BottomNavigationViewEx.a(getActivity(), 70);
+                    BottomNavigationViewEx.dp2px(getActivity(), 70);
             ivCenterActivesgMenu.requestLayout();
 
             hideFloatingTopRightMenu();
@@ -521,7 +521,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
             resetStateBottomView();
 
             ivCenterActivesgMenu.getLayoutParams().width =
-                    BottomNavigationViewEx.a(getActivity(), 70);
+                    BottomNavigationViewEx.dp2px(getActivity(), 70);
             ivCenterActivesgMenu.requestLayout();
 
             tvHome.setTextColor(ContextCompat.getColor(getActivity(),
@@ -562,7 +562,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
         }
 
         ivCenterActivesgMenu.getLayoutParams().width =
-                BottomNavigationViewEx.a(getActivity(), 70);
+                BottomNavigationViewEx.dp2px(getActivity(), 70);
         ivCenterActivesgMenu.requestLayout();
 
         // Each icon is tinted grey, icons are scaled back to 1 and labels set to 11dip, so
@@ -1504,7 +1504,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
             public void onClick(View v) {
 
                 ivCenterActivesgMenu.getLayoutParams().width =
-                        BottomNavigationViewEx.a(getActivity(),70);
+                        BottomNavigationViewEx.dp2px(getActivity(),70);
                 ivCenterActivesgMenu.requestLayout();
 
                 // The centre button leads guests to SIXTH_TAB and signed-in users to THIRD_TAB,

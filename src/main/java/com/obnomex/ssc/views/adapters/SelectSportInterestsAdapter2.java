@@ -17,7 +17,7 @@ import com.obnomex.ssc.MyView.MyFontText;
 import com.obnomex.ssc.Objects.BeanSelection;
 import com.obnomex.ssc.R;
 
-import indexer.widget.util.text.StringMatcher;
+import com.woozzu.android.util.StringMatcher;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -261,7 +261,7 @@ class DoctorChatDetailFragment : GenericFragmentSSC() {
       isNetworkAvailable.observe(this@DoctorChatDetailFragment, obsNoInternet)
       isMaintenance.observe(this@DoctorChatDetailFragment, obsIsMaintenanceMode)
       isOauthExpired.observe(this@DoctorChatDetailFragment, obsOAuthExpired)
-      trigger.observe(this@DoctorChatDetailFragment, AddDoctorChatCheckoutTriggerObserver(vm, this@DoctorChatDetailFragment))
+      trigger.observe(this@DoctorChatDetailFragment, AddDoctorChatCheckoutNextStepObserver(vm, this@DoctorChatDetailFragment))
     }
 
     addDoctorChatCheckoutViewModel = vm
@@ -275,7 +275,7 @@ class DoctorChatDetailFragment : GenericFragmentSSC() {
       isNetworkAvailable.observe(this@DoctorChatDetailFragment, obsNoInternet)
       isMaintenance.observe(this@DoctorChatDetailFragment, obsIsMaintenanceMode)
       isOauthExpired.observe(this@DoctorChatDetailFragment, obsOAuthExpired)
-      trigger.observe(this@DoctorChatDetailFragment, GetDoctorChatDetailTriggerObserver(vm, this@DoctorChatDetailFragment))
+      trigger.observe(this@DoctorChatDetailFragment, DoctorChatDetailObserver<Int>(vm, this@DoctorChatDetailFragment))
     }
 
     getDoctorChatDetailViewModel = vm
@@ -289,7 +289,7 @@ class DoctorChatDetailFragment : GenericFragmentSSC() {
       isNetworkAvailable.observe(this@DoctorChatDetailFragment, obsNoInternet)
       isMaintenance.observe(this@DoctorChatDetailFragment, obsIsMaintenanceMode)
       isOauthExpired.observe(this@DoctorChatDetailFragment, obsOAuthExpired)
-      trigger.observe(this@DoctorChatDetailFragment, GetDoctorChatLinkTriggerObserver(vm, this@DoctorChatDetailFragment))
+      trigger.observe(this@DoctorChatDetailFragment, GetDoctorChatLinkActionObserver(vm, this@DoctorChatDetailFragment))
     }
 
     getDoctorChatLinkViewModel = vm
@@ -303,7 +303,7 @@ class DoctorChatDetailFragment : GenericFragmentSSC() {
       isNetworkAvailable.observe(this@DoctorChatDetailFragment, obsNoInternet)
       isMaintenance.observe(this@DoctorChatDetailFragment, obsIsMaintenanceMode)
       isOauthExpired.observe(this@DoctorChatDetailFragment, obsOAuthExpired)
-      trigger.observe(this@DoctorChatDetailFragment, ProfileTriggerObserver(vm, this@DoctorChatDetailFragment))
+      trigger.observe(this@DoctorChatDetailFragment, ProfileApiObserver(vm, this@DoctorChatDetailFragment))
     }
 
     profileViewModel = vm
@@ -337,7 +337,7 @@ class DoctorChatDetailFragment : GenericFragmentSSC() {
             if(obj == null){
               withContext(Dispatchers.Main) {
                 ld.hide()
-                showDialog(Helper.getLanguage(requireContext(), DictionaryKeys.ERROR_MSG_DOWNLOAD_INVOICE))
+                Helper.showAlert(activity, Helper.getLanguage(requireContext(), DictionaryKeys.ERROR_MSG_DOWNLOAD_INVOICE))
               }
               return
             }

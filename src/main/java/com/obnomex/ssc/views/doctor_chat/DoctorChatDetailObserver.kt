@@ -294,13 +294,13 @@ class DoctorChatDetailObserver<T>(model : GetDoctorChatDetailViewModel, private 
                         for (applicant in detailFragment.getDoctorChatDetailViewModel?.insuranceDetailModel?.applicants!!) {
                             if (applicant.me) {
                                 val insurancePersonModel = InsurancePersonModel()
-                                insurancePersonModel.personName = applicant.name
+                                insurancePersonModel.personName = applicant.name ?: ""
                                 insurancePersonModel.applicant = applicant
                                 detailFragment.persons.add(insurancePersonModel)
                                 detailFragment.applicantME = applicant
                             } else {
                                 val insurancePersonModel = InsurancePersonModel()
-                                insurancePersonModel.personName = applicant.name
+                                insurancePersonModel.personName = applicant.name ?: ""
                                 insurancePersonModel.applicant = applicant
                                 detailFragment.persons.add(insurancePersonModel)
                             }
@@ -318,7 +318,7 @@ class DoctorChatDetailObserver<T>(model : GetDoctorChatDetailViewModel, private 
                             detailFragment.activity!!.applicationContext
                         )
 
-                        (detailFragment.requireView().findViewById<ExpandedRecyclerView>(R.id.expRcvIndividual).adapter as IndividualInsuranceAdapter).setIndividualInsuranceAdapterListener(
+                        (detailFragment.requireView().findViewById<ExpandedRecyclerView>(R.id.expRcvIndividual).adapter as IndividualInsuranceAdapter).individualInsuranceAdapterListener = (
                             object :
                                 IndividualInsuranceAdapter.IndividualInsuranceAdapterListener {
                                 // Tapping any row recalculates the price from the current

@@ -15,7 +15,7 @@ import com.obnomex.ssc.views.fragments.me.WebViewFragment
 internal class GetDoctorChatLinkActionObserver(
         model: GetDoctorChatLinkViewModel,
         private val fragment: DoctorChatDetailFragment
-): Observer<Int> {
+): Observer<Int?> {
     /**
      * FAQ, POLICY and TNC share one pattern. A URL containing "pdf" (any case) is downloaded and
      * viewed, and the method returns early. Any other URL opens a WebViewFragment of type 16, 14
@@ -26,7 +26,7 @@ internal class GetDoctorChatLinkActionObserver(
         if (action == GetMarketPlaceLinkViewModel.FAQ) {
             val vm = fragment.getDoctorChatDetailViewModel ?: return
             // If the model, results or URL is null, the chain yields null and !! throws.
-            if (vm.insuranceDetailModel?.results?.faq_url?.toLowerCase()?.contains("pdf")!!) {
+            if (vm.insuranceDetailModel?.results?.faq_url?.lowercase()?.contains("pdf")!!) {
 
                 // The folder's html prefix is joined by plain string concatenation, so a null part
                 // becomes the text "null". For example, prefix "a/" and "f.pdf" gives "a/f.pdf".
@@ -44,7 +44,7 @@ internal class GetDoctorChatLinkActionObserver(
             }
         } else if (action == GetMarketPlaceLinkViewModel.POLICY) {
             val vm = fragment.getDoctorChatDetailViewModel ?: return
-            if (vm.insuranceDetailModel?.results?.listing_url?.toLowerCase()?.contains("pdf")!!) {
+            if (vm.insuranceDetailModel?.results?.listing_url?.lowercase()?.contains("pdf")!!) {
 
                 val url = vm.insuranceDetailModel?.folder?.html + vm.insuranceDetailModel?.results?.listing_url
                 fragment.downloadPdfAndView(url)
@@ -58,7 +58,7 @@ internal class GetDoctorChatLinkActionObserver(
             }
         } else if (action == GetMarketPlaceLinkViewModel.TNC) {
             val vm = fragment.getDoctorChatDetailViewModel ?: return
-            if (vm.insuranceDetailModel?.results?.tnc_url?.toLowerCase()?.contains("pdf")!!) {
+            if (vm.insuranceDetailModel?.results?.tnc_url?.lowercase()?.contains("pdf")!!) {
 
                 val url = vm.insuranceDetailModel?.folder?.html + vm.insuranceDetailModel?.results?.tnc_url
                 fragment.downloadPdfAndView(url)

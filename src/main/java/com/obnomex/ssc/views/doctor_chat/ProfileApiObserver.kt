@@ -26,7 +26,7 @@ class ProfileApiObserver(model: ProfileViewModel,private val fragment: DoctorCha
 
 
                 var ppFragment = ChangePasswordStep1Fragment()
-                ppFragment.editProfile = true
+                ppFragment.isEditProfile = true
                 ppFragment.ppCheck = fragment.profileViewModel!!.ppCheck
                 ppFragment.frmGreatEastern = true
                 fragment.home().setFragment(ppFragment)

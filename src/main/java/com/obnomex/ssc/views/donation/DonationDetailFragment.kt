@@ -298,14 +298,14 @@ class DonationDetailFragment(private val id:String):GenericFragmentSSC() {
                     if (mFragment is DonationImageFragment) {
                         val fragmentTransaction =
                             activity!!.supportFragmentManager.beginTransaction()
-                        fragmentTransaction.d(mFragment)
-                        fragmentTransaction.a()
+                        fragmentTransaction.remove(mFragment)
+                        fragmentTransaction.commit()
                     }
                     if (mFragment is PlayerYouTubeNews) {
                         val fragmentTransaction =
                             activity!!.supportFragmentManager.beginTransaction()
-                        fragmentTransaction.d(mFragment)
-                        fragmentTransaction.a()
+                        fragmentTransaction.remove(mFragment)
+                        fragmentTransaction.commit()
                     }
                 }
             } catch (e: java.lang.Exception) {
@@ -319,14 +319,14 @@ class DonationDetailFragment(private val id:String):GenericFragmentSSC() {
                         if (mmFragment is DonationImageFragment) {
                             val fragmentTransaction =
                                 activity!!.supportFragmentManager.beginTransaction()
-                            fragmentTransaction.d(mmFragment)
-                            fragmentTransaction.a()
+                            fragmentTransaction.remove(mmFragment)
+                            fragmentTransaction.commit()
                         }
                         if (mmFragment is PlayerYouTubeNews) {
                             val fragmentTransaction =
                                 activity!!.supportFragmentManager.beginTransaction()
-                            fragmentTransaction.d(mmFragment)
-                            fragmentTransaction.a()
+                            fragmentTransaction.remove(mmFragment)
+                            fragmentTransaction.commit()
                         }
                     } catch (e: java.lang.Exception) {
                         Helper.logException(null, e)

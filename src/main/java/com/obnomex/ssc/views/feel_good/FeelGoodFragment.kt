@@ -39,8 +39,8 @@ import com.obnomex.libs.objects.ApiResponse
 class FeelGoodFragment : GenericFragmentSSC() {
     private val FRAGMENT_LAYOUT: Int = R.layout.fragment_feel_good_v2
 
-    private lateinit var getOverviewFeelGoodlViewModel: GetOverviewFeelGoodlViewModel
-    private lateinit var getMentalWellnessViewModel: GetMentalWellnessViewModel
+    lateinit var getOverviewFeelGoodlViewModel: GetOverviewFeelGoodlViewModel
+    lateinit var getMentalWellnessViewModel: GetMentalWellnessViewModel
     lateinit var v: View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -77,7 +77,7 @@ class FeelGoodFragment : GenericFragmentSSC() {
             .setOnClickListener {
                 val fragment = ManagerTrackerFragment()
                 fragment.setShowSkipForNow(false)
-                fragment.forFeelGood_Setting = true
+                fragment.isForFeelGood_Setting = true
                 home().setFragment(fragment)
             }
         // This runs after both observers are registered, so the first loading and trigger events
@@ -206,14 +206,14 @@ class FeelGoodFragment : GenericFragmentSSC() {
             if (!Helper.isValidOauth(
                     this,
                     response,
-                    context!!
+                    act!!
                 )
             ) {
                 return
             }
             // The error text is read up front so the catch block can show it if parsing fails.
             val error = Helper.getErrorMessage(
-                context!!, response
+                act!!, response
             )
             try {
                 val builder = GsonBuilder()
@@ -228,15 +228,15 @@ class FeelGoodFragment : GenericFragmentSSC() {
                     // the prefix must already end in a separator.
                     val url: String = myMood.getFolder().getO() +
                             myMood.getResults().getMoodTrackerImage().getUrl()
-                    Preference.getInstance(context!!).saveMotivationImage(url)
+                    Preference.getInstance(act!!).saveMotivationImage(url)
                     var header: String = myMood.getResults().getMoodTrackerAnswer().getAnswerHeader()
-                    Preference.getInstance(context!!).saveMotivationQuote(header)
+                    Preference.getInstance(act!!).saveMotivationQuote(header)
                     var body: String = myMood.getResults().getMoodTrackerAnswer().getAnswerBody()
-                    Preference.getInstance(context!!).saveMotivationQuoteDesc(body)
+                    Preference.getInstance(act!!).saveMotivationQuoteDesc(body)
                     // The mood type is saved only when the response succeeds. If selection is
                     // null, a null type is stored next to the today-mood flag.
-                    Preference.getInstance(context!!).setTodayMood(true)
-                    Preference.getInstance(context!!).setTodayMoodType(selection)
+                    Preference.getInstance(act!!).setTodayMood(true)
+                    Preference.getInstance(act!!).setTodayMoodType(selection)
                     if (listener == null) {
                         return
                     }
@@ -253,7 +253,7 @@ class FeelGoodFragment : GenericFragmentSSC() {
                 if (listener != null) {
                     listener!!.onPostExecute()
                 }
-                Helper.showAlert(context!!, "", error)
+                Helper.showAlert(act!!, "", error)
             }
         }
     }
@@ -303,11 +303,11 @@ class FeelGoodFragment : GenericFragmentSSC() {
         }
 
         override fun onPostExecute(response: ApiResponse) {
-            if (!Helper.isValidOauth(this, response, context!!)) {
+            if (!Helper.isValidOauth(this, response, act!!)) {
                 return
             }
             Helper.getErrorMessage(
-                context!!, response
+                act!!, response
             )
             try {
                 val builder = GsonBuilder()

@@ -144,7 +144,7 @@ class OverviewFeelGoodObserver<T>(model: GetOverviewFeelGoodlViewModel,
 
                 // The second argument is passed to the progress view's a method unchanged; the
                 // same 1000 is used for all three rings.
-                fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel1).a(fragment.getOverviewFeelGoodlViewModel!!.overviewFeelGood!!.results!!.today!!.stepCount!!.toFloat(), 1000)
+                fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel1).setProgressWithAnimation(fragment.getOverviewFeelGoodlViewModel!!.overviewFeelGood!!.results!!.today!!.stepCount!!.toFloat(), 1000)
                 fragment.requireView().findViewById<MyFontText>(R.id.tvStepValue1).text = HelperUtils.formatCommaValue(
                     fragment.getOverviewFeelGoodlViewModel!!.overviewFeelGood!!.results!!.today!!.stepGoal!!.toDouble()
                 )
@@ -170,7 +170,7 @@ class OverviewFeelGoodObserver<T>(model: GetOverviewFeelGoodlViewModel,
                 }
 
             }catch (e :Exception){
-                fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel1).a(0f, 1000)
+                fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel1).setProgressWithAnimation(0f, 1000)
                 fragment.requireView().findViewById<MyFontText>(R.id.tvStepValue1).text = "- -"
                 fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel1).contentDescription = "0 slash 0 daily steps"
 
@@ -184,7 +184,7 @@ class OverviewFeelGoodObserver<T>(model: GetOverviewFeelGoodlViewModel,
                     throw Exception()
                 }
 
-                fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel2).a(fragment.getOverviewFeelGoodlViewModel!!.overviewFeelGood!!.results!!.today!!.weeklyStepCount!!.toFloat(), 1000)
+                fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel2).setProgressWithAnimation(fragment.getOverviewFeelGoodlViewModel!!.overviewFeelGood!!.results!!.today!!.weeklyStepCount!!.toFloat(), 1000)
 
 
 
@@ -210,7 +210,7 @@ class OverviewFeelGoodObserver<T>(model: GetOverviewFeelGoodlViewModel,
 
 
             }catch (e :Exception){
-                fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel2).a(0f, 1000)
+                fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel2).setProgressWithAnimation(0f, 1000)
                 fragment.requireView().findViewById<MyFontText>(R.id.tvStepValue2).text = "- -"
 
                 fragment.requireView().findViewById<ConstraintLayout>(R.id.cl2).contentDescription = "0 slash 0 weekly steps"
@@ -227,7 +227,7 @@ class OverviewFeelGoodObserver<T>(model: GetOverviewFeelGoodlViewModel,
                     throw Exception()
                 }
 
-                fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel3).a(fragment.getOverviewFeelGoodlViewModel!!.overviewFeelGood!!.results!!.today!!.stepCount!!.toFloat(), 1000)
+                fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel3).setProgressWithAnimation(fragment.getOverviewFeelGoodlViewModel!!.overviewFeelGood!!.results!!.today!!.stepCount!!.toFloat(), 1000)
 
 
 
@@ -239,7 +239,7 @@ class OverviewFeelGoodObserver<T>(model: GetOverviewFeelGoodlViewModel,
                 var stepGoalString = fragment.getOverviewFeelGoodlViewModel!!.overviewFeelGood!!.results!!.today!!.highestStep
                 fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel3).contentDescription ="beat your daily record " + stepGoalString+ " step"
             }catch (e :Exception){
-                fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel3).a(0f, 1000)
+                fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel3).setProgressWithAnimation(0f, 1000)
                 fragment.requireView().findViewById<MyFontText>(R.id.tvStepValue3).text = "- -"
                 fragment.requireView().findViewById<DonutProgress>(R.id.dpStepLevel3).contentDescription = "beat your daily record 0 step"
             }
@@ -269,9 +269,9 @@ class OverviewFeelGoodObserver<T>(model: GetOverviewFeelGoodlViewModel,
 
             // Guests always get the selectable faces, even if a mood string is present.
             if(todayMood == "false" || fragment.home().isGuest()){
-                fragment.requireView().findViewById<ImageView>(R.id.ivMoodSad).setOnClickListener(MoodSadClickListener(this))
-                fragment.requireView().findViewById<ImageView>(R.id.ivMoodOK).setOnClickListener(MoodOkClickListener(this))
-                fragment.requireView().findViewById<ImageView>(R.id.ivMoodHappy).setOnClickListener(MoodHappyClickListener(this))
+                fragment.requireView().findViewById<ImageView>(R.id.ivMoodSad).setOnClickListener(OverviewMoodObserver(fragment).sadMoodClickListener)
+                fragment.requireView().findViewById<ImageView>(R.id.ivMoodOK).setOnClickListener(OverviewMoodObserver(fragment).okMoodClickListener)
+                fragment.requireView().findViewById<ImageView>(R.id.ivMoodHappy).setOnClickListener(OverviewMoodObserver(fragment).happyMoodClickListener)
             }else{
                 // Codes other than "VH", "H" and "N" match no branch and leave visibility as it
                 // was; the catch covers only failures from the view lookups.

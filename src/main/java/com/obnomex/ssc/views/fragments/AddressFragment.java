@@ -23,8 +23,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.ButterKnife;
 
-import com.doomonafireball.betterpickers.numberpicker.a;
-import com.doomonafireball.betterpickers.numberpicker.b;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obnomex.libs.helpers.ClearableEditText;
 import com.obnomex.libs.helpers.HelperUtils;
@@ -42,7 +42,7 @@ import com.obnomex.ssc.viewmodel.SignUpFormViewModel;
  * Address step of the sign-up form: the postal code drives a lookup that fills house block, street
  * and building, and Next stays disabled until that lookup succeeds.
  */
-public class AddressFragment extends GenericFragmentSSC implements b.d_2{
+public class AddressFragment extends GenericFragmentSSC implements NumberPickerDialogFragment.NumberPickerDialogPinHandler{
 
     EditText edtStreetName, edtHouseBlockNo, edtBuildingName;
     TextInputLayout tiPostalCode,tiFloor,tiUnit, tiStreetName, tiBuildingName, tiHouseBlockNo;
@@ -125,7 +125,7 @@ public class AddressFragment extends GenericFragmentSSC implements b.d_2{
     }
 
     /**
-     * Callback from the number picker. The reference is the tag passed to g() in clickListener: 2
+     * Callback from the number picker. The reference is the tag passed to setReference() in clickListener: 2
      * is postal code and 3 is floor.
      */
     @Override
@@ -281,7 +281,7 @@ public class AddressFragment extends GenericFragmentSSC implements b.d_2{
             // The tag must be an Integer here. The unit field's String tag would throw, so this
             // listener is set only on postal code and floor.
             int section = ((Integer) v.getTag()).intValue();
-            a popupCustom = null;
+            NumberPickerBuilder popupCustom = null;
 
             switch (section) {
                 case 2:
@@ -290,28 +290,28 @@ public class AddressFragment extends GenericFragmentSSC implements b.d_2{
                     LLDummyFocusView.requestFocus();
                     Helper.hideSoftKeyboard(getActivity());
                     popupCustom = popupPicker(AddressFragment.this, edtPostalCode.getText().toString());
-                    popupCustom.a(8);
-                    popupCustom.f(8);
-                    popupCustom.a(true);
-                    // The pickers differ only in the c() argument: 6 for postal code, 2 for floor.
-                    popupCustom.c(6);
+                    popupCustom.setDecimalVisibility(8);
+                    popupCustom.setPlusMinusVisibility(8);
+                    popupCustom.setStringMode(true);
+                    // The pickers differ only in the setMaxLength() argument: 6 for postal code, 2 for floor.
+                    popupCustom.setMaxLength(6);
                     break;
                 case 3:
                     LLDummyFocusView.requestFocus();
                     Helper.hideSoftKeyboard(getActivity());
                     popupCustom = popupPicker(AddressFragment.this, edtFloor.getText().toString());
-                    popupCustom.a(8);
-                    popupCustom.f(8);
-                    popupCustom.a(true);
-                    popupCustom.c(2);
+                    popupCustom.setDecimalVisibility(8);
+                    popupCustom.setPlusMinusVisibility(8);
+                    popupCustom.setStringMode(true);
+                    popupCustom.setMaxLength(2);
                     break;
             }
 
             if(popupCustom!=null){
                 // The view's tag is passed back as the reference in onDialogPinSet, so tags and
                 // switch cases must stay in sync.
-                popupCustom.g((Integer) v.getTag());
-                popupCustom.a();
+                popupCustom.setReference((Integer) v.getTag());
+                popupCustom.show();
             }
         }
     };

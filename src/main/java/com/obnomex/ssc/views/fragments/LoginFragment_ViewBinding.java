@@ -39,10 +39,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                // onLoginClick throws, so the throw after it is never reached; either way the
-                // click ends in an exception.
                 target.onLoginClick();
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.tvForgotPassword, "field 'tvForgotPassword' and method 'onForgotPasswordClick'");
@@ -51,9 +48,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                // As with login, onForgotPasswordClick throws before the next line runs.
                 target.onForgotPasswordClick();
-                throw null;
             }
         });
         target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);

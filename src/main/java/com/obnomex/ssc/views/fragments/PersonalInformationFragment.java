@@ -1143,13 +1143,13 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 }), new PermissionListener() {
                                     public void onPermissionALreadyGranted() {
-                                        EasyImage.b(getActivity(), 0);
+                                        EasyImage.openCamera(getActivity(), 0);
                                     }
 
                                     public void onCheckPermission(String permission,
                                                                   boolean granted) {
                                         if (granted)
-                                            EasyImage.b(getActivity(), 0);
+                                            EasyImage.openCamera(getActivity(), 0);
                                     }
 
                                     @Override
@@ -1167,13 +1167,13 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 }), new PermissionListener() {
                                     public void onPermissionALreadyGranted() {
-                                        EasyImage.a(getActivity(), 0);
+                                        EasyImage.openGallery(getActivity(), 0);
                                     }
 
                                     public void onCheckPermission(String permission,
                                                                   boolean granted) {
                                         if (granted)
-                                            EasyImage.a(getActivity(), 0);
+                                            EasyImage.openGallery(getActivity(), 0);
                                     }
 
                                     @Override
@@ -1228,7 +1228,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker opens on today's
         // date, and the call below receives a date from 100 years ago and today's date.
         this.datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(1), calendar.get(2), calendar.get(5), false);
-        this.datePickerDialog.a(calendar.get(1) - 100, calendar.get(2), calendar.get(5), calendar.get(1), calendar.get(2), calendar.get(5));
+        this.datePickerDialog.setDateRange(calendar.get(1) - 100, calendar.get(2), calendar.get(5), calendar.get(1), calendar.get(2), calendar.get(5));
 
         setupDobView();
     }

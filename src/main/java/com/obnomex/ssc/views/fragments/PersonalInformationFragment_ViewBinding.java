@@ -67,9 +67,7 @@ public class PersonalInformationFragment_ViewBinding implements Unbinder {
     });
     target.tvCompulsoryField = Utils.findRequiredViewAsType(source, R.id.tv_compulsory_field, "field 'tvCompulsoryField'", TextView.class);
     target.vBorder4 = Utils.findRequiredView(source, R.id.v_border_4, "field 'vBorder4'");
-    // This id is resolved from the materialprogressbar library's R class, not the app's R, so it
-    // depends on that library defining scrollView.
-    target.scrollView = Utils.findRequiredViewAsType(source, me.zhanghai.android.materialprogressbar.R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
   }
 
   /**

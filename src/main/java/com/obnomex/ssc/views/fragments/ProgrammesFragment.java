@@ -2932,7 +2932,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                     // earlier end date, so the range cannot end up reversed.
                     setupEndDate(date);
                     DateTime.now();
-                    endDatePickerDialog.c(date.getYear(),
+                    endDatePickerDialog.setMinDate(date.getYear(),
                             date.getMonthOfYear() - 1,
                             date.getDayOfMonth());
                     // reset end date
@@ -2948,7 +2948,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
             }
         }, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth(), false);
 
-        startDatePickerDialog.c(dateTime.getYear(),
+        startDatePickerDialog.setMinDate(dateTime.getYear(),
                 dateTime.getMonthOfYear() - 1,
                 dateTime.getDayOfMonth());
     }
@@ -2977,7 +2977,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                         setupStartDate(DateTime.now());
 
                         DateTime now = DateTime.now();
-                        startDatePickerDialog.c(now.getYear(),
+                        startDatePickerDialog.setMinDate(now.getYear(),
                                 now.getMonthOfYear() - 1,
                                 now.getDayOfMonth());
                         paramStartDate = null;
@@ -2992,7 +2992,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
             }
         }, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth(), false);
 
-        endDatePickerDialog.c(dateTime.getYear(),
+        endDatePickerDialog.setMinDate(dateTime.getYear(),
                 dateTime.getMonthOfYear() - 1,
                 dateTime.getDayOfMonth());
     }

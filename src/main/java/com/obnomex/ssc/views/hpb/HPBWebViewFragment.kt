@@ -60,7 +60,7 @@ class HPBWebViewFragment : GenericFragmentSSC() {
         requireView().findViewById<WebView>(R.id.webview).isFocusable = true
         requireView().findViewById<WebView>(R.id.webview).isFocusableInTouchMode = true
         requireView().findViewById<WebView>(R.id.webview).settings.javaScriptEnabled = true
-        requireView().findViewById<WebView>(R.id.webview).settings.renderPriority = WebSettings.RenderPriority.HIGH
+        requireView().findViewById<WebView>(R.id.webview).settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         requireView().findViewById<WebView>(R.id.webview).settings.domStorageEnabled = true
         requireView().findViewById<WebView>(R.id.webview).settings.databaseEnabled = true
         if (Build.VERSION.SDK_INT >= 21) {

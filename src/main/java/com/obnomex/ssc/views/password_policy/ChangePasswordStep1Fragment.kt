@@ -219,7 +219,7 @@ class ChangePasswordStep1Fragment : GenericFragmentSSC() {
         postPPRequestPasswordAuthViewModel!!.errorMessage.observe(this, androidx.lifecycle.Observer {
             with(home()) {
                 val p = PPOTPChangePasswordVerificationFragment()
-                p.ppChangePassword = postPPRequestPasswordAuthViewModel!!.ppChangePassword!!
+                p.ppChangePassword = postPPRequestPasswordAuthViewModel!!.getPpChangePassword()!!
                 p.ppCheck = ppCheck
                 setFragment(p)
             }
@@ -228,12 +228,12 @@ class ChangePasswordStep1Fragment : GenericFragmentSSC() {
         postPPRequestPasswordAuthViewModel!!.isNetworkAvailable.observe(this, obsNoInternet)
         postPPRequestPasswordAuthViewModel!!.isMaintenance.observe(this, obsIsMaintenanceMode)
 
-        postPPRequestPasswordAuthViewModel!!.trigger.observe(this, androidx.lifecycle.Observer {
+        postPPRequestPasswordAuthViewModel!!.getTrigger().observe(this, androidx.lifecycle.Observer {
             // Only NEXT_STEP navigates; other trigger values are ignored.
             if (it == PostPPRequestPasswordAuthViewModel.NEXT_STEP) {
                 with(home()) {
                     val h = PPOTPChangePasswordVerificationFragment()
-                    h.ppChangePassword = postPPRequestPasswordAuthViewModel!!.ppChangePassword!!
+                    h.ppChangePassword = postPPRequestPasswordAuthViewModel!!.getPpChangePassword()!!
                     h.isEditProfile = isEditProfile
                     h.frmGreatEastern = frmGreatEastern
                     h.ppCheck = ppCheck

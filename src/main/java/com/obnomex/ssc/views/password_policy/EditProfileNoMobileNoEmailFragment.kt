@@ -130,7 +130,7 @@ class EditProfileNoMobileNoEmailFragment : GenericFragmentSSC() {
 
         (postPPSingpassChangePasswordLoginAuthViewModel as PostPPSingpassChangePasswordLoginAuthViewModel).isMaintenance.observe(this, obsIsMaintenanceMode)
 
-        (postPPSingpassChangePasswordLoginAuthViewModel as PostPPSingpassChangePasswordLoginAuthViewModel).trigger.observe(this, Observer<Int> {
+        (postPPSingpassChangePasswordLoginAuthViewModel as PostPPSingpassChangePasswordLoginAuthViewModel).getTrigger().observe(this, Observer<Int> {
 
             // This compares against the NEXT_STEP constant of PostPPRequestPasswordAuthViewModel,
             // not that of the login view model whose trigger is observed; both must hold the same
@@ -138,7 +138,7 @@ class EditProfileNoMobileNoEmailFragment : GenericFragmentSSC() {
             if (it == PostPPRequestPasswordAuthViewModel.NEXT_STEP) {
                 val f = FragmentSingpass()
                 // Throws if the response or its results is null when NEXT_STEP fires.
-                f.url = (postPPSingpassChangePasswordLoginAuthViewModel as PostPPSingpassChangePasswordLoginAuthViewModel).singpasssChangePasswordLogin!!.results!!.url
+                f.url = (postPPSingpassChangePasswordLoginAuthViewModel as PostPPSingpassChangePasswordLoginAuthViewModel).getSingpasssChangePasswordLogin()!!.results!!.url
                 f.thisInterface2 = object : FreeCreditsInfoActivityObserver.ThisInterface2 {
                     override fun onLoginSingpassSuccess(s: String?) {
                     }
@@ -172,11 +172,11 @@ class EditProfileNoMobileNoEmailFragment : GenericFragmentSSC() {
 
         (postPPSingpassChangePasswordProfileAuthViewModel as PostPPSingpassChangePasswordProfileAuthViewModel).isMaintenance.observe(this, obsIsMaintenanceMode)
 
-        (postPPSingpassChangePasswordProfileAuthViewModel as PostPPSingpassChangePasswordProfileAuthViewModel).trigger.observe(this, Observer<Int> {
+        (postPPSingpassChangePasswordProfileAuthViewModel as PostPPSingpassChangePasswordProfileAuthViewModel).getTrigger().observe(this, Observer<Int> {
 
             if (it == PostPPSingpassChangePasswordProfileAuthViewModel.NEXT_STEP) {
                 val f = FragmentSingpass()
-                f.url = (postPPSingpassChangePasswordProfileAuthViewModel as PostPPSingpassChangePasswordProfileAuthViewModel).singpasssChangePasswordLogin!!.results!!.url
+                f.url = (postPPSingpassChangePasswordProfileAuthViewModel as PostPPSingpassChangePasswordProfileAuthViewModel).getSingpasssChangePasswordLogin()!!.results!!.url
                 f.thisInterface2 = object : FreeCreditsInfoActivityObserver.ThisInterface2 {
                     override fun onLoginSingpassSuccess(s: String?) {
                     }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.obnomex.libs.helpers.HelperUtils
+import com.obnomex.libs.objects.SimpleObject
 import com.obnomex.libs.views.LoadingCompound
 import com.obnomex.ssc.Helpers.GenericFragmentSSC
 import com.obnomex.ssc.Helpers.Helper
@@ -159,7 +160,7 @@ class PPMyInfoFragment : GenericFragmentSSC() {
             val d1 = df.parseDateTime(validateMyInfoPPPassword!!.results!!.dob)
             val d2 = DateTime.now()
             // The year count is computed here but not shown or stored anywhere on screen.
-            val years = Years.yearsBetween(d1, d2).p()
+            val years = Years.yearsBetween(d1, d2).years
 
         } else {
             requireView().findViewById<MyFontText>(R.id.edtMyInfoDob).text = "N/A"
@@ -402,8 +403,8 @@ class PPMyInfoFragment : GenericFragmentSSC() {
             }
         )
         raceViewModel.data.observe(this,
-            object : Observer<List<BeanType>> {
-                override fun onChanged(p0: List<BeanType>) {
+            object : Observer<List<SimpleObject>> {
+                override fun onChanged(p0: List<SimpleObject>) {
                     // validateMyInfoPPPassword must still be set when the race data arrives.
                     if (!HelperUtils.isEmpty(validateMyInfoPPPassword!!.results!!.race)) {
                         try {
@@ -447,8 +448,8 @@ class PPMyInfoFragment : GenericFragmentSSC() {
             }
         )
         empViewModel.data.observe(this,
-            object : Observer<List<BeanType>> {
-                override fun onChanged(p0: List<BeanType>) {
+            object : Observer<List<SimpleObject>> {
+                override fun onChanged(p0: List<SimpleObject>) {
                     idTypeViewModel.loadData()
                 }
             })
@@ -510,8 +511,8 @@ class PPMyInfoFragment : GenericFragmentSSC() {
             }
         )
         idTypeViewModel.data.observe(this,
-            object : Observer<List<BeanType>> {
-                override fun onChanged(p0: List<BeanType>) {
+            object : Observer<List<SimpleObject>> {
+                override fun onChanged(p0: List<SimpleObject>) {
                     citizenshipViewModel.loadData()
                 }
             })

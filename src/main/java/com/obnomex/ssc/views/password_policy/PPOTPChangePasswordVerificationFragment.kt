@@ -96,7 +96,7 @@ class PPOTPChangePasswordVerificationFragment: GenericFragmentSSC() {
         postPPRequestPasswordAuthViewModel.isOauthExpired.observe(this, obsOAuthExpired)
 
 
-        postPPRequestPasswordAuthViewModel.trigger.observe(this, Observer {
+        postPPRequestPasswordAuthViewModel.getTrigger().observe(this, Observer {
 
             when(it) {
 
@@ -213,7 +213,7 @@ class PPOTPChangePasswordVerificationFragment: GenericFragmentSSC() {
         postPPValidateAuthViewModel.isMaintenance.observe(this, obsIsMaintenanceMode)
 
 
-        postPPValidateAuthViewModel.trigger.observe(this, Observer {
+        postPPValidateAuthViewModel.getTrigger().observe(this, Observer {
 
             when(it) {
 

@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.fitness.data.g_2;
+import com.google.android.gms.fitness.data.Subscription;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obnomex.libs.helpers.HelperUtils;
@@ -527,11 +527,11 @@ public class MyHealthFragment extends GenericFragmentSSC {
             }
         });
         //get list of Subscriptions
-        home().setmListSubscriptionsResultCallBack(new ResultCallback<e.h.a.a.f.n.d_2>() {
+        home().setmListSubscriptionsResultCallBack(new ResultCallback<com.google.android.gms.fitness.result.ListSubscriptionsResult>() {
             @Override
-            public void onResult(@NonNull e.h.a.a.f.n.d_2 listSubscriptionsResult) {
-                for (g_2 sc : listSubscriptionsResult.b0()) {
-                    for (com.google.android.gms.fitness.data.c_2 field : sc.c0().c0()) {
+            public void onResult(@NonNull com.google.android.gms.fitness.result.ListSubscriptionsResult listSubscriptionsResult) {
+                for (Subscription sc : listSubscriptionsResult.getSubscriptions()) {
+                    for (com.google.android.gms.fitness.data.Field field : sc.getDataType().getFields()) {
                     }
                 }
             }

@@ -411,7 +411,7 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
             // value. The animation only runs while stage status is "1".
             pgMySteps.setMax(step);
             if (resultsBean.getCampaign_stage_status().equalsIgnoreCase("1"))
-                pgMySteps.a(stepGoal, 500);
+                pgMySteps.setProgressWithAnimation(stepGoal, 500);
 
             int activityGoal = Integer.valueOf(resultsBean.getUser_next_ap().replaceAll(",", ""));
             int activity = Integer.valueOf(resultsBean.getUser_ap().replaceAll(",", ""));
@@ -419,7 +419,7 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
             tvActivityGoal.setText("/" + resultsBean.getUser_next_ap());
             pgActivity.setMax(activityGoal);
             if (resultsBean.getCampaign_stage_status().equalsIgnoreCase("1"))
-                pgActivity.a(activity, 500);
+                pgActivity.setProgressWithAnimation(activity, 500);
 
 
             // Coin status "P" means a coin is ready to collect and shows the tappable coin
@@ -465,7 +465,7 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
                 }
                 // The level ring shows aim collected goals out of 2, matching the aim >= 2
                 // level-up check in addPoint.
-                pgLevel.a(aim, 500);
+                pgLevel.setProgressWithAnimation(aim, 500);
             }
             // The ended stages show final totals, clear both rings and return early. That skips
             // the countdown timer, the step challenge and the activity list below.
@@ -519,7 +519,7 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
             try {
                 Date future = simpleDateFormat.parse(resultsBean.getJoin_end_date());
                 long milliseconds = System.currentTimeMillis();
-                countdownView.a(future.getTime() - milliseconds);
+                countdownView.start(future.getTime() - milliseconds);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -548,7 +548,7 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
             tvStepChallengeStepsDone.setText("Level " + Integer.valueOf(resultsBean.getUser_level()));
             tvStepChallengeSteps.setText(resultsBean.getUser_level_sc_to_go() + " Steps");
             pgStepChallenge.setMax(step);
-            pgStepChallenge.a(stepGoal, 500);
+            pgStepChallenge.setProgressWithAnimation(stepGoal, 500);
 
             // Only the first entry of today's steps is checked, so the list must not be empty.
             // Both branches hide the in-progress panel; only status "C" shows the done panel.
@@ -949,7 +949,7 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
                             // The total shown is the server's coin count plus every collection
                             // counted in aim, including goals already collected at load time.
                             tvPoint.setText(String.valueOf(aim + Integer.valueOf(campaginHome.getResults().getCoin())));
-                            pgLevel.a(aim, 500);
+                            pgLevel.setProgressWithAnimation(aim, 500);
                             if (campaginHome.getResults().getCampaign_stage_status().equalsIgnoreCase("1"))
                                 rootView.postDelayed(new Runnable() {
                                     @Override

@@ -266,7 +266,7 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
                 // date has passed. The pattern has no time zone, so the device's default zone is
                 // used.
                 long time = date.getTime() - System.currentTimeMillis();
-                countdownView.a(time);
+                countdownView.start(time);
                 // A new task is scheduled on the shared timer every time team data loads, for
                 // example after a member is removed. Each task rewrites tvDays once a second with
                 // the countdown's remaining days, hours, minutes and seconds.
@@ -386,7 +386,7 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
         // The progress call is made only when the activity-points status is "1", for both rings.
         // The step ring checks the activity-points status, not the step status.
         if (teamHomeBean.getTeam_coin_ap_status().equalsIgnoreCase("1")) {
-            pgMySteps.a(MySteps, 500);
+            pgMySteps.setProgressWithAnimation(MySteps, 500);
         }
 
         int MyActivityMax = Integer.valueOf(teamHomeBean.getTeam_next_ap().replaceAll(",", ""));
@@ -395,7 +395,7 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
         tvActivityGoal.setText("/" + teamHomeBean.getTeam_next_ap());
         pgActivity.setMax(MyActivityMax);
         if (teamHomeBean.getTeam_coin_ap_status().equalsIgnoreCase("1")) {
-            pgActivity.a(MyActivity, 500);
+            pgActivity.setProgressWithAnimation(MyActivity, 500);
         }
 
         // "P" shows the gif in place of the ring, "c" marks the goal as reached, and any other
@@ -441,7 +441,7 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
 
         // aim counts how many of the two goals have status "c", so it is 0, 1 or 2. It is reset at
         // the top of this method so a reload does not add to the previous count.
-        pgLevel.a(aim, 500);
+        pgLevel.setProgressWithAnimation(aim, 500);
         // Outside stage 1 all status icons are hidden, goal labels are cleared and both rings
         // reset to 0. This overrides the choices made above.
         if (teamHomeBean.getCampaign_stage_status() != 1) {

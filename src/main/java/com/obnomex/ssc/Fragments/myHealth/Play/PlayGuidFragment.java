@@ -124,7 +124,7 @@ public class PlayGuidFragment extends GenericFragmentSSC {
 
         // The listener goes on the indicator because the indicator takes over the pager's
         // page-change callback once setViewPager is called.
-        indicator.setOnPageChangeListener(new ViewPager.j() {
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Response body for starting a card token flow. The JSON names are bound through the c_2
+ * Response body for starting a card token flow. The JSON names are bound through the SerializedName
  * annotation, so renaming a field in Java leaves its mapping unchanged.
  */
 public class CCInitiateToken {

@@ -30,7 +30,7 @@ import com.obnomex.ssc.viewmodel.programmes.ProgramVenueViewModel;
 import com.woozzu.android.widget.IndexableListView;
 
 import com.obnomex.libs.objects.SimpleObject;
-import ext.text.util.lang.StringCompare;
+import com.woozzu.android.util.StringMatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,12 +165,12 @@ public class FacilitySelectActivityOrVenueFragment extends GenericFragmentSSC {
                         // For numeric section
                         for (int k = 0; k <= 9; k++) {
 
-                            if (StringCompare.isEqual(String.valueOf(getItem(j).charAt(0)), String.valueOf(k)))
+                            if (StringMatcher.match(String.valueOf(getItem(j).charAt(0)), String.valueOf(k)))
                                 return j;
                         }
                     } else {
 
-                        if (StringCompare.isEqual(String.valueOf(getItem(j).charAt(0)), String.valueOf(mSections.charAt(i))))
+                        if (StringMatcher.match(String.valueOf(getItem(j).charAt(0)), String.valueOf(mSections.charAt(i))))
                             return j;
                     }
                 }

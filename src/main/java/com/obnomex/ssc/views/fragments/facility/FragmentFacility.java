@@ -311,7 +311,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
         }
         else
         {
-            rcvNearMe.a();
+            rcvNearMe.showShimmerAdapter();
         }
 
         if (facilityNearMeViewModel.getNearMeFacilities().size() == 0)
@@ -320,7 +320,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
         }
         else
         {
-            rcvNearMe.a();
+            rcvNearMe.showShimmerAdapter();
         }
     }
 
@@ -332,10 +332,10 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
             {
                 rlNearMeNotFound.setVisibility(View.GONE);
                 rcvNearMe.setVisibility(View.VISIBLE);
-                rcvNearMe.b();
+                rcvNearMe.hideShimmerAdapter();
                 if (facilityNearMeViewModel.getNearMeFacilities().size() > 0)
                 {
-                    rcvNearMe.a();
+                    rcvNearMe.showShimmerAdapter();
                 }
             }
             else
@@ -364,10 +364,10 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
 
     public void checkNearMeListing()
     {
-        rcvNearMe.b();
+        rcvNearMe.hideShimmerAdapter();
         if (facilityNearMeViewModel.getNearMeFacilities().size() > 0)
         {
-            rcvNearMe.a();
+            rcvNearMe.showShimmerAdapter();
             refreshAdapterNearMe();
         }
 
@@ -798,8 +798,8 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
         // initial, minimum and maximum dates.
         datePickerDialog = DatePickerDialog.newInstance(FragmentFacility.this, baseDateTime.getYear(),
                 baseDateTime.getMonthOfYear() - 1, baseDateTime.getDayOfMonth(), false);
-        datePickerDialog.c(baseDateTime.getYear(), baseDateTime.getMonthOfYear() - 1, baseDateTime.getDayOfMonth());
-        datePickerDialog.b(maxDateTime.getYear(), maxDateTime.getMonthOfYear() - 1, maxDateTime.getDayOfMonth());
+        datePickerDialog.setMinDate(baseDateTime.getYear(), baseDateTime.getMonthOfYear() - 1, baseDateTime.getDayOfMonth());
+        datePickerDialog.setMaxDate(maxDateTime.getYear(), maxDateTime.getMonthOfYear() - 1, maxDateTime.getDayOfMonth());
 
         //Search facility
         //back button
@@ -1467,10 +1467,10 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
 
         //Init Recycler View Decorator
         DividerItemDecoration dividerHorizontal = new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL);
-        dividerHorizontal.setDrawable(ContextCompat.c(getContext(), R.drawable.divider_white_2));
+        dividerHorizontal.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_white_2));
 
         DividerItemDecoration dividerVertical = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
-        dividerVertical.setDrawable(ContextCompat.c(getContext(), R.drawable.divider_white_2));
+        dividerVertical.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_white_2));
 
         rcvMyFavourites.addItemDecoration(dividerHorizontal);
         rcvForMe.addItemDecoration(dividerHorizontal);
@@ -1985,7 +1985,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                     // text instead.
                     if (facilityMyFavouritesViewModel.getPage() == 1)
                     {
-                        rcvMyFavourites.b();
+                        rcvMyFavourites.hideShimmerAdapter();
                     }
                     else
                     {
@@ -1996,7 +1996,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 {
                     if (facilityMyFavouritesViewModel.getPage() == 1)
                     {
-                        rcvMyFavourites.a();
+                        rcvMyFavourites.showShimmerAdapter();
                     }
                     else
                     {
@@ -2091,13 +2091,13 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 if (isLoading)
                 {
                     ld.showLoading();
-                    rcvSearch.b();
+                    rcvSearch.hideShimmerAdapter();
 
                 }
                 else
                 {
                     ld.hideLoading();
-                    rcvSearch.a();
+                    rcvSearch.showShimmerAdapter();
 
                     if (isNeedVisible)
                     {
@@ -2216,7 +2216,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 {
                     if (facilityForMeViewModel.getPage() == 1)
                     {
-                        rcvForMe.b();
+                        rcvForMe.hideShimmerAdapter();
                     }
                     else
                     {
@@ -2226,7 +2226,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 else
                 {
                     if (facilityForMeViewModel.getPage() == 1)
-                        rcvForMe.a();
+                        rcvForMe.showShimmerAdapter();
                     else
                         tvForMeLoadingNextPage.setVisibility(View.GONE);
                 }
@@ -2802,7 +2802,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 {
                     if (facilityNearMeViewModel.getPage() == 1)
                     {
-                        rcvNearMe.b();
+                        rcvNearMe.hideShimmerAdapter();
                     }
                     else
                     {
@@ -2812,7 +2812,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 else
                 {
                     if (facilityNearMeViewModel.getPage() == 1)
-                        rcvNearMe.a();
+                        rcvNearMe.showShimmerAdapter();
                     else
                         tvNearMeLoadingNextPage.setVisibility(View.GONE);
                 }
@@ -3146,7 +3146,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 {
                     if (facilityTrendingViewModel.getPage() == 1)
                     {
-                        rcvTrending.b();
+                        rcvTrending.hideShimmerAdapter();
                     }
                     else
                     {
@@ -3156,7 +3156,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 else
                 {
                     if (facilityTrendingViewModel.getPage() == 1)
-                        rcvTrending.a();
+                        rcvTrending.showShimmerAdapter();
                     else
                         tvTrendingLoadingNextPage.setVisibility(View.GONE);
                 }

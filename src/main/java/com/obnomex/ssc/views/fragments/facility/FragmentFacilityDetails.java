@@ -81,7 +81,10 @@ import com.obnomex.ssc.views.activities.SuperMainFragment;
 import com.obnomex.ssc.views.fragments.GuestLoginFragment;
 import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 
-import e.h.a.a.i.b;
+import com.google.android.gms.recaptcha.Recaptcha;
+import com.google.android.gms.recaptcha.RecaptchaAction;
+import com.google.android.gms.recaptcha.RecaptchaActionType;
+import com.google.android.gms.recaptcha.RecaptchaResultData;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
@@ -1510,12 +1513,12 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
                 }
                 Helper.logEvent2(getActivity(), bundle);
                 int total=hmDateSlot.size()+hmDateSlotPA.size();
-                Task<e.h.a.a.i.f_2> task = e.h.a.a.i.a.a(getActivity()).a(home().getHandleCaptcha(),
-                        new b(new e.h.a.a.i.c_2("booking_facility")));
-                task.addOnSuccessListener(getActivity(), new OnSuccessListener<e.h.a.a.i.f_2>() {
+                Task<RecaptchaResultData> task = Recaptcha.getClient(getActivity()).execute(home().getHandleCaptcha(),
+                        new RecaptchaAction(new RecaptchaActionType("booking_facility")));
+                task.addOnSuccessListener(getActivity(), new OnSuccessListener<RecaptchaResultData>() {
                     @Override
-                    public void onSuccess(e.h.a.a.i.f_2 response) {
-                        String tokenRecaptcha = response.b0();
+                    public void onSuccess(RecaptchaResultData response) {
+                        String tokenRecaptcha = response.getTokenResult();
                         // An empty captcha token means no booking is attempted and nothing is
                         // shown.
                         if (!tokenRecaptcha.isEmpty()) {

@@ -314,7 +314,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        FacebookSdk.c(getActivity().getApplicationContext());
+        FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
         callbackManager = CallbackManager.Factory.create();
         initUI();
         setListener();
@@ -1418,7 +1418,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                         checkPermissions(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), new PermissionListener() {
                             @Override
                             public void onPermissionALreadyGranted() {
-                                EasyImage.b(getActivity(), 0);
+                                EasyImage.openCamera(getActivity(), 0);
                             }
 
                             @Override
@@ -1429,7 +1429,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                             @Override
                             public void onCheckPermission(String permission, boolean b) {
                                 if(b) {
-                                    EasyImage.b(getActivity(), 0);
+                                    EasyImage.openCamera(getActivity(), 0);
                                 }
                             }
                         });
@@ -1438,7 +1438,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                         checkPermissions(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), new PermissionListener() {
                             @Override
                             public void onPermissionALreadyGranted() {
-                                EasyImage.a(getActivity(), 0);
+                                EasyImage.openGallery(getActivity(), 0);
                             }
 
                             @Override
@@ -1449,7 +1449,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                             @Override
                             public void onCheckPermission(String permission, boolean b) {
                                 if(b) {
-                                    EasyImage.a(getActivity(), 0);
+                                    EasyImage.openGallery(getActivity(), 0);
                                 }
                             }
                         });

@@ -117,7 +117,7 @@ public class UpdateMobileDetailsFragment extends GenericFragmentSSC {
 
         // Picker range runs from today a hundred years ago up to today, so future birthdays cannot
         // be chosen.
-        datePickerDialog.a(calendar.get(Calendar.YEAR) - 100, //min year
+        datePickerDialog.setDateRange(calendar.get(Calendar.YEAR) - 100, //min year
                 calendar.get(Calendar.MONTH), //min month
                 calendar.get(Calendar.DAY_OF_MONTH), //min day
                 calendar.get(Calendar.YEAR), //max year

@@ -41,12 +41,12 @@ import com.obnomex.ssc.viewmodel.BaseViewModel;
 import com.obnomex.ssc.viewmodel.me.SingpassLoginRequestViewModel;
 import com.obnomex.ssc.viewmodel.me.SingpassLoginURLViewModel;
 
-import html.parser.HtmlParser;
+import org.jsoup.Jsoup;
 
 import java.net.URISyntaxException;
 import java.util.List;
 
-import org.jsoup.nodes.g_2;
+import org.jsoup.nodes.Document;
 
 public class VerifyAccountFragment extends GenericFragmentSSC {
     public static int TYPE_VERIFY_SINGPASS = 101;
@@ -307,10 +307,10 @@ public class VerifyAccountFragment extends GenericFragmentSSC {
         @JavascriptInterface
         public void showHTML(String html) {
             try {
-                g_2 jSoup = HtmlParser.parse(html);
-                idToken = jSoup.g("span[id=idToken]").get(0).N();
+                Document jSoup = Jsoup.parse(html);
+                idToken = jSoup.select("span[id=idToken]").get(0).text();
                 // The page has to carry a message span as well
-                jSoup.g("span[id=message]").get(0).N();
+                jSoup.select("span[id=message]").get(0).text();
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

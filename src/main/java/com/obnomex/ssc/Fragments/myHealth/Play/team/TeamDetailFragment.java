@@ -283,7 +283,6 @@ public class TeamDetailFragment extends GenericFragmentSSC {
                 home().onBackPressed();
             }
         });
-        // a() is the minified name for adding an offset listener.
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {

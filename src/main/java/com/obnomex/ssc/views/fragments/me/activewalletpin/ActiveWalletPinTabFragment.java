@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.facebook.h_2;
+import com.facebook.FacebookSdk;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.libs.helpers.NonSwipeableViewPager;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
@@ -143,7 +143,7 @@ public class ActiveWalletPinTabFragment extends GenericFragmentSSC {
                 viewPager.setCurrentItem(position);
             }
         }catch (Exception ex){
-            Helper.logException(h_2.e(), ex);
+            Helper.logException(FacebookSdk.getApplicationContext(), ex);
         }
     }
 
@@ -159,7 +159,7 @@ public class ActiveWalletPinTabFragment extends GenericFragmentSSC {
                 home().onBackPressed();
             }
         }catch (Exception ex){
-            Helper.logException(h_2.e(), ex);
+            Helper.logException(FacebookSdk.getApplicationContext(), ex);
         }
     }
 

@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.doomonafireball.betterpickers.numberpicker.a;
-import com.doomonafireball.betterpickers.numberpicker.b;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder;
+import com.doomonafireball.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.ssc.Helpers.CustomTextInputLayout;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
@@ -36,7 +36,7 @@ import com.obnomex.ssc.viewmodel.me.AddChildFromViewModel;
  * Second page of the add-child flow: the user picks a postal code, the address lookup fills street
  * and block, and Next stays disabled until that lookup has succeeded for the current code.
  */
-public class ChildAddressFragment extends GenericFragmentSSC implements b.d_2 {
+public class ChildAddressFragment extends GenericFragmentSSC implements NumberPickerDialogFragment.NumberPickerDialogPinHandler {
     Unbinder unbinder;
 
     MyEdittext edtPostalCode;
@@ -301,35 +301,35 @@ public class ChildAddressFragment extends GenericFragmentSSC implements b.d_2 {
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            a addressPopup = null;
+            NumberPickerBuilder addressPopup = null;
             // The view's tag selects the picker setup; a view with no tag would throw a
             // NullPointerException on unboxing.
             switch ((Integer) v.getTag()) {
                 case 2: {
                     addressPopup = popupPicker(ChildAddressFragment.this, edtPostalCode.getText().toString());
-                    addressPopup.a(View.GONE);
-                    addressPopup.f(View.GONE);
-                    addressPopup.a(true);
+                    addressPopup.setDecimalVisibility(View.GONE);
+                    addressPopup.setPlusMinusVisibility(View.GONE);
+                    addressPopup.setStringMode(true);
                     // The postal code picker takes up to 6 digits and the unit floor picker up to
                     // 2.
-                    addressPopup.c(6);
+                    addressPopup.setMaxLength(6);
 
                     break;
                 }
                 case 3: {
                     addressPopup = popupPicker(ChildAddressFragment.this, edtUnitFloor.getText().toString());
-                    addressPopup.a(View.GONE);
-                    addressPopup.f(View.GONE);
-                    addressPopup.a(true);
-                    addressPopup.c(2);
+                    addressPopup.setDecimalVisibility(View.GONE);
+                    addressPopup.setPlusMinusVisibility(View.GONE);
+                    addressPopup.setStringMode(true);
+                    addressPopup.setMaxLength(2);
                     break;
                 }
                 default:
                     return;
             }
             // The tag is handed to the picker so it returns in onDialogPinSet as posTag.
-            addressPopup.g((Integer) v.getTag());
-            addressPopup.a();
+            addressPopup.setReference((Integer) v.getTag());
+            addressPopup.show();
         }
     };
 

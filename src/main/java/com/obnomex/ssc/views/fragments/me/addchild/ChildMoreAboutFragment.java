@@ -179,7 +179,7 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.a(calendar.get(Calendar.YEAR) - 100, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        datePickerDialog.setDateRange(calendar.get(Calendar.YEAR) - 100, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
         adapterGender = new SelectionAdapter2<>(getActivity(), populateGender());
         adapterGender.setDropDownViewResource(R.layout.spinner_style_one);
@@ -484,13 +484,13 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
                             @Override
                             public void onCheckPermission(String perms, boolean isALlPermissionGranted) {
                                 if (isALlPermissionGranted) {
-                                    EasyImage.b(getActivity(), 0);
+                                    EasyImage.openCamera(getActivity(), 0);
                                 }
                             }
 
                             @Override
                             public void onPermissionALreadyGranted() {
-                                EasyImage.b(getActivity(), 0);
+                                EasyImage.openCamera(getActivity(), 0);
                             }
 
                             @Override
@@ -504,13 +504,13 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
                             @Override
                             public void onCheckPermission(String perms, boolean isALlPermissionGranted) {
                                 if (isALlPermissionGranted) {
-                                    EasyImage.a(getActivity(), 0);
+                                    EasyImage.openGallery(getActivity(), 0);
                                 }
                             }
 
                             @Override
                             public void onPermissionALreadyGranted() {
-                                EasyImage.a(getActivity(), 0);
+                                EasyImage.openGallery(getActivity(), 0);
                             }
 
                             @Override

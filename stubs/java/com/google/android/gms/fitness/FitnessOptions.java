@@ -1,0 +1,60 @@
+// Stand-in for Play services Fitness (com.google.android.gms:play-services-fitness), which no registry here serves.
+package com.google.android.gms.fitness;
+
+import android.os.Bundle;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptionsExtension;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.fitness.data.DataType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FitnessOptions implements GoogleSignInOptionsExtension {
+    public static final int ACCESS_READ = 0;
+    public static final int ACCESS_WRITE = 1;
+
+    private final List<Scope> scopes;
+
+    private FitnessOptions(List<Scope> scopes) {
+        this.scopes = scopes;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public int getExtensionType() {
+        return FITNESS;
+    }
+
+    @Override
+    public Bundle toBundle() {
+        return new Bundle();
+    }
+
+    @Override
+    public List<Scope> getImpliedScopes() {
+        return scopes;
+    }
+
+    public static final class Builder {
+        private final List<Scope> scopes = new ArrayList<>();
+
+        public Builder addDataType(DataType dataType) {
+            return addDataType(dataType, ACCESS_READ);
+        }
+
+        public Builder addDataType(DataType dataType, int access) {
+            String scope = "https://www.googleapis.com/auth/fitness." + dataType.getName()
+                    + (access == ACCESS_WRITE ? ".write" : ".read");
+            scopes.add(new Scope(scope));
+            return this;
+        }
+
+        public FitnessOptions build() {
+            return new FitnessOptions(new ArrayList<>(scopes));
+        }
+    }
+}
