@@ -25,10 +25,18 @@ final class Account {
         // ---- login and session
         R.on("v20180901/account/account_login", r -> login(R, r));
         R.on("v20180901/account/device/login", r -> {
-            Map<String, Object> a = R.me(r);
+            // token refresh: an expired session's token is traded for a new one
+            Integer id;
+            synchronized (st) { id = r.token == null ? null : st.tokens.get(r.token); }
+            if (id == null) return R.me(r);
+            Map<String, Object> a = st.accounts.get(id);
+            String tok = r.token;
+            synchronized (st) {
+                if (st.expired.remove(tok)) { st.tokens.remove(tok); tok = newToken(R, id); }
+            }
             String nonce = UUID.randomUUID().toString().replace("-", "");
             a.put("nonce", nonce);
-            return ok(1010, m("access_token", r.token, "profile_id", str(a.get("id")), "nonce", nonce));
+            return ok(1010, m("access_token", tok, "profile_id", str(a.get("id")), "nonce", nonce));
         });
         R.bare("postUnRegisterDeviceToken", null, r -> env(1200, "Device removed", null), "device_token");
         R.bare("postRegisterDeviceToken", "POST", r -> env(1201, "Device saved", null), "device_token", "device_type");
@@ -54,7 +62,6 @@ final class Account {
             if (o == null) return env(1501, "Postal code not found", null);
             return ok(1500, o);
         }, "postal_code");
-        R.bare("postRetrieveMyInfoRegister", null, r -> myInfo(R, r), "uuid");
 
         // ---- password, PIN
         R.bare("postForgetPassword", null, r -> env(1528, "A reset link was sent", null), "user_name");
@@ -139,7 +146,16 @@ final class Account {
         R.on("v20190901/account/singpass/request/changePasswordProfile", r -> env(8000, "Singpass", m("url", StubServer.HOST + "web/singpass")));
 
         // ---- Singpass / web pages: plain stand-in answers
-        R.bare("postMobileVerifySingpass", null, r -> { R.me(r).put("verified_singpass", 1); return env(1113, "Verified", null); }, "uuid");
+        // Singpass login, MyInfo sign-up and account verification all post the Singpass uuid to the same hidden path
+        R.bare("postSingpassUuid", "POST", r -> singpassUuid(R, r), "uuid");
+        for (String p : new String[]{"v20190901/account/profile/validatemyinfo", "v20190901/account/changePassword/validatemyinfo", "v20190901/account/password/validatemyinfo"})
+            R.on(p, r -> {
+                Map<String, Object> a = R.maybeMe(r);
+                String nric = singpassPerson(R, r.s("uuid"));
+                if (nric == null) return env(1558, "Your Singpass session has ended. Please try again.", null);
+                if (a != null && !nric.equalsIgnoreCase(str(a.get("identity_number")))) return env(1559, "This Singpass account does not match your profile", null);
+                return env(1557, "MyInfo retrieved", myInfo(R, nric));
+            });
 
         // ---- family accounts
         R.on("v2/account/create_supplementary_account", r -> {
@@ -187,7 +203,7 @@ final class Account {
         R.on("account/notification/has_notification", r -> {
             Map<String, Object> a = R.me(r);
             boolean any = false;
-            for (Map<String, Object> n : R.my(a, "notifications")) if (num(n.get("is_read")) == 0) any = true;
+            for (Map<String, Object> n : R.my(a, "notifications")) if ("N".equals(n.get("is_read"))) any = true;
             return any ? ok(1800, true) : env(1801, "No new notifications", false);
         });
         R.on("v20180901/account/notification/all", r -> {
@@ -198,7 +214,7 @@ final class Account {
         R.on("v20180901/account/notification", r -> {
             Map<String, Object> n = R.findBy(R.my(R.me(r), "notifications"), "notification_id", r.s("notification_id"));
             if (n == null) return env(1802, "Notification not found", null);
-            if ("1".equals(r.s("mark_read")) || "Y".equalsIgnoreCase(r.s("mark_read"))) { n.put("is_read", 1); n.put("opened_at", now()); }
+            if ("1".equals(r.s("mark_read")) || "Y".equalsIgnoreCase(r.s("mark_read"))) { n.put("is_read", "Y"); n.put("opened_at", now()); }
             return ok(1800, n);
         });
         R.on("v20180901/account/notification/read", r -> mark(R, r, 1));
@@ -267,6 +283,46 @@ final class Account {
         return null;
     }
 
+    /** The Singpass stand-in page: pick a person; with identity_number it hands back a new uuid (redirect with ?uuid=). */
+    static Object singpassPage(Routes R, Req r) {
+        String nric = r.s("identity_number");
+        if (nric != null && !nric.isEmpty()) {
+            String uuid = UUID.randomUUID().toString();
+            synchronized (R.st) { R.st.singpass.put(uuid, nric.trim().toUpperCase()); }
+            return java.net.URI.create(StubServer.HOST + "web/singpass/done?uuid=" + uuid);
+        }
+        StringBuilder b = new StringBuilder("<html><body><h3>Singpass (stand-in)</h3>");
+        List<Map<String, Object>> people = new ArrayList<>(R.st.accounts.values());
+        people.addAll(R.st.seedList("singpass_people"));
+        for (Map<String, Object> x : people)
+            if (!str(x.get("identity_number")).isEmpty())
+                b.append("<p><a href=\"").append(StubServer.HOST).append("web/singpass?identity_number=").append(x.get("identity_number"))
+                        .append("\">").append(x.get("name")).append("</a></p>");
+        return b.append("</body></html>").toString();
+    }
+
+    /** Identity number behind a Singpass uuid (each uuid is used once), or null. */
+    static String singpassPerson(Routes R, String uuid) {
+        synchronized (R.st) { return uuid == null ? null : R.st.singpass.remove(uuid); }
+    }
+
+    /** Member: verifies the account (1113). Guest: logs in the account of this person (1010), else hands back the MyInfo record for sign-up (8300). */
+    static Object singpassUuid(Routes R, Req r) {
+        Map<String, Object> me = R.maybeMe(r);
+        String nric = singpassPerson(R, r.s("uuid"));
+        if (nric == null) return env(8302, "Your Singpass session has ended. Please try again.", null);
+        if (me != null) {
+            if (!str(me.get("identity_number")).isEmpty() && !nric.equalsIgnoreCase(str(me.get("identity_number"))))
+                return env(1114, "This Singpass account does not match your profile", null);
+            me.put("identity_number", nric);
+            me.put("verified_singpass", 1);
+            return env(1113, "Verified", null);
+        }
+        for (Map<String, Object> a : R.st.accounts.values())
+            if (nric.equalsIgnoreCase(str(a.get("identity_number")))) return loginAnswer(R, a);
+        return ok(8300, myInfo(R, nric));
+    }
+
     static Object login(Routes R, Req r) {
         String type = r.s("login_type", "normal");
         Map<String, Object> a = null;
@@ -280,10 +336,14 @@ final class Account {
             if (a == null || pw == null || !pw.equals(str(a.get("password"))))
                 return env(1012, "The user name or password is wrong", null);
         }
+        return loginAnswer(R, a);
+    }
+
+    static Object loginAnswer(Routes R, Map<String, Object> a) {
         if (a.get("pending_otp") != null) return env(1014, "Please verify your account first", m("profile_id", str(a.get("id"))));
         String tok = newToken(R, num(a.get("id")));
         int unread = 0;
-        for (Map<String, Object> n : R.my(a, "notifications")) if (num(n.get("is_read")) == 0) unread++;
+        for (Map<String, Object> n : R.my(a, "notifications")) if ("N".equals(n.get("is_read"))) unread++;
         return ok(1010, m("access_token", tok, "profile_id", str(a.get("id")), "role_id", str(a.get("role_id")), "name", a.get("name"),
                 "message", "Welcome back", "welcome_type", "normal", "url", "",
                 "options", m("ntf_count", unread, "cn_count", 0, "todaymood", a.get("mood_" + today()) != null),
@@ -329,14 +389,26 @@ final class Account {
         return env(1005, "Account verified", m("access_token", tok, "profile_id", str(a.get("id")), "role_id", str(a.get("role_id"))));
     }
 
-    static Object myInfo(Routes R, Req r) {
-        Map<String, Object> a = R.maybeMe(r);
-        Map<String, Object> res = m("name", a == null ? "Singpass User" : a.get("name"), "identity_number", a == null ? "S7654321A" : a.get("identity_number"),
-                "id_type", "1", "id_type_name", "NRIC", "dob", "1985-01-01", "gender", "F", "nationality", "Singapore", "citizenship", "Singapore Citizen",
-                "citizenship_id", "1", "race", "Chinese", "race_id", "1", "postal_code", "123456", "address", "1 Harbour Road", "floor_no", "05", "unit_no", "12",
-                "contact_mobile", a == null ? "" : a.get("contact_mobile"), "email", a == null ? "" : a.get("email"),
-                "myinfo_token", UUID.randomUUID().toString(), "source", "1", "type", 1);
-        return ok(8300, res);
+    /** The MyInfo record of a person: an account's own details, or a seeded Singpass person. */
+    static Map<String, Object> myInfo(Routes R, String nric) {
+        Map<String, Object> x = null;
+        for (Map<String, Object> a : R.st.accounts.values()) if (nric.equalsIgnoreCase(str(a.get("identity_number")))) x = a;
+        if (x == null) x = R.findBy(R.st.seedList("singpass_people"), "identity_number", nric);
+        if (x == null) x = m("identity_number", nric, "name", "Singpass User " + nric);
+        Map<String, Object> res = new LinkedHashMap<>();
+        for (String k : new String[]{"name", "identity_number", "dob", "gender", "citizenship", "race", "postal_code", "street_name", "building_name",
+                "house_block_no", "floor_no", "unit_no", "contact_mobile", "email"}) res.put(k, str(x.get(k)));
+        res.put("address", (str(x.get("house_block_no")) + " " + str(x.get("street_name"))).trim());
+        res.put("id_type", "1"); res.put("id_type_name", "NRIC"); res.put("nationality", "Singapore");
+        res.put("citizenship_id", lookupId(R, "citizenship", res.get("citizenship"))); res.put("race_id", lookupId(R, "race", res.get("race")));
+        res.put("myinfo_token", UUID.randomUUID().toString()); res.put("source", "1"); res.put("type", 1);
+        return res;
+    }
+
+    static String lookupId(Routes R, String key, Object name) {
+        for (Object o : (List<Object>) ((Map<String, Object>) R.st.seed.get("lookups")).get(key))
+            if (str(((Map<String, Object>) o).get("display_name")).equalsIgnoreCase(str(name))) return str(((Map<String, Object>) o).get("id"));
+        return "";
     }
 
     static Map<String, Object> profile(Map<String, Object> a) {
@@ -410,7 +482,7 @@ final class Account {
         for (Map<String, Object> n : new ArrayList<>(all)) {
             if (!wanted.isEmpty() && !wanted.contains(num(n.get("notification_id")))) continue;
             any = true;
-            if (read < 0) all.remove(n); else n.put("is_read", read);
+            if (read < 0) all.remove(n); else n.put("is_read", read == 1 ? "Y" : "N");
         }
         return any ? env(1820, "Done", null) : env(1821, "Notification not found", null);
     }

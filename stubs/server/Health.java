@@ -158,10 +158,9 @@ final class Health {
                 total++;
                 boolean done = j != null && R.findBy(R.my(a, "scans"), "qr_code", q.get("qr_code")) != null;
                 if (done) scanned++;
-                vals.add(m("type", 1, "section", "Check-points", "name", q.get("name"), "location", q.get("name"), "scanned", done ? "Y" : "N",
-                        "start_date", today(), "end_date", LocalDate.now().plusDays(30).toString(), "start_time", "07:00", "end_time", "22:00", "opening_hours", "7am - 10pm"));
+                vals.add(qrValue(q.get("name"), done, today(), LocalDate.now().plusDays(30).toString(), "07:00:00", "22:00:00", "7am - 10pm"));
             }
-            return ok(22020, m("total", total, "scanned", scanned, "locations", l(m("type", "check-points", "values", vals))));
+            return ok(22020, m("total", total, "scanned", scanned, "locations", l(m("type", "Check-points", "values", vals))));
         });
         R.on("campaign/qr/scan", r -> {
             Map<String, Object> a = R.me(r);
@@ -174,9 +173,10 @@ final class Health {
             R.my(a, "scans").add(m("qr_code", q.get("qr_code"), "at", now()));
             j.put("points", num(j.get("points")) + num(c.get("points_per_scan")));
             j.put("coin", num(j.get("coin")) + num(c.get("points_per_scan")));
-            R.my(a, "attendance").add(0, m("name", q.get("name"), "location", q.get("name"), "date", today(), "time", now().substring(11), "campaign_id", c.get("campaign_id")));
-            return ok(22008, m("type", 1, "section", "Check-points", "name", q.get("name"), "location", q.get("name"), "scanned", "Y",
-                    "start_date", today(), "end_date", today(), "start_time", now().substring(11), "end_time", now().substring(11), "opening_hours", ""));
+            Map<String, Object> v = qrValue(q.get("name"), true, today(), today(), now().substring(11), now().substring(11), "");
+            v.put("_campaign", c.get("name"));
+            R.my(a, "attendance").add(0, v);
+            return ok(22008, qrValue(q.get("name"), true, today(), today(), now().substring(11), now().substring(11), ""));
         });
         for (String k : new String[]{"ap", "sc"})
             R.on("campaign/user/" + k + "/claim", r -> {
@@ -185,8 +185,8 @@ final class Health {
                 if (j == null) return env(22019, "Join the campaign first", null);
                 Map<String, Object> c = R.findBy(st.seedList("campaigns"), "campaign_id", r.s("campaign_id"));
                 int lvl = level(c, num(j.get("points")));
-                boolean up = lvl > num(j.get("claimed_level") == null ? 1 : j.get("claimed_level"));
-                j.put("claimed_level", lvl);
+                boolean up = lvl > num(j.getOrDefault("claimed_" + k, 1));
+                j.put("claimed_" + k, lvl);
                 Map<String, Object> e = ok(22017, m("campaign_id", str(j.get("campaign_id")), "coin", str(j.get("coin")), "level_up", up, "level", lvl,
                         "next_level", m("level", lvl + 1, "next_level_ap", nextLevel(c, lvl), "next_level_sc", nextLevel(c, lvl)), "campaign_user_id", str(j.get("reg_id"))));
                 e.put("campaign_folder", folder());
@@ -309,6 +309,12 @@ final class Health {
             return ok(18060, l(m("cert_url", StubServer.HOST + "img/swimsafer_" + a.get("id") + ".png", "completed_on", "2023-06-30", "icon", "swimsafer.png",
                     "level", "Bronze", "level_text", "SwimSafer Bronze", "practical_pass_date", "2023-06-20", "theory_pass_date", "2023-06-10")));
         });
+    }
+
+    /** One row of a check-point list (PlayQRList values): type 1 = a place (0 is a section header), scanned "C" = checked in. */
+    static Map<String, Object> qrValue(Object name, boolean done, String from, String to, String start, String end, String hours) {
+        return m("type", 1, "section", "", "name", name, "location", name, "scanned", done ? "C" : "P", "start_date", from, "end_date", to,
+                "start_time", start, "end_time", end, "opening_hours", hours);
     }
 
     static Object lastSync(Routes R, Req r) {
@@ -435,13 +441,21 @@ final class Health {
         if (c == null) return env(22001, "Campaign not found", null);
         Map<String, Object> j = joined(R, a, c);
         if (j == null) return env(22019, "Join the campaign first", null);
-        int pts = num(j.get("points")), lvl = level(c, pts);
+        int pts = num(j.get("points")), lvl = level(c, pts), stepsToday = num(steps(R, a).getOrDefault(LocalDate.now().toString(), 0));
+        boolean team = "team".equals(c.get("type"));
+        int invites = 0;
+        for (Map<String, Object> i : R.my(a, "team_invites")) if (str(i.get("campaign_id")).equals(str(c.get("campaign_id")))) invites++;
+        // coin status: "P" = a coin waits to be claimed (next level reached), "C" = claimed at this level, "N" = not yet
+        String coin = pts >= nextLevel(c, lvl) ? "P" : "N";
         Map<String, Object> res = m("campaign_id", str(c.get("campaign_id")), "camp_name", c.get("name"), "is_team", "team".equals(c.get("type")),
                 "team_campaign_id", str(c.get("campaign_id")), "coin", str(j.get("coin")), "campaign_stage_status", "1",
                 "join_end_date", LocalDate.now().plusDays(num(c.get("days"))).toString(), "user_level", str(lvl), "user_level_picture_url", "level" + lvl + ".png",
                 "user_ap", str(pts), "user_sc", str(pts), "user_next_ap", str(nextLevel(c, lvl)), "user_next_sc", str(nextLevel(c, lvl)),
-                "user_level_sc_to_go", str(Math.max(0, nextLevel(c, lvl) - pts)), "team_status", "", "team_level", "", "team_pending_invite", 0,
-                "today_steps", l(m("step_count", num(steps(R, a).getOrDefault(LocalDate.now().toString(), 0)), "step_goal", goal(a))),
+                "user_level_sc_to_go", str(Math.max(0, nextLevel(c, lvl) - pts)),
+                "user_coin_sc_status", num(j.getOrDefault("claimed_sc", 0)) >= lvl ? "C" : coin, "user_coin_ap_status", num(j.getOrDefault("claimed_ap", 0)) >= lvl ? "C" : coin,
+                "team_status", !team ? "none" : ((List<Object>) j.get("members")).size() > 1 ? "joined" : "none", "team_level", team ? str(lvl) : "",
+                "team_pending_invite", invites,
+                "today_steps", l(m("status", stepsToday >= goal(a) ? "C" : "P", "step_count", stepsToday, "step_goal", goal(a))),
                 "theme_url", m("bg", "bg.png", "left", "left.png", "right", "right.png", "is_night_mode", false, "folder", folder()),
                 "activity", m("folder", folder(), "join_end_date", LocalDate.now().plusDays(num(c.get("days"))).toString(), "section", l()));
         Map<String, Object> e = ok(22000, res);

@@ -238,6 +238,16 @@ final class Shop {
             return ok(3106, out);
         }, "venue_id");
         R.bare("postProgrammeBookAdd", null, r -> bookProgramme(R, r), "crs_profile_id", "list_instance_id");
+        R.bare("postProgrammeVenues", "POST", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> v : st.seedList("venues")) {
+                boolean has = false;
+                for (Map<String, Object> pr : st.seedList("programmes"))
+                    if (str(pr.get("venue_id")).equals(str(v.get("id"))) && (r.s("activity_id", "0").equals("0") || str(pr.get("activity_id")).equals(r.s("activity_id")))) has = true;
+                if (has) out.add(m("venue_id", v.get("id"), "name", v.get("name")));
+            }
+            return ok(3107, out);
+        }, "activity_id");
         R.bare("postProgrammeAddWaitingList", null, r -> {
             Map<String, Object> a = R.me(r);
             List<Map<String, Object>> wl = R.my(a, "waiting_list");
@@ -278,7 +288,7 @@ final class Shop {
                     "shopping_cart_expiry_at", res.get("shopping_cart_expiry_at"), "server_time", now(), "shopping_cart_item", l(), "ocbc_detail", null));
             return env(17402, "Added to cart", res);
         });
-        R.bare("postConfirmTransfer", null, r -> checkout(R, r), "transfer_record_id", "shopping_cart_id");
+        R.bare("postConfirmTransfer", null, r -> checkout(R, r), "transfer_record_id");
 
         // ---- cart
         R.bare("postCartClear", null, r -> { Map<String, Object> a = R.me(r); clearCart(R, a); return env(7076, "Cart cleared", null); }, "shopping_cart_id");
@@ -305,16 +315,24 @@ final class Shop {
         // ---- checkout (wallet), gateways (stand-in: unpaid unless a test sets StubServer.setPaymentPaid(true))
         R.on("v2/account/shopping_cart/checkout/ewallet", r -> checkout(R, r));
         R.bare("postCheckoutEwalletExpress", null, r -> checkout(R, r), "shopping_cart_id", "ewallet_passcode");
-        R.on("v2/account/shopping_cart/checkout", r -> gatewayCheckout(R, r, "cart"));
-        R.on("v2/account/shopping_cart/checkout/combo", r -> gatewayCheckout(R, r, "cart"));
+        R.on("v2/account/shopping_cart/checkout", r -> cartCheckout(R, r, false));
+        R.on("v2/account/shopping_cart/checkout/combo", r -> cartCheckout(R, r, true));
         R.bare("postCheckoutCreditCard", null, r -> gatewayConfirm(R, r), "shopping_cart_id", "credit_card_transaction");
         R.on("account/creditcard/querytransaction", r -> gatewayConfirm(R, r));
 
         // ---- wallet, top-up, cards, direct debit
-        R.on("info/config/ewallet/topup_listing", r -> ok(1057, st.seed.get("topup_items")));
-        R.bare("getTopupList", null, r -> ok(1057, st.seed.get("topup_items")), "item_id", "channel");
+        R.on("info/config/ewallet/topup_listing", r -> topupList(R));
+        R.bare("getTopupList", null, r -> topupList(R), "item_id", "channel");
         R.bare("postEwalletTopup", "POST", r -> topup(R, r), "item_id", "method");
-        R.on("v2/account/topup/checkout/directdebit", r -> topup(R, r));
+        R.on("v2/account/topup/checkout/directdebit", r -> {
+            Map<String, Object> a = R.me(r);
+            Map<String, Object> p = (Map<String, Object>) a.get("pending_payment");
+            if (p == null || !"topup".equals(p.get("what")) || !str(p.get("shopping_cart_id")).equals(r.s("shopping_cart_id")))
+                return env(2109, "No top-up is waiting", null);
+            if (a.get("dd") == null) return env(8113, "Link a bank account first", null);
+            a.remove("pending_payment");
+            return env(2108, "Top-up successful", topupPaid(R, a, dbl(p.get("amount")), "directdebit"));
+        });
         R.bare("postWalletHistory", null, r -> {
             Map<String, Object> a = R.me(r);
             List<Object> out = new ArrayList<>(R.my(a, "invoices"));
@@ -388,6 +406,14 @@ final class Shop {
             return env(8114, "Auto top-up off", null);
         });
         R.on("directdebit/unlink", r -> { R.me(r).remove("dd"); return env(8116, "Bank account unlinked", null); });
+        R.on("activewallet/user/scan/v2", r -> {
+            R.me(r);
+            Map<String, Object> t = R.findBy(st.seedList("pay_terminals"), "qr_code", r.s("qr_code"));
+            if (t == null) return env(5102, "This QR code is not an ActiveWallet merchant", null);
+            return ok(5100, m("merchant_name", t.get("merchant_name"), "branch_name", t.get("branch_name"), "terminal_name", t.get("terminal_name"),
+                    "amount", str(t.get("amount")), "return_url", StubServer.HOST + "web/merchant-" + t.get("qr_code")));
+        });
+        R.on("v2/activewallet/user/transaction/checkout", r -> merchantPay(R, r));
         R.on("partner/hpb/v202010/redeempoints", r -> { R.me(r); return ok(8200, m("url", StubServer.HOST + "web/hpb", "callback_url", StubServer.HOST + "web/hpb-done", "query", "", "params", m("q", ""))); });
 
         // ---- my bookings and passes
@@ -413,8 +439,16 @@ final class Shop {
                     "hex_code", p.get("hex_code"), "venue_tag_id", 0, "qr_code_file", "", "qr_code_url", "", "last_used_at", null)));
         }, "pass_type_id");
         R.on("attendance/my/list", r -> {
-            List<Object> out = new ArrayList<>(R.my(R.me(r), "attendance"));
-            return out.isEmpty() ? env(22021, "No attendance yet", l()) : Account.page(22020, out, r);
+            // the check-ins, one section per campaign, in the check-point list shape
+            Map<String, List<Object>> byCampaign = new LinkedHashMap<>();
+            List<Map<String, Object>> all = R.my(R.me(r), "attendance");
+            for (Map<String, Object> v : all) {
+                Map<String, Object> o = new LinkedHashMap<>(v);
+                byCampaign.computeIfAbsent(str(o.remove("_campaign")), k -> new ArrayList<>()).add(o);
+            }
+            List<Object> locs = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> e : byCampaign.entrySet()) locs.add(m("type", e.getKey(), "values", e.getValue()));
+            return all.isEmpty() ? env(22021, "No attendance yet", null) : ok(22020, m("total", all.size(), "scanned", all.size(), "locations", locs));
         });
 
         // ---- competitions
@@ -1028,7 +1062,7 @@ final class Shop {
     /** Moves the paid cart into bookings, passes, schemes, gift transfers and registrations; returns the invoice. */
     static Map<String, Object> fulfil(Routes R, Map<String, Object> a, String method, double t) {
         List<Map<String, Object>> cart = R.my(a, "cart");
-        List<Object> lines = new ArrayList<>();
+        List<Object> lines = new ArrayList<>(), qr = new ArrayList<>();
         for (Map<String, Object> it : cart) {
             int sys = num(it.get("sys_code_id"));
             lines.add(m("item_name", it.get("item_name"), "quantity", it.get("quantity"), "price", it.get("discounted_price")));
@@ -1056,6 +1090,7 @@ final class Shop {
                         "start_time", "", "end_time", "", "_instance", it.get("_instance"), "_end", pi.get("course_end_date")));
                 R.notify(a, "Programme booked", pr.get("crs_profile_name") + " starts " + str(pi.get("course_start_date")).substring(0, 10));
             } else if (it.get("_pass") != null) {
+                qr.add(m("item", it.get("item_name"), "single_use_code", "PASS-" + R.st.nextId()));
                 Map<String, Object> p = R.findBy(R.st.seedList("pass_types"), "pass_type_id", it.get("_pass"));
                 Map<String, Object> have = R.findBy(R.my(a, "passes"), "pass_type_id", it.get("_pass"));
                 if (have == null) R.my(a, "passes").add(passJson(p, num(it.get("quantity"))));
@@ -1076,7 +1111,9 @@ final class Shop {
                 R.my(a, "purchases").add(m("item_id", it.get("item_id"), "item_name", it.get("item_name"), "bought_at", now()));
             }
         }
-        Map<String, Object> inv = m("invoice_id", R.st.nextId(), "invoiceID", "INV-" + R.st.nextId(), "name", a.get("name"), "identity_number", a.get("identity_number"),
+        int invId = R.st.nextId();
+        Map<String, Object> inv = m("invoice_id", invId, "invoiceID", "INV-" + invId, "InvoiceID", "INV-" + invId, "receiptID", "RCP-" + invId, "qr_code_list", qr,
+                "name", a.get("name"), "identity_number", a.get("identity_number"),
                 "email", a.get("email"), "invoice_status", "paid", "total_price", t, "item_list", lines, "invoice_url", StubServer.HOST + "pay/invoice.pdf",
                 "created_at", now(), "payment", method, "shopping_cart_id", a.get("cart_id"));
         R.my(a, "invoices").add(0, inv);
@@ -1086,14 +1123,37 @@ final class Shop {
         return inv;
     }
 
-    /** Card / direct-debit payment: a stand-in gateway page; the payment stays unpaid unless StubServer.setPaymentPaid(true). */
-    static Object gatewayCheckout(Routes R, Req r, String what) {
+    /** Cart checkout by card ("wirecard": a stand-in gateway page, unpaid unless StubServer.setPaymentPaid(true)) or
+     *  direct debit (paid at once from the linked bank account); combo pays the wallet part first (PIN checked). */
+    static Object cartCheckout(Routes R, Req r, boolean combo) {
         Map<String, Object> a = R.me(r);
+        expireCart(R, a);
         if (R.my(a, "cart").isEmpty()) return env(2101, "Your cart is empty or has expired", null);
+        if (r.has("shopping_cart_id") && !r.s("shopping_cart_id").equals(str(a.get("cart_id")))) return env(2102, "This cart is no longer valid", null);
+        double t = total(R, a), wallet = 0;
+        if (combo) {
+            if (a.get("pin") == null) return env(5011, "Please set your ActiveWallet PIN first", null);
+            if (!str(a.get("pin")).equals(R.srv.rsaDecrypt(r.s("ewallet_passcode")))) return env(5010, "Wrong PIN", null);
+            wallet = money(Math.min(t, dbl(a.get("credit")) + dbl(a.get("cash"))));
+        }
+        if ("directdebit".equalsIgnoreCase(r.s("method"))) {
+            if (a.get("dd") == null) return env(8113, "Link a bank account first", null);
+            payWallet(a, wallet);
+            return env(2108, "Payment successful", fulfil(R, a, combo ? "ActiveWallet and direct debit" : "direct debit", t));
+        }
+        String ccid = r.s("ccid");
+        if (ccid != null && !ccid.isEmpty() && !"INIT".equals(ccid) && R.findBy(R.my(a, "cards"), "ccid", ccid) == null) return env(8145, "Card not found", null);
         String ref = "PAY" + R.st.nextId();
-        a.put("pending_payment", m("reference_no", ref, "what", what, "amount", total(R, a)));
+        a.put("pending_payment", m("reference_no", ref, "what", "cart", "amount", money(t - wallet), "wallet", wallet));
         return ok(2107, m("reference_no", ref, "shopping_cart_id", a.get("cart_id"), "url", StubServer.HOST + "pay/gateway?ref=" + ref,
                 "callback_url", StubServer.HOST + "pay/done?ref=" + ref, "query", "", "params", m("ref", ref)));
+    }
+
+    /** Takes this amount from the wallet: ActiveSG credit first, then MyCash. */
+    static void payWallet(Map<String, Object> a, double amt) {
+        double credit = dbl(a.get("credit")), use = Math.min(credit, amt);
+        a.put("credit", money(credit - use));
+        a.put("cash", money(dbl(a.get("cash")) - (amt - use)));
     }
 
     static Object gatewayConfirm(Routes R, Req r) {
@@ -1102,25 +1162,62 @@ final class Shop {
         if (p == null) return env(2109, "No payment is waiting", null);
         if (!StubServer.isPaymentPaid()) return env(2110, "The payment was not completed", null);
         a.remove("pending_payment");
-        if ("topup".equals(p.get("what"))) {
-            a.put("cash", money(dbl(a.get("cash")) + dbl(p.get("amount"))));
-            Map<String, Object> inv = m("invoice_id", R.st.nextId(), "invoiceID", "INV-" + R.st.nextId(), "name", a.get("name"), "identity_number", a.get("identity_number"),
-                    "email", a.get("email"), "invoice_status", "paid", "total_price", p.get("amount"), "item_list", l(m("item_name", "Top up", "quantity", 1, "price", p.get("amount"))),
-                    "invoice_url", StubServer.HOST + "pay/invoice.pdf", "created_at", now(), "payment", "card");
-            R.my(a, "invoices").add(0, inv);
-            return env(2108, "Top-up successful", inv);
-        }
+        if ("topup".equals(p.get("what"))) return env(2108, "Top-up successful", topupPaid(R, a, dbl(p.get("amount")), "card"));
+        payWallet(a, Math.min(dbl(p.get("wallet")), dbl(a.get("credit")) + dbl(a.get("cash"))));
         return env(2108, "Payment successful", fulfil(R, a, "card", total(R, a)));
+    }
+
+    static Map<String, Object> topupPaid(Routes R, Map<String, Object> a, double amt, String method) {
+        a.put("cash", money(dbl(a.get("cash")) + amt));
+        int id = R.st.nextId();
+        Map<String, Object> inv = m("invoice_id", id, "invoiceID", "INV-" + id, "InvoiceID", "INV-" + id, "receiptID", "RCP-" + id, "name", a.get("name"),
+                "identity_number", a.get("identity_number"), "email", a.get("email"), "invoice_status", "paid", "total_price", amt,
+                "item_list", l(m("item_name", "Top up", "quantity", 1, "price", amt)), "invoice_url", StubServer.HOST + "pay/invoice.pdf", "created_at", now(), "payment", method);
+        R.my(a, "invoices").add(0, inv);
+        return inv;
+    }
+
+    static Object topupList(Routes R) {
+        Map<String, Object> e = ok(1057, R.st.seed.get("topup_items"));
+        e.put("max_topup", R.st.seed.get("max_topup"));
+        return e;
+    }
+
+    /** Pays a merchant terminal from MyCash (PIN checked); a terminal with a fixed amount takes only that amount. */
+    static Object merchantPay(Routes R, Req r) {
+        Map<String, Object> a = R.me(r);
+        Map<String, Object> t = R.findBy(R.st.seedList("pay_terminals"), "qr_code", r.s("qr_code"));
+        if (t == null) return env(5102, "This QR code is not an ActiveWallet merchant", null);
+        if (a.get("pin") == null) return env(5011, "Please set your ActiveWallet PIN first", null);
+        if (!str(a.get("pin")).equals(R.srv.rsaDecrypt(r.s("ewallet_passcode")))) return env(5010, "Wrong PIN", null);
+        double amt;
+        try { amt = money(Double.parseDouble(r.s("amount", "0").replace("$", "").replace(",", ""))); } catch (NumberFormatException e) { amt = 0; }
+        if (amt <= 0) return env(5103, "Enter an amount", null);
+        if (!str(t.get("amount")).isEmpty() && Math.abs(dbl(t.get("amount")) - amt) > 0.001) return env(5104, "The amount does not match this bill", null);
+        if (dbl(a.get("cash")) + 1e-9 < amt) return env(5016, "Not enough MyCash. Please top up.", null);
+        a.put("cash", money(dbl(a.get("cash")) - amt));
+        int id = R.st.nextId();
+        Map<String, Object> inv = m("invoice_id", id, "invoiceID", "INV-" + id, "InvoiceID", "INV-" + id, "receiptID", "RCP-" + id, "merchant_record_id", str(id),
+                "rebate_amount", "0.00", "remarks", t.get("merchant_name") + " - " + t.get("branch_name"), "name", a.get("name"), "email", a.get("email"),
+                "invoice_status", "paid", "total_price", amt, "item_list", l(m("item_name", t.get("merchant_name"), "quantity", 1, "price", amt)),
+                "invoice_url", StubServer.HOST + "pay/invoice.pdf", "created_at", now(), "payment", "ActiveWallet");
+        R.my(a, "invoices").add(0, inv);
+        R.notify(a, "Payment made", "You paid $" + String.format("%.2f", amt) + " to " + t.get("merchant_name") + ".");
+        return env(5101, "Payment successful", inv);
     }
 
     static Object topup(Routes R, Req r) {
         Map<String, Object> a = R.me(r);
         Map<String, Object> item = R.findBy(R.st.seedList("topup_items"), "product_id", r.s("item_id"));
-        double amt = item != null ? dbl(item.get("product_price")) : (r.has("origin_price") ? dbl(r.s("origin_price")) : 0);
+        double amt = 0;
+        try { amt = item == null ? 0 : dbl(item.get("product_price")) > 0 ? dbl(item.get("product_price")) : money(Double.parseDouble(r.s("origin_price", "0"))); } catch (NumberFormatException ignored) { }
         if (amt <= 0) return env(1059, "Choose a top-up amount", null);
+        double max = dbl(R.st.seed.get("max_topup"));
+        if (dbl(a.get("cash")) + amt > max + 1e-9) return env(1060, "MyCash can hold at most $" + String.format("%.2f", max), null);
+        if ("directdebit".equalsIgnoreCase(r.s("method")) && a.get("dd") == null) return env(8113, "Link a bank account first", null);
         String ref = "TOP" + R.st.nextId();
         int cartId = R.st.nextId();
-        a.put("pending_payment", m("reference_no", ref, "what", "topup", "amount", amt));
+        a.put("pending_payment", m("reference_no", ref, "what", "topup", "amount", amt, "shopping_cart_id", cartId));
         return ok(1058, m("shopping_cart_id", cartId, "reference_no", ref,
                 "paymentgateway", m("url", StubServer.HOST + "pay/gateway?ref=" + ref, "callback_url", StubServer.HOST + "pay/done?ref=" + ref, "reference_no", ref, "query", "",
                         "params", m("amt", String.format("%.2f", amt), "cur", "SGD", "mid", "STAND-IN", "ref", ref, "returnurl", StubServer.HOST + "pay/done",

@@ -16,6 +16,10 @@ public class State {
     public final AtomicInteger ids = new AtomicInteger(100000);
     public final Map<Integer, Map<String, Object>> accounts = new LinkedHashMap<>();
     public final Map<String, Integer> tokens = new LinkedHashMap<>();
+    /** Tokens whose session has expired: only the token refresh (device login) still takes them. */
+    public final java.util.Set<String> expired = new java.util.HashSet<>();
+    /** Singpass stand-in: uuid handed back by the Singpass page → identity number of the person who signed in. */
+    public final Map<String, String> singpass = new LinkedHashMap<>();
     /** Taken time slots: "activity_subvenue_id|date|timeslot_id" → account id (in a cart or booked). */
     public final Map<String, Integer> slots = new LinkedHashMap<>();
     /** Uploaded pictures (photo_file), served back under /img/<name>. */

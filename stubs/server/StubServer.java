@@ -59,6 +59,12 @@ public class StubServer {
     /** Tests: answer every call as "server in maintenance" with this message; null switches it off. */
     public static void setMaintenance(String message) { maintenance = message; }
 
+    /** Tests: every session given out so far expires (calls answer 401 until the app refreshes its token). */
+    public static void expireSessions() {
+        State st = Routes.current;
+        if (st != null) synchronized (st) { st.expired.addAll(st.tokens.keySet()); }
+    }
+
     /** Tests: whether the payment-gateway stand-in reports the pending payment as paid (default: unpaid). */
     public static void setPaymentPaid(boolean paid) { paymentPaid = paid; }
 
@@ -147,11 +153,12 @@ public class StubServer {
         }
         byte[] out;
         String type = "application/json; charset=utf-8";
-        if (body instanceof byte[]) { out = (byte[]) body; type = "application/octet-stream"; }
+        if (body instanceof java.net.URI) { ex.getResponseHeaders().set("Location", body.toString()); http = 302; out = new byte[0]; }
+        else if (body instanceof byte[]) { out = (byte[]) body; type = "application/octet-stream"; }
         else if (body instanceof String) { out = ((String) body).getBytes(StandardCharsets.UTF_8); type = "text/html; charset=utf-8"; }
         else out = Json.write(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(http, out.length);
+        ex.sendResponseHeaders(http, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
 
@@ -174,15 +181,9 @@ public class StubServer {
                     r.f.put(String.valueOf(e.getKey()), e.getValue() instanceof String ? (String) e.getValue() : Json.write(e.getValue()));
             } else parseForm(text, r.f);
         }
+        // The app sends "Authorization: Bearer <token>" (and X-Account-Id, not needed: the token names the account).
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        if (auth != null && !auth.isEmpty()) r.token = auth.replaceFirst("(?i)^(Bearer|OAuth|Token)\\s+", "").trim();
-        for (String h : new String[]{"X-Access-Token", "Access-Token", "Access_token", "Token", "X-Auth-Token", "Oauth-Token"}) {
-            String v = ex.getRequestHeaders().getFirst(h);
-            if ((r.token == null || r.token.isEmpty()) && v != null) r.token = v.trim();
-        }
-        for (String k : new String[]{"access_token", "oauth_token"}) {
-            if ((r.token == null || r.token.isEmpty()) && r.f.get(k) != null && r.path.indexOf("directdebit") < 0) r.token = r.f.get(k);
-        }
+        if (auth != null && !auth.trim().isEmpty()) r.token = auth.replaceFirst("(?i)^Bearer\\s+", "").trim();
         return r;
     }
 

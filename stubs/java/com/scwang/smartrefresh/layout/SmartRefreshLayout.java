@@ -4,6 +4,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -125,9 +127,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             return false;
         }
         setState(RefreshState.Refreshing);
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
-        }
+        // As in the library, the listener runs a moment later, so a listener set just after this call is used.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (state == RefreshState.Refreshing && refreshListener != null) {
+                refreshListener.onRefresh(this);
+            }
+        });
         return true;
     }
 

@@ -63,7 +63,7 @@ public class DailyCampaignFragment_ViewBinding implements Unbinder {
     target.tvThirdSteps = Utils.findRequiredViewAsType(source, R.id.tvThirdSteps, "field 'tvThirdSteps'", TextView.class);
     target.tvSecondSteps = Utils.findRequiredViewAsType(source, R.id.tvSecondSteps, "field 'tvSecondSteps'", TextView.class);
     target.tvotherNumber = Utils.findRequiredViewAsType(source, R.id.tvotherNumber, "field 'tvotherNumber'", TextView.class);
-    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
     target.btnCorp = Utils.findRequiredViewAsType(source, R.id.btn_corp, "field 'btnCorp'", Button.class);
     target.tvNoSession = Utils.findRequiredViewAsType(source, R.id.tv_no_session, "field 'tvNoSession'", TextView.class);
   }
@@ -105,7 +105,7 @@ public class DailyCampaignFragment_ViewBinding implements Unbinder {
     target.tvThirdSteps = null;
     target.tvSecondSteps = null;
     target.tvotherNumber = null;
-    target.ld = null;
+    target.loading = null;
     target.btnCorp = null;
     target.tvNoSession = null;
   }

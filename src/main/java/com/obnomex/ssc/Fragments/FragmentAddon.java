@@ -1,5 +1,6 @@
 package com.obnomex.ssc.Fragments;
 
+import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
 import android.app.ProgressDialog;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -355,7 +356,7 @@ public class FragmentAddon extends GenericFragmentSSC implements OnRefreshListen
         HelperUtils.confirm(getActivity(), message, getString(R.string.ssc_alert_no_birthday), new HelperUtils.ConfirmCallback() {
             @Override
             public void onYes() {
-                home().setFragment(new FragmentProfileEdit());
+                home().setFragment(new EditProfileFragment());
             }
         });
     }

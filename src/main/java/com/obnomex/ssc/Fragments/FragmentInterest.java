@@ -27,6 +27,7 @@ import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.Helpers.Util;
 import com.obnomex.ssc.Objects.BeanInterests;
 import com.obnomex.ssc.Objects.BeanProfile;
+import com.obnomex.ssc.views.fragments.facility.FragmentFacility;
 import com.obnomex.ssc.Objects.BeanSelection;
 import com.obnomex.ssc.Objects.BeanUpdateInterest;
 import com.obnomex.ssc.R;
@@ -398,7 +399,7 @@ public class FragmentInterest extends GenericFragmentSSC implements AdapterView.
                         switch (mType) {
                             case 1:
                                 home().getSupportFragmentManager().popBackStack();
-                                home().setFragment(new FragmentFacilityBook());
+                                home().setFragment(new FragmentFacility());
                                 break;
                             case 2:
                                 home().getSupportFragmentManager().popBackStack();
@@ -489,7 +490,7 @@ public class FragmentInterest extends GenericFragmentSSC implements AdapterView.
                 switch (mType) {
                     case 1:
                         home().getSupportFragmentManager().popBackStack();
-                        home().setFragment(new FragmentFacilityBook());
+                        home().setFragment(new FragmentFacility());
                         break;
                     case 2:
                         home().getSupportFragmentManager().popBackStack();

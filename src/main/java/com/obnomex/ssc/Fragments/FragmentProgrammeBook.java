@@ -1,5 +1,6 @@
 package com.obnomex.ssc.Fragments;
 
+import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -440,7 +441,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
                         BeanProfile beanProfile = Converter.toBeanProfile(results,
                                 com.obnomex.libs.helpers.FolderHelper.getFolderPath(getActivity(), folders));
 
-                        String verifyID = beanProfile.getVerifyType();
+                        int verifyID = beanProfile.getVerifyType();
 
                         // The verify id is stored before the target-group check, so it is saved
                         // even when the user is rejected.
@@ -567,7 +568,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
 										int which) {
-						home().setFragment(new FragmentProfileEdit());
+						home().setFragment(new EditProfileFragment());
 					}
 				});
 		builder.setNegativeButton("Cancel",
@@ -611,7 +612,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
 		builder.setNeutralButton("Update Email",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						home().setFragment(new FragmentProfileEdit());
+						home().setFragment(new EditProfileFragment());
 					}
 				});
 		builder.setNegativeButton("Cancel",

@@ -1,5 +1,6 @@
 package com.obnomex.ssc.Fragments;
 
+import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -241,7 +242,7 @@ public class FragmentVcardMember extends GenericFragmentSSC implements OnRefresh
         switch (item.getItemId()) {
             case R.id.action_edit:
 
-                home().setFragment(new FragmentProfileEdit());
+                home().setFragment(new EditProfileFragment());
 
                 return true;
             case R.id.action_supplementary:

@@ -1,5 +1,6 @@
 package com.obnomex.ssc.Fragments;
 
+import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -87,7 +88,7 @@ public class FragmentVcardProfile extends GenericFragmentSSC {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_edit:
-			home().setFragment(new FragmentProfileEdit());
+			home().setFragment(new EditProfileFragment());
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

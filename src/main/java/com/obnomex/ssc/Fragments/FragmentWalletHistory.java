@@ -19,4 +19,16 @@ public class FragmentWalletHistory extends GenericFragmentSSC implements DatePic
     LoadingCompound ld;
     EditText edtFrom;
     EditText edtTo;
+
+    @Override
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
 }

@@ -23,4 +23,7 @@ public class FragmentWalletPINSet extends GenericFragmentSSC implements NumberPi
     TextView tvTitle;
     ImageButton btnInfo;
 
+    @Override
+    public void onDialogPinSet(int reference, String pin) {
+    }
 }

@@ -1,6 +1,6 @@
 package com.obnomex.ssc.Helpers;
 
-import com.obnomex.ssc.Objects.ActiveChallenge.TeamMember;
+import com.obnomex.ssc.Objects.LeagueManagementObjects.BookingDetail.TeamMember;
 
 /** Told when a team member is added (at a position) or removed. */
 public interface UpdateListListener {

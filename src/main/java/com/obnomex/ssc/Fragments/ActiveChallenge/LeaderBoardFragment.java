@@ -253,7 +253,7 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
                             System.arraycopy(ivv, 0, iv_and_data, 0, block_size);
                             System.arraycopy(encrypted, 0, iv_and_data, block_size, encrypted.length);
 
-                            byte[] new_enc = Base64Coder.encode(iv_and_data);
+                            char[] new_enc = Base64Coder.encode(iv_and_data);
                             base64EncryptedExamSeries = new String(new_enc);
 
                             // Each entry is wrapped in quotes so that ArrayList.toString() below

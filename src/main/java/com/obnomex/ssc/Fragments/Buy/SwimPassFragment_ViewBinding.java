@@ -40,7 +40,7 @@ public class SwimPassFragment_ViewBinding implements Unbinder {
     target.ivSenjaHelp = Utils.findRequiredViewAsType(source, R.id.ivSenjaHelp, "field 'ivSenjaHelp'", ImageView.class);
     target.rcvSenja = Utils.findRequiredViewAsType(source, R.id.rcvSenja, "field 'rcvSenja'", ExpandedRecyclerView.class);
     target.LLSenja = Utils.findRequiredViewAsType(source, R.id.LLSenja, "field 'LLSenja'", RelativeLayout.class);
-    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.loadingCompound = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
     target.btnLater = Utils.findRequiredViewAsType(source, R.id.btnLater, "field 'btnLater'", MyFontButton.class);
     target.btnPay = Utils.findRequiredViewAsType(source, R.id.btnPay, "field 'btnPay'", MyFontButton.class);
     target.LLayoutOfAddedCard = Utils.findRequiredViewAsType(source, R.id.LLayoutOfAddedCard, "field 'LLayoutOfAddedCard'", LinearLayout.class);
@@ -73,7 +73,7 @@ public class SwimPassFragment_ViewBinding implements Unbinder {
     target.ivSenjaHelp = null;
     target.rcvSenja = null;
     target.LLSenja = null;
-    target.ld = null;
+    target.loadingCompound = null;
     target.btnLater = null;
     target.btnPay = null;
     target.LLayoutOfAddedCard = null;

@@ -46,4 +46,8 @@ public class GiftCardConfirmationFragment extends GenericFragmentSSC implements 
 
     void onBuyNowClick(){
     }
+
+    @Override
+    public void enterPin(String pin) {
+    }
 }

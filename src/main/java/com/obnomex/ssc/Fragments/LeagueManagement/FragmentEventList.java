@@ -20,6 +20,7 @@ import com.google.gson.JsonSyntaxException;
 import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Adapters.LeagueManagementAdapters.EventListAdapter;
+import com.obnomex.ssc.Fragments.competiton.EventsDetailsFragment;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Objects.BeanSelection;
@@ -40,7 +41,7 @@ import org.apmem.tools.layouts.FlowLayout;
 /**
  * Lists the events of one sport and lets the user pick up to maxBundle of them. Each pick is shown
  * as a balloon in flSelected and stored in selectedCompetition, which the Next button hands to
- * FragmentEventDetail.
+ * EventsDetailsFragment.
  */
 public class FragmentEventList extends GenericFragmentSSC implements AdapterView.OnItemClickListener {
 
@@ -592,8 +593,8 @@ public class FragmentEventList extends GenericFragmentSSC implements AdapterView
                             if (selectedCompetition.size() == maxBundle) {
                                 // number of events reached max, proceed directly
                                 selected = 0;
-                                FragmentEventDetail feDetail = new FragmentEventDetail();
-                                feDetail.setSelectedEventList(selectedCompetition);
+                                EventsDetailsFragment feDetail = new EventsDetailsFragment();
+                                feDetail.setEventInfoArrayList(selectedCompetition);
                                 home().setFragment(feDetail);
                                 selected = 0;
                             } else {
@@ -666,8 +667,8 @@ public class FragmentEventList extends GenericFragmentSSC implements AdapterView
             loadingView.setVisibility(View.VISIBLE);
         }
         loadingView.showLoading();
-        FragmentEventDetail feDetail = new FragmentEventDetail();
-        feDetail.setSelectedEventList(selectedCompetition);
+        EventsDetailsFragment feDetail = new EventsDetailsFragment();
+        feDetail.setEventInfoArrayList(selectedCompetition);
         home().setFragment(feDetail);
         selected = 0;
     }

@@ -17,4 +17,12 @@ public class ExchangeCreditsFragment extends GenericFragmentSSC implements AbsLi
   TextView tvMyPoints;
   ListView lv;
   LoadingCompound ld;
+
+  @Override
+  public void onScrollStateChanged(AbsListView view, int scrollState) {
+  }
+
+  @Override
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+  }
 }

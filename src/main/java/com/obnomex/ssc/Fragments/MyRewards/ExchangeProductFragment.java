@@ -17,4 +17,12 @@ public class ExchangeProductFragment extends GenericFragmentSSC implements AbsLi
   TextView tvMyPoints;
   ImageView ivLevel;
   LoadingCompound ld;
+
+  @Override
+  public void onScrollStateChanged(AbsListView view, int scrollState) {
+  }
+
+  @Override
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+  }
 }

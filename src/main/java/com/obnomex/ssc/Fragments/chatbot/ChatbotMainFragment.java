@@ -73,7 +73,7 @@ import java.util.List;
  * the voice level meter.
  */
 public class ChatbotMainFragment extends GenericFragmentSSC implements Runnable {
-    ImageView ivVoice, ivSend, ivBgTop,ivBgTopCantTouch;
+    ImageView ivVoice, ivSend, ivBgTop,ivBgTopCantTouch, ivRight;
     ScrollView scrollview;
     LinearLayout LLFragment, LLVoice;
     @BindView(R.id.et_input)

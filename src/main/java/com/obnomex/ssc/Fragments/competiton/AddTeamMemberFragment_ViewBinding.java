@@ -54,7 +54,7 @@ public class AddTeamMemberFragment_ViewBinding implements Unbinder {
         target.LLRoot = Utils.findRequiredViewAsType(source, R.id.LLRoot, "field 'LLRoot'", RelativeLayout.class);
         // ld is a LoadingCompound from the shared views library, so its id must belong to that
         // widget type.
-        target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
         target.btnNext = Utils.findRequiredViewAsType(source, R.id.btnNext, "field 'btnNext'", MyFontButton.class);
         // The ti fields are the CustomTextInputLayout wrappers around the inputs bound above; they
         // are separate ids from the inner MyEdittext or spinner views.
@@ -106,7 +106,7 @@ public class AddTeamMemberFragment_ViewBinding implements Unbinder {
         target.llDisability = null;
         target.ll1 = null;
         target.LLRoot = null;
-        target.ld = null;
+        target.loadingView = null;
         target.btnNext = null;
         target.tiName = null;
         target.tiContactMobile = null;

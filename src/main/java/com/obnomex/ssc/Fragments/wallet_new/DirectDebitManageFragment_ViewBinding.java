@@ -24,7 +24,7 @@ public class DirectDebitManageFragment_ViewBinding implements Unbinder {
     // Each lookup throws if the layout lacks the id or the view has a different type, so a layout
     // change fails at bind time rather than later with a null field.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.loadingCompound = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
     target.tvBankAccount = Utils.findRequiredViewAsType(source, R.id.tvBankAccount, "field 'tvBankAccount'", TextView.class);
     // The layout id is spelled tvBankAccountNO while the field is tvBankAccountNo; renaming either
     // side breaks this lookup.
@@ -54,7 +54,7 @@ public class DirectDebitManageFragment_ViewBinding implements Unbinder {
     // Nulling the fields lets the destroyed view hierarchy be collected while the fragment itself
     // lives on.
     target.toolbar = null;
-    target.ld = null;
+    target.loadingCompound = null;
     target.tvBankAccount = null;
     target.tvBankAccountNo = null;
     target.tvUnlinkAccount = null;

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.ssc.Activities.ActivityHome;
-import com.obnomex.ssc.Fragments.FragmentProfileEdit;
+import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
 import com.obnomex.ssc.Helpers.Api;
 import com.obnomex.ssc.Helpers.Converter;
 import com.obnomex.ssc.Helpers.Helper;
@@ -270,7 +270,7 @@ public class GetSchemeViewModel extends BaseViewModel {
         HelperUtils.confirm(application, msg, application.getString(R.string.ssc_alert_no_birthday), new HelperUtils.ConfirmListener() {
             @Override
             public void onYes() {
-                home.setFragment(new FragmentProfileEdit());
+                home.setFragment(new EditProfileFragment());
             }
         });
     }

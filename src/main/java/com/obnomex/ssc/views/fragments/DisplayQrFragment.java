@@ -297,7 +297,7 @@ public class DisplayQrFragment extends GenericFragmentSSC {
                         // alone. If no id matches, the full list stays.
                         if (roleId == 3 || roleId == 43) {
                             for (BeanAccount account : list) {
-                                String id = account.getId();
+                                String id = String.valueOf(account.getId());
                                 // String.valueOf turns a null id into "null", so the comparison
                                 // never throws.
                                 if (String.valueOf(id).equalsIgnoreCase(accID)) {

@@ -137,7 +137,7 @@ public class FragmentInterest
 		try {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.getJSONObject(i);
-				SimpleObject bean = Converter.toBeanTypeActivityAll(obj);
+				BeanSelection bean = Converter.toBeanTypeActivityAll(obj);
 				// Entries with an empty name are left out of the grid.
 				if (bean.getName().compareToIgnoreCase("") != 0) alInterest.add(bean);
 			}

@@ -60,7 +60,7 @@ public class ProgrammesFragment_ViewBinding implements Unbinder {
     target.tvTrendingLoadingNextPage = Utils.findRequiredViewAsType(source, R.id.tvTrendingLoadingNextPage, "field 'tvTrendingLoadingNextPage'", MyFontText.class);
     // ld is bound like any other view. Its type is LoadingCompound, so the layout element for
     // R.id.ld must be that class.
-    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.loadingCompound = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
     target.rlNearMeNotFound = Utils.findRequiredViewAsType(source, R.id.rlNearMeNotFound, "field 'rlNearMeNotFound'", RelativeLayout.class);
     target.btnNearNotFound = Utils.findRequiredViewAsType(source, R.id.btnNearNotFound, "field 'btnNearNotFound'", MyFontButton.class);
     target.tvNearMeNotFound = Utils.findRequiredViewAsType(source, R.id.tvNearMeNotFound, "field 'tvNearMeNotFound'", MyFontText.class);
@@ -152,7 +152,7 @@ public class ProgrammesFragment_ViewBinding implements Unbinder {
     target.llTrending = null;
     target.rvTrending = null;
     target.tvTrendingLoadingNextPage = null;
-    target.ld = null;
+    target.loadingCompound = null;
     target.rlNearMeNotFound = null;
     target.btnNearNotFound = null;
     target.tvNearMeNotFound = null;

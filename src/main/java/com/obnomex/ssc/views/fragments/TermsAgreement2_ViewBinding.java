@@ -48,7 +48,7 @@ public class TermsAgreement2_ViewBinding implements Unbinder {
     // edtParentEmail is a plain EditText, unlike the other parent fields, which are
     // ClearableEditText. The layout class for this id must match.
     target.edtParentEmail = Utils.findRequiredViewAsType(source, R.id.edtParentEmail, "field 'edtParentEmail'", EditText.class);
-    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
     target.LLDummyFocusView = Utils.findRequiredViewAsType(source, R.id.LLDummyFocusView, "field 'LLDummyFocusView'", LinearLayout.class);
     View view;
     // The message names both the field and the click method. A missing btnSignUp id breaks both,
@@ -101,7 +101,7 @@ public class TermsAgreement2_ViewBinding implements Unbinder {
     target.edtParentMobileNumber = null;
     target.tiParentEmail = null;
     target.edtParentEmail = null;
-    target.ld = null;
+    target.loadingView = null;
     target.LLDummyFocusView = null;
     target.btnSignUp = null;
     target.llGuardianCheck = null;

@@ -62,7 +62,7 @@ public class ActivityDetailFragment_ViewBinding implements Unbinder {
     target.ivTick = Utils.findRequiredViewAsType(source, R.id.ivTick, "field 'ivTick'", ImageView.class);
     // The field named ld is bound as a LoadingCompound; the id and the field name must stay
     // identical to ld.
-    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
     target.llDetailLocation = Utils.findRequiredViewAsType(source, R.id.llDetailLocation, "field 'llDetailLocation'", LinearLayout.class);
     target.LLVerified = Utils.findRequiredViewAsType(source, R.id.LLVerified, "field 'LLVerified'", LinearLayout.class);
     target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", MyFontButton.class);
@@ -118,7 +118,7 @@ public class ActivityDetailFragment_ViewBinding implements Unbinder {
     target.you_got_it = null;
     target.ivMore = null;
     target.ivTick = null;
-    target.ld = null;
+    target.loadingView = null;
     target.llDetailLocation = null;
     target.LLVerified = null;
     target.btn = null;

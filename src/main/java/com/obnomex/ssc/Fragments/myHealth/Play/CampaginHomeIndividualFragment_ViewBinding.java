@@ -104,7 +104,7 @@ public class CampaginHomeIndividualFragment_ViewBinding implements Unbinder {
     target.LLBottom = Utils.findRequiredViewAsType(source, R.id.LLBottom, "field 'LLBottom'", LinearLayout.class);
     // The loading overlay is bound under the short id "ld". The other fragments here use the same
     // id for their own loading view.
-    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
     target.ivGif = Utils.findRequiredViewAsType(source, R.id.ivGif, "field 'ivGif'", ImageView.class);
     target.RLBaseLayout = Utils.findRequiredViewAsType(source, R.id.RLBaseLayout, "field 'RLBaseLayout'", RelativeLayout.class);
     target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
@@ -112,7 +112,7 @@ public class CampaginHomeIndividualFragment_ViewBinding implements Unbinder {
     // depends on these ids staying the same in the layout.
     target.cv1 = Utils.findRequiredViewAsType(source, R.id.cv1, "field 'cv1'", CardView.class);
     target.cv2 = Utils.findRequiredViewAsType(source, R.id.cv2, "field 'cv2'", CardView.class);
-    target.ll1 = Utils.findRequiredViewAsType(source, R.id.ll1, "field 'll1'", LinearLayout.class);
+    target.llDarkBackground = Utils.findRequiredViewAsType(source, R.id.ll1, "field 'll1'", LinearLayout.class);
   }
 
   /**
@@ -186,12 +186,12 @@ public class CampaginHomeIndividualFragment_ViewBinding implements Unbinder {
     target.tvsteps = null;
     target.LLStepsChallengeDone = null;
     target.LLBottom = null;
-    target.ld = null;
+    target.loadingView = null;
     target.ivGif = null;
     target.RLBaseLayout = null;
     target.scrollview = null;
     target.cv1 = null;
     target.cv2 = null;
-    target.ll1 = null;
+    target.llDarkBackground = null;
   }
 }

@@ -29,6 +29,9 @@ public class TeamMember {
     @SerializedName("me")
     @Expose
     private boolean me;
+    @SerializedName("profile_id")
+    @Expose
+    private String profileId;
     private String unit;
     private double distance;
     private String type;
@@ -45,6 +48,10 @@ public class TeamMember {
 
     public double getDistance() {
         return distance;
+    }
+
+    public String getProfileId() {
+        return profileId;
     }
 
     public String getName() {

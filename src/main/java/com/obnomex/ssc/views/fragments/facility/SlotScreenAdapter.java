@@ -12,10 +12,10 @@ import java.util.ArrayList;
 public class SlotScreenAdapter extends FragmentStatePagerAdapter {
 
 
-    private ArrayList<Fragment> alFrag;
+    private ArrayList<FragmentFacilitySlots> alFrag;
 
 
-    public SlotScreenAdapter(FragmentManager fm, ArrayList<Fragment> al) {
+    public SlotScreenAdapter(FragmentManager fm, ArrayList<FragmentFacilitySlots> al) {
         super(fm);
 
         alFrag = al;
@@ -23,7 +23,7 @@ public class SlotScreenAdapter extends FragmentStatePagerAdapter {
 
     }
 
-    public ArrayList<Fragment> getAlFrag() {
+    public ArrayList<FragmentFacilitySlots> getAlFrag() {
         return alFrag;
     }
 

@@ -128,7 +128,7 @@ public class EditProfileFragment_ViewBinding implements Unbinder {
         target.rlEmail = Utils.findRequiredViewAsType(source, R.id.rlEmail, "field 'rlEmail'", RelativeLayout.class);
         // The loading view is required, so the layout cannot drop it even if loading is shown
         // elsewhere.
-        target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
         target.ivArrowEmail = Utils.findRequiredViewAsType(source, R.id.ivArrowEmail, "field 'ivArrowEmail'", ImageView.class);
         target.ivArrowMobileNo = Utils.findRequiredViewAsType(source, R.id.ivArrowMobileNo, "field 'ivArrowMobileNo'", ImageView.class);
     }
@@ -218,7 +218,7 @@ public class EditProfileFragment_ViewBinding implements Unbinder {
         target.LLDummyFocusView = null;
         target.rlMobileNo = null;
         target.rlEmail = null;
-        target.ld = null;
+        target.loadingView = null;
         target.ivArrowEmail = null;
         target.ivArrowMobileNo = null;
     }
