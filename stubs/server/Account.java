@@ -347,7 +347,7 @@ final class Account {
         return ok(1010, m("access_token", tok, "profile_id", str(a.get("id")), "role_id", str(a.get("role_id")), "name", a.get("name"),
                 "message", "Welcome back", "welcome_type", "normal", "url", "",
                 "options", m("ntf_count", unread, "cn_count", 0, "todaymood", a.get("mood_" + today()) != null),
-                "profile", profile(a), "qrcode", m("data", "MEMBER-" + a.get("id"), "expiry", 300),
+                "profile", m("picture", a.get("profile_picture") == null ? null : IMG + a.get("profile_picture")), "qrcode", m("data", "MEMBER-" + a.get("id"), "expiry", 300),
                 "ewallet", Shop.wallets(a)));
     }
 

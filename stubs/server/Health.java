@@ -425,14 +425,22 @@ final class Health {
         Map<String, Object> j = joined(R, a, c);
         boolean team = "team".equals(c.get("type"));
         LocalDate start = LocalDate.now().minusDays(1), end = start.plusDays(num(c.get("days")));
+        int invites = 0;
+        if (a != null) for (Map<String, Object> i : R.my(a, "team_invites")) if (str(i.get("campaign_id")).equals(str(c.get("campaign_id")))) invites++;
         return m("campaign_id", str(c.get("campaign_id")), "camp_name", c.get("name"), "campaign_info", c.get("description"), "c_type", c.get("type"),
                 "category", "play", "is_team", team, "min_size", team ? 2 : 1, "max_size", team ? 5 : 1, "start_date", start.toString(), "end_date", end.toString(),
                 "join_start_date", start.toString(), "join_end_date", end.toString(), "result_date", end.plusDays(3).toString(), "period", start + " - " + end,
-                "is_active", "Y", "campaign_status", "ongoing", "join_status", j == null ? "not_joined" : "joined", "stage_status", 1,
+                "is_active", "Y", "campaign_status", "current", "join_status", j == null ? "not_joined" : "joined", "stage_status", 1,
                 "picture_url", "campaign_" + c.get("campaign_id") + ".png", "rule", "Scan check-points to earn points.", "reward_info", "Use your coins to ballot for prizes.",
-                "no_of_participants", "1", "no_of_teams", 0, "number_of_team_invites", 0, "team_campaign_id", team ? num(c.get("campaign_id")) : 0, "parent_campaign_id", null,
+                "no_of_participants", "1", "no_of_teams", 0, "number_of_team_invites", invites, "team_campaign_id", team ? num(c.get("campaign_id")) : 0, "parent_campaign_id", null,
                 "stage_info", l(m("stage", "1", "title", "Play", "period", start + " - " + end, "description", c.get("description"))),
-                "term_conditions", StubServer.HOST + "web/campaign-terms");
+                "term_conditions", StubServer.HOST + "web/campaign-terms",
+                "theme_url", m("bg", "bg.png", "left", "left.png", "right", "right.png", "is_night_mode", false, "folder", folder()),
+                "activity", m("folder", folder(), "join_end_date", end.toString(), "section", l()),
+                "team_status", !team || j == null ? "none" : ((List<Object>) j.get("members")).size() > 1 ? "joined" : "none", "team_pending_invite", invites,
+                "team", m("campaign_id", str(c.get("campaign_id")), "camp_name", c.get("name"), "c_type", c.get("type"), "campaign_status", "current",
+                        "period", start + " - " + end, "is_active", "Y", "result_date", end.plusDays(3).toString(), "number_of_team_invites", invites),
+                "user_reg_id", j == null ? null : str(j.get("reg_id")), "user_reg_status", j == null ? null : "joined", "user_join_date", j == null ? null : j.get("joined_at"));
     }
 
     static Object dashboard(Routes R, Req r) {
@@ -445,14 +453,14 @@ final class Health {
         boolean team = "team".equals(c.get("type"));
         int invites = 0;
         for (Map<String, Object> i : R.my(a, "team_invites")) if (str(i.get("campaign_id")).equals(str(c.get("campaign_id")))) invites++;
-        // coin status: "P" = a coin waits to be claimed (next level reached), "C" = claimed at this level, "N" = not yet
-        String coin = pts >= nextLevel(c, lvl) ? "P" : "N";
+        // coin status: "P" = a level was reached since the last claim, "C" = the top level is reached and claimed, "N" = on the way
+        boolean top = lvl >= ((List<Object>) c.get("levels")).size();
         Map<String, Object> res = m("campaign_id", str(c.get("campaign_id")), "camp_name", c.get("name"), "is_team", "team".equals(c.get("type")),
                 "team_campaign_id", str(c.get("campaign_id")), "coin", str(j.get("coin")), "campaign_stage_status", "1",
                 "join_end_date", LocalDate.now().plusDays(num(c.get("days"))).toString(), "user_level", str(lvl), "user_level_picture_url", "level" + lvl + ".png",
                 "user_ap", str(pts), "user_sc", str(pts), "user_next_ap", str(nextLevel(c, lvl)), "user_next_sc", str(nextLevel(c, lvl)),
                 "user_level_sc_to_go", str(Math.max(0, nextLevel(c, lvl) - pts)),
-                "user_coin_sc_status", num(j.getOrDefault("claimed_sc", 0)) >= lvl ? "C" : coin, "user_coin_ap_status", num(j.getOrDefault("claimed_ap", 0)) >= lvl ? "C" : coin,
+                "user_coin_sc_status", coinStatus(j, "sc", lvl, top), "user_coin_ap_status", coinStatus(j, "ap", lvl, top),
                 "team_status", !team ? "none" : ((List<Object>) j.get("members")).size() > 1 ? "joined" : "none", "team_level", team ? str(lvl) : "",
                 "team_pending_invite", invites,
                 "today_steps", l(m("status", stepsToday >= goal(a) ? "C" : "P", "step_count", stepsToday, "step_goal", goal(a))),
@@ -461,6 +469,11 @@ final class Health {
         Map<String, Object> e = ok(22000, res);
         e.put("campaign_folder", folder()); e.put("campaign_activity_folder", folder()); e.put("campaign_level_folder", folder()); e.put("campaign_activity_category_folder", folder());
         return e;
+    }
+
+    static String coinStatus(Map<String, Object> j, String kind, int lvl, boolean top) {
+        int claimed = num(j.getOrDefault("claimed_" + kind, 1));
+        return lvl > claimed ? "P" : top && claimed >= lvl ? "C" : "N";
     }
 
     static Map<String, Object> campaignHead(Routes R, Map<String, Object> c, Map<String, Object> a) {
@@ -558,7 +571,7 @@ final class Health {
         if (!r.has("text") && !r.has("value")) {
             String id = "chat-" + UUID.randomUUID();
             synchronized (R.st) { R.st.tokens.put(id, a == null ? -1 : num(a.get("id"))); }
-            return env(200, "Started", m("session", id, "ttl", "1800", "cid", id));
+            return env(200, "Started", m("session", id, "ttl", java.time.LocalDateTime.now().plusMinutes(30).format(DT), "cid", id));
         }
         Integer known;
         synchronized (R.st) { known = R.st.tokens.get(cid); }
@@ -573,7 +586,7 @@ final class Health {
             topic = "wallet";
         } else if (text.isEmpty()) return env(400, "Please type a message", null);
         else reply = "Sorry, I did not get that. Try asking about bookings, your PIN, password or balance.";
-        return env(200, "OK", m("type", "text", "send", false, "showChoice", true,
+        return env(200, "OK", m("type", "chatbot", "send", false, "showChoice", true,
                 "data", m("text", reply, "topic", topic, "subtopic", "", "links", l(), "choices", l())));
     }
 }

@@ -381,8 +381,10 @@ final class Shop {
         R.on("directdebit/detail", r -> {
             Map<String, Object> a = R.me(r);
             Map<String, Object> dd = (Map<String, Object>) a.get("dd");
-            return ok(8100, m("status", dd == null ? "unlinked" : str(dd.get("status")), "account", dd == null ? null : dd.get("account"),
-                    "amount", dd == null ? null : dd.get("amount"),
+            Map<String, Object> acc = dd == null ? null : (Map<String, Object>) dd.get("account");
+            return ok(8100, m("status", dd == null ? "unlinked" : str(dd.get("status")),
+                    "account", acc == null ? null : m("account_name", acc.get("accountName"), "account_no", acc.get("accountDispNo")),
+                    "amount", dd == null || dd.get("amount") == null ? 0.0 : dd.get("amount"),
                     "topup_options", l(m("topup_id", 1, "topup_name", "Top up $20 when below $10", "topup_amount", 20.0),
                             m("topup_id", 2, "topup_name", "Top up $50 when below $10", "topup_amount", 50.0))));
         });
@@ -584,7 +586,7 @@ final class Shop {
 
     static Object info(Routes R) {
         return ok(10221, m("url", StubServer.HOST + "info/dictionary", "show_comfort_delgro_promo_code", "N", "showComfortDelgroPromoCode", "N",
-                "pass_notification", l(), "passNotification", l(), "version", 1));
+                "pass_notification", l(), "passNotification", l(), "version", 1, "giftcard_dictionary", R.st.seed.get("giftcard_dictionary")));
     }
 
     static Object lookup(Routes R, String key) {
@@ -1062,6 +1064,8 @@ final class Shop {
     /** Moves the paid cart into bookings, passes, schemes, gift transfers and registrations; returns the invoice. */
     static Map<String, Object> fulfil(Routes R, Map<String, Object> a, String method, double t) {
         List<Map<String, Object>> cart = R.my(a, "cart");
+        Map<String, Object> pending = (Map<String, Object>) a.get("pending_payment");
+        if (pending != null && "cart".equals(pending.get("what"))) a.remove("pending_payment");
         List<Object> lines = new ArrayList<>(), qr = new ArrayList<>();
         for (Map<String, Object> it : cart) {
             int sys = num(it.get("sys_code_id"));
@@ -1159,7 +1163,7 @@ final class Shop {
     static Object gatewayConfirm(Routes R, Req r) {
         Map<String, Object> a = R.me(r);
         Map<String, Object> p = (Map<String, Object>) a.get("pending_payment");
-        if (p == null) return env(2109, "No payment is waiting", null);
+        if (p == null || (r.has("reference_no") && !r.s("reference_no").equals(p.get("reference_no")))) return env(2109, "No payment is waiting", null);
         if (!StubServer.isPaymentPaid()) return env(2110, "The payment was not completed", null);
         a.remove("pending_payment");
         if ("topup".equals(p.get("what"))) return env(2108, "Top-up successful", topupPaid(R, a, dbl(p.get("amount")), "card"));
