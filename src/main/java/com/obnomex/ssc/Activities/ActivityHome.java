@@ -27,7 +27,6 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.Scopes;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
@@ -919,13 +918,13 @@ public class ActivityHome extends GenericActivitySSC {
     @Override
     public boolean isGoogleFitPermissionGranted() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
-        return account != null && GoogleSignIn.hasPermissions(account, new Scope(Scopes.FITNESS_ACTIVITY_READ));
+        return account != null && GoogleSignIn.hasPermissions(account, new Scope("https://www.googleapis.com/auth/fitness.activity.read"));
     }
 
     /** A Google account is signed in but no longer lets the app read Fit data. */
     public boolean checkIsFitAuthorizationRevoked() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
-        return account != null && !GoogleSignIn.hasPermissions(account, new Scope(Scopes.FITNESS_ACTIVITY_READ));
+        return account != null && !GoogleSignIn.hasPermissions(account, new Scope("https://www.googleapis.com/auth/fitness.activity.read"));
     }
 
     /**

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.Scopes;
 import com.google.android.gms.common.api.Scope;
 import com.obnomex.ssc.Fragments.LandingPage.FragmentLandingPage;
 import com.obnomex.ssc.Fragments.chatbot.ChatbotMainFragment;
@@ -100,6 +99,6 @@ public class ActivityLogin extends GenericActivitySSC {
     @Override
     public boolean isGoogleFitPermissionGranted() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
-        return account != null && GoogleSignIn.hasPermissions(account, new Scope(Scopes.FITNESS_ACTIVITY_READ));
+        return account != null && GoogleSignIn.hasPermissions(account, new Scope("https://www.googleapis.com/auth/fitness.activity.read"));
     }
 }

@@ -159,10 +159,7 @@ class FeelGoodFragment : GenericFragmentSSC() {
         getOverviewFeelGoodlViewModel.isNetworkAvailable.observe(this, obsNoInternet)
         getOverviewFeelGoodlViewModel.isMaintenance.observe(this, obsIsMaintenanceMode)
         getOverviewFeelGoodlViewModel.isOauthExpired.observe(this, obsOAuthExpired)
-        // Each overview trigger restarts the full sync, whatever value it carries.
-        getOverviewFeelGoodlViewModel.trigger.observe(this, Observer {
-            syncItAndLoadThisScreenData()
-        })
+        getOverviewFeelGoodlViewModel.trigger.observe(this, OverviewFeelGoodObserver<Int>(getOverviewFeelGoodlViewModel, this))
     }
     //endregion
 
@@ -177,8 +174,7 @@ class FeelGoodFragment : GenericFragmentSSC() {
             // observer, not by this method.
             requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
             home().connectAndRecordToGFitFeelGood(false)
-            // The callback receives this fragment. When the sync finishes it can load data that
-            // ends in the overview trigger, which calls this method again.
+            // The callback receives this fragment. When the sync finishes it loads the overview.
             home().syncGoogleFitHealthData(GoogleFitSyncCallback(this))
         } catch (e: Exception) {
             Helper.logException(null, e)

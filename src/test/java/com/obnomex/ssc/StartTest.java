@@ -1,0 +1,66 @@
+package com.obnomex.ssc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Helpers.Preference;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+/** The start: a first launch shows the onboarding; past it, a guest sees the home screen with its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void startProviders() {
+        TestSupport.startProviders();
+    }
+
+    @Test
+    public void onboardingLeadsToTheGuestHomeScreen() throws Exception {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        TestSupport.settle(500);
+        home.findViewById(R.id.tvSkip).performClick();
+        TestSupport.settle(200);
+        home.findViewById(R.id.lLLetsGo).performClick();
+        assertTrue(TestSupport.waitFor(() -> shown(home, R.id.btnLogin)));
+        assertTrue(home.isGuest());
+        assertTrue(shown(home, R.id.LLNavFacilities));
+        assertTrue(Preference.getInstance(home).getIsHomepageOnboardingScreenShowedAlready());
+    }
+
+    @Test
+    public void aReturningGuestStartsOnTheHomeScreen() throws Exception {
+        Preference.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> shown(home, R.id.btnLogin)));
+        assertEquals(null, home.findViewById(R.id.tvSkip));
+    }
+
+    static boolean shown(ActivityHome home, int id) {
+        View v = home.findViewById(id);
+        return v != null && v.isShown();
+    }
+}
