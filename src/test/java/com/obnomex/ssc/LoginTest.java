@@ -12,9 +12,8 @@ import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,25 +24,21 @@ import stubs.server.StubServer;
 /** Login: the app's login view model and HTTP stack against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private static StubServer server;
+    private StubServer server;
     private ActivityHome home;
     private LoginViewModel login;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
-    public void openHome() {
+    public void openHome() throws Exception {
+        server = new StubServer().start();
         TestSupport.startProviders();
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         login = ViewModelProviders.of(home).get(LoginViewModel.class);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     @Test

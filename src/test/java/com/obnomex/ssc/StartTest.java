@@ -8,9 +8,8 @@ import android.view.View;
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Helpers.Preference;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,21 +20,17 @@ import stubs.server.StubServer;
 /** The start: a first launch shows the onboarding; past it, a guest sees the home screen with its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    private StubServer server;
 
     @Before
-    public void startProviders() {
+    public void startServerAndProviders() throws Exception {
+        server = new StubServer().start();
         TestSupport.startProviders();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
