@@ -1,6 +1,7 @@
 // Stand-in for the app's server: start-up, sign-up, login, profile, family accounts, PIN, notifications, news.
 package stubs.server;
 
+import stubs.server.StubServer.Answer;
 import stubs.server.StubServer.Req;
 
 import java.util.ArrayList;
@@ -68,9 +69,9 @@ final class Account {
         R.bare("postChangePassword_V2", null, r -> {
             Map<String, Object> a = R.me(r);
             String cur = R.srv.rsaDecrypt(r.s("current_password")), nw = R.srv.rsaDecrypt(r.s("new_password")), cf = R.srv.rsaDecrypt(r.s("confirm_password"));
-            if (!str(a.get("password")).equals(cur)) return env(1025, "Current password is wrong", null);
-            if (nw == null || nw.length() < 8) return env(1026, "The new password needs at least 8 characters", null);
-            if (!nw.equals(cf)) return env(1027, "The passwords do not match", null);
+            if (!str(a.get("password")).equals(cur)) throw new Answer(400, env(1025, "Current password is wrong", null));
+            if (nw == null || nw.length() < 8) throw new Answer(400, env(1026, "The new password needs at least 8 characters", null));
+            if (!nw.equals(cf)) throw new Answer(400, env(1027, "The passwords do not match", null));
             a.put("password", nw);
             return env(1024, "Password changed", null);
         }, "current_password", "new_password");

@@ -35,7 +35,7 @@ final class Health {
             List<Object> out = new ArrayList<>();
             for (String[] t : TRACKERS) {
                 boolean mine = t[0].equals(a.get("tracker"));
-                out.add(m("id", t[0], "code", t[0], "display_name", t[1], "description", "Sync your steps from " + t[1], "is_default", mine ? "Y" : "N",
+                out.add(m("id", t[0], "code", t[0], "display_name", t[1], "description", "Sync your steps from " + t[1], "is_default", mine ? "1" : "0",
                         "device_user_id", mine ? a.get("tracker_user") : null, "last_sync", mine ? a.get("last_sync_date") : null, "logo", t[0] + ".png",
                         "oauth_redirect", t[0].equals("google_fit") ? "N" : "Y", "platform", "Android", "status", mine ? "linked" : "unlinked", "third_party", t[0].equals("google_fit") ? "N" : "Y"));
             }
@@ -130,7 +130,7 @@ final class Health {
             Map<String, Object> a = R.me(r);
             Map<String, Object> c = R.findBy(st.seedList("campaigns"), "campaign_id", r.s("campaign_id"));
             if (c == null) return env(22001, "Campaign not found", null);
-            if (joined(R, a, c) != null) return env(22012, "You have joined this campaign", null);
+            if (joined(R, a, c) != null) return env(22012, "You already joined this campaign", null);
             Map<String, Object> j = m("campaign_id", c.get("campaign_id"), "reg_id", st.nextId(), "points", 0, "coin", 0, "joined_at", now(),
                     "team_name", a.get("name") + "'s team", "team_leader", a.get("id"), "members", l(str(a.get("id"))));
             R.my(a, "campaigns").add(j);

@@ -863,7 +863,7 @@ final class Shop {
         res.put("description", pr.get("description"));
         res.put("program_cost", l(m("fee_id", 1, "fee_group_name", "Course fee", "course_fee", price)));
         res.put("program_instance_list", ins);
-        res.put("may_also_like", also);
+        res.put("may_also_like", m("results", also));
         return okf(3007, res);
     }
 
@@ -873,7 +873,7 @@ final class Shop {
         if (pr == null) return env(400, "Programme not found", null);
         if (a.get("dob") == null || str(a.get("dob")).isEmpty() || a.get("gender") == null || str(a.get("gender")).isEmpty())
             return env(3066, "Please fill in your date of birth and gender first", null);
-        List<Object> wanted = Account.ids(r.s("list_instance_id"));
+        List<Object> wanted = Json.tryParse(r.s("list_instance_id")) instanceof List ? new ArrayList<>() : Account.ids(r.s("list_instance_id"));
         Object js = Json.tryParse(r.s("list_instance_id"));
         if (js instanceof List) { wanted.clear(); for (Object o : (List<Object>) js) wanted.add(num(o instanceof Map ? (((Map<String, Object>) o).get("crs_instance_id") != null ? ((Map<String, Object>) o).get("crs_instance_id") : ((Map<String, Object>) o).get("id")) : o)); }
         if (wanted.isEmpty()) return env(400, "Choose a class", null);

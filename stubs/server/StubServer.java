@@ -72,6 +72,12 @@ public class StubServer {
 
     public Routes routes() { return routes; }
 
+    /** Tests: the server's state (accounts and their lists). */
+    public State state() { return routes.st; }
+
+    /** Tests: the server sends the account a notification, as its own events do. */
+    public void notifyAccount(int accountId, String title, String message) { routes.notify(routes.st.accounts.get(accountId), title, message); }
+
     public synchronized StubServer start() throws Exception {
         if (server != null) return this;
         rsaKey = KeyFactory.getInstance("RSA").generatePrivate(

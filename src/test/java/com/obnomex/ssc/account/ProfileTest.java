@@ -1,0 +1,120 @@
+package com.obnomex.ssc.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Objects.BeanAccount;
+import com.obnomex.ssc.Objects.BeanProfile;
+import com.obnomex.ssc.R;
+import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.views.fragments.me.MeFragment;
+import com.obnomex.ssc.viewmodel.me.AddChildFromViewModel;
+import com.obnomex.ssc.viewmodel.me.ChildAccountViewModel;
+import com.obnomex.ssc.viewmodel.me.ProfileViewModel;
+import com.obnomex.ssc.viewmodel.me.SwitchChildAccountViewModel;
+import com.obnomex.ssc.viewmodel.me.UpdateProfileViewModel;
+import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import stubs.server.StubServer;
+
+/** Profile ("Me") jobs of a logged-in member: view and edit the profile, add a child account, switch to it. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private StubServer server;
+    private ActivityHome home;
+
+    @Before
+    public void logIn() throws Exception {
+        server = new StubServer().start();
+        TestSupport.startProviders();
+        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
+        login.setUsername("91234567");
+        login.setPassword("password123");
+        login.loadData();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private BeanProfile loadProfile() throws Exception {
+        ProfileViewModel profile = new ProfileViewModel(home.getApplication());
+        profile.loadData(true);
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(103).equals(profile.getTrigger().getValue())));
+        return profile.getData().getValue();
+    }
+
+    @Test
+    public void aMemberOpensMeAndSeesTheProfile() throws Exception {
+        home.setFragment(new MeFragment());
+        assertTrue(TestSupport.waitFor(() -> {
+            TextView name = home.findViewById(R.id.mtName);
+            return name != null && "Demo Member".contentEquals(name.getText());
+        }));
+    }
+
+    @Test
+    public void aMemberEditsTheNameAndTheServerKeepsIt() throws Exception {
+        BeanProfile me = loadProfile();
+        UpdateProfileViewModel edit = ViewModelProviders.of(home).get(UpdateProfileViewModel.class);
+        edit.getFullName().setValue("Demo Renamed");
+        edit.getEmail().setValue(me.getEmail());
+        edit.getMobileNo().setValue("91234567");
+        edit.loadData();
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(edit.getShowContent().getValue())));
+        assertEquals("Demo Renamed", loadProfile().getName());
+    }
+
+    /** Adds a child as AddChildFragment does and returns the parent's child list as MeFragment loads it. */
+    private BeanAccount addChild() throws Exception {
+        AddChildFromViewModel add = ViewModelProviders.of(home).get(AddChildFromViewModel.class);
+        add.getFullName().setValue("Little Demo");
+        add.getIdNumber().setValue("t1234567j");
+        add.getPassword().setValue("childpass1");
+        add.getGender().setValue("F");
+        add.getDob().setValue("2015-03-02");
+        add.getCitizenshipId().setValue("1");
+        add.getSportsInterests().setValue(new ArrayList<>());
+        add.loadData();
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(add.getShowContent().getValue())));
+        server.routes().preferBare("getAccountListing"); // a no-field GET at the bare base URL
+        ChildAccountViewModel children = ViewModelProviders.of(home).get(ChildAccountViewModel.class);
+        children.loadData();
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(children.getShowContent().getValue())));
+        server.routes().preferBare(null);
+        for (BeanAccount child : children.getChildAccountList()) if ("Little Demo".equals(child.getName())) return child;
+        return null;
+    }
+
+    @Test
+    public void aParentAddsAChildAccountAndSeesItListed() throws Exception {
+        assertNotNull(addChild());
+    }
+
+    @Test
+    public void aParentSwitchesToTheChildAccount() throws Exception {
+        BeanAccount child = addChild();
+        SwitchChildAccountViewModel sw = ViewModelProviders.of(home).get(SwitchChildAccountViewModel.class);
+        sw.loadData(String.valueOf(child.getId()));
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(sw.getShowContent().getValue())));
+        assertEquals("Little Demo", loadProfile().getName());
+    }
+}
