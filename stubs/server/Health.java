@@ -479,8 +479,8 @@ final class Health {
     static Map<String, Object> campaignHead(Routes R, Map<String, Object> c, Map<String, Object> a) {
         Map<String, Object> j = joined(R, a, c);
         LocalDate start = LocalDate.now().minusDays(1), end = start.plusDays(num(c.get("days")));
-        return m("user_reg_id", j == null ? null : str(j.get("reg_id")), "open_for_ballot", true, "start_date", start.toString(), "end_date", end.toString(),
-                "result_date", end.plusDays(3).toString(), "coin", str(j == null ? 0 : j.get("coin")));
+        return m("user_reg_id", j == null ? null : str(j.get("reg_id")), "open_for_ballot", true, "start_date", start + " 00:00:00", "end_date", end + " 23:59:59",
+                "result_date", end.plusDays(3) + " 23:59:59", "coin", str(j == null ? 0 : j.get("coin")));
     }
 
     static Map<String, Object> prize(Routes R, Map<String, Object> p, Map<String, Object> a) {

@@ -32,6 +32,9 @@ abstract class BookingTestBase {
         login.setPassword("password123");
         login.loadData();
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        home.setGuest(false); // as the login screen does on success
+        home.goToDashboardScreen();
+        TestSupport.settle(300);
     }
 
     @After

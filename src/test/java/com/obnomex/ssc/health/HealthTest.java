@@ -1,0 +1,74 @@
+package com.obnomex.ssc.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Helpers.Preference;
+import com.obnomex.ssc.R;
+import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.viewmodel.feel_good.GetOverviewFeelGoodlViewModel;
+import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
+import com.obnomex.ssc.views.fragments.FeelGoodSetGoalFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StubServer;
+
+/** Feel Good: a member's health overview, and the daily step goal set on its goal screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthTest {
+    private StubServer server;
+    private ActivityHome home;
+
+    @Before
+    public void logIn() throws Exception {
+        server = new StubServer().start();
+        TestSupport.startProviders();
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
+        login.setUsername("91234567");
+        login.setPassword("password123");
+        login.loadData();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theOverviewShowsTodaysStepsAndANewGoalIsKept() throws Exception {
+        GetOverviewFeelGoodlViewModel overview = ViewModelProviders.of(home).get(GetOverviewFeelGoodlViewModel.class);
+        overview.loadData();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(overview.getTrigger().getValue())));
+        assertEquals("10000", goal(overview));
+
+        FeelGoodSetGoalFragment setGoal = new FeelGoodSetGoalFragment();
+        setGoal.setOverviewFeelGood(overview.getOverviewFeelGood());
+        home.setFragment(setGoal);
+        TestSupport.settle(300);
+        ((EditText) home.findViewById(R.id.edGoal)).setText("12349");
+        home.findViewById(R.id.btnSave).performClick();
+        TestSupport.settle(1500);
+
+        overview.loadData();
+        assertTrue(TestSupport.waitFor(() -> "12300".equals(goal(overview))));
+    }
+
+    private static String goal(GetOverviewFeelGoodlViewModel overview) {
+        return overview.getOverviewFeelGood() == null ? null : overview.getOverviewFeelGood().getResults().getToday().getStepGoal();
+    }
+}
