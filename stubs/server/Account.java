@@ -19,8 +19,13 @@ final class Account {
     static void register(Routes R) {
         State st = R.st;
         // ---- start-up
-        R.bare("postAccountVersion", null, r -> env(1150, "You are using the latest version", null), "version", "appname");
-        R.on("info/wifi", r -> ok(8000, st.seed.get("wifi")));
+        R.bare("postAccountVersion", null, r -> {
+            if (r.i("version", 0) < num(st.seed.getOrDefault("min_version", 0))) throw new Answer(400, env(1155, "Please update the app to continue", null));
+            return env(1150, "You are using the latest version", null);
+        }, "version", "appname");
+        R.on("info/wifi", r -> { Map<String, Object> e = env(8000, "Success", null); e.putAll((Map<String, Object>) st.seed.get("wifi")); return e; });
+        // the venue Wi-Fi's sign-in page (its url in info/wifi): the test reads who signed in where
+        R.on("info/wifi/login", r -> { st.list(0, "wifi_logins").add(new LinkedHashMap<String, Object>(r.f)); return env(8001, "Signed in", null); });
         R.on("info/dictionary", r -> st.seed.get("info_dictionary"));
 
         // ---- login and session
@@ -384,7 +389,7 @@ final class Account {
         Map<String, Object> a = R.st.accounts.get(num(r.s("profile_id")));
         if (a == null) return env(1007, "Account not found", null);
         Object want = a.get("pending_otp");
-        if (want != null && !want.equals(r.s("otp_code"))) return env(1008, "Wrong code", null);
+        if (want != null && !want.equals(r.s("otp_code"))) throw new Answer(400, env(1008, "Wrong code", null));
         a.remove("pending_otp");
         String tok = newToken(R, num(a.get("id")));
         return env(1005, "Account verified", m("access_token", tok, "profile_id", str(a.get("id")), "role_id", str(a.get("role_id"))));

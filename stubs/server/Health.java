@@ -306,7 +306,7 @@ final class Health {
         // ---- SwimSafer
         R.on("swimsafer/swimsafer_user/swimsafer_cert_url", r -> {
             Map<String, Object> a = R.me(r);
-            return ok(18060, l(m("cert_url", StubServer.HOST + "img/swimsafer_" + a.get("id") + ".png", "completed_on", "2023-06-30", "icon", "swimsafer.png",
+            return ok(18060, l(m("cert_url", StubServer.HOST + "web/swimsafer_" + a.get("id") + ".pdf", "completed_on", "2023-06-30 10:00:00", "icon", StubServer.HOST + "img/swimsafer.png",
                     "level", "Bronze", "level_text", "SwimSafer Bronze", "practical_pass_date", "2023-06-20", "theory_pass_date", "2023-06-10")));
         });
     }

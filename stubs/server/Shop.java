@@ -263,14 +263,14 @@ final class Shop {
         R.on("v20180901/prelogin/scheme/listing/swim", r -> ok(1100, addons(R, "swim")));
         R.on("v20180901/prelogin/scheme/listing/gym", r -> ok(1100, addons(R, "gym")));
         R.bare("getAddonListing", null, r -> { List<Object> o = addons(R, r.s("add_on_type")); return o.isEmpty() ? env(1096, "No schemes", null) : ok(1100, o); }, "add_on_type");
-        R.bare("postAddonAddToCart", null, r -> {
+        R.bare("postAddonAddToCart", "POST", r -> {
             Map<String, Object> a = R.me(r);
             Map<String, Object> ad = R.findBy(st.seedList("addons"), "benefit_id", r.s("benefit_id"));
             if (ad == null) return env(1101, "Scheme not found", null);
             item(R, a, num(ad.get("benefit_id")), str(ad.get("name")), 109, 1, dbl(ad.get("price")),
-                    m("add_on_type", "gym".equals(ad.get("add_on_type")) ? 2 : 1, "expired_date", LocalDate.now().plusYears(1) + " 23:59:59",
+                    m("add_on_type", "gym".equals(ad.get("add_on_type")) ? 1 : 2, "expired_date", LocalDate.now().plusYears(1) + " 23:59:59",
                             "color_scheme", ad.get("color_scheme"), "add_on_description", ad.get("description")));
-            return env(1100, "Added to cart", cartAdd(R, a));
+            return env(1095, "Added to cart", cartAdd(R, a));
         }, "benefit_id");
         R.bare("postPassAdd", null, r -> addPasses(R, r), "passes");
         R.on("transfer/get_transfer_amount_listing_v2", r -> ok(17400, st.seed.get("gift_amounts")));
@@ -335,15 +335,21 @@ final class Shop {
         });
         R.bare("postWalletHistory", null, r -> {
             Map<String, Object> a = R.me(r);
-            List<Object> out = new ArrayList<>(R.my(a, "invoices"));
-            return Account.page(1066, out, r);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> inv : R.my(a, "invoices")) {
+                String d = str(inv.get("created_at")).substring(0, 10);
+                if (d.compareTo(r.s("from_date")) >= 0 && d.compareTo(r.s("to_date")) <= 0) out.add(inv);
+            }
+            Map<String, Object> e = Account.page(1066, out, r);
+            e.put("results", m("results", e.get("results"), "total", out.size())); // the app reads results.results
+            return e;
         }, "from_date", "to_date");
         R.bare("getInvoice", null, r -> invoice(R, r), "invoice_id");
         R.bare("postGetReceiptPDF", "POST", r -> {
             Map<String, Object> a = R.me(r);
             Map<String, Object> inv = R.findBy(R.my(a, "invoices"), "invoice_id", r.s("invoice_id"));
             if (inv == null) return env(1071, "Receipt not found", null);
-            return env(1070, "Receipt", StubServer.HOST + "pay/receipt-" + inv.get("invoice_id") + ".pdf");
+            return env(1070, "Receipt", java.util.Base64.getEncoder().encodeToString(PDF)); // the app decodes results as a Base64 PDF
         }, "invoice_id");
         R.on("account/creditcard/listing", r -> {
             List<Map<String, Object>> cards = R.my(R.me(r), "cards");
@@ -361,7 +367,7 @@ final class Shop {
             Map<String, Object> a = R.me(r);
             if (!StubServer.isPaymentPaid()) return env(8137, "The card was not saved", null);
             List<Map<String, Object>> cards = R.my(a, "cards");
-            Map<String, Object> c = m("ccid", str(st.nextId()), "ccnum", "4111 XXXX XXXX 1111", "cctype", "VISA", "ccdate", "12/30", "default", cards.isEmpty() ? "Y" : "N");
+            Map<String, Object> c = m("ccid", str(st.nextId()), "ccnum", "4111 XXXX XXXX " + (1111 + cards.size()), "cctype", "VISA", "ccdate", "12/30", "default", cards.isEmpty() ? "Y" : "N");
             cards.add(c);
             return env(8136, "Card saved", c);
         });
@@ -433,13 +439,18 @@ final class Shop {
             for (Map<String, Object> p : R.my(a, "passes")) if ((num(p.get("amount")) <= 0) == used) out.add(p);
             return out.isEmpty() ? env(used ? 9091 : 9084, "No passes", null) : ok(9083, out);
         });
-        R.bare("getPassDetails", null, r -> {
+        R.bare("getPassDetails+id", null, r -> {
+            // base URL + the pass id: one entry (with its entry QR) per unused entry of the pass
             Map<String, Object> a = R.me(r);
-            Map<String, Object> p = R.findBy(R.my(a, "passes"), "pass_type_id", r.s("pass_type_id", r.s("id")));
+            Map<String, Object> p = R.findBy(R.my(a, "passes"), "pass_type_id", r.s("_id"));
             if (p == null) return env(9085, "Pass not found", null);
-            return ok(9086, l(m("pass_id", p.get("pass_type_id"), "name", p.get("name"), "short_desc", p.get("short_desc"), "long_desc", p.get("long_desc"),
-                    "hex_code", p.get("hex_code"), "venue_tag_id", 0, "qr_code_file", "", "qr_code_url", "", "last_used_at", null)));
-        }, "pass_type_id");
+            List<Object> out = new ArrayList<>();
+            for (int i = 1; i <= num(p.get("amount")); i++)
+                out.add(m("pass_id", p.get("pass_type_id"), "name", p.get("name"), "short_desc", p.get("short_desc"), "long_desc", p.get("long_desc"),
+                        "hex_code", p.get("hex_code"), "venue_tag_id", 0, "qr_code_file", "pass_" + a.get("id") + "_" + p.get("pass_type_id") + "_" + i + ".png",
+                        "qr_code_url", IMG + "pass_" + a.get("id") + "_" + p.get("pass_type_id") + "_" + i + ".png", "last_used_at", null));
+            return ok(9086, out);
+        });
         R.on("attendance/my/list", r -> {
             // the check-ins, one section per campaign, in the check-point list shape
             Map<String, List<Object>> byCampaign = new LinkedHashMap<>();
@@ -464,7 +475,7 @@ final class Shop {
             for (Object s : (List<Object>) c.get("sports")) { Map<String, Object> sp = (Map<String, Object>) s; sports.add(m("sport_id", sp.get("sport_id"), "sport_name", sp.get("sport_name"), "sport_image_url", "sport.png")); }
             res.put("sports", sports);
             res.put("comp_url", StubServer.HOST + "web/competition-" + c.get("comp_id"));
-            return okf(3402, res);
+            return okf(3400, res);
         }, "comp_id");
         R.bare("getEventListing", "GET", r -> eventListing(R, r), "sport_id", "type");
         R.on("league/event/listing2", r -> eventListing(R, r));
@@ -663,7 +674,7 @@ final class Shop {
         if (r.path.contains("nearby")) out.sort((x, y) -> Double.compare(dbl(((Map<String, Object>) x).get("distance")), dbl(((Map<String, Object>) y).get("distance"))));
         if (out.isEmpty()) return env(7043, "No facilities found", null);
         Map<String, Object> e = Account.page(7034, out, r);
-        if (r.path.endsWith("facility_v2")) e.put("may_also_like", e.get("results"));
+        if (r.path.endsWith("facility_v2")) e.put("results", m("may_also_like", m("results", e.get("results"))));
         return e;
     }
 
@@ -699,10 +710,10 @@ final class Shop {
         List<Object> misc = new ArrayList<>(), merch = new ArrayList<>();
         for (Map<String, Object> o : R.st.seedList("misc_items"))
             misc.add(m("misc_item_id", o.get("misc_item_id"), "name", o.get("name"), "uom", o.get("uom"), "remarks", "", "is_discount_applicable", "N",
-                    "is_mandatory", o.get("is_mandatory"), "price", o.get("price"), "min_quantity", o.get("min_quantity"), "effective_at", today(), "image", "misc.png"));
+                    "is_mandatory", o.get("is_mandatory"), "price", o.get("price"), "min_quantity", o.get("min_quantity"), "effective_at", now(), "image", "misc.png"));
         for (Map<String, Object> o : R.st.seedList("merchandise_items"))
             merch.add(m("merchandise_item_id", o.get("merchandise_item_id"), "name", o.get("name"), "uom", o.get("uom"), "remarks", "", "is_discount_applicable", "N",
-                    "is_login_required", "Y", "price", o.get("price"), "effective_at", today(), "image", "merch.png"));
+                    "is_login_required", "Y", "price", o.get("price"), "effective_at", now(), "image", "merch.png"));
         return okf(7104, m("misc_items", misc, "merchandise_items", merch));
     }
 
@@ -759,7 +770,7 @@ final class Shop {
         }
         addExtras(R, a, r.s("misc_items"), "misc_items", "misc_item_id", 103);
         addExtras(R, a, r.s("merchandise_items"), "merchandise_items", "merchandise_item_id", 104);
-        return env(200, "Added to cart", cartAdd(R, a));
+        return env(200, "Added to cart", m("results", cartAdd(R, a))); // FragmentMisc reads results.results
     }
 
     static void addExtras(Routes R, Map<String, Object> a, String json, String seedKey, String idKey, int sys) {
@@ -771,7 +782,7 @@ final class Shop {
             Map<String, Object> s = R.findBy(R.st.seedList(seedKey), idKey, x.get(idKey) != null ? x.get(idKey) : x.get("id"));
             int q = x.get("quantity") == null ? 1 : num(x.get("quantity"));
             if (s == null || q <= 0) continue;
-            item(R, a, num(s.get(idKey)), str(s.get("name")), sys, q, dbl(s.get("price")), m("uom", s.get("uom"), "is_discount_applicable", "N", "effective_at", today()));
+            item(R, a, num(s.get(idKey)), str(s.get("name")), sys, q, dbl(s.get("price")), m("uom", s.get("uom"), "is_discount_applicable", "N", "effective_at", now()));
         }
     }
 
@@ -913,10 +924,10 @@ final class Shop {
     static List<Object> addons(Routes R, String type) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> ad : R.st.seedList("addons")) {
-            int t = "gym".equals(ad.get("add_on_type")) ? 2 : 1;
+            int t = "gym".equals(ad.get("add_on_type")) ? 1 : 2;
             if (type != null && !type.isEmpty() && !type.equalsIgnoreCase(str(ad.get("add_on_type"))) && !type.equals(str(t))) continue;
             out.add(m("benefit_id", ad.get("benefit_id"), "name", ad.get("name"), "price", ad.get("price"), "description", ad.get("description"),
-                    "expired_date", LocalDate.now().plusYears(1) + " 23:59:59", "name_1", ad.get("name"), "name_2", "", "time_condition", "",
+                    "expired_date", LocalDate.now().plusYears(1) + " 23:59:59", "name_1", ad.get("name"), "name_2", "", "time_condition", ad.getOrDefault("time_condition", ""),
                     "hex_code", ad.get("hex_code"), "color_scheme", ad.get("color_scheme"), "add_on_type", t));
         }
         return out;
@@ -1309,7 +1320,7 @@ final class Shop {
                     if (r.has("type") && !r.s("type").isEmpty() && !r.s("type").equalsIgnoreCase(str(e.get("event_type")))) continue;
                     evs.add(m("event_id", e.get("event_id"), "event_name", e.get("event_name"), "event_type", e.get("event_type"), "fee", e.get("fee")));
                 }
-                out.add(m("sport_id", s.get("sport_id"), "sport_name", s.get("sport_name"), "sport_image_url", "sport.png", "event_type", r.s("type", "individual"),
+                out.add(m("sport_id", s.get("sport_id"), "sport_name", s.get("sport_name"), "sport_image_url", "sport.png", "event_type", r.s("type", "I"),
                         "events", evs, "is_bundle", "N", "bundle_status", null, "max_event_bundle", 0, "rule_and_reg_url", StubServer.HOST + "web/rules",
                         "size_chart_url", StubServer.HOST + "web/sizes", "disability_classification_url", StubServer.HOST + "web/classification"));
             }
@@ -1319,18 +1330,18 @@ final class Shop {
 
     static Object eventDetail(Routes R, Req r) {
         Object[] x = event(R, r.s("event_id"));
-        if (x == null) return env(3401, "Event not found", null);
+        if (x == null) return env(3402, "Event not found", null);
         Map<String, Object> c = (Map<String, Object>) x[0], s = (Map<String, Object>) x[1], e = (Map<String, Object>) x[2];
         Map<String, Object> a = R.maybeMe(r);
         Map<String, Object> reg = a == null ? null : R.findBy(R.my(a, "comp_regs"), "event_id", e.get("event_id"));
         Map<String, Object> cc = comp(c);
         LocalDate start = LocalDate.parse(str(cc.get("comp_start_date")));
-        return okf(3402, m("comp_name", c.get("comp_name"), "comp_start_date", cc.get("comp_start_date"), "comp_end_date", cc.get("comp_end_date"),
+        return okf(3400, m("comp_name", c.get("comp_name"), "comp_start_date", cc.get("comp_start_date"), "comp_end_date", cc.get("comp_end_date"),
                 "sport_id", s.get("sport_id"), "sport_name", s.get("sport_name"), "sport_image_url", "sport.png", "event_type", e.get("event_type"),
                 "fee", e.get("fee"), "ssc_credit_allowance", 1, "reg_start_date", LocalDate.now().minusDays(10).toString(), "reg_end_date", start.minusDays(3).toString(),
                 "is_bundle", "N", "max_event_bundle", 0, "bundle_event", l(), "show_club_name", false, "disclaimer", "Take part at your own risk.", "disclaimer2", "",
                 "rule_and_reg_url", StubServer.HOST + "web/rules", "size_chart_url", StubServer.HOST + "web/sizes", "disability_classification_url", StubServer.HOST + "web/classification",
-                "options", m("shirt_size", l("S", "M", "L", "XL"), "disability", l(), "start_location", l(), "zones", l()),
+                "options", m("shirt_size", l("S", "M", "L", "XL"), "disability", l(), "start_location", l(), "zones", e.get("zones") == null ? l() : e.get("zones")),
                 "event", m("event_id", e.get("event_id"), "event_name", e.get("event_name"), "booking_id", reg == null ? null : reg.get("booking_id"),
                         "booking_status", reg == null ? null : (Boolean.TRUE.equals(reg.get("paid")) ? "paid" : "pending"),
                         "is_payment_open", true, "payment_open_date", today(), "payment_due_date", start.minusDays(3).toString(),
@@ -1342,7 +1353,7 @@ final class Shop {
         Map<String, Object> a = R.me(r);
         Object[] x = event(R, r.s("event_id"));
         if (x == null) return env(3404, "Event not found", null);
-        if (R.findBy(R.my(a, "comp_regs"), "event_id", r.s("event_id")) != null) return env(3410, "You have registered for this event", null);
+        if (R.findBy(R.my(a, "comp_regs"), "event_id", r.s("event_id")) != null) return env(3418, "You have registered for this event", null);
         Map<String, Object> c = (Map<String, Object>) x[0], s = (Map<String, Object>) x[1], e = (Map<String, Object>) x[2];
         Object opts = Json.tryParse(r.s("options"));
         List<Object> team = new ArrayList<>();
@@ -1354,7 +1365,7 @@ final class Shop {
         Map<String, Object> it = item(R, a, num(e.get("event_id")), c.get("comp_name") + " - " + e.get("event_name"), 114, 1, dbl(e.get("fee")), m());
         it.put("_reg", reg);
         it.put("booking_id", bid);
-        return env(3407, "Registered. Please pay to confirm.", cartAdd(R, a));
+        return env(3410, "Registered. Please pay to confirm.", cartAdd(R, a));
     }
 
     static Object myCompetitions(Routes R, Req r) {
@@ -1382,7 +1393,7 @@ final class Shop {
                 "options", m("can_edit", true, "is_payment_open", !Boolean.TRUE.equals(reg.get("paid")),
                         "min_member_per_team", e.get("min_member_per_team") == null ? 1 : e.get("min_member_per_team"),
                         "max_member_per_team", e.get("max_member_per_team") == null ? 1 : e.get("max_member_per_team"),
-                        "team_name", "", "team_email", a.get("email"), "team_contact_mobile", a.get("contact_mobile"), "start_location", "",
+                        "team_name", reg.get("options") instanceof Map ? ((Map<String, Object>) reg.get("options")).get("team_name") : "", "team_email", a.get("email"), "team_contact_mobile", a.get("contact_mobile"), "start_location", "",
                         "team_members", reg.get("team_members"),
                         "participant_detail", m("shirt_size", "M", "start_location", "", "disability_classification", "", "next_of_kin_name", "",
                                 "next_of_kin_contact_mobile", "", "next_of_kin_relationship", ""))));
@@ -1421,7 +1432,8 @@ final class Shop {
         List<Object> opt = new ArrayList<>();
         if (users instanceof List) for (Object u : (List<Object>) users) {
             Map<String, Object> x = u instanceof Map ? (Map<String, Object>) u : m("id", u);
-            Map<String, Object> acc = R.st.accounts.get(num(x.get("id") == null ? a.get("id") : x.get("id")));
+            Object pid = x.get("profile_id") != null ? x.get("profile_id") : x.get("id");
+            Map<String, Object> acc = R.st.accounts.get(num(pid == null ? a.get("id") : pid));
             opt.add(m("id", acc == null ? x.get("id") : acc.get("id"), "name", acc == null ? x.get("name") : acc.get("name")));
         }
         if (opt.isEmpty()) opt.add(m("id", a.get("id"), "name", a.get("name")));
@@ -1445,9 +1457,9 @@ final class Shop {
                 for (int h = 9; h <= 20; h++) {
                     boolean taken;
                     synchronized (R.st) { taken = R.st.slots.containsKey("pa|" + u + "|" + date + "|" + h); }
-                    ts.add(m("timeslot_id", h, "time_from", String.format("%02d:00", h), "time_to", String.format("%02d:00", h + 1), "is_available", !taken, "is_peak_hour", h >= 18));
+                    ts.add(m("timeslot_id", h, "time_from", String.format("%02d:00:00", h), "time_to", String.format("%02d:00:00", h + 1), "is_available", !taken, "is_peak_hour", h >= 18));
                 }
-                subs.add(m("unit_id", u, "unit_name", "Court " + u, "short_name", "C" + u, "more_info", l(m("title", "Note", "content", "Indoor court")), "timeslots", ts));
+                subs.add(m("unit_id", u, "unit_name", "Court " + u, "short_name", "C" + u, "more_info", m("title", "Note", "content", "Indoor court"), "timeslots", ts));
             }
             return m("status_code", 200, "message", "Success", "error", false, "error_message", null,
                     "results", l(m("venue_id", num(r.s("venue_id", "0")), "venue_name", "Community Club", "subvenues", subs)));

@@ -61,7 +61,9 @@ public class ShimmerRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         actualAdapter = adapter;
-        if (!shimmering) {
+        if (shimmering) {
+            hideShimmerAdapter(); // as the library: a real adapter set while shimmering is shown
+        } else {
             super.setAdapter(adapter);
         }
     }

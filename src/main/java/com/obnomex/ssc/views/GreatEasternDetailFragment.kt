@@ -273,8 +273,7 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
             it.isNetworkAvailable.observe(this, obsNoInternet)
             it.isMaintenance.observe(this, obsIsMaintenanceMode)
             it.isOauthExpired.observe(this, obsOAuthExpired)
-            // Trigger events are observed but ignored for this view model.
-            it.getTrigger().observe(this, Observer<Int> { })
+            it.getTrigger().observe(this, ProfileActionObserver(it, this))
             this.profileViewModel = vm
         }
 
@@ -296,7 +295,7 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
             it.isNetworkAvailable.observe(this, obsNoInternet)
             it.isMaintenance.observe(this, obsIsMaintenanceMode)
             it.isOauthExpired.observe(this, obsOAuthExpired)
-            it.trigger.observe(this, Observer<Int> { })
+            it.trigger.observe(this, MarketplaceLinkActionObserver(it, this))
             this.getMarketPlaceLinkViewModel = vm
         }
     }
@@ -317,7 +316,7 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
             it.isNetworkAvailable.observe(this, obsNoInternet)
             it.isMaintenance.observe(this, obsIsMaintenanceMode)
             it.isOauthExpired.observe(this, obsOAuthExpired)
-            it.trigger.observe(this, Observer<Int> { })
+            it.trigger.observe(this, InsuranceDetailObserver(it, this))
             this.getInsuranceDetailViewModel = vm
         }
     }

@@ -347,9 +347,9 @@ class DoctorChatDetailFragment : GenericFragmentSSC() {
           return
         }
         // Reached only when every iteration returned non-null; the early return and the catch path
-        // skip this hide.
+        // skip this.
         withContext(Dispatchers.Main) {
-          ld.hide()
+          hideLoadingAndShowShoppingCart(this@DoctorChatDetailFragment)
         }
       }
     }

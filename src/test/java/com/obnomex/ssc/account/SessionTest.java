@@ -1,0 +1,149 @@
+package com.obnomex.ssc.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.FragmentVerifyAccount;
+import com.obnomex.ssc.Helpers.GetVersion;
+import com.obnomex.ssc.Helpers.UserInfoManager;
+import com.obnomex.ssc.R;
+import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.viewmodel.ForgotPasswordViewModel;
+import com.obnomex.ssc.viewmodel.SignUpFormViewModel;
+import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
+import com.obnomex.ssc.views.ForceUpdateFragment;
+import com.obnomex.ssc.views.gateway.ConsentPageFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.StubServer;
+
+/** Session jobs: verify a new account by code, log out, forced update and maintenance, a partner app's login consent. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+    private StubServer server;
+    private ActivityController<ActivityHome> controller;
+    private ActivityHome home;
+
+    @Before
+    public void openHome() throws Exception {
+        server = new StubServer().start();
+        TestSupport.startProviders();
+        controller = Robolectric.buildActivity(ActivityHome.class).setup();
+        home = controller.get();
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.setMaintenance(null);
+        server.stop();
+    }
+
+    private void logIn() throws Exception {
+        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
+        login.setUsername("91234567");
+        login.setPassword("password123");
+        login.loadData();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+    }
+
+    private static String latestAlert() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    @Test
+    public void aNewMemberEntersTheCodeSentAndIsSignedIn() throws Exception {
+        SignUpFormViewModel form = ViewModelProviders.of(home).get(SignUpFormViewModel.class);
+        form.getFullname().setValue("Tan Mei"); form.getMobileNo().setValue("82223333"); form.getEmail().setValue("mei@portal.example");
+        form.getGender().setValue("F"); form.getDob().setValue("1999-05-01"); form.getIdType().setValue("1");
+        form.getCitizenshipId().setValue("1"); form.getIdentityNumber().setValue("S9923456A"); form.getRaceId().setValue("1");
+        form.getEmploymentStatusId().setValue("1"); form.getPostalCode().setValue("123456"); form.getHouseBlockNo().setValue("1");
+        form.getStreetName().setValue("Harbour Road"); form.getPassword().setValue("password456");
+        form.setCheckedTnc(true);
+        form.loadData(form.genericHttpAsyncTaskRef());
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(16).equals(form.getTrigger().getValue())));
+        home.setFragment(new FragmentVerifyAccount(form.getProfileID(), "mei@portal.example", "82223333"));
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.btnVerify) != null));
+
+        ((TextView) home.findViewById(R.id.edtVerifyCode)).setText("999999");
+        home.findViewById(R.id.btnVerify).performClick();
+        assertTrue(TestSupport.waitFor(() -> "Wrong code".equals(latestAlert())));
+        assertTrue(home.getCurrentFragment() instanceof FragmentVerifyAccount);
+
+        ((TextView) home.findViewById(R.id.edtVerifyCode)).setText("123456");
+        home.findViewById(R.id.btnVerify).performClick();
+        String id = String.valueOf(form.getProfileID());
+        assertTrue(TestSupport.waitFor(() -> id.equals(UserInfoManager.getInstance(home).getAccountId())));
+        assertFalse(home.isGuest());
+        assertFalse(home.getCurrentFragment() instanceof FragmentVerifyAccount);
+    }
+
+    @Test
+    public void aMemberLogsOutFromTheMenu() throws Exception {
+        logIn();
+        home.setGuest(false);
+        home.findViewById(R.id.llLogOut).performClick();
+        TestSupport.settle(500);
+        assertTrue(home.isGuest());
+        assertNull(UserInfoManager.getInstance(home).getAuthToken());
+        assertNull(UserInfoManager.getInstance(home).getAccountId());
+    }
+
+    @Test
+    public void anOutdatedAppShowsTheUpdateScreen() throws Exception {
+        server.state().seed.put("min_version", 9999);
+        GetVersion.getInstance(home);
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ForceUpdateFragment));
+    }
+
+    @Test
+    public void inMaintenanceTheServersMessageIsReported() throws Exception {
+        StubServer.setMaintenance("Back at 6 pm");
+        ForgotPasswordViewModel forgot = ViewModelProviders.of(home).get(ForgotPasswordViewModel.class);
+        forgot.loadData();
+        assertTrue(TestSupport.waitFor(() -> forgot.getIsMaintenance().getValue() != null));
+        assertEquals("Back at 6 pm", forgot.getIsMaintenance().getValue());
+        assertNull(forgot.getUrl().getValue());
+    }
+
+    @Test
+    public void aPartnerAppGetsTheMembersConsent() throws Exception {
+        ComponentName partner = new ComponentName("example.partner", "example.partner.Main");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(partner);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(partner, launcher);
+        logIn();
+        home.setGuest(false);
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/gateway?client_id=partner-1")));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ConsentPageFragment
+                && home.findViewById(R.id.tv2) != null && "Partner App".contentEquals(((TextView) home.findViewById(R.id.tv2)).getText())));
+        home.findViewById(R.id.btnAllow).performClick();
+        assertTrue(TestSupport.waitFor(() -> home.isFinishing()));
+        Intent launched = shadowOf(home).getNextStartedActivity();
+        assertEquals("example.partner", launched.getComponent().getPackageName());
+        assertFalse(launched.getStringExtra("nonce").isEmpty());
+    }
+}

@@ -1,0 +1,127 @@
+package com.obnomex.ssc.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.competiton.AddTeamMemberFragment;
+import com.obnomex.ssc.Fragments.competiton.CompetitionTeamRegFragment;
+import com.obnomex.ssc.Fragments.competiton.MyCompetitionDetialFragment;
+import com.obnomex.ssc.Objects.LeagueManagementObjects.BookingObject.Result;
+import com.obnomex.ssc.R;
+import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.viewmodel.competitions.CompetitionEvenDetailModel;
+import com.obnomex.ssc.viewmodel.competitions.CompetitionTeamRegModel;
+import com.obnomex.ssc.viewmodel.competitions.MyCompetitionUPCommingModel;
+import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.StubServer;
+
+/** Competitions of a member: register a team with its members, then open the registration and proceed to payment. */
+@RunWith(RobolectricTestRunner.class)
+public class CompetitionTeamTest {
+    private StubServer server;
+    private ActivityHome home;
+
+    @Before
+    public void logIn() throws Exception {
+        server = new StubServer().start();
+        TestSupport.startProviders();
+        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        Member.login(home);
+        home.setGuest(false);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void set(int id, String text) {
+        ((TextView) home.findViewById(id)).setText(text);
+    }
+
+    private String text(int id) {
+        TextView v = home.findViewById(id);
+        return v == null ? "" : v.getText().toString();
+    }
+
+    /** Adds a member on the team form's "add member" screen, as a user fills it in. */
+    private void addMember(String name, String nric) throws Exception {
+        home.findViewById(R.id.LLAddMember).performClick();
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof AddTeamMemberFragment && home.findViewById(R.id.edtname) != null));
+        set(R.id.edtname, name); set(R.id.edtMobile, "91112222"); set(R.id.edtEmail, "team@portal.example"); set(R.id.edtNRIC, nric);
+        set(R.id.spGender, "Male"); set(R.id.edtDob, "01 Jan 1990"); set(R.id.edtPostal, "123456"); set(R.id.spNationality, "Singapore Citizen");
+        set(R.id.spEmployment, "Employed"); set(R.id.edtNOK, "Kin"); set(R.id.edtNOKMobile, "93334444"); set(R.id.edtNOKrelation, "Sibling");
+        set(R.id.spTshirt, "M");
+        home.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof CompetitionTeamRegFragment && home.findViewById(R.id.rcv) != null));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMemberRegistersATeamWithItsMembers() throws Exception {
+        CompetitionEvenDetailModel event = ViewModelProviders.of(home).get(CompetitionEvenDetailModel.class);
+        event.loadData("15012");
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(event.getTrigger().getValue())));
+        CompetitionTeamRegFragment form = new CompetitionTeamRegFragment();
+        form.setEventDetail(event.getEventDetail());
+        home.setFragment(form);
+        assertTrue(TestSupport.waitFor(() -> text(R.id.edtEmail).length() > 0));
+
+        addMember("Ali Bin Abu", "S1234567D");
+        addMember("Siti Aminah", "S7654321B");
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.rcv)).getAdapter().getItemCount());
+        set(R.id.edtTeamName, "Smash Bros");
+        set(R.id.sp_zone, "North");
+        home.findViewById(R.id.cbox_declare).performClick();
+        home.findViewById(R.id.btnNext).performClick();
+
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
+        Map<String, Object> reg = server.state().list(Member.ID, "comp_regs").get(0);
+        assertEquals("Smash Bros", ((Map<String, Object>) reg.get("options")).get("team_name"));
+        assertEquals("Siti Aminah", ((Map<String, Object>) ((List<Object>) reg.get("team_members")).get(1)).get("name"));
+    }
+
+    @Test
+    public void aMemberOpensTheRegistrationAndProceedsToPayment() throws Exception {
+        CompetitionTeamRegModel team = ViewModelProviders.of(home).get(CompetitionTeamRegModel.class);
+        team.loadData("15012", "{\"team_name\":\"Smash Bros\",\"team_members\":[{\"name\":\"Ali\"},{\"name\":\"Siti\"}]}");
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(team.getTrigger().getValue())));
+        server.routes().preferBare("postBookingUpcoming"); // a GET with page and limit at the bare base URL
+        MyCompetitionUPCommingModel mine = ViewModelProviders.of(home).get(MyCompetitionUPCommingModel.class);
+        mine.loadData(2);
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(mine.getTrigger().getValue())));
+        Result reg = mine.getResultArrayList().get(0);
+        assertEquals("Mixed Doubles", reg.getEventName());
+
+        MyCompetitionDetialFragment detail = new MyCompetitionDetialFragment();
+        detail.setBookingId(reg.getBookingId());
+        home.setFragment(detail);
+        assertTrue(TestSupport.waitFor(() -> "Team Member ( 2 / 2 )".equals(text(R.id.tvTeamMembers))));
+        assertEquals("Smash Bros", text(R.id.tvTeamName));
+        home.findViewById(R.id.btnPay).performClick();
+        assertTrue(TestSupport.waitFor(() -> detail.getChildFragmentManager().findFragmentByTag("dialog") != null));
+        DialogFragment dialog = (DialogFragment) detail.getChildFragmentManager().findFragmentByTag("dialog");
+        dialog.requireView().findViewById(R.id.btnChange).performClick();
+
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
+        assertEquals(Boolean.TRUE, server.state().list(Member.ID, "comp_regs").get(0).get("confirmed"));
+    }
+}
