@@ -90,7 +90,7 @@ final class Account {
         }, "new_passcode");
         R.bare("postPinChange_V2", null, r -> {
             Map<String, Object> a = R.me(r);
-            if (!str(a.get("pin")).equals(R.srv.rsaDecrypt(r.s("current_passcode")))) return env(1053, "Current PIN is wrong", null);
+            if (!str(a.get("pin")).equals(R.srv.rsaDecrypt(r.s("current_passcode")))) throw new Answer(400, env(1053, "Current PIN is wrong", null));
             String pin = R.srv.rsaDecrypt(r.s("new_passcode"));
             if (pin == null || !pin.matches("\\d{6}")) return env(1051, "The PIN needs 6 digits", null);
             a.put("pin", pin);
@@ -107,7 +107,15 @@ final class Account {
 
         // ---- profile
         R.on("account/profile", r -> okf(1022, profile(R.me(r))));
-        R.on("v20190901/account/profile", r -> okf(1022, profile(R.me(r))));
+        R.on("v20190901/account/profile", r -> {
+            Map<String, Object> a = R.me(r);
+            if (a.get("pp_check") == null) return okf(1022, profile(a));
+            // due for the password policy's re-verification: the ways a code can reach the member instead of the profile
+            List<Object> ways = new ArrayList<>();
+            if (!str(a.get("contact_mobile")).isEmpty()) ways.add("mobile");
+            if (!str(a.get("email")).isEmpty()) ways.add("email");
+            return env(1558, "Please confirm it is you before you go on", m("method", ways, "type", "self", "token", UUID.randomUUID().toString()));
+        });
         R.bare("postUpdateProfile", null, r -> {
             Map<String, Object> a = R.me(r);
             for (String k : new String[]{"name", "contact_mobile", "email", "contact_home", "gender", "dob", "postal_code", "street_name", "building_name",
@@ -130,7 +138,7 @@ final class Account {
         }, "contact_mobile", "identity_number");
         R.bare("postVerifyOTPEmailMobile", null, r -> {
             Map<String, Object> a = R.me(r);
-            if (!"123456".equals(r.s("otp_code"))) return env(1034, "Wrong code", null);
+            if (!"123456".equals(r.s("otp_code"))) throw new Answer(400, env(1034, "Wrong code", null));
             if (a.get("pending_mobile") != null) a.put("contact_mobile", a.remove("pending_mobile"));
             if (r.has("email") && !r.s("email").isEmpty()) a.put("email", r.s("email"));
             return env(1031, "Updated", null);
@@ -141,10 +149,15 @@ final class Account {
             a.put("email_reset_request", r.s("email"));
             return env(1900, "A verification mail was sent", m("request_at", now(), "email", r.s("email")));
         });
-        R.on("account/cancel_email_reset_request", r -> { R.me(r).remove("email_reset_request"); return env(1902, "Request cancelled", null); });
+        R.on("account/cancel_email_reset_request", r -> { R.me(r).remove("email_reset_request"); return env(1907, "Request cancelled", null); });
         R.bare("postLinkFacebook", null, r -> { R.me(r).put("facebook_id", r.s("facebook_id")); return env(1033, "Facebook linked", null); }, "facebook_id");
-        R.on("otp/request", r -> { R.me(r); return env(2001, "A code was sent", m("expiry", 300, "message", "Enter the code sent by " + r.s("method", "sms"))); });
-        R.on("otp/verify", r -> { R.me(r); return "123456".equals(r.s("otp_code")) ? env(2003, "Verified", null) : env(2004, "Wrong code", null); });
+        R.on("otp/request", r -> { R.me(r).put("otp_purpose", r.s("purpose")); return env(2001, "A code was sent", m("expiry", 300, "message", "Enter the code sent by " + r.s("method", "sms"))); });
+        R.on("otp/verify", r -> {
+            Map<String, Object> a = R.me(r);
+            if (!"123456".equals(r.s("otp_code")) || !str(a.get("otp_purpose")).equals(r.s("purpose"))) throw new Answer(400, env(2004, "Wrong code", null));
+            a.remove("pp_check");
+            return env(2003, "Verified", null);
+        });
         R.on("v20190901/account/changePassword/request", r -> { R.me(r); return env(1553, "A code was sent", m("token", UUID.randomUUID().toString(), "expiry", 300, "message", "Enter the code sent to you")); });
         R.on("v20190901/account/changePassword/validate", r -> { R.me(r); return "123456".equals(r.s("otp_code")) ? env(1554, "Verified", m("token", r.s("token"))) : env(1555, "Wrong code", null); });
         for (String p : new String[]{"v20190901/account/profile/myinfo/save", "v20190901/account/password/myinfo/save", "v20190901/account/changePassword/myinfo/save"})

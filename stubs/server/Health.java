@@ -37,7 +37,7 @@ final class Health {
                 boolean mine = t[0].equals(a.get("tracker"));
                 out.add(m("id", t[0], "code", t[0], "display_name", t[1], "description", "Sync your steps from " + t[1], "is_default", mine ? "1" : "0",
                         "device_user_id", mine ? a.get("tracker_user") : null, "last_sync", mine ? a.get("last_sync_date") : null, "logo", t[0] + ".png",
-                        "oauth_redirect", t[0].equals("google_fit") ? "N" : "Y", "platform", "Android", "status", mine ? "linked" : "unlinked", "third_party", t[0].equals("google_fit") ? "N" : "Y"));
+                        "oauth_redirect", t[0].equals("google_fit") ? "0" : "1", "platform", "Android", "status", mine ? "linked" : "unlinked", "third_party", t[0].equals("google_fit") ? "0" : "1"));
             }
             Map<String, Object> e = ok(1018, out);
             e.put("total", out.size());
@@ -63,11 +63,11 @@ final class Health {
             a.put("tracker_user", "oauth-" + a.get("id"));
             return env(1022, "Tracker linked", null);
         });
-        R.on("myhealth/wearable/device/unlink", r -> { Map<String, Object> a = R.me(r); a.remove("tracker"); a.remove("tracker_user"); return env(1038, "Tracker unlinked", null); });
+        R.on("myhealth/wearable/device/unlink", r -> { Map<String, Object> a = R.me(r); a.remove("tracker"); a.remove("tracker_user"); return env(1003, "Tracker unlinked", null); });
         R.on("myhealth/wearable/device/sync", r -> {
             Map<String, Object> a = R.me(r);
             a.put("last_sync_date", now());
-            return ok(16101, todaySteps(R, a));
+            return env(1001, "Synced", todaySteps(R, a));
         });
         // ---- steps
         R.on("myhealth/steps/today", r -> ok(16101, todaySteps(R, R.me(r))));
@@ -102,9 +102,43 @@ final class Health {
             return env(16110, "Mood saved", null);
         }, "date", "selection");
 
-        // ---- step challenges (none seeded)
-        R.on("health_tracker/campaign_listing", r -> { R.me(r); Map<String, Object> e = ok(16001, l()); e.put("step_folder", folder()); return e; });
-        R.bare("getChallengeDetails", null, r -> env(16002, "Challenge not found", null), "camp_id");
+        // ---- step challenges: a member's steps in one are the daily steps since its start
+        R.on("health_tracker/campaign_listing", r -> {
+            Map<String, Object> a = R.me(r);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : st.seedList("step_challenges")) out.add(challenge(R, c, a));
+            Map<String, Object> e = ok(16001, out);
+            e.put("step_folder", folder());
+            return e;
+        });
+        // the challenge details and its leaderboard (getStepCampaign) are read into the same bean: one answer serves both
+        R.bare("getChallengeDetails", null, r -> {
+            Map<String, Object> a = R.me(r);
+            Map<String, Object> c = R.findBy(st.seedList("step_challenges"), "camp_id", r.s("camp_id"));
+            if (c == null) return env(16002, "Challenge not found", null);
+            Map<String, Object> res = challenge(R, c, a);
+            List<Object> board = new ArrayList<>();
+            int pos = 0;
+            Map<String, Object> mine = m("steps", "0", "position", 0);
+            for (Map<String, Object> x : ranking(R, c)) {
+                Map<String, Object> row = m("name", x.get("name"), "steps", str(challengeSteps(R, c, x)), "position", ++pos, "me", x == a);
+                board.add(row);
+                if (x == a) mine = m("steps", row.get("steps"), "position", pos);
+            }
+            res.put("top_and_bottom_campaign_step_count", board);
+            res.put("user_campaign_step_count", mine);
+            Map<String, Object> e = ok(16001, res);
+            e.put("step_folder", folder());
+            return e;
+        }, "camp_id");
+        R.bare("postJoinChallengeCampaign", null, r -> {
+            Map<String, Object> a = R.me(r);
+            Map<String, Object> c = R.findBy(st.seedList("step_challenges"), "camp_id", r.s("camp_id"));
+            if (c == null) return env(16002, "Challenge not found", null);
+            if (R.findBy(R.my(a, "step_challenges"), "camp_id", c.get("camp_id")) != null) return env(16014, "You have already joined this challenge", null);
+            R.my(a, "step_challenges").add(m("camp_id", c.get("camp_id"), "reg_id", st.nextId()));
+            return env(16013, "You have joined " + c.get("camp_name") + ".", null);
+        }, "camp_id");
 
         // ---- campaigns
         R.on("campaign/list", r -> {
@@ -252,7 +286,7 @@ final class Health {
             Map<String, Object> j = joinedId(R, a, r.s("campaign_id"));
             if (j == null) return env(22019, "You are not in a team", null);
             R.my(a, "campaigns").remove(j);
-            return m("status_code", 22013, "message", "Team removed", "invite_message", "", "results", m("new_members", l()));
+            return m("status_code", 22029, "message", "Team removed", "invite_message", "", "results", m("new_members", l()));
         });
         R.on("campaign/team/v201810/invite/validate", r -> invite(R, r, false));
         R.on("campaign/team/v201810/invite", r -> invite(R, r, true));
@@ -265,7 +299,7 @@ final class Health {
                 if (x == null) x = st.accounts.get(parseInt(who));
                 if (x != null) ((List<Object>) j.get("members")).remove(str(x.get("id")));
             }
-            return m("status_code", 22014, "message", "Member removed", "invite_message", "", "results", m("new_members", l()));
+            return m("status_code", 22015, "message", "Member removed", "invite_message", "", "results", m("new_members", l()));
         });
         R.on("campaign/team/invitation/list", r -> {
             Map<String, Object> a = R.me(r);
@@ -284,14 +318,14 @@ final class Health {
             Map<String, Object> c = R.findBy(st.seedList("campaigns"), "campaign_id", i.get("campaign_id"));
             List<Object> members = new ArrayList<>();
             if (j != null) for (Object id : (List<Object>) j.get("members")) { Map<String, Object> x = st.accounts.get(num(id)); if (x != null) members.add(member(x, j, c)); }
-            return ok(22025, members);
+            return ok(22024, members);
         });
         R.on("campaign/team/action", r -> {
             Map<String, Object> a = R.me(r);
             Map<String, Object> i = R.findBy(R.my(a, "team_invites"), "reg_id", r.s("reg_id"));
             if (i == null) return env(22026, "Invitation not found", null);
             R.my(a, "team_invites").remove(i);
-            boolean accept = "1".equals(r.s("status")) || "accept".equalsIgnoreCase(r.s("status")) || "Y".equalsIgnoreCase(r.s("status"));
+            boolean accept = "1".equals(r.s("status")) || "accept".equalsIgnoreCase(r.s("status")) || "Y".equalsIgnoreCase(r.s("status")) || "A".equalsIgnoreCase(r.s("status"));
             if (accept) {
                 Map<String, Object> owner = st.accounts.get(num(i.get("owner")));
                 Map<String, Object> j = joinedId(R, owner, str(i.get("campaign_id")));
@@ -354,7 +388,7 @@ final class Health {
             chart.add(m("key", d.toString(), "count", n, "color", n >= goal(a) ? "#4CAF50" : "#9E9E9E"));
         }
         return m("period", name, "last_sync_date", a.get("last_sync_date"), "step_count", total, "step_goal", goal(a), "chart", chart,
-                "average", m("step_count", total / days, "distance_count", String.format("%.2f", total / days * 0.0008), "calorie_count", String.format("%.1f", total / days * 0.04)));
+                "average", m("period", LocalDate.now().minusDays(days - 1) + " - " + LocalDate.now(), "step_goal", goal(a), "step_count", total / days, "distance_count", String.format("%.2f", total / days * 0.0008), "calorie_count", String.format("%.1f", total / days * 0.04)));
     }
 
     /** myhealth/steps/add_v3: tag = RSA(AES key), daily_records = ["b64(iv || AES-CBC(record json))", …], each record signed with HMAC-SHA256(token). */
@@ -397,6 +431,31 @@ final class Health {
         StringBuilder b = new StringBuilder();
         for (byte x : mac.doFinal(value.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x & 0xff));
         return b.toString();
+    }
+
+    // ---------------------------------------------------------------- step challenges
+
+    static Map<String, Object> challenge(Routes R, Map<String, Object> c, Map<String, Object> a) {
+        Map<String, Object> j = R.findBy(R.my(a, "step_challenges"), "camp_id", c.get("camp_id"));
+        LocalDate start = LocalDate.now().minusDays(1), end = start.plusDays(num(c.get("days")));
+        return m("camp_id", str(c.get("camp_id")), "camp_name", c.get("camp_name"), "campaign_info", c.get("campaign_info"), "c_type", "I", "type", "I",
+                "unit_type", "S", "gender", "B", "min_age", "0", "max_age", "99", "picture_url", "challenge_" + c.get("camp_id") + ".png", "is_active", "Y",
+                "campaign_status", "current", "start_date", start.toString(), "end_date", end.toString(), "reg_start_date", start.minusDays(7).toString(),
+                "reg_end_date", end.toString(), "show_leaderboard", "Y", "status", j == null ? null : "A", "reg_id", j == null ? null : str(j.get("reg_id")));
+    }
+
+    static int challengeSteps(Routes R, Map<String, Object> c, Map<String, Object> x) {
+        int t = 0;
+        for (LocalDate d = LocalDate.now().minusDays(1); !d.isAfter(LocalDate.now()); d = d.plusDays(1)) t += num(steps(R, x).getOrDefault(d.toString(), 0));
+        return t;
+    }
+
+    /** The members in the challenge, most steps first. */
+    static List<Map<String, Object>> ranking(Routes R, Map<String, Object> c) {
+        List<Map<String, Object>> in = new ArrayList<>();
+        for (Map<String, Object> x : R.st.accounts.values()) if (R.findBy(R.my(x, "step_challenges"), "camp_id", c.get("camp_id")) != null) in.add(x);
+        in.sort((p, q) -> challengeSteps(R, c, q) - challengeSteps(R, c, p));
+        return in;
     }
 
     // ---------------------------------------------------------------- campaigns
@@ -521,16 +580,16 @@ final class Health {
             if (r.s("team_name", "").trim().isEmpty()) return env(22016, "Enter a team name", null);
             j.put("team_name", r.s("team_name").trim());
         }
-        Map<String, Object> e = ok(22015, m("team_name", j.get("team_name"), "team_leader", str(j.get("team_leader"))));
+        Map<String, Object> e = ok(22015, m("team_name", j.get("team_name"), "team_leader", str(j.get("team_leader")).equals(str(a.get("id"))) ? "1" : "0"));
         e.put("campaign_folder", folder()); e.put("campaign_activity_folder", folder());
         return e;
     }
 
-    /** options = JSON list of mobiles / emails (strings, or objects with contact_mobile / email). */
+    /** options = {"team_members": [{contact_mobile, name}, …]} (objects, or plain mobiles / emails). */
     static List<String> contacts(String options) {
         List<String> out = new ArrayList<>();
         Object js = Json.tryParse(options);
-        if (js instanceof Map) js = ((Map<String, Object>) js).values().iterator().hasNext() ? new ArrayList<>(((Map<String, Object>) js).values()) : null;
+        if (js instanceof Map) js = ((Map<String, Object>) js).get("team_members");
         if (js instanceof List) for (Object o : (List<Object>) js) {
             if (o instanceof Map) {
                 Map<String, Object> x = (Map<String, Object>) o;
@@ -557,8 +616,8 @@ final class Health {
                 R.notify(x, "Team invitation", a.get("name") + " invited you to join " + j.get("team_name") + ".");
             }
         }
-        if (found.isEmpty()) return m("status_code", 22018, "message", "No member found for these contacts", "invite_message", "", "results", m("new_members", l()));
-        return m("status_code", send ? 22021 : 22022, "message", send ? "Invitations sent" : "Members found",
+        if (found.isEmpty()) return m("status_code", 22022, "message", "No member found for these contacts", "invite_message", "Join my team in " + c.get("name"), "results", m("new_members", l()));
+        return m("status_code", 22013, "message", send ? "Invitations sent" : "Members found",
                 "invite_message", "Join my team in " + c.get("name"), "results", m("new_members", found), "new_members", found);
     }
 

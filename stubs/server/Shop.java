@@ -137,7 +137,7 @@ final class Shop {
                 st.slots.put(key, num(a.get("id")));
             }
             Map<String, Object> it = item(R, a, num(r.s("unit_id", "0")), "Community court " + r.s("unit_id"), 126, 1, 6.0,
-                    m("activity_name", "Badminton", "image_url", "", "venue_name", "Community Club", "product_info", r.s("date") + " slot " + r.s("timeslot_id"), "subvenue_name", "Court " + r.s("unit_id")));
+                    m("activity_name", "Badminton", "image_url", "", "venue_name", "Community Club", "product_info", m("DateTime", r.s("date") + " slot " + r.s("timeslot_id")), "subvenue_name", "Court " + r.s("unit_id")));
             it.put("_slot", key);
             return env(200, "Added to cart", cartAdd(R, a));
         });
@@ -202,8 +202,8 @@ final class Shop {
                     "lat", v.get("lat"), "long", v.get("long"), "image", "prog_" + pr.get("crs_profile_id") + ".png",
                     "classification", pr.get("classification"), "classification_id", pr.get("classification_id"), "name", pr.get("crs_profile_name"), "app_url", "",
                     "more_info", pr.get("description"), "profile_short_description", pr.get("description"), "instructor_name", pr.get("instructor_name"),
-                    "class_size", pr.get("class_size"), "min_age", pr.get("min_age"), "max_age", pr.get("max_age"), "participant_gender", "All",
-                    "contact", v.get("contact"), "contact_person_email", v.get("email"), "contact_person_mobile", v.get("contact")));
+                    "class_size", pr.get("class_size"), "min_age", pr.get("min_age"), "max_age", pr.get("max_age"), "participant_gender", "B",
+                    "contact", l(m("contact_person_email", v.get("email"), "contact_person_mobile", v.get("contact")))));
         }, "crs_profile_id", "venue_id");
         R.bare("postProgrammeFavAddOrDelete", null, r -> {
             Map<String, Object> a = R.me(r);
@@ -333,7 +333,7 @@ final class Shop {
             a.remove("pending_payment");
             return env(2108, "Top-up successful", topupPaid(R, a, dbl(p.get("amount")), "directdebit"));
         });
-        R.bare("postWalletHistory", null, r -> {
+        R.bare("postWalletHistory", "POST", r -> {
             Map<String, Object> a = R.me(r);
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> inv : R.my(a, "invoices")) {
@@ -853,7 +853,7 @@ final class Shop {
         return m("program_instance", m("crs_instance_id", in.get("crs_instance_id"), "crs_profile_name", pr.get("crs_profile_name"),
                         "course_start_date", start + " 00:00:00", "course_end_date", start.plusWeeks(sessions - 1) + " 23:59:59",
                         "reg_end_date", start.minusDays(1) + " 23:59:59", "venue_name", v.get("name"), "no_of_session", sessions, "day", in.get("day"),
-                        "session_timings", l(in.get("day") + " " + in.get("time")),
+                        "session_timings", l(t[0] + ":00"),
                         "contact", m("contact_person_email", v.get("email"), "contact_person_home", v.get("contact"), "contact_person_mobile", v.get("contact"), "contact_person_name", pr.get("instructor_name")),
                         "total_seats", in.get("total_seats"), "no_of_participant", in.get("taken"), "is_show_no_participant", "Y",
                         "discounted_price", str(in.get("price")), "is_full", full ? "Y" : "N", "is_waiting_list_full", "N", "is_book", booked ? "Y" : "N",
@@ -883,7 +883,7 @@ final class Shop {
         Map<String, Object> pr = R.findBy(R.st.seedList("programmes"), "crs_profile_id", r.s("crs_profile_id"));
         if (pr == null) return env(400, "Programme not found", null);
         if (a.get("dob") == null || str(a.get("dob")).isEmpty() || a.get("gender") == null || str(a.get("gender")).isEmpty())
-            return env(3066, "Please fill in your date of birth and gender first", null);
+            throw new StubServer.Answer(400, env(3066, "Please fill in your date of birth and gender first", null));
         List<Object> wanted = Json.tryParse(r.s("list_instance_id")) instanceof List ? new ArrayList<>() : Account.ids(r.s("list_instance_id"));
         Object js = Json.tryParse(r.s("list_instance_id"));
         if (js instanceof List) { wanted.clear(); for (Object o : (List<Object>) js) wanted.add(num(o instanceof Map ? (((Map<String, Object>) o).get("crs_instance_id") != null ? ((Map<String, Object>) o).get("crs_instance_id") : ((Map<String, Object>) o).get("id")) : o)); }
@@ -1214,6 +1214,7 @@ final class Shop {
         int id = R.st.nextId();
         Map<String, Object> inv = m("invoice_id", id, "invoiceID", "INV-" + id, "InvoiceID", "INV-" + id, "receiptID", "RCP-" + id, "merchant_record_id", str(id),
                 "rebate_amount", "0.00", "remarks", t.get("merchant_name") + " - " + t.get("branch_name"), "name", a.get("name"), "email", a.get("email"),
+                "identity_number", a.get("identity_number"),
                 "invoice_status", "paid", "total_price", amt, "item_list", l(m("item_name", t.get("merchant_name"), "quantity", 1, "price", amt)),
                 "invoice_url", StubServer.HOST + "pay/invoice.pdf", "created_at", now(), "payment", "ActiveWallet");
         R.my(a, "invoices").add(0, inv);

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.obnomex.ssc.Helpers.UserInfoManager;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** What a device does before the app's screens run, and the waits for the app's HTTP tasks, which answer on the main looper. */
@@ -15,8 +17,14 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** A device runs the manifest's content providers at start; Robolectric doesn't, so Firebase's is run here. */
-    public static void startProviders() {
+    /**
+     * A device runs the manifest's content providers at start; Robolectric doesn't, so Firebase's is run here.
+     * A device also starts in a fresh process: the user singleton of an earlier test is dropped first.
+     */
+    public static void startProviders() throws ReflectiveOperationException {
+        Field user = UserInfoManager.class.getDeclaredField("_userInfo");
+        user.setAccessible(true);
+        user.set(null, null);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.obnomex.ssc.firebaseinitprovider");
     }
 

@@ -100,8 +100,8 @@ public class EditProfileOTPVerifyViewModel extends BaseViewModel {
         task.setUrl(Api.getInstance(application).postVerifyOTPEditProfile());
         Helper.applyOauthToken(task, application);
 
-        // The purpose value tags this OTP as belonging to the edit-profile flow.
-        task.setPostParams("purpose", "edit_profile");
+        // The same purpose the code was requested with (ChangePasswordStep1Fragment, resend).
+        task.setPostParams("purpose", "profile");
         task.setPostParams("otp_code", otpCode.getValue());
 
         // Caching is off so each OTP attempt is checked by the server.

@@ -1,0 +1,132 @@
+package com.obnomex.ssc.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.obnomex.libs.helpers.HelperUtils;
+import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Objects.BeanProfile;
+import com.obnomex.ssc.R;
+import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.viewmodel.me.CancelUpdateEmailViewModel;
+import com.obnomex.ssc.viewmodel.me.ProfileViewModel;
+import com.obnomex.ssc.viewmodel.me.UpdateEmailViewModel;
+import com.obnomex.ssc.viewmodel.me.UpdateMobileOTPVerifyViewModel;
+import com.obnomex.ssc.viewmodel.me.UpdateMobileViewModel;
+import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
+import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
+import com.obnomex.ssc.views.fragments.me.EditProfileOTPVerificationFragment;
+import com.obnomex.ssc.views.fragments.me.MeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/** Changing the contact details: email (verification mail), mobile number (SMS code), and the one-time code before editing the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactChangeTest {
+    private StubServer server;
+    private ActivityHome home;
+
+    @Before
+    public void logIn() throws Exception {
+        server = new StubServer().start();
+        TestSupport.startProviders();
+        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
+        login.setUsername("91234567");
+        login.setPassword("password123");
+        login.loadData();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private BeanProfile loadProfile() throws Exception {
+        ProfileViewModel profile = new ProfileViewModel(home.getApplication());
+        profile.loadData(true);
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(103).equals(profile.getTrigger().getValue())));
+        return profile.getData().getValue();
+    }
+
+    private void askForNewEmail(String email) throws Exception {
+        UpdateEmailViewModel update = ViewModelProviders.of(home).get(UpdateEmailViewModel.class);
+        update.getNewEmail().setValue(email);
+        update.loadData();
+        assertTrue(TestSupport.waitFor(() -> update.getData().getValue() != null)); // the time the mail was sent
+    }
+
+    @Test
+    public void aNewEmailWaitsForVerificationOnTheProfile() throws Exception {
+        askForNewEmail("new.demo@portal.example");
+        BeanProfile me = loadProfile();
+        assertEquals("new.demo@portal.example", me.getEmailResetRequest());
+        assertEquals("demo@portal.example", me.getEmail());
+    }
+
+    @Test
+    public void aMemberCancelsThePendingEmailChange() throws Exception {
+        askForNewEmail("new.demo@portal.example");
+        CancelUpdateEmailViewModel cancel = ViewModelProviders.of(home).get(CancelUpdateEmailViewModel.class);
+        cancel.loadData();
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(cancel.getShowContent().getValue())));
+        assertTrue(HelperUtils.isEmpty(loadProfile().getEmailResetRequest()));
+    }
+
+    /** Asks for the change as UpdateMobileDetailsFragment does, then sends the code as UpdateMobileVerificationFragment does. */
+    private UpdateMobileOTPVerifyViewModel changeMobile(String mobile, String code) throws Exception {
+        UpdateMobileViewModel edit = ViewModelProviders.of(home).get(UpdateMobileViewModel.class);
+        edit.getNewMobile().setValue(mobile);
+        edit.getNric().setValue("S1234567D");
+        edit.getDob().setValue("1990-05-01");
+        edit.loadData();
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(edit.getShowContent().getValue())));
+        UpdateMobileOTPVerifyViewModel verify = ViewModelProviders.of(home).get(UpdateMobileOTPVerifyViewModel.class);
+        verify.getNewMobileNo().setValue(mobile);
+        verify.getOtpCode().setValue(code);
+        verify.loadData();
+        assertTrue(TestSupport.waitFor(() -> Boolean.FALSE.equals(verify.getIsLoading().getValue())));
+        return verify;
+    }
+
+    @Test
+    public void aMemberChangesTheMobileNumberWithTheSmsCode() throws Exception {
+        assertEquals(Boolean.TRUE, changeMobile("98887777", "123456").getShowContent().getValue());
+        assertEquals("98887777", loadProfile().getContactMobile());
+    }
+
+    @Test
+    public void aWrongSmsCodeKeepsTheOldNumber() throws Exception {
+        assertNotEquals(Boolean.TRUE, changeMobile("98887777", "000000").getShowContent().getValue());
+        assertEquals("91234567", loadProfile().getContactMobile());
+    }
+
+    @Test
+    public void theOneTimeCodeLetsTheMemberEditTheProfile() throws Exception {
+        home.setFragment(new MeFragment());
+        TestSupport.settle(500);
+        EditProfileOTPVerificationFragment otp = new EditProfileOTPVerificationFragment();
+        otp.method = "mobile"; // as ChangePasswordStep1Fragment opens it after asking for a code by SMS
+        home.setFragment(otp);
+        TestSupport.settle(300);
+        home.findViewById(R.id.mtResend).performClick(); // asks for the code again
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        ((EditText) home.findViewById(R.id.edtOneTimePassword)).setText("123456");
+        home.findViewById(R.id.mbSubmit).performClick();
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof EditProfileFragment));
+    }
+}

@@ -1,0 +1,92 @@
+package com.obnomex.ssc.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Objects.BeanProfile;
+import com.obnomex.ssc.Objects.BeanSelection;
+import com.obnomex.ssc.R;
+import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.viewmodel.GetAllSportInterestViewModel;
+import com.obnomex.ssc.viewmodel.me.ProfileViewModel;
+import com.obnomex.ssc.viewmodel.me.UpdateProfileViewModel;
+import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
+import com.obnomex.ssc.views.fragments.DisplayQrFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import stubs.server.StubServer;
+
+/** A member's QR code for entry, and picking sports interests for the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class QrCodeAndInterestsTest {
+    private StubServer server;
+    private ActivityHome home;
+
+    @Before
+    public void logIn() throws Exception {
+        server = new StubServer().start();
+        TestSupport.startProviders();
+        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
+        login.setUsername("91234567");
+        login.setPassword("password123");
+        login.loadData();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aMemberOpensTheQrCodeScreenAndSeesTheirCode() throws Exception {
+        server.routes().preferBare("getAccountListing"); // a no-field GET at the bare base URL
+        home.setFragment(new DisplayQrFragment());
+        assertTrue(TestSupport.waitFor(() -> {
+            ImageView qr = home.findViewById(R.id.ivQRCode);
+            return qr != null && qr.getDrawable() instanceof BitmapDrawable;
+        }));
+        assertEquals("Demo Member's Account QR", ((TextView) home.findViewById(R.id.tv1)).getText().toString());
+    }
+
+    @Test
+    public void aMemberPicksASportsInterestAndTheProfileKeepsIt() throws Exception {
+        server.routes().preferBare("getFacilityTypeActivityAll");
+        GetAllSportInterestViewModel all = ViewModelProviders.of(home).get(GetAllSportInterestViewModel.class);
+        all.loadData();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(all.getTrigger().getValue())));
+        server.routes().preferBare(null);
+        BeanSelection pick = all.getSportInterests().get(all.getSportInterests().size() - 1);
+        ArrayList<BeanSelection> picked = new ArrayList<>();
+        picked.add(pick);
+        UpdateProfileViewModel edit = ViewModelProviders.of(home).get(UpdateProfileViewModel.class);
+        edit.getFullName().setValue("Demo Member");
+        edit.getEmail().setValue("demo@portal.example");
+        edit.getMobileNo().setValue("91234567");
+        edit.getSportInterests().setValue(picked);
+        edit.loadData();
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(edit.getShowContent().getValue())));
+        ProfileViewModel profile = new ProfileViewModel(home.getApplication());
+        profile.loadData(true);
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(103).equals(profile.getTrigger().getValue())));
+        BeanProfile me = profile.getData().getValue();
+        assertEquals(1, me.getInterests().size());
+        assertEquals(pick.getName(), me.getInterests().get(0).getName());
+    }
+}

@@ -1,0 +1,132 @@
+package com.obnomex.ssc.account;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Helpers.Helper;
+import com.obnomex.ssc.Helpers.UserInfoManager;
+import com.obnomex.ssc.R;
+import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
+import com.obnomex.ssc.views.fragments.me.setting.MySettingFragment;
+import com.obnomex.ssc.views.fragments.me.setting.TouchIDSetUpFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.StubServer;
+
+/** Settings (MySettingFragment) on a device with an enrolled finger: Touch ID for login and for the ActiveWallet PIN. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private StubServer server;
+    private ActivityHome home;
+
+    @Before
+    public void logIn() throws Exception {
+        server = new StubServer().start();
+        TestSupport.startProviders();
+        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        logOutOfTheApp();
+        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
+        login.setUsername("91234567");
+        login.setPassword("password123");
+        login.loadData();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        ShadowFingerprintManager sensor = Shadow.extract(home.getSystemService(Context.FINGERPRINT_SERVICE));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Clears the session; the app's next UserInfoManager (a static) is bound to this test's app, not to an earlier test's. */
+    private void logOutOfTheApp() {
+        UserInfoManager.getInstance(home).logout();
+        UserInfoManager.getInstance(home);
+    }
+
+    /** Opens the settings, turns a switch on and confirms on the set-up screen with the password or PIN. */
+    private TouchIDSetUpFragment switchOnAndConfirm(int switchId, int fieldId, String secret) throws Exception {
+        home.setFragment(new MySettingFragment());
+        TestSupport.settle(300);
+        home.findViewById(switchId).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the wallet switch opens the set-up screen after 500 ms
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof TouchIDSetUpFragment));
+        ((EditText) home.findViewById(fieldId)).setText(secret);
+        home.findViewById(R.id.mbDone).performClick();
+        return (TouchIDSetUpFragment) home.getCurrentFragment();
+    }
+
+    @Test
+    public void aMemberTurnsOnTouchIdLoginWithThePassword() throws Exception {
+        switchOnAndConfirm(R.id.switchTouchIdLogin, R.id.edtPasswordPin, "password123");
+        assertTrue(TestSupport.waitFor(() -> Helper.isFingerPrintSetup(home) && ShadowDialog.getLatestDialog() != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mbBookNowTouchId).performClick(); // back to the settings
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof MySettingFragment));
+        assertTrue(((SwitchCompat) home.findViewById(R.id.switchTouchIdLogin)).isChecked());
+    }
+
+    @Test
+    public void aWrongPasswordDoesNotTurnOnTouchIdLogin() throws Exception {
+        TouchIDSetUpFragment setUp = switchOnAndConfirm(R.id.switchTouchIdLogin, R.id.edtPasswordPin, "wrongpass99");
+        LoginViewModel check = ViewModelProviders.of(setUp).get(LoginViewModel.class);
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(5).equals(check.getTrigger().getValue())));
+        assertFalse(Helper.isFingerPrintSetup(home));
+    }
+
+    @Test
+    public void aMemberLogsInByFingerprintOnceTouchIdIsOn() throws Exception {
+        switchOnAndConfirm(R.id.switchTouchIdLogin, R.id.edtPasswordPin, "password123");
+        assertTrue(TestSupport.waitFor(() -> Helper.isFingerPrintSetup(home)));
+        // what MainFragmentObserver.callLoginTouchId does once the sensor knows the finger
+        logOutOfTheApp();
+        LoginViewModel login = new LoginViewModel(home.getApplication());
+        login.setTouchId(true);
+        login.setUsername(null);
+        login.setPassword(null);
+        login.setLoginType("normal");
+        login.loadData();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        assertNotNull(UserInfoManager.getInstance(home).getAuthToken());
+    }
+
+    @Test
+    public void aMemberTurnsOnTouchIdForTheWalletWithThePin() throws Exception {
+        switchOnAndConfirm(R.id.switchTouchIdActiveWallet, R.id.edtPin, "123456");
+        assertTrue(TestSupport.waitFor(() -> Helper.isPinTouchIDSetup(home)));
+    }
+
+    @Test
+    public void turningTheSwitchOffForgetsTheFingerprintLogin() throws Exception {
+        switchOnAndConfirm(R.id.switchTouchIdLogin, R.id.edtPasswordPin, "password123");
+        assertTrue(TestSupport.waitFor(() -> Helper.isFingerPrintSetup(home)));
+        home.setFragment(new MySettingFragment());
+        TestSupport.settle(300);
+        SwitchCompat toggle = home.findViewById(R.id.switchTouchIdLogin);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertFalse(Helper.isFingerPrintSetup(home));
+    }
+}

@@ -1,0 +1,197 @@
+package com.obnomex.ssc.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.ActiveChallenge.ChallengeDetailsFragment;
+import com.obnomex.ssc.Fragments.ActiveChallenge.LeaderBoardFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.CampaginHomeIndividualFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.CampaginLevelFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.CampaignHomeNewFragment;
+import com.obnomex.ssc.Helpers.Preference;
+import com.obnomex.ssc.Helpers.UserInfoManager;
+import com.obnomex.ssc.R;
+import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.viewmodel.myhealth.play.CampaignDetailViewModel;
+import com.obnomex.ssc.viewmodel.myhealth.team.InviteListViewModel;
+import com.obnomex.ssc.viewmodel.myhealth.team.InviteTeamMemberViewModel;
+import com.obnomex.ssc.viewmodel.myhealth.team.TeamActionViewModel;
+import com.obnomex.ssc.viewmodel.myhealth.team.TeamCreateViewModel;
+import com.obnomex.ssc.viewmodel.myhealth.team.TeamHomeViewModel;
+import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.StubServer;
+
+/** Play campaigns and step challenges: collecting a reached level's coin and the levels, a team built by invitation, a step challenge's leaderboard. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+    private StubServer server;
+    private ActivityHome home;
+
+    @Before
+    public void start() throws Exception {
+        server = new StubServer().start();
+        TestSupport.startProviders();
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setMyHealthPlayFirst(false);
+        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        logIn("91234567");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aMemberCollectsTheCoinOfAReachedLevelAndSeesTheLevels() throws Exception {
+        join("1201");
+        Map<String, Object> joined = server.state().list(1001, "campaigns").get(0);
+        joined.put("points", 30); // three check-ins (the QR scanner is the phone's camera)
+        CampaignDetailViewModel detail = ViewModelProviders.of(home).get(CampaignDetailViewModel.class);
+        detail.setCampaignID("1201");
+        detail.loadData();
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(detail.getTrigger().getValue())));
+        CampaignHomeNewFragment campaignHome = new CampaignHomeNewFragment();
+        campaignHome.setCampaginBean(detail.getCampaginDetail().getResults());
+        campaignHome.setCampaginId("1201");
+        home.setFragment(campaignHome);
+        assertTrue(TestSupport.waitFor(() -> coin(campaignHome) != null && coin(campaignHome).getVisibility() == View.VISIBLE));
+
+        coin(campaignHome).performClick();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(2).equals(joined.get("claimed_ap"))));
+        ((CampaginHomeIndividualFragment) individual(campaignHome)).refresh();
+        assertTrue(TestSupport.waitFor(() -> coin(campaignHome).getVisibility() == View.GONE));
+
+        individual(campaignHome).getView().findViewById(R.id.ivLevel).performClick();
+        assertTrue(TestSupport.waitFor(() -> {
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            RecyclerView levels = shown instanceof CampaginLevelFragment && shown.getView() != null ? shown.getView().findViewById(R.id.rcv) : null;
+            return levels != null && levels.getAdapter() != null && levels.getAdapter().getItemCount() == 4;
+        }));
+    }
+
+    @Test
+    public void aTeamLeaderInvitesAMemberWhoAcceptsAndJoinsTheTeam() throws Exception {
+        Map<String, Object> second = new LinkedHashMap<>(server.state().accounts.get(1001));
+        second.put("id", 1002);
+        second.put("name", "Second Member");
+        second.put("contact_mobile", "98765432");
+        second.put("email", "second@portal.example");
+        server.state().accounts.put(1002, second);
+        join("1202");
+        InviteTeamMemberViewModel invite = ViewModelProviders.of(home).get(InviteTeamMemberViewModel.class);
+        invite.setCampaignID("1202");
+        invite.setOptions("{\"team_members\":[{\"contact_mobile\":\"98765432\",\"name\":\"Second Member\"}]}");
+        invite.create();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(22013).equals(invite.getTrigger().getValue())));
+
+        logIn("98765432");
+        InviteListViewModel invites = ViewModelProviders.of(home).get(InviteListViewModel.class);
+        invites.setCampaignID("1202");
+        invites.create();
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(invites.getTrigger().getValue())));
+        TeamActionViewModel accept = ViewModelProviders.of(home).get(TeamActionViewModel.class);
+        accept.setRegID(invites.getInviteList().getResults().getInvites().get(0).getUser_reg_id());
+        accept.setAction("A");
+        accept.create();
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(accept.getTrigger().getValue())));
+
+        TeamHomeViewModel team = ViewModelProviders.of(home).get(TeamHomeViewModel.class);
+        team.setCampaignID("1202");
+        team.loadData();
+        assertTrue(TestSupport.waitFor(() -> team.getTeamHome() != null && team.getTeamHome().getResults().getTeam_members().size() == 2));
+    }
+
+    @Test
+    public void anInviteeWhoIsNotAMemberIsReportedNotFound() throws Exception {
+        join("1202");
+        InviteTeamMemberViewModel invite = ViewModelProviders.of(home).get(InviteTeamMemberViewModel.class);
+        invite.setCampaignID("1202");
+        invite.setSubmit(true);
+        invite.setOptions("{\"team_members\":[{\"contact_mobile\":\"90000000\",\"name\":\"Nobody\"}]}");
+        invite.create();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(22022).equals(invite.getTrigger().getValue())));
+        assertEquals(1, ((List<?>) server.state().list(1001, "campaigns").get(0).get("members")).size());
+    }
+
+    @Test
+    public void aMemberJoinsAStepChallengeAndIsOnItsLeaderboard() throws Exception {
+        Map<String, Object> steps = new LinkedHashMap<>();
+        steps.put(LocalDate.now().toString(), 4321);
+        server.state().accounts.get(1001).put("steps", steps);
+        ChallengeDetailsFragment challenge = new ChallengeDetailsFragment();
+        challenge.setCampId("1301");
+        home.setFragment(challenge);
+        assertTrue(TestSupport.waitFor(() -> "December Step Sprint".equals(text(challenge, R.id.tvTitle))));
+
+        server.routes().preferBare("postJoinChallengeCampaign"); // the join shares its hidden path and field with the details
+        challenge.getView().findViewById(R.id.btnJoin).performClick();
+        assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        server.routes().preferBare(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.waitFor(() -> {
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            return shown instanceof LeaderBoardFragment && "4321".equals(text(shown, R.id.tvCount));
+        }));
+    }
+
+    private void logIn(String user) throws Exception {
+        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
+        login.setUsername(user);
+        login.setPassword("password123");
+        login.loadData();
+        String id = user.equals("91234567") ? "1001" : "1002";
+        assertTrue(TestSupport.waitFor(() -> id.equals(UserInfoManager.getInstance(home).getAccountId())
+                && Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        // the loading dialog of the sign-in's follow-up calls goes away first (as the user waits for it)
+        TestSupport.settle(500);
+        assertTrue(TestSupport.waitFor(() -> !Boolean.TRUE.equals(home.getThreadSyncNo2ViewModel().getIsLoading().getValue())));
+    }
+
+    private void join(String campaignId) throws Exception {
+        TeamCreateViewModel join = ViewModelProviders.of(home).get(TeamCreateViewModel.class);
+        join.setCampaignID(campaignId);
+        join.create();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(22011).equals(join.getTrigger().getValue())));
+    }
+
+    private static Fragment individual(CampaignHomeNewFragment campaignHome) {
+        for (Fragment f : campaignHome.getChildFragmentManager().getFragments())
+            if (f instanceof CampaginHomeIndividualFragment) return f;
+        return null;
+    }
+
+    private static View coin(CampaignHomeNewFragment campaignHome) {
+        Fragment f = individual(campaignHome);
+        return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.ivAGif);
+    }
+
+    private static String text(Fragment f, int id) {
+        View v = f.getView() == null ? null : f.getView().findViewById(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+}
