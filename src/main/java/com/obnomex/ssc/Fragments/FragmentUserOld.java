@@ -539,6 +539,7 @@ public class FragmentUserOld extends GenericFragmentSSC {
                 // Any login error also signs out of Facebook, so a failed Facebook attempt does
                 // not leave a session for the next try.
                 facebookLogout();
+                if (mDialog != null) mDialog.dismiss();
                 Helper.showAlert(getActivity(), errorMessageModel.getMessage());
             }
         });

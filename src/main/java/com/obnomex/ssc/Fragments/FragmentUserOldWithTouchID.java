@@ -574,6 +574,7 @@ public class FragmentUserOldWithTouchID extends GenericFragmentSSC {
                                 // Every login error also ends the Facebook session, so a Facebook
                                 // attempt cannot remain half signed in.
                                 facebookLogout();
+                                if (mDialog != null) mDialog.dismiss();
                                 Helper.showAlert(
                                         getActivity(),
                                         errorMessageModel.getMessage());

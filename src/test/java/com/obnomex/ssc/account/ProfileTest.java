@@ -48,6 +48,7 @@ public class ProfileTest {
         login.setPassword("password123");
         login.loadData();
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        home.setGuest(false); // as the login screen does on success
     }
 
     @After

@@ -86,7 +86,7 @@ public class PostProgrammeAddViewModel extends BaseViewModel {
                     }
 
                     if (Helper.isValidOauthNew(PostProgrammeAddViewModel.this, response)) {
-                        JSONObject res = checkResponse(response, application);
+                        JSONObject res = response.getStatusCode() == 400 ? response.getJson() : checkResponse(response, application);
 
                         try {
                             if(response.getStatusCode() == 400){

@@ -1,0 +1,80 @@
+package com.obnomex.ssc.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.obnomex.ssc.Activities.ActivitySignUp;
+import com.obnomex.ssc.Fragments.FragmentSignup;
+import com.obnomex.ssc.Fragments.FragmentSignupPersonal;
+import com.obnomex.ssc.R;
+import com.obnomex.ssc.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import stubs.server.StubServer;
+
+/** Legacy sign-up (ActivitySignUp): the two-page form creates the account and asks for the code sent. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacySignUpTest {
+    private StubServer server;
+    private ActivitySignUp signUp;
+
+    @Before
+    public void openSignUp() throws Exception {
+        server = new StubServer().start();
+        TestSupport.startProviders();
+        server.routes().preferBare("getCitizenship"); // the four look-ups are no-field GETs at the bare base URL
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivitySignUp.class).putExtra("type", 1);
+        signUp = Robolectric.buildActivity(ActivitySignUp.class, start).setup().get();
+        assertTrue(TestSupport.waitFor(() -> spinner(R.id.sp_employment).getCount() > 1 && spinner(R.id.sp_id_type).getCount() > 1));
+        server.routes().preferBare(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Spinner spinner(int id) {
+        return signUp.findViewById(id);
+    }
+
+    private void type(int id, String text) {
+        ((EditText) signUp.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aNewMemberSignsUpAndIsAskedForTheCode() throws Exception {
+        type(R.id.edt_name, "Tan Ah Kow");
+        type(R.id.edt_mobile, "81234500");
+        type(R.id.edt_email, "tak@portal.example");
+        for (int sp : new int[]{R.id.sp_gender, R.id.sp_id_type, R.id.sp_citizenship, R.id.sp_race, R.id.sp_employment}) spinner(sp).setSelection(1);
+        type(R.id.edt_nric, "S9012345A");
+        type(R.id.edt_postal, "123456");
+        type(R.id.edt_password, "password456");
+        type(R.id.edt_password_retype, "password456");
+        FragmentSignup form = (FragmentSignup) signUp.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ((FragmentSignupPersonal) form.getItem(0)).onDateSet(null, 1990, 2, 5); // what the date picker reports
+        signUp.findViewById(R.id.btn_done).performClick(); // next: the consent page
+        ((CheckBox) signUp.findViewById(R.id.cb_terms)).setChecked(true);
+        signUp.findViewById(R.id.btn_done).performClick(); // submit
+        assertTrue(TestSupport.waitFor(() -> signUp.findViewById(R.id.btnVerify) != null));
+        Map<String, Object> created = null;
+        for (Map<String, Object> a : server.state().accounts.values()) if ("tak@portal.example".equals(a.get("email"))) created = a;
+        assertEquals("Tan Ah Kow", created.get("name"));
+        assertEquals("1990-03-05", created.get("dob"));
+    }
+}

@@ -1,0 +1,86 @@
+package com.obnomex.ssc.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.R;
+import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
+import com.obnomex.ssc.views.fragments.me.EditProfileOTPVerificationFragment;
+import com.obnomex.ssc.views.fragments.me.MeFragment;
+import com.obnomex.ssc.views.password_policy.ChangePasswordStep1Fragment;
+import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.StubServer;
+
+/** Password policy: a member due for re-verification confirms by a code before editing the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordPolicyTest {
+    private static final int MEMBER = 1001;
+    private StubServer server;
+    private ActivityHome home;
+
+    @Before
+    public void logInAndAskToEdit() throws Exception {
+        server = new StubServer().start();
+        TestSupport.startProviders();
+        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
+        login.setUsername("91234567");
+        login.setPassword("password123");
+        login.loadData();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        home.setGuest(false); // as the login screen does on success
+        server.state().accounts.get(MEMBER).put("pp_check", true); // the server wants the member re-verified
+        home.setFragment(new MeFragment());
+        assertTrue(TestSupport.waitFor(() -> {
+            TextView name = home.findViewById(R.id.mtName);
+            return name != null && "Demo Member".contentEquals(name.getText());
+        }));
+        home.findViewById(R.id.llEditProfile).performClick();
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ChangePasswordStep1Fragment));
+        home.findViewById(R.id.llBtnMobileNo).performClick(); // send the code by SMS
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof EditProfileOTPVerificationFragment));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void enterCode(String code) {
+        ((EditText) home.findViewById(R.id.edtOneTimePassword)).setText(code);
+        home.findViewById(R.id.mbSubmit).performClick();
+    }
+
+    @Test
+    public void theRightCodeOpensTheProfileEditor() throws Exception {
+        enterCode("123456");
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof EditProfileFragment));
+        assertNull(server.state().accounts.get(MEMBER).get("pp_check"));
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedWithTheServersMessage() throws Exception {
+        enterCode("000000");
+        assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals("Wrong code", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(home.getCurrentFragment() instanceof EditProfileOTPVerificationFragment);
+    }
+}
