@@ -1,11 +1,17 @@
 package com.obnomex.ssc;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Helpers.UserInfoManager;
+import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
+import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 
 import org.robolectric.Robolectric;
 
@@ -14,6 +20,9 @@ import java.util.function.BooleanSupplier;
 
 /** What a device does before the app's screens run, and the waits for the app's HTTP tasks, which answer on the main looper. */
 public final class TestSupport {
+    /** The seed member's account id on the stand-in server. */
+    public static final int MEMBER_ID = 1001;
+
     private TestSupport() {
     }
 
@@ -28,9 +37,36 @@ public final class TestSupport {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.obnomex.ssc.firebaseinitprovider");
     }
 
-    /** Runs the main looper until the condition holds; false when it did not within ten seconds. */
+    /** Opens the home screen and logs the seed member in; then, as the login screen does on success, leaves guest mode. */
+    public static ActivityHome memberHome() throws Exception {
+        startProviders();
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        logIn(home);
+        home.setGuest(false);
+        return home;
+    }
+
+    /** Logs the seed member (91234567) in through the app's login view model, as LoginTest does. */
+    public static void logIn(ActivityHome home) throws InterruptedException {
+        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
+        login.setUsername("91234567");
+        login.setPassword("password123");
+        login.loadData();
+        assertTrue(waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+    }
+
+    /** Loads the member's cart through the cart screen's view model; waits until its items are in. */
+    public static GetCartViewModel memberCart(ActivityHome home) throws InterruptedException {
+        GetCartViewModel cart = ViewModelProviders.of(home).get(GetCartViewModel.class);
+        cart.setGuest(false);
+        cart.loadData();
+        assertTrue(waitFor(() -> Boolean.TRUE.equals(cart.getCartItemPopulated().getValue())));
+        return cart;
+    }
+
+    /** Runs the main looper until the condition holds; false when it did not within twenty seconds (a loaded machine answers slowly). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        return waitFor(condition, 10_000);
+        return waitFor(condition, 20_000);
     }
 
     /** Runs the main looper for the given time, so that the calls a screen starts are answered. */

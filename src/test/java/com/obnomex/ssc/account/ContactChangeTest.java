@@ -18,7 +18,6 @@ import com.obnomex.ssc.viewmodel.me.ProfileViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateEmailViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateMobileOTPVerifyViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateMobileViewModel;
-import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
 import com.obnomex.ssc.views.fragments.me.EditProfileOTPVerificationFragment;
 import com.obnomex.ssc.views.fragments.me.MeFragment;
@@ -27,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,13 +40,7 @@ public class ContactChangeTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        TestSupport.startProviders();
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
-        login.setUsername("91234567");
-        login.setPassword("password123");
-        login.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        home = TestSupport.memberHome();
     }
 
     @After

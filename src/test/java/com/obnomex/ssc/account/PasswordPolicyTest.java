@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProviders;
-
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
@@ -17,13 +15,11 @@ import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
 import com.obnomex.ssc.views.fragments.me.EditProfileOTPVerificationFragment;
 import com.obnomex.ssc.views.fragments.me.MeFragment;
 import com.obnomex.ssc.views.password_policy.ChangePasswordStep1Fragment;
-import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -39,14 +35,7 @@ public class PasswordPolicyTest {
     @Before
     public void logInAndAskToEdit() throws Exception {
         server = new StubServer().start();
-        TestSupport.startProviders();
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
-        login.setUsername("91234567");
-        login.setPassword("password123");
-        login.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
-        home.setGuest(false); // as the login screen does on success
+        home = TestSupport.memberHome();
         server.state().accounts.get(MEMBER).put("pp_check", true); // the server wants the member re-verified
         home.setFragment(new MeFragment());
         assertTrue(TestSupport.waitFor(() -> {

@@ -19,13 +19,11 @@ import com.obnomex.ssc.viewmodel.me.ChildAccountViewModel;
 import com.obnomex.ssc.viewmodel.me.ProfileViewModel;
 import com.obnomex.ssc.viewmodel.me.SwitchChildAccountViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateProfileViewModel;
-import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -41,14 +39,7 @@ public class ProfileTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        TestSupport.startProviders();
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
-        login.setUsername("91234567");
-        login.setPassword("password123");
-        login.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
-        home.setGuest(false); // as the login screen does on success
+        home = TestSupport.memberHome();
     }
 
     @After

@@ -17,14 +17,12 @@ import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.GetAllSportInterestViewModel;
 import com.obnomex.ssc.viewmodel.me.ProfileViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateProfileViewModel;
-import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 import com.obnomex.ssc.views.fragments.DisplayQrFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -40,13 +38,7 @@ public class QrCodeAndInterestsTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        TestSupport.startProviders();
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
-        login.setUsername("91234567");
-        login.setPassword("password123");
-        login.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        home = TestSupport.memberHome();
     }
 
     @After

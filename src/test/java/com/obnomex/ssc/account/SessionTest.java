@@ -23,7 +23,6 @@ import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.ForgotPasswordViewModel;
 import com.obnomex.ssc.viewmodel.SignUpFormViewModel;
-import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 import com.obnomex.ssc.views.ForceUpdateFragment;
 import com.obnomex.ssc.views.gateway.ConsentPageFragment;
 
@@ -57,14 +56,6 @@ public class SessionTest {
     public void stopServer() {
         StubServer.setMaintenance(null);
         server.stop();
-    }
-
-    private void logIn() throws Exception {
-        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
-        login.setUsername("91234567");
-        login.setPassword("password123");
-        login.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
     }
 
     private static String latestAlert() {
@@ -101,7 +92,7 @@ public class SessionTest {
 
     @Test
     public void aMemberLogsOutFromTheMenu() throws Exception {
-        logIn();
+        TestSupport.logIn(home);
         home.setGuest(false);
         home.findViewById(R.id.llLogOut).performClick();
         TestSupport.settle(500);
@@ -134,7 +125,7 @@ public class SessionTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(home.getPackageManager()).addIntentFilterForActivity(partner, launcher);
-        logIn();
+        TestSupport.logIn(home);
         home.setGuest(false);
 
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/gateway?client_id=partner-1")));

@@ -46,11 +46,7 @@ public class SettingsTest {
         TestSupport.startProviders();
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         logOutOfTheApp();
-        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
-        login.setUsername("91234567");
-        login.setPassword("password123");
-        login.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        TestSupport.logIn(home);
         ShadowFingerprintManager sensor = Shadow.extract(home.getSystemService(Context.FINGERPRINT_SERVICE));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);

@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModelProviders;
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
+import com.obnomex.ssc.viewmodel.shoppingcart.CartCheckoutEwalletViewModel;
+import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
@@ -24,17 +24,19 @@ abstract class BookingTestBase {
     @Before
     public void openHomeAsMember() throws Exception {
         server = new StubServer().start();
-        TestSupport.startProviders();
         Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
-        login.setUsername("91234567");
-        login.setPassword("password123");
-        login.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
-        home.setGuest(false); // as the login screen does on success
+        home = TestSupport.memberHome();
         home.goToDashboardScreen();
         TestSupport.settle(300);
+    }
+
+    /** Pays the cart from the e-wallet with the member's PIN, as the cart payment screen does. */
+    void payCart(GetCartViewModel cart) throws InterruptedException {
+        CartCheckoutEwalletViewModel pay = ViewModelProviders.of(home).get(CartCheckoutEwalletViewModel.class);
+        pay.setCartId(String.valueOf(cart.getmCart().getId()));
+        pay.setPin("123456");
+        pay.loadData();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(pay.getTrigger().getValue())));
     }
 
     @After

@@ -31,7 +31,6 @@ import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.facility.FacilityGetAndEditSlotViewModel;
 import com.obnomex.ssc.viewmodel.facility.FacilityMyFavouritesViewModel;
 import com.obnomex.ssc.viewmodel.facility.FacilitySearchViewModel;
-import com.obnomex.ssc.viewmodel.shoppingcart.CartCheckoutEwalletViewModel;
 import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 import com.obnomex.ssc.views.fragments.facility.FacilityLandingAdapter;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacility;
@@ -112,7 +111,7 @@ public class FacilityTest extends BookingTestBase {
     @Test
     public void aMemberPicksTomorrowsFirstSlotAndBooksItIntoTheCart() throws Exception {
         bookTomorrowsFirstSlot();
-        GetCartViewModel cart = cart();
+        GetCartViewModel cart = TestSupport.memberCart(home);
         assertEquals(1, cart.getmItems().size());
         assertEquals("Badminton @ Harbour Sports Centre", cart.getmItems().get(0).getName());
     }
@@ -120,11 +119,7 @@ public class FacilityTest extends BookingTestBase {
     @Test
     public void aPaidBookingIsReleasedFromMyUpcomingFacilityBookings() throws Exception {
         bookTomorrowsFirstSlot();
-        CartCheckoutEwalletViewModel pay = ViewModelProviders.of(home).get(CartCheckoutEwalletViewModel.class);
-        pay.setCartId(String.valueOf(cart().getmCart().getId()));
-        pay.setPin("123456");
-        pay.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(pay.getTrigger().getValue())));
+        payCart(TestSupport.memberCart(home));
 
         TodayUpComingFragment upcoming = new TodayUpComingFragment();
         Bundle args = new Bundle();
@@ -159,7 +154,7 @@ public class FacilityTest extends BookingTestBase {
         assertEquals(View.VISIBLE, details.getView().findViewById(R.id.llAddToCart).getVisibility());
         details.getView().findViewById(R.id.tvAddToCart).performClick();
         assertTrue(waitClock(() -> details.getView().findViewById(R.id.llPayLaterOrNow).getVisibility() == View.VISIBLE));
-        assertEquals("Community court 1", cart().getmItems().get(0).getName());
+        assertEquals("Community court 1", TestSupport.memberCart(home).getmItems().get(0).getName());
     }
 
     @Test
@@ -221,14 +216,6 @@ public class FacilityTest extends BookingTestBase {
         assertFalse(search.getSearchlists().isEmpty());
         for (BeanFacility f : search.getSearchlists()) assertEquals(1, f.getId());
         return search.getSearchlists().get(0);
-    }
-
-    private GetCartViewModel cart() throws Exception {
-        GetCartViewModel cart = ViewModelProviders.of(home).get(GetCartViewModel.class);
-        cart.setGuest(false);
-        cart.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(cart.getCartItemPopulated().getValue())));
-        return cart;
     }
 
     private static FragmentFacilitySlots page(FragmentFacilityDetails details, int i) {

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProviders;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.booking_passes.UpComingViewModel;
 import com.obnomex.ssc.viewmodel.programmes.PostProgrammeAddViewModel;
-import com.obnomex.ssc.viewmodel.shoppingcart.CartCheckoutEwalletViewModel;
 import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 
 import org.junit.Test;
@@ -36,11 +35,7 @@ public class MyBookingsTest extends BookingTestBase {
         cart.setmType(14);
         cart.loadData();
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(cart.getCartItemPopulated().getValue())));
-        CartCheckoutEwalletViewModel pay = ViewModelProviders.of(home).get(CartCheckoutEwalletViewModel.class);
-        pay.setCartId(String.valueOf(cart.getmCart().getId()));
-        pay.setPin("123456");
-        pay.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(pay.getTrigger().getValue())));
+        payCart(cart);
 
         upcoming.setPage(1);
         upcoming.loadData();

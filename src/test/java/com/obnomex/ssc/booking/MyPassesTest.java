@@ -18,7 +18,6 @@ import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.booking_passes.DialogPasseViewModel;
 import com.obnomex.ssc.viewmodel.booking_passes.PassesViewModel;
 import com.obnomex.ssc.viewmodel.buy.BuyPassViewModel;
-import com.obnomex.ssc.viewmodel.shoppingcart.CartCheckoutEwalletViewModel;
 import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 import com.obnomex.ssc.views.fragments.attendance.MyAttendanceListingFragment;
 
@@ -40,15 +39,8 @@ public class MyPassesTest extends BookingTestBase {
         BuyPassViewModel buy = ViewModelProviders.of(home).get(BuyPassViewModel.class);
         buy.loadData(10, "[{\"pass_type_id\":711,\"quantity\":2}]", false); // as GymPassFragment.constructJSON builds it
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(10).equals(buy.getTrigger().getValue())));
-        GetCartViewModel cart = ViewModelProviders.of(home).get(GetCartViewModel.class);
-        cart.setGuest(false);
-        cart.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(cart.getCartItemPopulated().getValue())));
-        CartCheckoutEwalletViewModel pay = ViewModelProviders.of(home).get(CartCheckoutEwalletViewModel.class);
-        pay.setCartId(String.valueOf(cart.getmCart().getId()));
-        pay.setPin("123456");
-        pay.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(pay.getTrigger().getValue())));
+        GetCartViewModel cart = TestSupport.memberCart(home);
+        payCart(cart);
 
         PassesViewModel passes = ViewModelProviders.of(home).get(PassesViewModel.class);
         passes.loadUsedData();

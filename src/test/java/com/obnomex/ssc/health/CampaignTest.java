@@ -10,13 +10,11 @@ import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.myhealth.play.CampaignDetailViewModel;
 import com.obnomex.ssc.viewmodel.myhealth.team.TeamCreateViewModel;
-import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,14 +29,8 @@ public class CampaignTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        TestSupport.startProviders();
         Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
-        login.setUsername("91234567");
-        login.setPassword("password123");
-        login.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        home = TestSupport.memberHome();
     }
 
     @After

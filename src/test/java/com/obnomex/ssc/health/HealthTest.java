@@ -12,14 +12,12 @@ import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.feel_good.GetOverviewFeelGoodlViewModel;
-import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 import com.obnomex.ssc.views.fragments.FeelGoodSetGoalFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,14 +32,8 @@ public class HealthTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        TestSupport.startProviders();
         Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
-        login.setUsername("91234567");
-        login.setPassword("password123");
-        login.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        home = TestSupport.memberHome();
     }
 
     @After

@@ -16,13 +16,11 @@ import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.myhealth.team.TeamCreateViewModel;
-import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,14 +39,8 @@ public class PrizeBallotTest {
     @Before
     public void joinACampaign() throws Exception {
         server = new StubServer().start();
-        TestSupport.startProviders();
         Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        LoginViewModel login = ViewModelProviders.of(home).get(LoginViewModel.class);
-        login.setUsername("91234567");
-        login.setPassword("password123");
-        login.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        home = TestSupport.memberHome();
         TeamCreateViewModel join = ViewModelProviders.of(home).get(TeamCreateViewModel.class);
         join.setCampaignID("1201");
         join.create();

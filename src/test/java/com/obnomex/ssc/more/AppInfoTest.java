@@ -68,7 +68,7 @@ public class AppInfoTest {
         shadowOf(wifi).setSSID("ActiveSG-Venue");
         shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.23"));
         shadowOf((WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        Member.login(home);
+        TestSupport.logIn(home);
         home.getThreadSyncNo2ViewModel().addJob("GET_WIFI_LIST"); // what the login screen does on success
 
         List<Map<String, Object>> logins = server.state().list(0, "wifi_logins");

@@ -1,6 +1,5 @@
 package com.obnomex.ssc.more;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -39,7 +38,7 @@ public class ChatbotTest {
 
     @Test
     public void aMemberAsksTheBotForTheBalance() throws Exception {
-        Member.login(home);
+        TestSupport.logIn(home);
         ChatbotStartViewModel start = ViewModelProviders.of(home).get(ChatbotStartViewModel.class);
         start.loadData();
         assertTrue(TestSupport.waitFor(() -> start.getTrigger().getValue() != null));

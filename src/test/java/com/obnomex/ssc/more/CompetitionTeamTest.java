@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -42,10 +41,7 @@ public class CompetitionTeamTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        TestSupport.startProviders();
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        Member.login(home);
-        home.setGuest(false);
+        home = TestSupport.memberHome();
     }
 
     @After
@@ -94,7 +90,7 @@ public class CompetitionTeamTest {
         home.findViewById(R.id.btnNext).performClick();
 
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
-        Map<String, Object> reg = server.state().list(Member.ID, "comp_regs").get(0);
+        Map<String, Object> reg = server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0);
         assertEquals("Smash Bros", ((Map<String, Object>) reg.get("options")).get("team_name"));
         assertEquals("Siti Aminah", ((Map<String, Object>) ((List<Object>) reg.get("team_members")).get(1)).get("name"));
     }
@@ -122,6 +118,6 @@ public class CompetitionTeamTest {
         dialog.requireView().findViewById(R.id.btnChange).performClick();
 
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
-        assertEquals(Boolean.TRUE, server.state().list(Member.ID, "comp_regs").get(0).get("confirmed"));
+        assertEquals(Boolean.TRUE, server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0).get("confirmed"));
     }
 }

@@ -48,11 +48,11 @@ public class CompetitionTest {
 
     @Test
     public void aMemberRegistersForAnEvent() throws Exception {
-        Member.login(home);
+        TestSupport.logIn(home);
         CompetitionIndividualRegModel reg = ViewModelProviders.of(home).get(CompetitionIndividualRegModel.class);
         reg.loadData("15011", "{\"shirt_size\":\"M\"}");
         assertTrue(TestSupport.waitFor(() -> reg.getTrigger().getValue() != null));
         assertTrue(reg.getTrigger().getValue());
-        assertEquals(1, server.state().list(Member.ID, "comp_regs").size());
+        assertEquals(1, server.state().list(TestSupport.MEMBER_ID, "comp_regs").size());
     }
 }

@@ -38,7 +38,7 @@ public class DonationTest {
 
     @Test
     public void aMemberSeesTheCharityFunds() throws Exception {
-        Member.login(home);
+        TestSupport.logIn(home);
         GetDonationViewModel donation = ViewModelProviders.of(home).get(GetDonationViewModel.class);
         donation.loadData();
         assertTrue(TestSupport.waitFor(() -> donation.getTrigger().getValue() != null));

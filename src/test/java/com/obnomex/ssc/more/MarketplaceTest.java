@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -36,10 +35,7 @@ public class MarketplaceTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        TestSupport.startProviders();
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        Member.login(home);
-        home.setGuest(false);
+        home = TestSupport.memberHome();
     }
 
     @After
@@ -53,12 +49,12 @@ public class MarketplaceTest {
     }
 
     private List<Map<String, Object>> cart() {
-        return server.state().list(Member.ID, "cart");
+        return server.state().list(TestSupport.MEMBER_ID, "cart");
     }
 
     @Test
     public void aVerifiedMemberBuysInsuranceForHimself() throws Exception {
-        server.state().accounts.get(Member.ID).put("role_id", 2); // a Singpass-verified member
+        server.state().accounts.get(TestSupport.MEMBER_ID).put("role_id", 2); // a Singpass-verified member
         GreatEasternDetailFragment insurance = new GreatEasternDetailFragment();
         insurance.setIdInsurance("1701");
         home.setFragment(insurance);

@@ -42,8 +42,8 @@ public class NotificationTest {
 
     @Test
     public void aMemberReadsAndMarksANotification() throws Exception {
-        server.notifyAccount(Member.ID, "Court booked", "See you on Monday.");
-        Member.login(home);
+        server.notifyAccount(TestSupport.MEMBER_ID, "Court booked", "See you on Monday.");
+        TestSupport.logIn(home);
         NotificationListViewModel list = ViewModelProviders.of(home).get(NotificationListViewModel.class);
         list.loadData();
         assertTrue(TestSupport.waitFor(() -> list.getData().getValue() != null));
@@ -52,7 +52,7 @@ public class NotificationTest {
         NotificationReadUnreadDeletedViewModel mark = ViewModelProviders.of(home).get(NotificationReadUnreadDeletedViewModel.class);
         mark.loadData(0, first.getString("notification_id"));
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(0).equals(mark.getData().getValue())));
-        Map<String, Object> n = server.state().list(Member.ID, "notifications").get(0);
+        Map<String, Object> n = server.state().list(TestSupport.MEMBER_ID, "notifications").get(0);
         assertEquals("Y", n.get("is_read"));
     }
 }

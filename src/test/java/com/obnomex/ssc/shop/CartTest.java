@@ -32,7 +32,7 @@ public class CartTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        home = ShopSupport.memberHome();
+        home = TestSupport.memberHome();
     }
 
     @After
@@ -51,7 +51,7 @@ public class CartTest {
         buy.loadData(8, new SwimPassFragment().constructJSON(passes.getmPassNormal()).toString(), false);
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(8).equals(buy.getTrigger().getValue())));
 
-        GetCartViewModel cart = cart();
+        GetCartViewModel cart = TestSupport.memberCart(home);
         assertEquals(1, cart.getmItems().size());
         assertEquals(2, cart.getmItems().get(0).getQty());
 
@@ -77,17 +77,9 @@ public class CartTest {
         gift.loadData();
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(gift.getTrigger().getValue())));
 
-        GetCartViewModel cart = cart();
+        GetCartViewModel cart = TestSupport.memberCart(home);
         assertEquals(1, cart.getmItems().size());
         assertEquals(20.0, cart.getmItems().get(0).getPrice(), 0.001);
         assertTrue(cart.getmItems().get(0).getName().contains("98765432"));
-    }
-
-    private GetCartViewModel cart() throws Exception {
-        GetCartViewModel cart = ViewModelProviders.of(home).get(GetCartViewModel.class);
-        cart.setGuest(false);
-        cart.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(cart.getCartItemPopulated().getValue())));
-        return cart;
     }
 }

@@ -31,7 +31,7 @@ public class GymPassTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        home = ShopSupport.memberHome();
+        home = TestSupport.memberHome();
     }
 
     @After
@@ -61,10 +61,7 @@ public class GymPassTest {
         buy.loadData(10, new GymPassFragment().constructJSON(passes.getmPassSingle()).toString(), false);
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(10).equals(buy.getTrigger().getValue())));
 
-        GetCartViewModel cart = ViewModelProviders.of(home).get(GetCartViewModel.class);
-        cart.setGuest(false);
-        cart.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(cart.getCartItemPopulated().getValue())));
+        GetCartViewModel cart = TestSupport.memberCart(home);
         assertEquals(3, cart.getmItems().size()); // scheme, separator row, pass
         assertEquals("Gym Saver Scheme", cart.getmItems().get(0).getName());
         assertEquals("Gym Single Entry", cart.getmItems().get(2).getName());

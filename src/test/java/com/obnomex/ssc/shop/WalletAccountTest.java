@@ -45,7 +45,7 @@ public class WalletAccountTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        home = ShopSupport.memberHome();
+        home = TestSupport.memberHome();
     }
 
     @After

@@ -32,7 +32,7 @@ public class WalletTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        home = ShopSupport.memberHome();
+        home = TestSupport.memberHome();
     }
 
     @After
