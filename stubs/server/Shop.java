@@ -28,10 +28,10 @@ final class Shop {
         R.bare("getCart", null, r -> cartAnswer(R, R.me(r)));
         R.bare("getEwalletListing", null, r -> walletListing(R, r));
         R.bare("getEwalletListingPlatform", null, r -> walletListing(R, r), "platform");
-        R.bare("getCitizenship", null, r -> lookup(R, "citizenship"));
-        R.bare("getRace", null, r -> lookup(R, "race"));
-        R.bare("getEmp", null, r -> lookup(R, "employment"));
-        R.bare("getSignUpIdType", null, r -> lookup(R, "id_type"));
+        R.bare("getCitizenship", null, r -> lookup(R, r, "citizenship"));
+        R.bare("getRace", null, r -> lookup(R, r, "race"));
+        R.bare("getEmp", null, r -> lookup(R, r, "employment"));
+        R.bare("getSignUpIdType", null, r -> lookup(R, r, "id_type"));
         R.bare("getFacilityActivityAll", null, r -> ok(7010, activities(R)));
         R.bare("getFacilityVenueAll", null, r -> ok(7012, venues(R, null)));
         R.bare("getFacilityTypeActivityAll", null, r -> {
@@ -600,8 +600,10 @@ final class Shop {
                 "pass_notification", l(), "passNotification", l(), "version", 1, "giftcard_dictionary", R.st.seed.get("giftcard_dictionary")));
     }
 
-    static Object lookup(Routes R, String key) {
-        return ok(1023, ((Map<String, Object>) R.st.seed.get("lookups")).get(key));
+    static Object lookup(Routes R, Req r, String key) {
+        Map<String, Object> e = ok(1023, ((Map<String, Object>) R.st.seed.get("lookups")).get(key));
+        e.put("access_token", r.token == null ? "" : r.token); // the caller's session back (a guest has none)
+        return e;
     }
 
     static Map<String, Object> activity(Routes R, int id) {
