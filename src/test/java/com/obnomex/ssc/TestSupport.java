@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Helpers.UserInfoManager;
+import com.obnomex.ssc.Objects.BeanProfile;
+import com.obnomex.ssc.viewmodel.me.ProfileViewModel;
 import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 
@@ -53,6 +55,14 @@ public final class TestSupport {
         login.setPassword("password123");
         login.loadData();
         assertTrue(waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+    }
+
+    /** Loads the signed-in member's profile as the Me screen does. */
+    public static BeanProfile memberProfile(ActivityHome home) throws InterruptedException {
+        ProfileViewModel profile = new ProfileViewModel(home.getApplication());
+        profile.loadData(true);
+        assertTrue(waitFor(() -> Integer.valueOf(103).equals(profile.getTrigger().getValue())));
+        return profile.getData().getValue();
     }
 
     /** Loads the member's cart through the cart screen's view model; waits until its items are in. */

@@ -14,7 +14,6 @@ import com.obnomex.ssc.Objects.BeanProfile;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.me.CancelUpdateEmailViewModel;
-import com.obnomex.ssc.viewmodel.me.ProfileViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateEmailViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateMobileOTPVerifyViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateMobileViewModel;
@@ -48,13 +47,6 @@ public class ContactChangeTest {
         server.stop();
     }
 
-    private BeanProfile loadProfile() throws Exception {
-        ProfileViewModel profile = new ProfileViewModel(home.getApplication());
-        profile.loadData(true);
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(103).equals(profile.getTrigger().getValue())));
-        return profile.getData().getValue();
-    }
-
     private void askForNewEmail(String email) throws Exception {
         UpdateEmailViewModel update = ViewModelProviders.of(home).get(UpdateEmailViewModel.class);
         update.getNewEmail().setValue(email);
@@ -65,7 +57,7 @@ public class ContactChangeTest {
     @Test
     public void aNewEmailWaitsForVerificationOnTheProfile() throws Exception {
         askForNewEmail("new.demo@portal.example");
-        BeanProfile me = loadProfile();
+        BeanProfile me = TestSupport.memberProfile(home);
         assertEquals("new.demo@portal.example", me.getEmailResetRequest());
         assertEquals("demo@portal.example", me.getEmail());
     }
@@ -76,7 +68,7 @@ public class ContactChangeTest {
         CancelUpdateEmailViewModel cancel = ViewModelProviders.of(home).get(CancelUpdateEmailViewModel.class);
         cancel.loadData();
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(cancel.getShowContent().getValue())));
-        assertTrue(HelperUtils.isEmpty(loadProfile().getEmailResetRequest()));
+        assertTrue(HelperUtils.isEmpty(TestSupport.memberProfile(home).getEmailResetRequest()));
     }
 
     /** Asks for the change as UpdateMobileDetailsFragment does, then sends the code as UpdateMobileVerificationFragment does. */
@@ -98,13 +90,13 @@ public class ContactChangeTest {
     @Test
     public void aMemberChangesTheMobileNumberWithTheSmsCode() throws Exception {
         assertEquals(Boolean.TRUE, changeMobile("98887777", "123456").getShowContent().getValue());
-        assertEquals("98887777", loadProfile().getContactMobile());
+        assertEquals("98887777", TestSupport.memberProfile(home).getContactMobile());
     }
 
     @Test
     public void aWrongSmsCodeKeepsTheOldNumber() throws Exception {
         assertNotEquals(Boolean.TRUE, changeMobile("98887777", "000000").getShowContent().getValue());
-        assertEquals("91234567", loadProfile().getContactMobile());
+        assertEquals("91234567", TestSupport.memberProfile(home).getContactMobile());
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.views.fragments.me.MeFragment;
 import com.obnomex.ssc.viewmodel.me.AddChildFromViewModel;
 import com.obnomex.ssc.viewmodel.me.ChildAccountViewModel;
-import com.obnomex.ssc.viewmodel.me.ProfileViewModel;
 import com.obnomex.ssc.viewmodel.me.SwitchChildAccountViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateProfileViewModel;
 
@@ -47,13 +46,6 @@ public class ProfileTest {
         server.stop();
     }
 
-    private BeanProfile loadProfile() throws Exception {
-        ProfileViewModel profile = new ProfileViewModel(home.getApplication());
-        profile.loadData(true);
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(103).equals(profile.getTrigger().getValue())));
-        return profile.getData().getValue();
-    }
-
     @Test
     public void aMemberOpensMeAndSeesTheProfile() throws Exception {
         home.setFragment(new MeFragment());
@@ -65,14 +57,14 @@ public class ProfileTest {
 
     @Test
     public void aMemberEditsTheNameAndTheServerKeepsIt() throws Exception {
-        BeanProfile me = loadProfile();
+        BeanProfile me = TestSupport.memberProfile(home);
         UpdateProfileViewModel edit = ViewModelProviders.of(home).get(UpdateProfileViewModel.class);
         edit.getFullName().setValue("Demo Renamed");
         edit.getEmail().setValue(me.getEmail());
         edit.getMobileNo().setValue("91234567");
         edit.loadData();
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(edit.getShowContent().getValue())));
-        assertEquals("Demo Renamed", loadProfile().getName());
+        assertEquals("Demo Renamed", TestSupport.memberProfile(home).getName());
     }
 
     /** Adds a child as AddChildFragment does and returns the parent's child list as MeFragment loads it. */
@@ -107,6 +99,6 @@ public class ProfileTest {
         SwitchChildAccountViewModel sw = ViewModelProviders.of(home).get(SwitchChildAccountViewModel.class);
         sw.loadData(String.valueOf(child.getId()));
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(sw.getShowContent().getValue())));
-        assertEquals("Little Demo", loadProfile().getName());
+        assertEquals("Little Demo", TestSupport.memberProfile(home).getName());
     }
 }

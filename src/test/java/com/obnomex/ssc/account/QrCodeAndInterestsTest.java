@@ -15,7 +15,6 @@ import com.obnomex.ssc.Objects.BeanSelection;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.GetAllSportInterestViewModel;
-import com.obnomex.ssc.viewmodel.me.ProfileViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateProfileViewModel;
 import com.obnomex.ssc.views.fragments.DisplayQrFragment;
 
@@ -74,10 +73,7 @@ public class QrCodeAndInterestsTest {
         edit.getSportInterests().setValue(picked);
         edit.loadData();
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(edit.getShowContent().getValue())));
-        ProfileViewModel profile = new ProfileViewModel(home.getApplication());
-        profile.loadData(true);
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(103).equals(profile.getTrigger().getValue())));
-        BeanProfile me = profile.getData().getValue();
+        BeanProfile me = TestSupport.memberProfile(home);
         assertEquals(1, me.getInterests().size());
         assertEquals(pick.getName(), me.getInterests().get(0).getName());
     }
