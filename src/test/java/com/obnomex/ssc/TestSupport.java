@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProviders;
 
@@ -72,6 +73,13 @@ public final class TestSupport {
         cart.loadData();
         assertTrue(waitFor(() -> Boolean.TRUE.equals(cart.getCartItemPopulated().getValue())));
         return cart;
+    }
+
+    /** Taps a view as a user does: only one that is shown and has room on the screen can be tapped. */
+    public static void tap(View view) {
+        assertTrue("not shown with room to tap: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; false when it did not within twenty seconds (a loaded machine answers slowly). */
