@@ -98,8 +98,15 @@ final class Health {
         });
         R.bare("postSelectUserMood", null, r -> {
             Map<String, Object> a = R.me(r);
-            a.put("mood_" + r.s("date", LocalDate.now().toString()), r.s("selection"));
-            return env(16110, "Mood saved", null);
+            String sel = r.s("selection");
+            a.put("mood_" + r.s("date", LocalDate.now().toString()), sel);
+            // the app keeps the mood only on 17002, with the answer to show for it
+            String[] answer = "N".equals(sel) ? new String[]{"Tough day?", "A short walk can lift your mood."}
+                    : "VH".equals(sel) ? new String[]{"Great to hear!", "Share your energy with a friend."} : new String[]{"Good to hear.", "Keep moving today."};
+            Map<String, Object> e = ok(17002, m("mood_tracker_answer", m("answer_id", sel, "answer_header", answer[0], "answer_body", answer[1]),
+                    "mood_tracker_image", m("url", "mood_" + sel + ".png")));
+            e.put("folder", folder());
+            return e;
         }, "date", "selection");
 
         // ---- step challenges: a member's steps in one are the daily steps since its start

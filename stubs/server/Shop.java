@@ -366,10 +366,7 @@ final class Shop {
         R.on("account/creditcard/querytoken", r -> {
             Map<String, Object> a = R.me(r);
             if (!StubServer.isPaymentPaid()) return env(8137, "The card was not saved", null);
-            List<Map<String, Object>> cards = R.my(a, "cards");
-            Map<String, Object> c = m("ccid", str(st.nextId()), "ccnum", "4111 XXXX XXXX " + (1111 + cards.size()), "cctype", "VISA", "ccdate", "12/30", "default", cards.isEmpty() ? "Y" : "N");
-            cards.add(c);
-            return env(8136, "Card saved", c);
+            return env(8136, "Card saved", saveCard(R, a));
         });
         R.on("account/creditcard/remove", r -> {
             List<Map<String, Object>> cards = R.my(R.me(r), "cards");
@@ -422,7 +419,11 @@ final class Shop {
                     "amount", str(t.get("amount")), "return_url", StubServer.HOST + "web/merchant-" + t.get("qr_code")));
         });
         R.on("v2/activewallet/user/transaction/checkout", r -> merchantPay(R, r));
-        R.on("partner/hpb/v202010/redeempoints", r -> { R.me(r); return ok(8200, m("url", StubServer.HOST + "web/hpb", "callback_url", StubServer.HOST + "web/hpb-done", "query", "", "params", m("q", ""))); });
+        R.on("partner/hpb/v202010/redeempoints", r -> {
+            String ref = "HPB" + st.nextId(); // names the member on the HPB page (hpbPage)
+            R.me(r).put("hpb_ref", ref);
+            return ok(8200, m("url", StubServer.HOST + "web/hpb?ref=" + ref, "callback_url", StubServer.HOST + "web/hpb-done", "query", "", "params", m("q", "")));
+        });
 
         // ---- my bookings and passes
         R.bare("getFacilityMybookUpcoming", "GET", r -> myFacilityBookings(R, r, true), "page", "limit");
@@ -592,6 +593,15 @@ final class Shop {
         res.put("has_passcode", a.get("pin") != null);
         Map<String, Object> e = ok(1049, res);
         e.put("access_token", r.token);
+        return e;
+    }
+
+    /** POST (or other verb) without any field: for a guest the app info; for a member the last step sync (16005 with its date,
+     *  16006 when never synced), whose empty results carry the gym passes (getGym reads results as that list unless the code is 9004). */
+    static Object noFieldsPost(Routes R, Req r) {
+        if (R.maybeMe(r) == null) return info(R);
+        Map<String, Object> e = (Map<String, Object>) Health.lastSync(R, r);
+        if (e.get("results") == null) e.put("results", passList(R, "gym", null));
         return e;
     }
 
@@ -919,7 +929,7 @@ final class Shop {
     static Map<String, Object> passJson(Map<String, Object> p, int amount) {
         return m("pass_type_id", p.get("pass_type_id"), "name", p.get("name"), "short_desc", p.get("short_desc"), "long_desc", p.get("short_desc"),
                 "hex_code", p.get("hex_code"), "venue_tag_id", 0, "name_1", p.get("name"), "name_2", "", "color_scheme", "blue",
-                "expired_at", LocalDate.now().plusYears(1) + " 23:59:59", "pass_type_name", p.get("kind"), "has_qrcode", true, "pass_type", p.get("group"),
+                "expired_at", LocalDate.now().plusYears(1) + " 23:59:59", "pass_type_name", "pool".equals(p.get("kind")) ? "Swim" : "Gym", "has_qrcode", true, "pass_type", p.get("group"),
                 "price", p.get("price"), "amount", amount);
     }
 
@@ -1161,7 +1171,7 @@ final class Shop {
         String ccid = r.s("ccid");
         if (ccid != null && !ccid.isEmpty() && !"INIT".equals(ccid) && R.findBy(R.my(a, "cards"), "ccid", ccid) == null) return env(8145, "Card not found", null);
         String ref = "PAY" + R.st.nextId();
-        a.put("pending_payment", m("reference_no", ref, "what", "cart", "amount", money(t - wallet), "wallet", wallet));
+        a.put("pending_payment", m("reference_no", ref, "what", "cart", "amount", money(t - wallet), "wallet", wallet, "save_card", "INIT".equals(ccid)));
         return ok(2107, m("reference_no", ref, "shopping_cart_id", a.get("cart_id"), "url", StubServer.HOST + "pay/gateway?ref=" + ref,
                 "callback_url", StubServer.HOST + "pay/done?ref=" + ref, "query", "", "params", m("ref", ref)));
     }
@@ -1179,9 +1189,35 @@ final class Shop {
         if (p == null || (r.has("reference_no") && !r.s("reference_no").equals(p.get("reference_no")))) return env(2109, "No payment is waiting", null);
         if (!StubServer.isPaymentPaid()) return env(2110, "The payment was not completed", null);
         a.remove("pending_payment");
+        if (Boolean.TRUE.equals(p.get("save_card"))) saveCard(R, a); // ccid=INIT: the card paid with is kept for later
         if ("topup".equals(p.get("what"))) return env(2108, "Top-up successful", topupPaid(R, a, dbl(p.get("amount")), "card"));
         payWallet(a, Math.min(dbl(p.get("wallet")), dbl(a.get("credit")) + dbl(a.get("cash"))));
         return env(2108, "Payment successful", fulfil(R, a, "card", total(R, a)));
+    }
+
+    /** A card filled in on the gateway's page, kept in the member's saved cards (the first one is the default). */
+    static Map<String, Object> saveCard(Routes R, Map<String, Object> a) {
+        List<Map<String, Object>> cards = R.my(a, "cards");
+        Map<String, Object> c = m("ccid", str(R.st.nextId()), "ccnum", "4111 XXXX XXXX " + (1111 + cards.size()), "cctype", "VISA", "ccdate", "12/30", "default", cards.isEmpty() ? "Y" : "N");
+        cards.add(c);
+        return c;
+    }
+
+    /** The HPB points page (stand-in): converts the member's points to MyCash (100 points = $1) when its form was completed
+     *  (StubServer.setPaymentPaid(true)), then hands back to the app with action=exit. */
+    static Object hpbPage(Routes R, Req r) {
+        Map<String, Object> a = null;
+        for (Map<String, Object> x : R.st.accounts.values()) if (r.s("ref") != null && r.s("ref").equals(x.get("hpb_ref"))) a = x;
+        if (a == null) return "<html><body><p>Your HPB session has ended.</p><p><a href=\"" + StubServer.HOST + "web/hpb-done?action=exit\">Back</a></p></body></html>";
+        int points = a.get("hpb_points") == null ? 0 : num(a.get("hpb_points"));
+        if (!r.has("convert"))
+            return "<html><body><h3>HPB points (stand-in)</h3><p>" + points + " points = $" + String.format("%.2f", points / 100.0) + " MyCash</p>"
+                    + "<p><a href=\"" + StubServer.HOST + "web/hpb?ref=" + r.s("ref") + "&convert=1\">Convert to MyCash</a></p></body></html>";
+        a.remove("hpb_ref");
+        if (!StubServer.isPaymentPaid() || points <= 0) return java.net.URI.create(StubServer.HOST + "web/hpb-done?action=exit&status=cancelled");
+        a.put("hpb_points", 0);
+        a.put("cash", money(dbl(a.get("cash")) + points / 100.0));
+        return java.net.URI.create(StubServer.HOST + "web/hpb-done?action=exit&status=converted");
     }
 
     static Map<String, Object> topupPaid(Routes R, Map<String, Object> a, double amt, String method) {
@@ -1235,7 +1271,7 @@ final class Shop {
         if ("directdebit".equalsIgnoreCase(r.s("method")) && a.get("dd") == null) return env(8113, "Link a bank account first", null);
         String ref = "TOP" + R.st.nextId();
         int cartId = R.st.nextId();
-        a.put("pending_payment", m("reference_no", ref, "what", "topup", "amount", amt, "shopping_cart_id", cartId));
+        a.put("pending_payment", m("reference_no", ref, "what", "topup", "amount", amt, "shopping_cart_id", cartId, "save_card", "INIT".equals(r.s("ccid"))));
         return ok(1058, m("shopping_cart_id", cartId, "reference_no", ref,
                 "paymentgateway", m("url", StubServer.HOST + "pay/gateway?ref=" + ref, "callback_url", StubServer.HOST + "pay/done?ref=" + ref, "reference_no", ref, "query", "",
                         "params", m("amt", String.format("%.2f", amt), "cur", "SGD", "mid", "STAND-IN", "ref", ref, "returnurl", StubServer.HOST + "pay/done",

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obnomex.ssc.Fragments.booking_passes.QrcodeDialogFragment;
 import com.obnomex.ssc.Fragments.swimsafer.CertificateFragment;
 import com.obnomex.ssc.Fragments.swimsafer.SwimsaferListFragment;
 import com.obnomex.ssc.Objects.BeanPass;
@@ -56,6 +57,24 @@ public class MyPassesTest extends BookingTestBase {
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(qr.getShowContent().getValue())));
         assertEquals(2, qr.getmDetails().size());
         assertTrue(qr.getmDetails().get(1).getQrUrl().endsWith(".png"));
+    }
+
+    @Test
+    public void aPaidSwimPassShowsItsQrCodeAsASwimPass() throws Exception {
+        BuyPassViewModel buy = ViewModelProviders.of(home).get(BuyPassViewModel.class);
+        buy.loadData(8, "[{\"pass_type_id\":701,\"quantity\":1}]", false); // as SwimPassFragment.constructJSON builds it
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(8).equals(buy.getTrigger().getValue())));
+        payCart(TestSupport.memberCart(home));
+        PassesViewModel passes = ViewModelProviders.of(home).get(PassesViewModel.class);
+        passes.loadUsedData();
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(passes.getShowContent().getValue())));
+        assertEquals("Swim Single Entry", passes.getmPass().get(0).getName());
+
+        QrcodeDialogFragment qr = new QrcodeDialogFragment(); // as a tap on the pass in PassesFragment opens it
+        qr.setmPass(passes.getmPass().get(0));
+        qr.show(home.getSupportFragmentManager(), "dalog");
+        assertTrue(TestSupport.waitFor(() -> qr.getView() != null
+                && "Swim Pass".contentEquals(((TextView) qr.getView().findViewById(R.id.tvName)).getText())));
     }
 
     @Test

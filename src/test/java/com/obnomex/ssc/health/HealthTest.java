@@ -3,6 +3,8 @@ package com.obnomex.ssc.health;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -12,6 +14,7 @@ import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.feel_good.GetOverviewFeelGoodlViewModel;
+import com.obnomex.ssc.views.feel_good.FeelGoodFragment;
 import com.obnomex.ssc.views.fragments.FeelGoodSetGoalFragment;
 
 import org.junit.After;
@@ -21,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+
 import stubs.server.StubServer;
 
-/** Feel Good: a member's health overview, and the daily step goal set on its goal screen. */
+/** Feel Good: a member's health overview, the daily step goal set on its goal screen, and today's mood. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTest {
     private StubServer server;
@@ -58,6 +63,21 @@ public class HealthTest {
 
         overview.loadData();
         assertTrue(TestSupport.waitFor(() -> "12300".equals(goal(overview))));
+    }
+
+    @Test
+    public void theMoodPickedOnFeelGoodIsKept() throws Exception {
+        home.setFragment(new FeelGoodFragment());
+        assertTrue(TestSupport.waitFor(() -> {
+            View happy = home.findViewById(R.id.ivMoodHappy);
+            return happy != null && happy.hasOnClickListeners();
+        }));
+        home.findViewById(R.id.ivMoodHappy).performClick(); // the mood faces have no size in the layout yet, so no TestSupport.tap
+        SharedPreferences kept = Preference.getInstance(home).getPreferenceNoClear();
+        assertTrue(TestSupport.waitFor(() -> kept.getBoolean("TODAYMOOD", false)));
+        assertEquals("VH", kept.getString("TODAYMOODTYPE", null));
+        assertEquals(View.GONE, home.findViewById(R.id.llMoodQuestion).getVisibility());
+        assertEquals("VH", server.state().accounts.get(TestSupport.MEMBER_ID).get("mood_" + LocalDate.now()));
     }
 
     private static String goal(GetOverviewFeelGoodlViewModel overview) {

@@ -41,12 +41,10 @@ public class GymPassTest {
 
     @Test
     public void aGymPassAndAGymSchemeGoIntoTheCart() throws Exception {
-        server.routes().preferBare("getGym"); // the member's gym pass list is a no-field POST at the bare base URL
         GetPassViewModel passes = ViewModelProviders.of(home).get(GetPassViewModel.class);
         passes.setHome(home);
         passes.loadData(1, 10);
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(passes.getTrigger().getValue())));
-        server.routes().preferBare(null);
         GetSchemeViewModel schemes = ViewModelProviders.of(home).get(GetSchemeViewModel.class);
         schemes.setHome(home);
         schemes.loadData(schemes.API_GET_ADDON_GYM);

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.wallet_new.CreditCardListingFragment;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.Objects.wallet_new.CCListing.Result;
+import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.ewallet.CreditCardInitiateTokenViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.CreditCardListingViewModel;
-import com.obnomex.ssc.viewmodel.ewallet.CreditCardQueryTokenViewModel;
+import com.obnomex.ssc.viewmodel.ewallet.CreditCardQueryTxViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.CreditCardRemoveViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.CreditCardSetDefaultViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.DirectDebitAuthorizeViewModel;
@@ -19,6 +22,7 @@ import com.obnomex.ssc.viewmodel.ewallet.DirectDebitInitiateViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.DirectDebitLinkViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.DirectDebitSelectBankAccountViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.DirectDebitSetUpViewModel;
+import com.obnomex.ssc.viewmodel.ewallet.TopUpPayViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.WalletInvoiceViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.WalletStatementViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.WalletTransactionViewModel;
@@ -36,7 +40,7 @@ import java.nio.file.Files;
 
 import stubs.server.StubServer;
 
-/** The wallet's own screens: transactions, statement and receipt; saved cards; direct debit for auto top-up. */
+/** The wallet's own screens: transactions, statement and receipt; cards saved on top-ups; direct debit for auto top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAccountTest {
     private StubServer server;
@@ -87,12 +91,16 @@ public class WalletAccountTest {
     }
 
     @Test
-    public void aMemberSavesTwoCardsMakesTheSecondDefaultAndRemovesTheFirst() throws Exception {
+    public void cardsSavedOnTopUpsAreListedAndTheSecondMadeDefaultAndTheFirstRemoved() throws Exception {
         StubServer.setPaymentPaid(true); // the card form on the gateway's page was filled in
-        addCard();
-        addCard();
+        topUpSavingTheCard();
+        topUpSavingTheCard();
+        CreditCardListingFragment screen = new CreditCardListingFragment(); // as the wallet's card row opens it
+        home.setFragment(screen);
+        assertTrue(TestSupport.waitFor(() -> screen.getView() != null
+                && ((RecyclerView) screen.getView().findViewById(R.id.rcv)).getAdapter() != null
+                && ((RecyclerView) screen.getView().findViewById(R.id.rcv)).getAdapter().getItemCount() == 3)); // "Manage Default Card" and the two cards
         CreditCardListingViewModel cards = cards();
-        assertEquals(2, cards.getCcListingOriginal().getResults().size());
         String first = cards.getSelectedCC().getCcid(); // the first card saved is the default
         String second = cards.getCcListingOriginal().getResults().get(1).getCcid();
 
@@ -113,7 +121,7 @@ public class WalletAccountTest {
 
     @Test
     public void aCardIsNotSavedWhenTheGatewayPageWasNotCompleted() throws Exception {
-        CreditCardQueryTokenViewModel query = startAddingACard();
+        CreditCardQueryTxViewModel query = startTopUpSavingTheCard();
         assertTrue(TestSupport.waitFor(() -> query.getErrorMessage().getValue() != null));
         CreditCardListingViewModel cards = new CreditCardListingViewModel(home.getApplication());
         cards.loadData();
@@ -154,20 +162,22 @@ public class WalletAccountTest {
         assertEquals(20.0, detail.getDdDetail().getResults().getAmount(), 0.001);
     }
 
-    /** Starts the card form as CreditCardListingFragment does and, once the gateway page returns, asks for the result. */
-    private CreditCardQueryTokenViewModel startAddingACard() throws Exception {
-        CreditCardInitiateTokenViewModel initiate = new CreditCardInitiateTokenViewModel(home.getApplication());
-        initiate.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(initiate.getTrigger().getValue())));
-        CreditCardQueryTokenViewModel query = new CreditCardQueryTokenViewModel(home.getApplication());
-        query.setReferenceNo(initiate.getCcInitiateToken().getResults().getReferenceNo());
+    /** A $20 card top-up with "save for future use" on, as TopUpMyCashFragment sends it; once the gateway page returns, asks for the result. */
+    private CreditCardQueryTxViewModel startTopUpSavingTheCard() throws Exception {
+        TopUpPayViewModel topUp = new TopUpPayViewModel(home.getApplication());
+        topUp.setUpParams("wirecard", "2", "20");
+        topUp.setToggleSaveCard(true);
+        topUp.loadData();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(3).equals(topUp.getTrigger().getValue())));
+        CreditCardQueryTxViewModel query = new CreditCardQueryTxViewModel(home.getApplication());
+        query.setReferenceNo(topUp.getPaymentGateWay().getReferenceNo());
         query.loadData();
         return query;
     }
 
-    private void addCard() throws Exception {
-        CreditCardQueryTokenViewModel query = startAddingACard();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(query.getTrigger().getValue())));
+    private void topUpSavingTheCard() throws Exception {
+        CreditCardQueryTxViewModel query = startTopUpSavingTheCard();
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(2).equals(query.getTrigger().getValue())));
     }
 
     private CreditCardListingViewModel cards() throws Exception {

@@ -5,15 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.wallet_new.ActiveWalletFragment;
 import com.obnomex.ssc.Helpers.UserInfoManager;
+import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.ewallet.CreditCardQueryTxViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.TopUpPayViewModel;
 import com.obnomex.ssc.viewmodel.merchant_pay.MerchantPayCheckoutViewModel;
 import com.obnomex.ssc.viewmodel.merchant_pay.MerchantPayInitiateViewModel;
+import com.obnomex.ssc.views.hpb.HPBWebViewFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import stubs.server.StubServer;
 
-/** Topping up MyCash by card (counted only once the gateway reports it paid) and paying a merchant with the PIN. */
+/** Topping up MyCash by card (counted only once the gateway reports it paid), HPB points to MyCash, and paying a merchant with the PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private StubServer server;
@@ -60,6 +74,43 @@ public class WalletTest {
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(2).equals(query.getTrigger().getValue())));
         assertTrue(query.getInvoiceID() > 0);
         assertEquals(70.0, ShopSupport.wallet(home).getWalletCash().getValue(), 0.001);
+    }
+
+    @Test
+    public void hpbPointsBecomeMyCashOnlyOnceTheHpbPageWasCompleted() throws Exception {
+        home.setFragment(new ActiveWalletFragment());
+        convertHpbPointsOnItsPage(); // the member leaves the HPB page without completing it
+        assertEquals(50.0, ShopSupport.wallet(home).getWalletCash().getValue(), 0.001);
+
+        StubServer.setPaymentPaid(true); // the HPB page's form was completed
+        convertHpbPointsOnItsPage();
+        assertEquals(55.0, ShopSupport.wallet(home).getWalletCash().getValue(), 0.001); // 500 points at 100 points a dollar
+        assertEquals(0, ((Number) server.state().accounts.get(TestSupport.MEMBER_ID).get("hpb_points")).intValue());
+    }
+
+    /** Taps the wallet's HPB row and, as the page's browser, asks for the conversion; the page hands back to the app with action=exit. */
+    private void convertHpbPointsOnItsPage() throws Exception {
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.v_tv_convert_to_hpb) != null && home.getCurrentFragment() instanceof ActiveWalletFragment));
+        TestSupport.settle(500);
+        TestSupport.tap(home.findViewById(R.id.v_tv_convert_to_hpb));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof HPBWebViewFragment && home.getCurrentFragment().getView() != null));
+        WebView web = home.getCurrentFragment().getView().findViewById(R.id.webview);
+        String page = StubServer.HOST + "web/hpb?ref=" + server.state().accounts.get(TestSupport.MEMBER_ID).get("hpb_ref"); // the page the app was sent to
+        Matcher convert = Pattern.compile("href=\"([^\"]*convert[^\"]*)\"").matcher(fetch(page, null));
+        assertTrue(convert.find());
+        String[] exit = new String[1];
+        fetch(convert.group(1).replace("&amp;", "&"), exit);
+        assertTrue(exit[0].contains("action=exit"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, exit[0]);
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ActiveWalletFragment));
+    }
+
+    /** GETs a page as the web view does; a redirect's target goes into redirect[0]. */
+    private static String fetch(String url, String[] redirect) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        if (redirect != null) redirect[0] = c.getHeaderField("Location");
+        try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
     }
 
     @Test
