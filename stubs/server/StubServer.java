@@ -65,7 +65,7 @@ public class StubServer {
         if (st != null) synchronized (st) { st.expired.addAll(st.tokens.keySet()); }
     }
 
-    /** Tests: whether the payment-gateway stand-in reports the pending payment as paid (default: unpaid). */
+    /** Tests: whether the payment-gateway stand-in reports the pending payment as paid, and the HPB page its form as completed (default: neither). */
     public static void setPaymentPaid(boolean paid) { paymentPaid = paid; }
 
     public static boolean isPaymentPaid() { return paymentPaid; }
