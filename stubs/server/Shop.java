@@ -585,8 +585,8 @@ final class Shop {
     /** GET without any field (the app's default verb when no post field is set): for a guest the app info (10221);
      *  for a member the wallet listing (1049) whose results also carry the cart and the info URL, as all reach this URL. */
     static Object noFieldsGet(Routes R, Req r) {
-        Map<String, Object> a = R.maybeMe(r);
-        if (a == null) return info(R);
+        if (r.token == null) return info(R);
+        Map<String, Object> a = R.me(r); // a session the server no longer knows is told so (401), not answered as a guest
         Map<String, Object> res = cart(R, a);
         res.put("url", StubServer.HOST + "info/dictionary");
         res.put("results", wallets(a));
@@ -599,7 +599,7 @@ final class Shop {
     /** POST (or other verb) without any field: for a guest the app info; for a member the last step sync (16005 with its date,
      *  16006 when never synced), whose empty results carry the gym passes (getGym reads results as that list unless the code is 9004). */
     static Object noFieldsPost(Routes R, Req r) {
-        if (R.maybeMe(r) == null) return info(R);
+        if (r.token == null) return info(R);
         Map<String, Object> e = (Map<String, Object>) Health.lastSync(R, r);
         if (e.get("results") == null) e.put("results", passList(R, "gym", null));
         return e;
