@@ -36,10 +36,10 @@ import java.util.Map;
 public class MyPassesTest extends BookingTestBase {
 
     @Test
-    public void aPaidGymPassIsListedWithAnEntryQrForEachEntry() throws Exception {
+    public void aPaidSwimPassIsListedWithAnEntryQrForEachEntryLabelledAsASwimPass() throws Exception {
         BuyPassViewModel buy = ViewModelProviders.of(home).get(BuyPassViewModel.class);
-        buy.loadData(10, "[{\"pass_type_id\":711,\"quantity\":2}]", false); // as GymPassFragment.constructJSON builds it
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(10).equals(buy.getTrigger().getValue())));
+        buy.loadData(8, "[{\"pass_type_id\":701,\"quantity\":2}]", false); // as SwimPassFragment.constructJSON builds it
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(8).equals(buy.getTrigger().getValue())));
         GetCartViewModel cart = TestSupport.memberCart(home);
         payCart(cart);
 
@@ -47,7 +47,7 @@ public class MyPassesTest extends BookingTestBase {
         passes.loadUsedData();
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(passes.getShowContent().getValue())));
         BeanPass pass = passes.getmPass().get(0);
-        assertEquals("Gym Single Entry", pass.getName());
+        assertEquals("Swim Single Entry", pass.getName());
         assertEquals(2, pass.getQty());
 
         server.routes().preferBare("getPassDetails+id"); // the pass details are the bare base URL + the pass id
@@ -57,24 +57,12 @@ public class MyPassesTest extends BookingTestBase {
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(qr.getShowContent().getValue())));
         assertEquals(2, qr.getmDetails().size());
         assertTrue(qr.getmDetails().get(1).getQrUrl().endsWith(".png"));
-    }
 
-    @Test
-    public void aPaidSwimPassShowsItsQrCodeAsASwimPass() throws Exception {
-        BuyPassViewModel buy = ViewModelProviders.of(home).get(BuyPassViewModel.class);
-        buy.loadData(8, "[{\"pass_type_id\":701,\"quantity\":1}]", false); // as SwimPassFragment.constructJSON builds it
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(8).equals(buy.getTrigger().getValue())));
-        payCart(TestSupport.memberCart(home));
-        PassesViewModel passes = ViewModelProviders.of(home).get(PassesViewModel.class);
-        passes.loadUsedData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(passes.getShowContent().getValue())));
-        assertEquals("Swim Single Entry", passes.getmPass().get(0).getName());
-
-        QrcodeDialogFragment qr = new QrcodeDialogFragment(); // as a tap on the pass in PassesFragment opens it
-        qr.setmPass(passes.getmPass().get(0));
-        qr.show(home.getSupportFragmentManager(), "dalog");
-        assertTrue(TestSupport.waitFor(() -> qr.getView() != null
-                && "Swim Pass".contentEquals(((TextView) qr.getView().findViewById(R.id.tvName)).getText())));
+        QrcodeDialogFragment dialog = new QrcodeDialogFragment(); // as a tap on the pass in PassesFragment opens it
+        dialog.setmPass(pass);
+        dialog.show(home.getSupportFragmentManager(), "dalog");
+        assertTrue(TestSupport.waitFor(() -> dialog.getView() != null
+                && "Swim Pass".contentEquals(((TextView) dialog.getView().findViewById(R.id.tvName)).getText())));
     }
 
     @Test
