@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Objects.BeanAccount;
@@ -47,12 +49,18 @@ public class ProfileTest {
     }
 
     @Test
-    public void aMemberOpensMeAndSeesTheProfile() throws Exception {
+    public void aMemberOpensMeAndSeesTheProfileAndTheMembershipCard() throws Exception {
+        server.routes().preferBare("getAccountListing"); // Me loads the child accounts, then the cards
         home.setFragment(new MeFragment());
         assertTrue(TestSupport.waitFor(() -> {
             TextView name = home.findViewById(R.id.mtName);
             return name != null && "Demo Member".contentEquals(name.getText());
         }));
+        RecyclerView cards = home.findViewById(R.id.rvMembershipCard);
+        assertTrue(TestSupport.waitFor(() -> cards.getChildCount() > 0));
+        View card = cards.getChildAt(0);
+        assertTrue(card.isShown() && card.getHeight() > 0);
+        assertEquals("M1001", ((TextView) card.findViewById(R.id.tvMemberCardNo)).getText().toString());
     }
 
     @Test

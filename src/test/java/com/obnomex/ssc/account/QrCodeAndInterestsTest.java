@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +18,6 @@ import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.GetAllSportInterestViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateProfileViewModel;
-import com.obnomex.ssc.views.fragments.DisplayQrFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,14 +47,26 @@ public class QrCodeAndInterestsTest {
     }
 
     @Test
-    public void aMemberOpensTheQrCodeScreenAndSeesTheirCode() throws Exception {
+    public void aMemberTapsMyQrOnTheHomeGridAndSeesTheirCode() throws Exception {
         server.routes().preferBare("getAccountListing"); // a no-field GET at the bare base URL
-        home.setFragment(new DisplayQrFragment());
+        TestSupport.tap(homeGridTile(home, "My QR"));
         assertTrue(TestSupport.waitFor(() -> {
             ImageView qr = home.findViewById(R.id.ivQRCode);
             return qr != null && qr.getDrawable() instanceof BitmapDrawable;
         }));
         assertEquals("Demo Member's Account QR", ((TextView) home.findViewById(R.id.tv1)).getText().toString());
+    }
+
+    /** The home screen's grid tile of that title, as MainFragment lays it out on start. */
+    public static View homeGridTile(ActivityHome home, String title) throws InterruptedException {
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.lv) instanceof GridView && ((GridView) home.findViewById(R.id.lv)).getChildCount() > 0));
+        GridView grid = home.findViewById(R.id.lv);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.btn_prof_info)).getText())) {
+                return grid.getChildAt(i).findViewById(R.id.img_merchanst);
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 
     @Test

@@ -5,21 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.obnomex.ssc.Fragments.booking_passes.MyBookingPassedFragment;
+import com.obnomex.ssc.Fragments.booking_passes.QrcodeDialogFragment;
 import com.obnomex.ssc.Fragments.swimsafer.CertificateFragment;
 import com.obnomex.ssc.Fragments.swimsafer.SwimsaferListFragment;
-import com.obnomex.ssc.Objects.BeanPass;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.booking_passes.DialogPasseViewModel;
-import com.obnomex.ssc.viewmodel.booking_passes.PassesViewModel;
 import com.obnomex.ssc.viewmodel.buy.BuyPassViewModel;
 import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 import com.obnomex.ssc.views.fragments.attendance.MyAttendanceListingFragment;
+import com.obnomex.ssc.views.fragments.me.MeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,20 +46,55 @@ public class MyPassesTest extends BookingTestBase {
         GetCartViewModel cart = TestSupport.memberCart(home);
         payCart(cart);
 
-        PassesViewModel passes = ViewModelProviders.of(home).get(PassesViewModel.class);
-        passes.loadUsedData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(passes.getShowContent().getValue())));
-        BeanPass pass = passes.getmPass().get(0);
-        assertEquals("Gym Single Entry", pass.getName());
-        assertEquals(2, pass.getQty());
-
         server.routes().preferBare("getPassDetails+id"); // the pass details are the bare base URL + the pass id
-        DialogPasseViewModel qr = ViewModelProviders.of(home).get(DialogPasseViewModel.class);
-        qr.setmPass(pass);
-        qr.loadDetailData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(qr.getShowContent().getValue())));
-        assertEquals(2, qr.getmDetails().size());
-        assertTrue(qr.getmDetails().get(1).getQrUrl().endsWith(".png"));
+        MyBookingPassedFragment bookings = new MyBookingPassedFragment(); // as a campaign's "my passes" link opens it
+        bookings.choosePasseBar();
+        home.setFragment(bookings);
+        assertTrue(TestSupport.waitFor(() -> passCard() != null));
+        View card = passCard();
+        String shownText = ((TextView) card.findViewById(R.id.tvName)).getText() + "|" + ((TextView) card.findViewById(R.id.tvType)).getText();
+        assertTrue(shownText, shownText.contains("Gym Single Entry"));
+
+        TestSupport.tap(card);
+        assertTrue(TestSupport.waitFor(() -> qrPager() != null && qrPager().getAdapter() != null && qrPager().getChildCount() > 0));
+        assertEquals(2, qrPager().getAdapter().getCount());
+        assertTrue(qrPager().isShown() && qrPager().getHeight() > 0);
+    }
+
+    /** The first pass card laid out on the passes tab. */
+    private View passCard() {
+        RecyclerView list = shown(home.getWindow().getDecorView(), R.id.rcv);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i).findViewById(R.id.containt);
+            if (card != null && card.getHeight() > 0) return card;
+        }
+        return null;
+    }
+
+    /** The entry QR codes' pager of the dialog the passes tab shows. */
+    private ViewPager qrPager() {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                for (Fragment dialog : child.getChildFragmentManager().getFragments()) {
+                    if (dialog instanceof QrcodeDialogFragment && ((QrcodeDialogFragment) dialog).getDialog() != null) {
+                        return ((QrcodeDialogFragment) dialog).getDialog().findViewById(R.id.vpQrcode);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return (T) found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -82,18 +121,21 @@ public class MyPassesTest extends BookingTestBase {
     }
 
     @Test
-    public void aSwimSaferCertificateIsListedAndOpensAsItsPdf() throws Exception {
-        SwimsaferListFragment screen = new SwimsaferListFragment();
-        home.setFragment(screen);
-        assertTrue(TestSupport.waitFor(() -> screen.getView() != null && list(screen.getView(), R.id.rcv).getAdapter() != null));
-        RecyclerView rcv = list(screen.getView(), R.id.rcv);
-        assertEquals(1, rcv.getAdapter().getItemCount());
-        assertEquals("SwimSafer Bronze", rowText(rcv, 0, R.id.tv_title));
-        assertEquals("Completed on: 30 Jun 2023", rowText(rcv, 0, R.id.tv_time));
+    public void aSwimSaferCertificateOpensFromMeAndDownloadsItsPdf() throws Exception {
+        home.setFragment(new MeFragment());
+        assertTrue(TestSupport.waitFor(() -> shown(home.getWindow().getDecorView(), R.id.llSwimSafer) != null));
+        TestSupport.tap(shown(home.getWindow().getDecorView(), R.id.llSwimSafer));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof SwimsaferListFragment
+                && ((RecyclerView) shown(home.getWindow().getDecorView(), R.id.rcv)).getChildCount() == 1));
+        View row = ((RecyclerView) shown(home.getWindow().getDecorView(), R.id.rcv)).getChildAt(0);
+        assertEquals("SwimSafer Bronze", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Completed on: 30 Jun 2023", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
 
-        row(rcv, 0).itemView.findViewById(R.id.containt).performClick();
-        // Opens the certificate screen, which downloads the certificate; then the main looper is not run any further:
+        View certificate = row.findViewById(R.id.containt);
+        assertTrue(certificate.isShown() && certificate.getHeight() > 0);
+        // Taps it and runs the main looper only until the certificate screen is up and has downloaded the PDF:
         // drawing the PDF needs the platform's PdfRenderer, which Robolectric lacks.
+        certificate.performClick();
         for (int i = 0; i < 100 && !(home.getCurrentFragment() instanceof CertificateFragment); i++) shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(home.getCurrentFragment() instanceof CertificateFragment);
         File pdf = new File(home.getCacheDir(), "swimsafer_1001.pdf");

@@ -3,11 +3,15 @@ package com.obnomex.ssc.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.ViewModelProviders;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.donation.GetDonationViewModel;
+import com.obnomex.ssc.account.QrCodeAndInterestsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,12 +41,14 @@ public class DonationTest {
     }
 
     @Test
-    public void aMemberSeesTheCharityFunds() throws Exception {
+    public void aMemberTapsGivingOnTheHomeGridAndSeesTheCharityFunds() throws Exception {
         TestSupport.logIn(home);
-        GetDonationViewModel donation = ViewModelProviders.of(home).get(GetDonationViewModel.class);
-        donation.loadData();
-        assertTrue(TestSupport.waitFor(() -> donation.getTrigger().getValue() != null));
-        assertEquals(2, donation.getDonationlisting().getResults().size());
-        assertEquals("Kids Sports Fund", donation.getDonationlisting().getResults().get(0).getFund_name());
+        home.setGuest(false);
+        TestSupport.tap(QrCodeAndInterestsTest.homeGridTile(home, "Giving"));
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.rv) instanceof RecyclerView
+                && ((RecyclerView) home.findViewById(R.id.rv)).getChildCount() == 2));
+        View first = ((RecyclerView) home.findViewById(R.id.rv)).getChildAt(0);
+        assertTrue(first.isShown() && first.getHeight() > 0);
+        assertEquals("Kids Sports Fund", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
     }
 }

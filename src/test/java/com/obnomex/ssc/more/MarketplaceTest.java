@@ -2,7 +2,10 @@ package com.obnomex.ssc.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,6 +51,17 @@ public class MarketplaceTest {
         return v == null ? "" : v.getText().toString();
     }
 
+    /** A finger's tap at the middle of the view: it goes to whatever lies on top there. */
+    private void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = home.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private List<Map<String, Object>> cart() {
         return server.state().list(TestSupport.MEMBER_ID, "cart");
     }
@@ -61,12 +75,11 @@ public class MarketplaceTest {
         assertTrue(TestSupport.waitFor(() -> "Sports Injury Cover".equals(text(R.id.tvTitle))));
 
         RecyclerView people = home.findViewById(R.id.expRcvIndividual);
-        people.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        people.layout(0, 0, 1080, 2000);
-        people.getChildAt(0).findViewById(R.id.tvPerson).performClick();
-        home.findViewById(R.id.ivDeclarationCheck).performClick();
+        assertTrue(TestSupport.waitFor(() -> people.getChildCount() > 0));
+        TestSupport.tap(people.getChildAt(0).findViewById(R.id.tvPerson));
+        TestSupport.tap(home.findViewById(R.id.ivDeclarationCheck));
         assertEquals(View.GONE, home.findViewById(R.id.llHaltBuyNow).getVisibility());
-        home.findViewById(R.id.llBuyNow).performClick();
+        touch(home.findViewById(R.id.llBuyNow));
 
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
         assertEquals(1, cart().size());
@@ -81,10 +94,14 @@ public class MarketplaceTest {
         home.setFragment(doctor);
         assertTrue(TestSupport.waitFor(() -> "Tele-doctor Chat (3 sessions)".equals(text(R.id.tvTitle))));
 
-        home.findViewById(R.id.btnPlus).performClick();
+        TestSupport.tap(home.findViewById(R.id.btnPlus));
         assertEquals("2", text(R.id.tvQty));
-        home.findViewById(R.id.ivDeclarationCheck).performClick();
-        home.findViewById(R.id.llBuyNow).performClick();
+        touch(home.findViewById(R.id.llBuyNow)); // the gate over Buy takes the tap until the declaration is ticked
+        TestSupport.settle(500);
+        assertTrue(home.getCurrentFragment() instanceof DoctorChatDetailFragment);
+        assertTrue(cart().isEmpty());
+        TestSupport.tap(home.findViewById(R.id.ivDeclarationCheck));
+        touch(home.findViewById(R.id.llBuyNow));
 
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
         assertEquals(2, cart().size());

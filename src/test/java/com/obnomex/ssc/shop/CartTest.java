@@ -3,17 +3,25 @@ package com.obnomex.ssc.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
-import com.obnomex.ssc.Fragments.Buy.SwimPassFragment;
+import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.buy.BuyPassViewModel;
 import com.obnomex.ssc.viewmodel.buy.GiftCardAddToCardViewModel;
 import com.obnomex.ssc.viewmodel.buy.GiftCardAmountListViewModel;
-import com.obnomex.ssc.viewmodel.buy.GetPassViewModel;
-import com.obnomex.ssc.viewmodel.shoppingcart.CartCheckoutEwalletViewModel;
 import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
+import com.obnomex.ssc.views.fragments.receipt.PaymentReceiptFragment;
+import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartPaymentFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Buying a swim pass or an e-gift card into the cart, and paying the cart from the wallet with the PIN. */
+/** Buying a swim scheme or an e-gift card into the cart, and paying the cart from the wallet with the PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private StubServer server;
@@ -41,30 +49,58 @@ public class CartTest {
     }
 
     @Test
-    public void aPassBoughtIntoTheCartIsPaidFromTheWallet() throws Exception {
-        GetPassViewModel passes = ViewModelProviders.of(home).get(GetPassViewModel.class);
-        passes.setHome(home);
-        passes.loadData(1, 8);
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(passes.getTrigger().getValue())));
-        passes.getmPassNormal().get(0).setQty(2);
-        BuyPassViewModel buy = ViewModelProviders.of(home).get(BuyPassViewModel.class);
-        buy.loadData(8, new SwimPassFragment().constructJSON(passes.getmPassNormal()).toString(), false);
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(8).equals(buy.getTrigger().getValue())));
+    public void aSwimSchemeAddedFromBuyIsPaidInTheCartAndItsReceiptShows() throws Exception {
+        TestSupport.tap(home.findViewById(R.id.LLNavBuy));
+        assertTrue(TestSupport.waitFor(() -> row(R.id.rcvPeakScheme) != null));
+        View scheme = row(R.id.rcvPeakScheme);
+        assertEquals("Swim Saver Scheme", ((TextView) scheme.findViewById(R.id.tvName)).getText().toString());
+        TestSupport.tap(scheme.findViewById(R.id.LLBottomBg));
+        assertTrue(TestSupport.waitFor(() -> shown(R.id.btnPay) != null));
+        assertEquals("Added to cart", ((TextView) scheme.findViewById(R.id.tvAddToCard)).getText().toString());
 
-        GetCartViewModel cart = TestSupport.memberCart(home);
-        assertEquals(1, cart.getmItems().size());
-        assertEquals(2, cart.getmItems().get(0).getQty());
+        TestSupport.tap(shown(R.id.btnPay));
+        assertTrue(TestSupport.waitFor(() -> shown(R.id.lv) instanceof ListView && ((ListView) shown(R.id.lv)).getChildCount() == 1));
+        View item = ((ListView) shown(R.id.lv)).getChildAt(0);
+        assertTrue(item.getHeight() > 0);
+        assertEquals("Swim Saver Scheme", ((TextView) item.findViewById(R.id.tv_title)).getText().toString());
 
-        CartCheckoutEwalletViewModel pay = ViewModelProviders.of(home).get(CartCheckoutEwalletViewModel.class);
-        pay.setCartId(String.valueOf(cart.getmCart().getId()));
-        pay.setPin("654321");
-        pay.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(3).equals(pay.getTrigger().getValue())));
-        pay.setPin("123456");
-        pay.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(pay.getTrigger().getValue())));
-        assertTrue(pay.getInvoiceId() > 0);
-        assertEquals(100.0 - 2 * 1.5, ShopSupport.wallet(home).getWalletActive().getValue(), 0.001);
+        TestSupport.tap(shown(R.id.llProceedToPay));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartPaymentFragment && shown(R.id.tvTotalAmount) != null
+                && ((TextView) shown(R.id.tvTotalAmount)).getText().length() > 0));
+        TestSupport.tap(shown(R.id.tvPayNow));
+        assertTrue(TestSupport.waitFor(() -> pinPopup() != null));
+        EditText pin = pinPopup().getDialog().findViewById(R.id.edt_pin);
+        pin.setText("123456");
+        pin.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof PaymentReceiptFragment));
+        assertEquals(100.0 - 20.0, ShopSupport.wallet(home).getWalletActive().getValue(), 0.001);
+    }
+
+    private DialogFragment pinPopup() {
+        return (DialogFragment) home.getCurrentFragment().getChildFragmentManager().findFragmentByTag("dialog");
+    }
+
+    /** The first laid-out row of the shown list of that id. */
+    private View row(int listId) {
+        View list = shown(listId);
+        return list instanceof RecyclerView && ((RecyclerView) list).getChildCount() > 0 ? ((RecyclerView) list).getChildAt(0) : null;
+    }
+
+    /** The view of that id that the screen shows (the screens below keep theirs, hidden). */
+    private View shown(int id) {
+        return shown(home.getWindow().getDecorView(), id);
+    }
+
+    static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.libs.views.LoadingCompound;
+import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.wallet_new.CCChangePaymentModeFragment;
 import com.obnomex.ssc.Fragments.wallet_new.DirectDebitSettingFragment;
 import com.obnomex.ssc.Fragments.wallet_new.TopUpMyCashFragment;
@@ -307,10 +308,11 @@ public class ShoppingCartPaymentFragment extends GenericFragmentSSC implements S
     }
 
     private void showReceipt(int invoiceId, double cost) {
-        home().timerStop();
-        home().setResultChanged(true);
-        home().onBackPressed();
-        home().setFragment(new PaymentReceiptFragment(invoiceId, cost));
+        ActivityHome home = home();
+        home.timerStop();
+        home.setResultChanged(true);
+        home.onBackPressed();
+        home.setFragment(new PaymentReceiptFragment(invoiceId, cost));
     }
 
     @Override
