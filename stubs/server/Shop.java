@@ -1366,7 +1366,10 @@ final class Shop {
         Map<String, Object> reg = m("booking_id", bid, "event_id", e.get("event_id"), "comp_id", c.get("comp_id"), "sport_name", s.get("sport_name"),
                 "event_name", e.get("event_name"), "event_type", e.get("event_type"), "options", opts, "team_members", team, "paid", false);
         R.my(a, "comp_regs").add(reg);
-        Map<String, Object> it = item(R, a, num(e.get("event_id")), c.get("comp_name") + " - " + e.get("event_name"), 114, 1, dbl(e.get("fee")), m());
+        Map<String, Object> cc = comp(c); // the cart row shows the event, its fee and the competition's dates
+        Map<String, Object> it = item(R, a, num(e.get("event_id")), c.get("comp_name") + " - " + e.get("event_name"), 114, 1, dbl(e.get("fee")),
+                m("comp_name", c.get("comp_name"), "sport_name", s.get("sport_name"), "event_name", e.get("event_name"), "event_type", e.get("event_type"),
+                        "event_fee", str(e.get("fee")), "comp_start_date", cc.get("comp_start_date"), "comp_end_date", cc.get("comp_end_date")));
         it.put("_reg", reg);
         it.put("booking_id", bid);
         return env(3410, "Registered. Please pay to confirm.", cartAdd(R, a));
