@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,14 +60,26 @@ public class QrCodeAndInterestsTest {
 
     /** The home screen's grid tile of that title, as MainFragment lays it out on start. */
     public static View homeGridTile(ActivityHome home, String title) throws InterruptedException {
-        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.lv) instanceof GridView && ((GridView) home.findViewById(R.id.lv)).getChildCount() > 0));
-        GridView grid = home.findViewById(R.id.lv);
+        assertTrue(TestSupport.waitFor(() -> homeGrid(home.getWindow().getDecorView()) != null));
+        GridView grid = homeGrid(home.getWindow().getDecorView());
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (title.contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.btn_prof_info)).getText())) {
                 return grid.getChildAt(i).findViewById(R.id.img_merchanst);
             }
         }
         throw new AssertionError("no tile " + title);
+    }
+
+    /** The home screen's grid once it shows its tiles (other screens have lists of the same id). */
+    private static GridView homeGrid(View v) {
+        if (v instanceof GridView && v.getId() == R.id.lv && v.isShown() && ((GridView) v).getChildCount() > 0) return (GridView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView found = homeGrid(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

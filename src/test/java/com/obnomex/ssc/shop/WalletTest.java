@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.wallet_new.ActiveWalletFragment;
 import com.obnomex.ssc.Helpers.UserInfoManager;
+import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.ewallet.CreditCardQueryTxViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.TopUpPayViewModel;
@@ -21,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 import stubs.server.StubServer;
 
 /** Topping up MyCash by card (counted only once the gateway reports it paid) and paying a merchant with the PIN. */
@@ -31,6 +41,7 @@ public class WalletTest {
 
     @Before
     public void logIn() throws Exception {
+        freshViewModelFactory();
         server = new StubServer().start();
         home = TestSupport.memberHome();
     }
@@ -63,7 +74,7 @@ public class WalletTest {
     }
 
     @Test
-    public void aScannedMerchantIsPaidFromMyCashWithThePin() throws Exception {
+    public void aScannedMerchantIsPaidFromMyCashWithThePinAndItsReceiptOpensFromTheHistory() throws Exception {
         MerchantPayInitiateViewModel scan = ViewModelProviders.of(home).get(MerchantPayInitiateViewModel.class);
         scan.setBarcode("PAY-GEAR-01");
         scan.loadData();
@@ -78,5 +89,34 @@ public class WalletTest {
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(pay.getTrigger().getValue())));
         assertNotNull(pay.getCheckOut().getResults().getInvoiceId());
         assertEquals(50.0 - 12.5, ShopSupport.wallet(home).getWalletCash().getValue(), 0.001);
+
+        // the payment is a row of the wallet's history; tapping it opens its receipt
+        home.setFragment(new ActiveWalletFragment());
+        assertTrue(TestSupport.waitFor(() -> historyRow(home) != null));
+        TestSupport.tap(historyRow(home));
+        assertTrue(TestSupport.waitFor(() -> {
+            Intent receipt = shadowOf(home).peekNextStartedActivity();
+            return receipt != null && "application/pdf".equals(receipt.getType());
+        }));
+    }
+
+    /**
+     * A device starts in a fresh process; the JVM keeps the view-model factory of an earlier test, whose application
+     * (and so cache directory, where the receipt is written) is not this test's.
+     */
+    private static void freshViewModelFactory() throws ReflectiveOperationException {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
+    /** The first transaction row laid out in the wallet's history pager. */
+    private static View historyRow(ActivityHome home) {
+        RecyclerView list = home.findViewById(R.id.rcv);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.RLRoot);
+            if (row != null && row.getHeight() > 0) return row;
+        }
+        return null;
     }
 }
