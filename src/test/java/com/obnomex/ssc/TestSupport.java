@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -17,6 +18,7 @@ import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -31,12 +33,18 @@ public final class TestSupport {
 
     /**
      * A device runs the manifest's content providers at start; Robolectric doesn't, so Firebase's is run here.
-     * A device also starts in a fresh process: the user singleton of an earlier test is dropped first.
+     * A device also starts in a fresh process: the user singleton and the view-model factory (which holds its
+     * application, and so its cache directory) of an earlier test are dropped first. The singleton is built whole
+     * here and set again, as a task an earlier test left running may build one of its own at the same time.
      */
     public static void startProviders() throws ReflectiveOperationException {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         Field user = UserInfoManager.class.getDeclaredField("_userInfo");
         user.setAccessible(true);
         user.set(null, null);
+        user.set(null, UserInfoManager.getInstance(RuntimeEnvironment.getApplication()));
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.obnomex.ssc.firebaseinitprovider");
     }
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -49,7 +47,6 @@ public class WalletTest {
 
     @Before
     public void logIn() throws Exception {
-        freshViewModelFactory();
         server = new StubServer().start();
         home = TestSupport.memberHome();
     }
@@ -143,16 +140,6 @@ public class WalletTest {
             Intent receipt = shadowOf(home).peekNextStartedActivity();
             return receipt != null && "application/pdf".equals(receipt.getType());
         }));
-    }
-
-    /**
-     * A device starts in a fresh process; the JVM keeps the view-model factory of an earlier test, whose application
-     * (and so cache directory, where the receipt is written) is not this test's.
-     */
-    private static void freshViewModelFactory() throws ReflectiveOperationException {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
     }
 
     /** The first transaction row laid out in the wallet's history pager. */
