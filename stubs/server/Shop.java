@@ -79,10 +79,10 @@ final class Shop {
             Map<String, Object> a = R.me(r);
             List<Map<String, Object>> favs = R.my(a, "fav_facility");
             for (Map<String, Object> f : favs)
-                if (str(f.get("activity_id")).equals(r.s("activity_id")) && str(f.get("venue_id")).equals(r.s("venue_id"))) return env(7040, "Already a favourite", f);
+                if (str(f.get("activity_id")).equals(r.s("activity_id")) && str(f.get("venue_id")).equals(r.s("venue_id"))) return env(7040, "Already a favourite", f.get("favourite_id"));
             Map<String, Object> f = m("favourite_id", st.nextId(), "activity_id", num(r.s("activity_id")), "venue_id", num(r.s("venue_id")));
             favs.add(f);
-            return env(7040, "Added to favourites", f);
+            return env(7040, "Added to favourites", f.get("favourite_id"));
         }, "activity_id", "venue_id");
         R.bare("postFacilityFavDelete", null, r -> {
             List<Map<String, Object>> favs = R.my(R.me(r), "fav_facility");

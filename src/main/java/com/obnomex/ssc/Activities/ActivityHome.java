@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -252,9 +253,9 @@ public class ActivityHome extends GenericActivitySSC {
         if (superMain != null && homeOnTop == superMain.isHidden()) {
             FragmentTransaction transaction = fm.beginTransaction();
             if (homeOnTop) {
-                transaction.show(superMain);
+                transaction.show(superMain).setMaxLifecycle(superMain, Lifecycle.State.RESUMED);
             } else {
-                transaction.hide(superMain);
+                transaction.hide(superMain).setMaxLifecycle(superMain, Lifecycle.State.STARTED);
             }
             transaction.commitAllowingStateLoss();
         }

@@ -2,12 +2,20 @@ package com.obnomex.ssc.more;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.chatbot.ChatbotMainFragment;
+import com.obnomex.ssc.Fragments.chatbot.ReceiveTextFragment;
+import com.obnomex.ssc.Helpers.Preference;
+import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.chatbot.ChatBotMessViewModel;
-import com.obnomex.ssc.viewmodel.chatbot.ChatbotStartViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/** Chatbot: a chat session is started and the bot answers; an ended session is reported as such. */
+/** Chatbot: a member asks through the chat bubble and sees the bot's answer; an ended session is reported as such. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatbotTest {
     private StubServer server;
@@ -27,8 +36,6 @@ public class ChatbotTest {
     @Before
     public void openHome() throws Exception {
         server = new StubServer().start();
-        TestSupport.startProviders();
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
     }
 
     @After
@@ -37,23 +44,40 @@ public class ChatbotTest {
     }
 
     @Test
-    public void aMemberAsksTheBotForTheBalance() throws Exception {
-        TestSupport.logIn(home);
-        ChatbotStartViewModel start = ViewModelProviders.of(home).get(ChatbotStartViewModel.class);
-        start.loadData();
-        assertTrue(TestSupport.waitFor(() -> start.getTrigger().getValue() != null));
-        ChatBotMessViewModel chat = ViewModelProviders.of(home).get(ChatBotMessViewModel.class);
-        chat.setCid(start.getTrigger().getValue().getSession());
-        chat.loadData("What is my wallet balance?");
-        assertTrue(TestSupport.waitFor(() -> chat.getTrigger().getValue() != null));
-        assertTrue(chat.getTrigger().getValue().getData().getText().contains("150"));
+    public void aMemberAsksTheBotForTheBalanceAndSeesTheAnswer() throws Exception {
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        home = TestSupport.memberHome();
+        home.goToDashboardScreen();
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.chat_img).isShown()));
+        TestSupport.tap(home.findViewById(R.id.chat_img));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ChatbotMainFragment));
+        Fragment chat = home.getCurrentFragment();
+        TestSupport.settle(500); // the chat session starts
+        EditText input = chat.getView().findViewById(R.id.ed_input);
+        input.requestFocus();
+        input.setText("What is my wallet balance?");
+        TestSupport.tap(chat.getView().findViewById(R.id.iv_send));
+        assertTrue(TestSupport.waitFor(() -> answer(chat) != null));
+        assertTrue(answer(chat).getText().toString().contains("150"));
     }
 
     @Test
     public void anEndedSessionIsReported() throws Exception {
+        TestSupport.startProviders();
+        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         ChatBotMessViewModel chat = ViewModelProviders.of(home).get(ChatBotMessViewModel.class);
         chat.setCid("no-such-session");
         chat.loadData("hello");
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(chat.getSessionExpired().getValue())));
+    }
+
+    /** The text of the bot's bubble, once it is drawn with room on the screen. */
+    private static TextView answer(Fragment chat) {
+        for (Fragment f : chat.getChildFragmentManager().getFragments()) {
+            if (!(f instanceof ReceiveTextFragment) || f.getView() == null) continue;
+            TextView text = f.getView().findViewById(R.id.tv_text);
+            if (text.isShown() && text.getHeight() > 0 && text.length() > 0) return text;
+        }
+        return null;
     }
 }
