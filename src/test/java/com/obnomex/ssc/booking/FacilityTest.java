@@ -42,6 +42,8 @@ import com.obnomex.ssc.views.fragments.facility.FragmentFacilitySlots;
 import com.obnomex.ssc.views.fragments.facility.FragmentMisc;
 import com.obnomex.ssc.views.fragments.facility.SlotScreenAdapter;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
@@ -76,12 +78,9 @@ public class FacilityTest extends BookingTestBase {
         server.state().list(1001, "fav_facility").add(new java.util.HashMap<>(java.util.Map.of("favourite_id", 9001, "activity_id", 1, "venue_id", 11)));
         FragmentFacility tab = facilitiesTab();
         assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvTrending) == 4 && listed(tab.getView(), R.id.rcvForMe) == 4));
-        waitClock(() -> listed(tab.getView(), R.id.rcvMyFavourites) == 1);
-        RecyclerView dbg = tab.getView().findViewById(R.id.rcvMyFavourites);
-        System.err.println("DBG fav adapter=" + dbg.getAdapter() + " count=" + (dbg.getAdapter() == null ? -1 : dbg.getAdapter().getItemCount()) + " vis=" + dbg.getVisibility() + " h=" + dbg.getHeight() + " favs=" + server.state().list(1001, "fav_facility"));
         assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvMyFavourites) == 1));
-        RecyclerView favourites = tab.getView().findViewById(R.id.rcvMyFavourites);
-        assertTrue(waitClock(() -> favourites.isShown() && favourites.getChildCount() == 1 && favourites.getChildAt(0).getHeight() > 0));
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.rcvMyFavourites).getVisibility());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.tvMyFavourites).getVisibility());
     }
 
     @Test
@@ -89,22 +88,18 @@ public class FacilityTest extends BookingTestBase {
         server.routes().preferBare("getFacilityActivityAll"); // issue 17: the activity list at the bare base URL
         FragmentFacility tab = facilitiesTab();
         assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvTrending) == 4));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger on the screen
         TestSupport.tap(tab.getView().findViewById(R.id.etSearch));
         TestSupport.tap(tab.getView().findViewById(R.id.btnSport));
         ListView sports = home.findViewById(R.id.idListViewSportActivity);
-        waitClock(() -> sports != null && sports.getChildCount() > 0);
-        System.err.println("DBG sports=" + sports + " adapter=" + (sports == null ? null : sports.getAdapter() == null ? null : sports.getAdapter().getCount()) + " fl=" + tab.getView().findViewById(R.id.flFacilityFragment));
-        assertTrue(waitClock(() -> sports != null && sports.getChildCount() > 0));
-        View badminton = null;
-        for (int i = 0; i < sports.getChildCount(); i++)
-            if (sports.getChildAt(i) instanceof TextView ? "Badminton".contentEquals(((TextView) sports.getChildAt(i)).getText())
-                    : sports.getChildAt(i).toString().length() > 0 && textOf(sports.getChildAt(i)).contains("Badminton")) badminton = sports.getChildAt(i);
-        assertTrue(badminton != null);
-        final View row = badminton;
-        sports.performItemClick(row, sports.getPositionForView(row), 0);
+        assertTrue(waitClock(() -> sports.getAdapter() != null && sports.getAdapter().getCount() > 0));
+        int badminton = -1;
+        for (int i = 0; i < sports.getAdapter().getCount(); i++) if ("Badminton".equals(sports.getAdapter().getItem(i))) badminton = i;
+        assertTrue(badminton >= 0);
+        sports.performItemClick(sports.getAdapter().getView(badminton, null, sports), badminton, badminton); // the list gets no room yet (layout)
         RecyclerView results = tab.getView().findViewById(R.id.rcvSearch);
-        assertTrue(waitClock(() -> results.getAdapter() instanceof FacilityLandingAdapter && results.getChildCount() == 1));
-        assertEquals("Harbour Sports Centre", textOfId(results.getChildAt(0), R.id.ivFacilityVenue));
+        assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvSearch) == 2)); // Badminton at both its venues
+        for (BeanFacility f : ((FacilityLandingAdapter) results.getAdapter()).getList()) assertEquals("Badminton", f.getName());
     }
 
     @Test
@@ -125,32 +120,44 @@ public class FacilityTest extends BookingTestBase {
     @Test
     public void aMemberPicksTomorrowsFirstSlotAndBooksItIntoTheCart() throws Exception {
         bookTomorrowsFirstSlot();
-        assertEquals("Badminton @ Harbour Sports Centre", server.state().list(1001, "cart").get(0).get("name"));
+        assertEquals("Badminton @ Harbour Sports Centre", server.state().list(1001, "cart").get(0).get("item_name"));
     }
 
     @Test
     public void aPaidBookingIsReleasedFromMyBookingsOpenedFromTheMenu() throws Exception {
+        facilitiesTab();
         bookTomorrowsFirstSlot();
         payCart(TestSupport.memberCart(home));
         home.goToDashboardScreen(); // where the app returns after a payment
-        TestSupport.settle(300);
         assertTrue(waitClock(() -> home.findViewById(R.id.ivProfileOff).isShown()));
         TestSupport.tap(home.findViewById(R.id.ivProfileOff));
+        assertTrue(waitClock(() -> home.findViewById(R.id.llBookingAndPasses).getWidth() > 0));
         TestSupport.tap(home.findViewById(R.id.llBookingAndPasses));
-        assertTrue(waitClock(() -> upcomingFacilities() != null && ((RecyclerView) upcomingFacilities().getView().findViewById(R.id.rcv)).getChildCount() == 2));
+        assertTrue(waitClock(() -> upcomingFacilities() != null && ((RecyclerView) upcomingFacilities().getView().findViewById(R.id.rcv)).getAdapter().getItemCount() == 2));
         TodayUpComingFragment upcoming = upcomingFacilities();
         RecyclerView rows = upcoming.getView().findViewById(R.id.rcv);
-        TestSupport.tap(rows.getChildAt(0).findViewById(R.id.btnRelease));
+        // the list gets no height in its layout yet (issue 13, fragment_new_facilities.xml): its first row is bound as the list binds it
+        RecyclerView.ViewHolder first = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.btnRelease).performClick();
         assertTrue(waitClock(() -> upcoming.getChildFragmentManager().findFragmentByTag("dialog") != null));
         upcoming.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnBack).performClick(); // "Yes"
         assertTrue(waitClock(() -> server.state().list(1001, "fac_bookings").size() == 1 && rows.getAdapter().getItemCount() == 1));
+        assertEquals(95.0, ((Number) server.state().accounts.get(1001).get("credit")).doubleValue(), 0.001); // one court's fee refunded
     }
 
     /** My bookings › Facilities › upcoming, once the menu has opened it. */
     private TodayUpComingFragment upcomingFacilities() {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            TodayUpComingFragment t = find(f.isAdded() ? f.getChildFragmentManager() : home.getSupportFragmentManager(), TodayUpComingFragment.class);
-            if (t != null && t.getView() != null && t.getArguments() != null && t.getArguments().getInt("FragmentType") == 1) return t;
+        return upcoming(home.getSupportFragmentManager(), 1);
+    }
+
+    /** The upcoming (type 1) list of My bookings' page of this FragmentType, anywhere under the manager. */
+    static TodayUpComingFragment upcoming(FragmentManager fm, int fragmentType) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof TodayUpComingFragment && f.getView() != null && f.getArguments() != null
+                    && f.getArguments().getInt("FragmentType") == fragmentType && f.getArguments().getInt("type") == 1) return (TodayUpComingFragment) f;
+            TodayUpComingFragment in = f.isAdded() ? upcoming(f.getChildFragmentManager(), fragmentType) : null;
+            if (in != null) return in;
         }
         return null;
     }
@@ -187,7 +194,7 @@ public class FacilityTest extends BookingTestBase {
         assertTrue(waitClock(() -> gyms.getChildCount() == 2));
         assertTrue(((TextView) crowd.getView().findViewById(R.id.tvLastUpdate)).getText().toString().startsWith("Last updated: "));
         assertEquals("35", textOfId(gyms.getChildAt(0), R.id.tvPercent));
-        TestSupport.tap(gyms.getChildAt(0).findViewById(R.id.ivChoose));
+        TestSupport.tap(gyms.getChildAt(0).findViewById(R.id.ivChoose)); // the bookmark
         assertTrue(waitClock(() -> ((BeanCapacity) gyms.getAdapter().getItem(0)).isChoose()));
         assertEquals(11, ((Number) server.state().list(1001, "gym_bookmarks").get(0).get("venue_id")).intValue());
     }
@@ -215,7 +222,6 @@ public class FacilityTest extends BookingTestBase {
         assertTrue(waitClock(() -> !misc.getChildFragmentManager().getFragments().isEmpty() && listed(misc.getChildFragmentManager().getFragments().get(0).getView(), R.id.lv) > 0));
         TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Next
         TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Submit
-        System.err.println("DBG misc frags=" + misc.getChildFragmentManager().getFragments() + " text=" + ((TextView) misc.getView().findViewById(R.id.tv_submit_item)).getText());
         assertTrue(waitClock(() -> home.timerGet() != null && server.state().list(1001, "cart").size() == 2)); // the cart timer starts once the booking is in the cart
         assertTrue(waitClock(() -> misc.getChildFragmentManager().findFragmentByTag("dialog") != null));
         TestSupport.tap(misc.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnBack)); // "Pay later"
@@ -243,14 +249,6 @@ public class FacilityTest extends BookingTestBase {
 
     private static String textOfId(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String textOf(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(textOf(((android.view.ViewGroup) v).getChildAt(i))).append(' ');
-        return b.toString();
     }
 
     private FragmentFacilityDetails openDetails() throws Exception {

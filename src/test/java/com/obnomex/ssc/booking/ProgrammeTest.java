@@ -22,6 +22,8 @@ import com.obnomex.ssc.views.fragments.ProgrammesFragment;
 import com.obnomex.ssc.views.fragments.programmes.ProgrammesDetailFragment;
 import com.obnomex.ssc.views.fragments.programmes.SessionDetailsFragment;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +38,27 @@ public class ProgrammeTest extends BookingTestBase {
         assertTrue(waitClock(() -> find(home.getSupportFragmentManager(), ProgrammesFragment.class) != null));
         View tab = find(home.getSupportFragmentManager(), ProgrammesFragment.class).getView();
         EditText search = tab.findViewById(R.id.etSearch);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger on the screen, as a user types
         TestSupport.tap(search);
         search.requestFocus();
         search.setText("Badminton");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
         RecyclerView results = tab.findViewById(R.id.rcvSearch);
+        waitClock(() -> results.isShown() && results.getChildCount() > 0);
+        View t2 = tab;
+        Fragment pf = find(home.getSupportFragmentManager(), ProgrammesFragment.class);
+        for (String n : new String[]{"searchActivityOrVenueAdapter", "programmesCategoryViewModel", "programActivityViewModel", "programVenueViewModel", "programSearchKeywordViewModel", "programSearchViewModel"}) {
+            java.lang.reflect.Field fl = ProgrammesFragment.class.getDeclaredField(n);
+            fl.setAccessible(true);
+            Object o = fl.get(pf);
+            Object d = null;
+            try { java.lang.reflect.Method m = o.getClass().getMethod("getData"); d = ((androidx.lifecycle.LiveData<?>) m.invoke(o)).getValue(); } catch (Exception e) { d = "(" + e + ")"; }
+            try { java.lang.reflect.Method m = o.getClass().getMethod("getTrigger"); d = d + " trig=" + ((androidx.lifecycle.LiveData<?>) m.invoke(o)).getValue(); } catch (Exception e) { }
+            System.err.println("DBG field " + n + " = " + o + " data=" + d);
+        }
+        System.err.println("DBG prog recent=" + t2.findViewById(R.id.llContainerRecent).getVisibility() + " blackBack=" + t2.findViewById(R.id.ivBlackBack).getVisibility() + " cancel=" + t2.findViewById(R.id.tvCancel).getVisibility()
+                + " notFound=" + ((TextView) t2.findViewById(R.id.tvSearchNotFound)).getText() + " nf vis=" + t2.findViewById(R.id.tvSearchNotFound).getVisibility());
+        System.err.println("DBG prog results adapter=" + results.getAdapter() + " n=" + (results.getAdapter() == null ? -1 : results.getAdapter().getItemCount()) + " shown=" + results.isShown() + " vis=" + results.getVisibility() + " h=" + results.getHeight() + " kids=" + results.getChildCount());
         assertTrue(waitClock(() -> results.isShown() && results.getChildCount() > 0 && results.getChildAt(0).findViewById(R.id.ivFacilityName) != null));
         assertTrue(((TextView) results.getChildAt(0).findViewById(R.id.ivFacilityName)).getText().toString().contains("Badminton"));
 
@@ -57,6 +75,7 @@ public class ProgrammeTest extends BookingTestBase {
         home.goToDashboardScreen();
         TestSupport.settle(300);
         TestSupport.tap(home.findViewById(R.id.ivProfileOff));
+        assertTrue(waitClock(() -> home.findViewById(R.id.llBookingAndPasses).getWidth() > 0));
         TestSupport.tap(home.findViewById(R.id.llBookingAndPasses));
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof MyBookingPassedFragment));
         ViewPager pages = home.getCurrentFragment().getView().findViewById(R.id.vp);
@@ -68,11 +87,6 @@ public class ProgrammeTest extends BookingTestBase {
     }
 
     private TodayUpComingFragment upcomingProgrammes() {
-        Fragment top = home.getCurrentFragment();
-        for (Fragment page : top.getChildFragmentManager().getFragments())
-            for (Fragment f : page.getChildFragmentManager().getFragments())
-                if (f instanceof TodayUpComingFragment && f.getView() != null && f.getArguments().getInt("FragmentType") == 2
-                        && f.getArguments().getInt("type") == 1) return (TodayUpComingFragment) f;
-        return null;
+        return FacilityTest.upcoming(home.getSupportFragmentManager(), 2);
     }
 }

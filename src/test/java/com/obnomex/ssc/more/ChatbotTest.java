@@ -48,16 +48,23 @@ public class ChatbotTest {
         Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
         home = TestSupport.memberHome();
         home.goToDashboardScreen();
-        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.chat_img).isShown()));
+        TestSupport.tap(home.findViewById(R.id.LLNavFacilities)); // the bubble shows on the tabs other than home
+        assertTrue(waitClock(() -> home.findViewById(R.id.chat_img).isShown()));
         TestSupport.tap(home.findViewById(R.id.chat_img));
-        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ChatbotMainFragment));
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ChatbotMainFragment));
         Fragment chat = home.getCurrentFragment();
         TestSupport.settle(500); // the chat session starts
         EditText input = chat.getView().findViewById(R.id.ed_input);
         input.requestFocus();
         input.setText("What is my wallet balance?");
+        waitClock(() -> chat.getView().findViewById(R.id.iv_send).getWidth() > 0);
+        System.err.println("DBG send " + chat.getView().findViewById(R.id.iv_send) + " focus=" + input.hasFocus() + " input=" + input);
+        assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_send).getWidth() > 0));
         TestSupport.tap(chat.getView().findViewById(R.id.iv_send));
-        assertTrue(TestSupport.waitFor(() -> answer(chat) != null));
+        waitClock(() -> answer(chat) != null);
+        for (Fragment f : chat.getChildFragmentManager().getFragments())
+            System.err.println("DBG chat " + f + " view=" + (f.getView() == null ? null : f.getView().isShown() + " h=" + f.getView().getHeight()));
+        assertTrue(waitClock(() -> answer(chat) != null));
         assertTrue(answer(chat).getText().toString().contains("150"));
     }
 
@@ -68,7 +75,7 @@ public class ChatbotTest {
         ChatBotMessViewModel chat = ViewModelProviders.of(home).get(ChatBotMessViewModel.class);
         chat.setCid("no-such-session");
         chat.loadData("hello");
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(chat.getSessionExpired().getValue())));
+        assertTrue(waitClock(() -> Boolean.TRUE.equals(chat.getSessionExpired().getValue())));
     }
 
     /** The text of the bot's bubble, once it is drawn with room on the screen. */
@@ -79,5 +86,15 @@ public class ChatbotTest {
             if (text.isShown() && text.getHeight() > 0 && text.length() > 0) return text;
         }
         return null;
+    }
+
+    /** Like TestSupport.waitFor, but the main looper's clock moves on too, so layout passes and delayed steps run. */
+    private static boolean waitClock(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(40);
+        }
+        return false;
     }
 }

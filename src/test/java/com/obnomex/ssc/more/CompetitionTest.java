@@ -3,23 +3,33 @@ package com.obnomex.ssc.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.ViewModelProviders;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.competiton.CompetitionIndividualRegFragment;
+import com.obnomex.ssc.Fragments.competiton.CompetitionsDetailFragment;
+import com.obnomex.ssc.Fragments.competiton.CompetitionsFragment;
+import com.obnomex.ssc.Fragments.competiton.EventsDetailsFragment;
+import com.obnomex.ssc.Fragments.competiton.IndividualFragment;
+import com.obnomex.ssc.Helpers.Preference;
+import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.competitions.CompetitionIndividualRegModel;
-import com.obnomex.ssc.viewmodel.competitions.CompetitionListModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/** Competitions: the list a user browses, and a member registering for an individual event. */
+/** Competitions: from the menu a member opens a competition, picks an individual event and registers for it. */
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionTest {
     private StubServer server;
@@ -28,8 +38,9 @@ public class CompetitionTest {
     @Before
     public void openHome() throws Exception {
         server = new StubServer().start();
-        TestSupport.startProviders();
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        home = TestSupport.memberHome();
+        home.goToDashboardScreen();
     }
 
     @After
@@ -38,21 +49,89 @@ public class CompetitionTest {
     }
 
     @Test
-    public void theCompetitionsAreListed() throws Exception {
-        server.routes().preferBare("getCompetionListing");
-        CompetitionListModel list = ViewModelProviders.of(home).get(CompetitionListModel.class);
-        list.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(list.getTrigger().getValue())));
-        assertEquals("City Badminton Open", list.getLeagueList().get(0).getCompName());
+    public void aMemberOpensACompetitionAndRegistersForAnIndividualEvent() throws Exception {
+        assertTrue(waitClock(() -> home.findViewById(R.id.ivProfileOff).isShown()));
+        TestSupport.tap(home.findViewById(R.id.ivProfileOff));
+        server.routes().preferBare("getCompetionListing"); // issue 17: the list and My competitions share the bare base URL
+        assertTrue(waitClock(() -> home.findViewById(R.id.llCompetions).getWidth() > 0));
+        TestSupport.tap(home.findViewById(R.id.llCompetions));
+        assertTrue(waitClock(() -> list() != null && list().getChildCount() > 0));
+        assertEquals("City Badminton Open", ((TextView) list().getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        TestSupport.tap(list().getChildAt(0)); // the card
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionsDetailFragment));
+
+        waitClock(() -> firstEvent() != null);
+        for (Fragment f : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
+            if (!(f instanceof IndividualFragment) || f.getView() == null) continue;
+            RecyclerView sports = f.getView().findViewById(R.id.rcv);
+            System.err.println("DBG indiv shown=" + f.getView().isShown() + " h=" + f.getView().getHeight() + " sports=" + sports.getAdapter().getItemCount() + " kids=" + sports.getChildCount() + " h=" + sports.getHeight()
+                    + (sports.getChildCount() > 0 ? " first=" + sports.getChildAt(0) + " inner=" + sports.getChildAt(0).findViewById(R.id.rcv) : ""));
+        }
+        assertTrue(waitClock(() -> firstEvent() != null));
+        assertEquals("Men's Singles", ((TextView) firstEvent().findViewById(R.id.tvName)).getText().toString());
+        TestSupport.tap(firstEvent());
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof EventsDetailsFragment));
+        View register = home.getCurrentFragment().getView().findViewById(R.id.btnReg);
+        assertTrue(waitClock(register::isShown));
+        TestSupport.tap(register);
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionIndividualRegFragment));
+
+        View form = home.getCurrentFragment().getView();
+        TestSupport.settle(300);
+        type(form, R.id.edtEmail, "member@example.com");
+        type(form, R.id.edtPhone, "91234567");
+        type(form, R.id.edtPostal, "123456");
+        type(form, R.id.edtNOK, "Alex Tan");
+        type(form, R.id.edtNOKMobile, "98765432");
+        type(form, R.id.edtNOKrelation, "Brother");
+        if (form.findViewById(R.id.llTshirt).isShown()) ((TextView) form.findViewById(R.id.spTshirt)).setText("M");
+        for (int box : new int[]{R.id.cboxDeclare, R.id.cboxDeclare2})
+            if (form.findViewById(box).isShown()) TestSupport.tap(form.findViewById(box));
+        TestSupport.tap(form.findViewById(R.id.btnNext));
+        assertTrue(waitClock(() -> server.state().list(TestSupport.MEMBER_ID, "comp_regs").size() == 1));
+        assertEquals("15011", String.valueOf(server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0).get("event_id")));
     }
 
-    @Test
-    public void aMemberRegistersForAnEvent() throws Exception {
-        TestSupport.logIn(home);
-        CompetitionIndividualRegModel reg = ViewModelProviders.of(home).get(CompetitionIndividualRegModel.class);
-        reg.loadData("15011", "{\"shirt_size\":\"M\"}");
-        assertTrue(TestSupport.waitFor(() -> reg.getTrigger().getValue() != null));
-        assertTrue(reg.getTrigger().getValue());
-        assertEquals(1, server.state().list(TestSupport.MEMBER_ID, "comp_regs").size());
+    private static void type(View form, int id, String text) {
+        ((TextView) form.findViewById(id)).setText(text);
+    }
+
+    /** The competition list's cards, once the menu has opened it. */
+    private RecyclerView list() {
+        CompetitionsFragment f = find(home.getSupportFragmentManager(), CompetitionsFragment.class);
+        return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.ecv);
+    }
+
+    /** The first event card on the Individual page, once it is laid out. */
+    private View firstEvent() {
+        for (Fragment f : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
+            if (!(f instanceof IndividualFragment) || f.getView() == null || !f.getView().isShown()) continue;
+            RecyclerView sports = f.getView().findViewById(R.id.rcv);
+            if (sports.getChildCount() == 0) continue;
+            RecyclerView events = sports.getChildAt(0).findViewById(R.id.rcv);
+            if (events != null && events.getChildCount() > 0 && events.getChildAt(0).getHeight() > 0) return events.getChildAt(0);
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            if (f.isAdded()) {
+                T in = find(f.getChildFragmentManager(), type);
+                if (in != null) return in;
+            }
+        }
+        return null;
+    }
+
+    /** Like TestSupport.waitFor, but the main looper's clock moves on too, so layout passes and delayed steps run. */
+    private static boolean waitClock(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(40);
+        }
+        return false;
     }
 }

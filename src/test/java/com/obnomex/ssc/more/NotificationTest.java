@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,21 +49,30 @@ public class NotificationTest {
     @Test
     public void readingBothNotificationsTakesTheBadgeDotAway() throws Exception {
         View dot = home.findViewById(R.id.ivProfileDot);
-        assertTrue(TestSupport.waitFor(dot::isShown));
+        assertTrue(waitClock(dot::isShown));
         TestSupport.tap(home.findViewById(R.id.ivProfileOff));
+        assertTrue(waitClock(() -> home.findViewById(R.id.LLNotification).getWidth() > 0));
         TestSupport.tap(home.findViewById(R.id.LLNotification));
-        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof NotificationListFragment));
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof NotificationListFragment));
         RecyclerView rows = home.getCurrentFragment().getView().findViewById(R.id.rcv);
         for (int i = 0; i < 2; i++) {
             final int row = i;
-            assertTrue(TestSupport.waitFor(() -> rows.getChildCount() == 2));
-            TestSupport.tap(rows.getChildAt(row).findViewById(R.id.LLContaint)); // opens it, which marks it read
-            assertTrue(TestSupport.waitFor(() -> "Y".equals(server.state().list(TestSupport.MEMBER_ID, "notifications").get(row).get("is_read"))));
-            home.onBackPressed();
-            TestSupport.settle(200);
+            assertTrue(waitClock(() -> rows.getChildCount() == 2 && "Read".contentEquals(((TextView) rows.getChildAt(row).findViewById(R.id.tv_read_status)).getText())));
+            TestSupport.tap(rows.getChildAt(row).findViewById(R.id.tv_read_status)); // the row's "Read"
+            assertTrue(waitClock(() -> "Y".equals(server.state().list(TestSupport.MEMBER_ID, "notifications").get(row).get("is_read"))));
         }
         home.onBackPressed(); // back home
-        assertTrue(TestSupport.waitFor(() -> dot.getVisibility() == View.GONE));
+        assertTrue(waitClock(() -> dot.getVisibility() == View.GONE));
         for (Map<String, Object> n : server.state().list(TestSupport.MEMBER_ID, "notifications")) assertEquals("Y", n.get("is_read"));
+    }
+
+    /** Like TestSupport.waitFor, but the main looper's clock moves on too, so layout passes and delayed steps run. */
+    private static boolean waitClock(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(40);
+        }
+        return false;
     }
 }

@@ -103,7 +103,7 @@ public class FacilitySelectActivityOrVenueFragment extends GenericFragmentSSC {
 
         public ContentAdapter(Context context, int textViewResourceId, List<String> objects) {
 
-            super(context, textViewResourceId, objects);
+            super(context, textViewResourceId, R.id.tvSelectActivityOrVenueItem, objects);
 
             ArrayList<String> arrCont = new ArrayList<String>();
             for (String data : objects) {

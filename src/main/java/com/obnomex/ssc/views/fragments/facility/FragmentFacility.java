@@ -2091,13 +2091,13 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 if (isLoading)
                 {
                     ld.showLoading();
-                    rcvSearch.hideShimmerAdapter();
+                    rcvSearch.showShimmerAdapter();
 
                 }
                 else
                 {
                     ld.hideLoading();
-                    rcvSearch.showShimmerAdapter();
+                    rcvSearch.hideShimmerAdapter();
 
                     if (isNeedVisible)
                     {
