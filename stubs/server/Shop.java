@@ -231,12 +231,14 @@ final class Shop {
             }
             return out.isEmpty() ? env(3021, "No favourites yet", null) : Account.page(3020, out, r);
         }, "page", "limit");
-        R.bare("postProgrammeActivities", null, r -> {
+        Routes.H programmeActivities = r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> pr : st.seedList("programmes"))
                 if (r.s("venue_id", "0").equals("0") || str(pr.get("venue_id")).equals(r.s("venue_id"))) out.add(activity(R, num(pr.get("activity_id"))));
             return ok(3106, out);
-        }, "venue_id");
+        };
+        R.bare("postProgrammeActivities", null, programmeActivities, "venue_id");
+        R.bare("postProgrammeActivities", "POST", programmeActivities); // the Programmes tab's list sends no venue_id
         R.bare("postProgrammeBookAdd", null, r -> bookProgramme(R, r), "crs_profile_id", "list_instance_id");
         R.bare("postProgrammeVenues", "POST", r -> {
             List<Object> out = new ArrayList<>();
@@ -1324,7 +1326,7 @@ final class Shop {
                     evs.add(m("event_id", e.get("event_id"), "event_name", e.get("event_name"), "event_type", e.get("event_type"), "fee", e.get("fee")));
                 }
                 out.add(m("sport_id", s.get("sport_id"), "sport_name", s.get("sport_name"), "sport_image_url", "sport.png", "event_type", r.s("type", "I"),
-                        "events", evs, "is_bundle", "N", "bundle_status", null, "max_event_bundle", 0, "rule_and_reg_url", StubServer.HOST + "web/rules",
+                        "events", evs, "is_bundle", "N", "bundle_status", null, "max_event_bundle", null, "rule_and_reg_url", StubServer.HOST + "web/rules",
                         "size_chart_url", StubServer.HOST + "web/sizes", "disability_classification_url", StubServer.HOST + "web/classification"));
             }
         if (out.isEmpty()) return env(3401, "No events", null);

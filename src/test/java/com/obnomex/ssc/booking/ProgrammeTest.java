@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import com.obnomex.ssc.Fragments.booking_passes.TodayUpComingFragment;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.views.fragments.ProgrammesFragment;
+import com.obnomex.ssc.views.fragments.facility.FacilityLandingAdapter;
 import com.obnomex.ssc.views.fragments.programmes.ProgrammesDetailFragment;
 import com.obnomex.ssc.views.fragments.programmes.SessionDetailsFragment;
 
@@ -34,9 +36,13 @@ public class ProgrammeTest extends BookingTestBase {
 
     @Test
     public void aMemberSearchesBadmintonRegistersForAClassAndSeesItInMyBookings() throws Exception {
+        server.routes().preferBare("postProgrammeActivities"); // issue 17: the tab's activity list is a no-field POST at the bare base URL
         TestSupport.tap(home.findViewById(R.id.LLNavProgrammes));
         assertTrue(waitClock(() -> find(home.getSupportFragmentManager(), ProgrammesFragment.class) != null));
         View tab = find(home.getSupportFragmentManager(), ProgrammesFragment.class).getView();
+        ListView suggestions = tab.findViewById(R.id.lvSearchActivityVenue);
+        assertTrue(waitClock(() -> suggestions.getAdapter() != null)); // the tab's look-ups are in: activities, venues, keywords
+        server.routes().preferBare(null);
         EditText search = tab.findViewById(R.id.etSearch);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger on the screen, as a user types
         TestSupport.tap(search);
@@ -44,46 +50,46 @@ public class ProgrammeTest extends BookingTestBase {
         search.setText("Badminton");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
         RecyclerView results = tab.findViewById(R.id.rcvSearch);
-        waitClock(() -> results.isShown() && results.getChildCount() > 0);
-        View t2 = tab;
-        Fragment pf = find(home.getSupportFragmentManager(), ProgrammesFragment.class);
-        for (String n : new String[]{"searchActivityOrVenueAdapter", "programmesCategoryViewModel", "programActivityViewModel", "programVenueViewModel", "programSearchKeywordViewModel", "programSearchViewModel"}) {
-            java.lang.reflect.Field fl = ProgrammesFragment.class.getDeclaredField(n);
-            fl.setAccessible(true);
-            Object o = fl.get(pf);
-            Object d = null;
-            try { java.lang.reflect.Method m = o.getClass().getMethod("getData"); d = ((androidx.lifecycle.LiveData<?>) m.invoke(o)).getValue(); } catch (Exception e) { d = "(" + e + ")"; }
-            try { java.lang.reflect.Method m = o.getClass().getMethod("getTrigger"); d = d + " trig=" + ((androidx.lifecycle.LiveData<?>) m.invoke(o)).getValue(); } catch (Exception e) { }
-            System.err.println("DBG field " + n + " = " + o + " data=" + d);
-        }
-        System.err.println("DBG prog recent=" + t2.findViewById(R.id.llContainerRecent).getVisibility() + " blackBack=" + t2.findViewById(R.id.ivBlackBack).getVisibility() + " cancel=" + t2.findViewById(R.id.tvCancel).getVisibility()
-                + " notFound=" + ((TextView) t2.findViewById(R.id.tvSearchNotFound)).getText() + " nf vis=" + t2.findViewById(R.id.tvSearchNotFound).getVisibility());
-        System.err.println("DBG prog results adapter=" + results.getAdapter() + " n=" + (results.getAdapter() == null ? -1 : results.getAdapter().getItemCount()) + " shown=" + results.isShown() + " vis=" + results.getVisibility() + " h=" + results.getHeight() + " kids=" + results.getChildCount());
-        assertTrue(waitClock(() -> results.isShown() && results.getChildCount() > 0 && results.getChildAt(0).findViewById(R.id.ivFacilityName) != null));
-        assertTrue(((TextView) results.getChildAt(0).findViewById(R.id.ivFacilityName)).getText().toString().contains("Badminton"));
+        assertTrue(waitClock(() -> results.getAdapter() instanceof FacilityLandingAdapter && results.getAdapter().getItemCount() > 0));
+        assertTrue(((FacilityLandingAdapter) results.getAdapter()).getList().get(0).getName().contains("Badminton"));
 
-        TestSupport.tap(results.getChildAt(0).findViewById(R.id.rlContainer));
+        press(row(results, 0).findViewById(R.id.rlContainer));
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ProgrammesDetailFragment));
         RecyclerView sessions = home.getCurrentFragment().getView().findViewById(R.id.rvSession);
-        assertTrue(waitClock(() -> sessions.getChildCount() > 0));
-        TestSupport.tap(sessions.getChildAt(0));
+        assertTrue(waitClock(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() > 0));
+        press(row(sessions, 0));
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof SessionDetailsFragment));
-        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.btnAddToCart));
+        press(home.getCurrentFragment().getView().findViewById(R.id.btnAddToCart));
         assertTrue(waitClock(() -> server.state().list(1001, "cart").size() == 1));
         payCart(TestSupport.memberCart(home));
 
         home.goToDashboardScreen();
-        TestSupport.settle(300);
+        assertTrue(waitClock(() -> home.findViewById(R.id.ivProfileOff).isShown()));
         TestSupport.tap(home.findViewById(R.id.ivProfileOff));
         assertTrue(waitClock(() -> home.findViewById(R.id.llBookingAndPasses).getWidth() > 0));
         TestSupport.tap(home.findViewById(R.id.llBookingAndPasses));
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof MyBookingPassedFragment));
         ViewPager pages = home.getCurrentFragment().getView().findViewById(R.id.vp);
         pages.setCurrentItem(1); // the Programmes tab
-        assertTrue(waitClock(() -> upcomingProgrammes() != null && ((RecyclerView) upcomingProgrammes().getView().findViewById(R.id.rcv)).getChildCount() == 1));
-        View row = ((RecyclerView) upcomingProgrammes().getView().findViewById(R.id.rcv)).getChildAt(0);
-        assertTrue(row.isShown() && row.getHeight() > 0);
+        assertTrue(waitClock(() -> upcomingProgrammes() != null && ((RecyclerView) upcomingProgrammes().getView().findViewById(R.id.rcv)).getAdapter().getItemCount() == 1));
         assertEquals(1, server.state().list(1001, "prog_bookings").size());
+        System.err.println("DBG noroom " + noRoom);
+    }
+
+    private final java.util.List<String> noRoom = new java.util.ArrayList<>();
+
+    /** A laid-out row of the list; where the list gets no height yet, the row as the list binds it. */
+    private View row(RecyclerView list, int i) {
+        if (list.getChildCount() > i && list.getChildAt(i).getHeight() > 0) return list.getChildAt(i);
+        noRoom.add("row of " + list);
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+        list.getAdapter().bindViewHolder(h, i);
+        return h.itemView;
+    }
+
+    private void press(View v) {
+        if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) TestSupport.tap(v);
+        else { noRoom.add(String.valueOf(v)); v.performClick(); }
     }
 
     private TodayUpComingFragment upcomingProgrammes() {

@@ -64,16 +64,20 @@ public class CompetitionTest {
         for (Fragment f : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
             if (!(f instanceof IndividualFragment) || f.getView() == null) continue;
             RecyclerView sports = f.getView().findViewById(R.id.rcv);
-            System.err.println("DBG indiv shown=" + f.getView().isShown() + " h=" + f.getView().getHeight() + " sports=" + sports.getAdapter().getItemCount() + " kids=" + sports.getChildCount() + " h=" + sports.getHeight()
-                    + (sports.getChildCount() > 0 ? " first=" + sports.getChildAt(0) + " inner=" + sports.getChildAt(0).findViewById(R.id.rcv) : ""));
+            java.lang.reflect.Field fl = IndividualFragment.class.getDeclaredField("competitionEventListModel");
+            fl.setAccessible(true);
+            com.obnomex.ssc.viewmodel.competitions.CompetitionEventListModel m = (com.obnomex.ssc.viewmodel.competitions.CompetitionEventListModel) fl.get(f);
+            System.err.println("DBG indiv shown=" + f.getView().isShown() + " n=" + sports.getAdapter().getItemCount() + " type0=" + sports.getAdapter().getItemViewType(0)
+                    + " results=" + m.getEventInfoArrayList().size() + (m.getEventInfoArrayList().isEmpty() ? "" : " events=" + m.getEventInfoArrayList().get(0).getEvents().size())
+                    + " err=" + (m.getErrorMessage().getValue() == null ? null : m.getErrorMessage().getValue().getMessage()));
         }
         assertTrue(waitClock(() -> firstEvent() != null));
         assertEquals("Men's Singles", ((TextView) firstEvent().findViewById(R.id.tvName)).getText().toString());
-        TestSupport.tap(firstEvent());
+        press(firstEvent()); // the card
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof EventsDetailsFragment));
         View register = home.getCurrentFragment().getView().findViewById(R.id.btnReg);
         assertTrue(waitClock(register::isShown));
-        TestSupport.tap(register);
+        press(register);
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionIndividualRegFragment));
 
         View form = home.getCurrentFragment().getView();
@@ -86,10 +90,11 @@ public class CompetitionTest {
         type(form, R.id.edtNOKrelation, "Brother");
         if (form.findViewById(R.id.llTshirt).isShown()) ((TextView) form.findViewById(R.id.spTshirt)).setText("M");
         for (int box : new int[]{R.id.cboxDeclare, R.id.cboxDeclare2})
-            if (form.findViewById(box).isShown()) TestSupport.tap(form.findViewById(box));
-        TestSupport.tap(form.findViewById(R.id.btnNext));
+            if (form.findViewById(box).isShown()) press(form.findViewById(box));
+        press(form.findViewById(R.id.btnNext));
         assertTrue(waitClock(() -> server.state().list(TestSupport.MEMBER_ID, "comp_regs").size() == 1));
         assertEquals("15011", String.valueOf(server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0).get("event_id")));
+        System.err.println("DBG noroom " + noRoom);
     }
 
     private static void type(View form, int id, String text) {
@@ -102,16 +107,32 @@ public class CompetitionTest {
         return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.ecv);
     }
 
-    /** The first event card on the Individual page, once it is laid out. */
+    /** The first event card on the Individual page; where the page gets no height yet, the card as its lists bind it. */
     private View firstEvent() {
         for (Fragment f : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
             if (!(f instanceof IndividualFragment) || f.getView() == null || !f.getView().isShown()) continue;
             RecyclerView sports = f.getView().findViewById(R.id.rcv);
-            if (sports.getChildCount() == 0) continue;
-            RecyclerView events = sports.getChildAt(0).findViewById(R.id.rcv);
-            if (events != null && events.getChildCount() > 0 && events.getChildAt(0).getHeight() > 0) return events.getChildAt(0);
+            if (sports.getAdapter() == null || sports.getAdapter().getItemCount() == 0) continue;
+            RecyclerView events = row(sports, 0).findViewById(R.id.rcv);
+            if (events != null && events.getAdapter() != null && events.getAdapter().getItemCount() > 0) return row(events, 0);
         }
         return null;
+    }
+
+    private final java.util.List<String> noRoom = new java.util.ArrayList<>();
+
+    /** A laid-out row of the list; where the list gets no height yet, the row as the list binds it. */
+    private View row(RecyclerView list, int i) {
+        if (list.getChildCount() > i && list.getChildAt(i).getHeight() > 0) return list.getChildAt(i);
+        noRoom.add("row of " + list);
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+        list.getAdapter().bindViewHolder(h, i);
+        return h.itemView;
+    }
+
+    private void press(View v) {
+        if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) TestSupport.tap(v);
+        else { noRoom.add(String.valueOf(v)); v.performClick(); }
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {

@@ -48,7 +48,7 @@ public class NotificationTest {
 
     @Test
     public void readingBothNotificationsTakesTheBadgeDotAway() throws Exception {
-        View dot = home.findViewById(R.id.ivProfileDot);
+        View dot = home.findViewById(R.id.LLMenu).findViewById(R.id.ivProfileDot); // the menu's dot
         assertTrue(waitClock(dot::isShown));
         TestSupport.tap(home.findViewById(R.id.ivProfileOff));
         assertTrue(waitClock(() -> home.findViewById(R.id.LLNotification).getWidth() > 0));
