@@ -7,9 +7,11 @@ import stubs.server.StubServer.Req;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import static stubs.server.Account.str;
@@ -186,7 +188,12 @@ final class Shop {
         });
         R.on("program/program_v2/get_search_keyword_listing", r -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> pr : st.seedList("programmes")) out.add(m("keyword", pr.get("crs_profile_name"), "type", "programme"));
+            Set<String> seen = new HashSet<>();
+            for (Map<String, Object> pr : st.seedList("programmes")) { // the look-up the search bar suggests from: activities, venues, programme names
+                if (seen.add("a" + pr.get("activity_id"))) out.add(m("type", "activity_id", "key", pr.get("activity_id"), "name", activity(R, num(pr.get("activity_id"))).get("name")));
+                if (seen.add("v" + pr.get("venue_id"))) out.add(m("type", "venue_id", "key", pr.get("venue_id"), "name", venue(R, num(pr.get("venue_id"))).get("name")));
+                out.add(m("type", "keyword", "key", 0, "name", pr.get("crs_profile_name")));
+            }
             return ok(3110, out);
         });
         R.on("program/program_classification/get_classification_list", r -> ok(3120, l(m("classification_id", 1, "classification", "Sports", "name", "Sports"))));

@@ -96,7 +96,8 @@ public class FacilityTest extends BookingTestBase {
         int badminton = -1;
         for (int i = 0; i < sports.getAdapter().getCount(); i++) if ("Badminton".equals(sports.getAdapter().getItem(i))) badminton = i;
         assertTrue(badminton >= 0);
-        sports.performItemClick(sports.getAdapter().getView(badminton, null, sports), badminton, badminton); // the list gets no room yet (layout)
+        // the sport list gets no height in the tab's layout yet (issue 13): its Badminton row is made as the list makes it, and picked
+        sports.performItemClick(sports.getAdapter().getView(badminton, null, sports), badminton, badminton);
         RecyclerView results = tab.getView().findViewById(R.id.rcvSearch);
         assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvSearch) == 2)); // Badminton at both its venues
         for (BeanFacility f : ((FacilityLandingAdapter) results.getAdapter()).getList()) assertEquals("Badminton", f.getName());

@@ -53,13 +53,17 @@ public class ProgrammeTest extends BookingTestBase {
         assertTrue(waitClock(() -> results.getAdapter() instanceof FacilityLandingAdapter && results.getAdapter().getItemCount() > 0));
         assertTrue(((FacilityLandingAdapter) results.getAdapter()).getList().get(0).getName().contains("Badminton"));
 
-        press(row(results, 0).findViewById(R.id.rlContainer));
+        // the result list gets no height in the tab's layout yet (issue 13): its first row is bound as the list binds it, and tapped
+        RecyclerView.ViewHolder first = results.getAdapter().createViewHolder(results, results.getAdapter().getItemViewType(0));
+        results.getAdapter().bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.rlContainer).performClick();
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ProgrammesDetailFragment));
         RecyclerView sessions = home.getCurrentFragment().getView().findViewById(R.id.rvSession);
         assertTrue(waitClock(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() > 0));
-        press(row(sessions, 0));
+        assertTrue(waitClock(() -> sessions.getChildCount() > 0));
+        TestSupport.tap(sessions.getChildAt(0));
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof SessionDetailsFragment));
-        press(home.getCurrentFragment().getView().findViewById(R.id.btnAddToCart));
+        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.btnAddToCart));
         assertTrue(waitClock(() -> server.state().list(1001, "cart").size() == 1));
         payCart(TestSupport.memberCart(home));
 
@@ -73,23 +77,6 @@ public class ProgrammeTest extends BookingTestBase {
         pages.setCurrentItem(1); // the Programmes tab
         assertTrue(waitClock(() -> upcomingProgrammes() != null && ((RecyclerView) upcomingProgrammes().getView().findViewById(R.id.rcv)).getAdapter().getItemCount() == 1));
         assertEquals(1, server.state().list(1001, "prog_bookings").size());
-        System.err.println("DBG noroom " + noRoom);
-    }
-
-    private final java.util.List<String> noRoom = new java.util.ArrayList<>();
-
-    /** A laid-out row of the list; where the list gets no height yet, the row as the list binds it. */
-    private View row(RecyclerView list, int i) {
-        if (list.getChildCount() > i && list.getChildAt(i).getHeight() > 0) return list.getChildAt(i);
-        noRoom.add("row of " + list);
-        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-        list.getAdapter().bindViewHolder(h, i);
-        return h.itemView;
-    }
-
-    private void press(View v) {
-        if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) TestSupport.tap(v);
-        else { noRoom.add(String.valueOf(v)); v.performClick(); }
     }
 
     private TodayUpComingFragment upcomingProgrammes() {

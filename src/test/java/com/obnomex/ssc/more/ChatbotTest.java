@@ -57,13 +57,8 @@ public class ChatbotTest {
         EditText input = chat.getView().findViewById(R.id.ed_input);
         input.requestFocus();
         input.setText("What is my wallet balance?");
-        waitClock(() -> chat.getView().findViewById(R.id.iv_send).getWidth() > 0);
-        System.err.println("DBG send " + chat.getView().findViewById(R.id.iv_send) + " focus=" + input.hasFocus() + " input=" + input);
         assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_send).getWidth() > 0));
         TestSupport.tap(chat.getView().findViewById(R.id.iv_send));
-        waitClock(() -> answer(chat) != null);
-        for (Fragment f : chat.getChildFragmentManager().getFragments())
-            System.err.println("DBG chat " + f + " view=" + (f.getView() == null ? null : f.getView().isShown() + " h=" + f.getView().getHeight()));
         assertTrue(waitClock(() -> answer(chat) != null));
         assertTrue(answer(chat).getText().toString().contains("150"));
     }

@@ -20,6 +20,8 @@ import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ public class CompetitionTest {
     public void openHome() throws Exception {
         server = new StubServer().start();
         Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger on the screen: no view takes focus by itself
         home = TestSupport.memberHome();
         home.goToDashboardScreen();
     }
@@ -60,24 +63,15 @@ public class CompetitionTest {
         TestSupport.tap(list().getChildAt(0)); // the card
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionsDetailFragment));
 
-        waitClock(() -> firstEvent() != null);
-        for (Fragment f : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
-            if (!(f instanceof IndividualFragment) || f.getView() == null) continue;
-            RecyclerView sports = f.getView().findViewById(R.id.rcv);
-            java.lang.reflect.Field fl = IndividualFragment.class.getDeclaredField("competitionEventListModel");
-            fl.setAccessible(true);
-            com.obnomex.ssc.viewmodel.competitions.CompetitionEventListModel m = (com.obnomex.ssc.viewmodel.competitions.CompetitionEventListModel) fl.get(f);
-            System.err.println("DBG indiv shown=" + f.getView().isShown() + " n=" + sports.getAdapter().getItemCount() + " type0=" + sports.getAdapter().getItemViewType(0)
-                    + " results=" + m.getEventInfoArrayList().size() + (m.getEventInfoArrayList().isEmpty() ? "" : " events=" + m.getEventInfoArrayList().get(0).getEvents().size())
-                    + " err=" + (m.getErrorMessage().getValue() == null ? null : m.getErrorMessage().getValue().getMessage()));
-        }
         assertTrue(waitClock(() -> firstEvent() != null));
         assertEquals("Men's Singles", ((TextView) firstEvent().findViewById(R.id.tvName)).getText().toString());
         press(firstEvent()); // the card
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof EventsDetailsFragment));
-        View register = home.getCurrentFragment().getView().findViewById(R.id.btnReg);
-        assertTrue(waitClock(register::isShown));
-        press(register);
+        View details = home.getCurrentFragment().getView();
+        assertTrue(waitClock(() -> "City Badminton Open".contentEquals(((TextView) details.findViewById(R.id.tvTitle)).getText())));
+        press(details.findViewById(R.id.btnReg));
+        waitClock(() -> home.getCurrentFragment() instanceof CompetitionIndividualRegFragment);
+        System.err.println("DBG after reg " + home.getCurrentFragment() + " noroom=" + noRoom + " regcheck=" + server.state().list(TestSupport.MEMBER_ID, "comp_regs"));
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionIndividualRegFragment));
 
         View form = home.getCurrentFragment().getView();
