@@ -69,9 +69,7 @@ public class CompetitionTest {
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof EventsDetailsFragment));
         View details = home.getCurrentFragment().getView();
         assertTrue(waitClock(() -> "City Badminton Open".contentEquals(((TextView) details.findViewById(R.id.tvTitle)).getText())));
-        press(details.findViewById(R.id.btnReg));
-        waitClock(() -> home.getCurrentFragment() instanceof CompetitionIndividualRegFragment);
-        System.err.println("DBG after reg " + home.getCurrentFragment() + " noroom=" + noRoom + " regcheck=" + server.state().list(TestSupport.MEMBER_ID, "comp_regs"));
+        TestSupport.tap(details.findViewById(R.id.btnReg));
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionIndividualRegFragment));
 
         View form = home.getCurrentFragment().getView();
@@ -85,10 +83,9 @@ public class CompetitionTest {
         if (form.findViewById(R.id.llTshirt).isShown()) ((TextView) form.findViewById(R.id.spTshirt)).setText("M");
         for (int box : new int[]{R.id.cboxDeclare, R.id.cboxDeclare2})
             if (form.findViewById(box).isShown()) press(form.findViewById(box));
-        press(form.findViewById(R.id.btnNext));
+        TestSupport.tap(form.findViewById(R.id.btnNext));
         assertTrue(waitClock(() -> server.state().list(TestSupport.MEMBER_ID, "comp_regs").size() == 1));
         assertEquals("15011", String.valueOf(server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0).get("event_id")));
-        System.err.println("DBG noroom " + noRoom);
     }
 
     private static void type(View form, int id, String text) {
@@ -113,20 +110,18 @@ public class CompetitionTest {
         return null;
     }
 
-    private final java.util.List<String> noRoom = new java.util.ArrayList<>();
-
-    /** A laid-out row of the list; where the list gets no height yet, the row as the list binds it. */
+    /** A laid-out row of the list; where the screen's layout gives the list no height yet (issue 13), the row as the list binds it. */
     private View row(RecyclerView list, int i) {
         if (list.getChildCount() > i && list.getChildAt(i).getHeight() > 0) return list.getChildAt(i);
-        noRoom.add("row of " + list);
         RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
         list.getAdapter().bindViewHolder(h, i);
         return h.itemView;
     }
 
-    private void press(View v) {
+    /** A tap; a view that the screen's layout gives no room yet (issue 13: the event page, the form's declaration) is clicked as itself. */
+    private static void press(View v) {
         if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) TestSupport.tap(v);
-        else { noRoom.add(String.valueOf(v)); v.performClick(); }
+        else v.performClick();
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
