@@ -7,9 +7,11 @@ import stubs.server.StubServer.Req;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import static stubs.server.Account.str;
@@ -79,10 +81,10 @@ final class Shop {
             Map<String, Object> a = R.me(r);
             List<Map<String, Object>> favs = R.my(a, "fav_facility");
             for (Map<String, Object> f : favs)
-                if (str(f.get("activity_id")).equals(r.s("activity_id")) && str(f.get("venue_id")).equals(r.s("venue_id"))) return env(7040, "Already a favourite", f);
+                if (str(f.get("activity_id")).equals(r.s("activity_id")) && str(f.get("venue_id")).equals(r.s("venue_id"))) return env(7040, "Already a favourite", f.get("favourite_id"));
             Map<String, Object> f = m("favourite_id", st.nextId(), "activity_id", num(r.s("activity_id")), "venue_id", num(r.s("venue_id")));
             favs.add(f);
-            return env(7040, "Added to favourites", f);
+            return env(7040, "Added to favourites", f.get("favourite_id"));
         }, "activity_id", "venue_id");
         R.bare("postFacilityFavDelete", null, r -> {
             List<Map<String, Object>> favs = R.my(R.me(r), "fav_facility");
@@ -186,7 +188,12 @@ final class Shop {
         });
         R.on("program/program_v2/get_search_keyword_listing", r -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> pr : st.seedList("programmes")) out.add(m("keyword", pr.get("crs_profile_name"), "type", "programme"));
+            Set<String> seen = new HashSet<>();
+            for (Map<String, Object> pr : st.seedList("programmes")) { // the look-up the search bar suggests from: activities, venues, programme names
+                if (seen.add("a" + pr.get("activity_id"))) out.add(m("type", "activity_id", "key", pr.get("activity_id"), "name", activity(R, num(pr.get("activity_id"))).get("name")));
+                if (seen.add("v" + pr.get("venue_id"))) out.add(m("type", "venue_id", "key", pr.get("venue_id"), "name", venue(R, num(pr.get("venue_id"))).get("name")));
+                out.add(m("type", "keyword", "key", 0, "name", pr.get("crs_profile_name")));
+            }
             return ok(3110, out);
         });
         R.on("program/program_classification/get_classification_list", r -> ok(3120, l(m("classification_id", 1, "classification", "Sports", "name", "Sports"))));
@@ -231,12 +238,14 @@ final class Shop {
             }
             return out.isEmpty() ? env(3021, "No favourites yet", null) : Account.page(3020, out, r);
         }, "page", "limit");
-        R.bare("postProgrammeActivities", null, r -> {
+        Routes.H programmeActivities = r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> pr : st.seedList("programmes"))
                 if (r.s("venue_id", "0").equals("0") || str(pr.get("venue_id")).equals(r.s("venue_id"))) out.add(activity(R, num(pr.get("activity_id"))));
             return ok(3106, out);
-        }, "venue_id");
+        };
+        R.bare("postProgrammeActivities", null, programmeActivities, "venue_id");
+        R.bare("postProgrammeActivities", "POST", programmeActivities); // the Programmes tab's list sends no venue_id
         R.bare("postProgrammeBookAdd", null, r -> bookProgramme(R, r), "crs_profile_id", "list_instance_id");
         R.bare("postProgrammeVenues", "POST", r -> {
             List<Object> out = new ArrayList<>();
@@ -1360,7 +1369,7 @@ final class Shop {
                     evs.add(m("event_id", e.get("event_id"), "event_name", e.get("event_name"), "event_type", e.get("event_type"), "fee", e.get("fee")));
                 }
                 out.add(m("sport_id", s.get("sport_id"), "sport_name", s.get("sport_name"), "sport_image_url", "sport.png", "event_type", r.s("type", "I"),
-                        "events", evs, "is_bundle", "N", "bundle_status", null, "max_event_bundle", 0, "rule_and_reg_url", StubServer.HOST + "web/rules",
+                        "events", evs, "is_bundle", "N", "bundle_status", null, "max_event_bundle", null, "rule_and_reg_url", StubServer.HOST + "web/rules",
                         "size_chart_url", StubServer.HOST + "web/sizes", "disability_classification_url", StubServer.HOST + "web/classification"));
             }
         if (out.isEmpty()) return env(3401, "No events", null);
