@@ -167,6 +167,8 @@ final class Account {
         // ---- Singpass / web pages: plain stand-in answers
         // Singpass login, MyInfo sign-up and account verification all post the Singpass uuid to the same hidden path
         R.bare("postSingpassUuid", "POST", r -> singpassUuid(R, r), "uuid");
+        // account verification's Singpass page: a no-field GET like the wallet listing, so only a test's preferBare picks it
+        R.bare("getSingpassLoginurl", "GET", r -> env(8000, "Singpass", m("url", StubServer.HOST + "web/singpass")));
         for (String p : new String[]{"v20190901/account/profile/validatemyinfo", "v20190901/account/changePassword/validatemyinfo", "v20190901/account/password/validatemyinfo"})
             R.on(p, r -> {
                 Map<String, Object> a = R.maybeMe(r);
@@ -455,6 +457,7 @@ final class Account {
         p.put("preferred_contact_mode", "sms");
         p.put("verified_singpass", a.get("verified_singpass") == null ? 0 : a.get("verified_singpass"));
         p.put("verified_at", null);
+        if (a.get("is_no_show_suspend") != null) p.put("is_no_show_suspend", a.get("is_no_show_suspend")); // suspended for no-shows
         List<Object> si = new ArrayList<>();
         List<Object> mine = (List<Object>) a.get("sports_interest");
         if (mine != null) for (Object o : mine) {

@@ -397,10 +397,23 @@ public class ActivityHome extends GenericActivitySSC {
         return (SuperMainFragment) getSupportFragmentManager().findFragmentByTag(TAG_SUPER_MAIN);
     }
 
-    /** The back key goes first to the top screen's own onKeyDown(int, KeyEvent), where it has one. */
+    /**
+     * The back key goes first to the top screen's own onBackPressed(), where it has one (the multi-page screens step
+     * back a page there), else to its onKeyDown(int, KeyEvent), where it has one.
+     */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Fragment fragment = getCurrentFragment();
+        if (fragment != null && keyCode == KeyEvent.KEYCODE_BACK) {
+            try {
+                fragment.getClass().getMethod("onBackPressed").invoke(fragment);
+                return true;
+            } catch (NoSuchMethodException e) {
+                // this screen has no back handling of its own
+            } catch (Exception e) {
+                Helper.logException(this, e);
+            }
+        }
         if (fragment != null) {
             try {
                 Method onKeyDown = fragment.getClass().getMethod("onKeyDown", int.class, KeyEvent.class);

@@ -188,6 +188,10 @@ public class Api {
         return getBaseUrlSetting() + decrypt("");
     }
 
+    public String getSettingContactUs() {
+        return getBaseUrlSetting() + decrypt("");
+    }
+
     public String postAccountListingDirectDebit() {
         return getBaseUrl() + "directdebit/accounts";
     }

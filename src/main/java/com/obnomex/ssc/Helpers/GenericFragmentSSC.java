@@ -28,6 +28,7 @@ import com.obnomex.libs.helpers.ImageHelper;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Activities.ActivityLogin;
+import com.obnomex.ssc.views.MaintenanceFragment;
 import com.obnomex.ssc.Fragments.FragmentWebview;
 import com.obnomex.ssc.Fragments.NoInternetConnectionFragment;
 import com.obnomex.ssc.Fragments.myHealth.My.DialogMessFragment;
@@ -846,14 +847,16 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
         }
     };
 
-    /**
-     * Does nothing for any host; maintenance values are observed but not acted on.
-     */
     public Observer<String> obsIsMaintenanceMode = new Observer<String>() {
         @Override
         public void onChanged(String aString) {
             try {
                 if (getActivity() instanceof ActivityHome) {
+                    // The static isShowing flag keeps repeated maintenance answers from stacking screens.
+                    if (!MaintenanceFragment.isShowing) {
+                        MaintenanceFragment.isShowing = true;
+                        ((ActivityHome) getActivity()).setFragment(new MaintenanceFragment(aString));
+                    }
                 }
             } catch (Exception ex) {
                 Helper.logException(getActivity(), ex);

@@ -335,11 +335,12 @@ public class Helper {
         }
     }
 
-    /** Touch ID login is set up for the signed-in account. */
+    /** Touch ID login is set up: for the signed-in account, or, on the login screen (none signed in), for the account it was set up for. */
     public static boolean isFingerPrintSetup(Context context) {
         UserInfoManager info = UserInfoManager.getInstance(context);
         String accountId = info.getAccountId();
-        return info.getTouchID() != null && accountId != null && accountId.equals(info.getTouchIDEnabledAccountIdPassword());
+        String touchIdAccount = info.getTouchIDEnabledAccountIdPassword();
+        return info.getTouchID() != null && touchIdAccount != null && (accountId == null || accountId.equals(touchIdAccount));
     }
 
     /** Touch ID for the ActiveWallet PIN is set up for the signed-in account. */

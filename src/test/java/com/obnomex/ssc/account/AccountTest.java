@@ -1,18 +1,39 @@
 package com.obnomex.ssc.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.google.android.material.textfield.TextInputLayout;
+import com.obnomex.libs.objects.SimpleObject;
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.FragmentVerifyAccount;
 import com.obnomex.ssc.Helpers.UserInfoManager;
+import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.observer.MainFragmentObserver;
 import com.obnomex.ssc.viewmodel.ForgotPasswordViewModel;
 import com.obnomex.ssc.viewmodel.SignUpFormViewModel;
 import com.obnomex.ssc.viewmodel.me.ChangePasswordViewModel;
 import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
+import com.obnomex.ssc.views.activities.SignUpFormFragment;
+import com.obnomex.ssc.views.fragments.AddressFragment;
+import com.obnomex.ssc.views.fragments.GuestLoginFragment;
+import com.obnomex.ssc.views.fragments.MobileNoEmailFragment;
+import com.obnomex.ssc.views.fragments.PasswordFragment;
+import com.obnomex.ssc.views.fragments.PersonalInformationFragment;
+import com.obnomex.ssc.views.fragments.TermsAgreementFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +41,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
-/** Account jobs: sign up, change password, forgot password. */
+/** Account jobs: sign up, log in with Facebook, change password, forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private StubServer server;
@@ -97,5 +123,112 @@ public class AccountTest {
         forgot.loadData();
         assertTrue(TestSupport.waitFor(() -> forgot.getUrl().getValue() != null));
         assertTrue(forgot.getUrl().getValue().startsWith("https://"));
+    }
+
+    /** A page of the sign-up form, as its pager holds it. */
+    private static <T extends Fragment> T page(SignUpFormFragment form, Class<T> type) {
+        for (Fragment f : form.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Picks an entry of a drop-down field as a tap on its list does. */
+    private static void pick(AutoCompleteTextView field, int position) throws InterruptedException {
+        assertTrue(TestSupport.waitFor(() -> field.getAdapter().getCount() > position)); // the list is loaded
+        field.setText(((SimpleObject) field.getAdapter().getItem(position)).getName(), false);
+        field.getOnItemClickListener().onItemClick(null, field, position, position);
+    }
+
+    /** Opens the sign-up form as the sign-up screen's Next does with the name typed there, and fills the first page. */
+    private SignUpFormFragment openSignUpWith(String mobile, String email) throws Exception {
+        server.routes().preferBare("getCitizenship"); // the form's look-ups are no-field GETs at the bare base URL
+        SignUpFormFragment form = new SignUpFormFragment();
+        form.setFullname("Lim Wei");
+        home.setFragment(form);
+        assertTrue(TestSupport.waitFor(() -> form.isAdded() && form.getView() != null));
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS); // the first page fills in the name after 1.5 s
+        View first = page(form, MobileNoEmailFragment.class).getView();
+        assertTrue(TestSupport.waitFor(() -> "Lim Wei".contentEquals(((TextView) first.findViewById(R.id.edtFullName)).getText())));
+        ((EditText) first.findViewById(R.id.edtMobileNo)).setText(mobile);
+        ((EditText) first.findViewById(R.id.edtEmail)).setText(email);
+        TestSupport.tap(first.findViewById(R.id.mbNext));
+        return form;
+    }
+
+    @Test
+    public void anAdultSignsUpThroughEveryPageAndTheAccountExists() throws Exception {
+        SignUpFormFragment form = openSignUpWith("81112222", "wei@portal.example");
+        assertTrue(TestSupport.waitFor(() -> form.getPosition() == 1));
+        View password = page(form, PasswordFragment.class).getView();
+        ((EditText) password.findViewById(R.id.edt_password)).setText("Password456");
+        ((EditText) password.findViewById(R.id.edt_confirm_password)).setText("Password456");
+        TestSupport.tap(password.findViewById(R.id.btnNext));
+        assertTrue(TestSupport.waitFor(() -> form.getPosition() == 2));
+        PersonalInformationFragment personal = page(form, PersonalInformationFragment.class);
+        View about = personal.getView();
+        pick(about.findViewById(R.id.act_gender), 0);
+        personal.onDateSet(null, 1990, 0, 15); // the date picker's answer
+        pick(about.findViewById(R.id.act_id_type), 0);
+        pick(about.findViewById(R.id.act_citizenship), 0);
+        ((EditText) about.findViewById(R.id.edt_id_number)).setText("S9012345A");
+        server.routes().preferBare(null);
+        TestSupport.tap(about.findViewById(R.id.btnNext));
+        assertTrue(TestSupport.waitFor(() -> form.getPosition() == 3));
+        AddressFragment address = page(form, AddressFragment.class);
+        address.onDialogPinSet(2, "123456"); // the number picker's answer; the address is looked up
+        View where = address.getView();
+        assertTrue(TestSupport.waitFor(() -> "Harbour Road".contentEquals(((TextView) where.findViewById(R.id.edtStreetName)).getText())));
+        TestSupport.tap(where.findViewById(R.id.btnNext));
+
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof TermsAgreementFragment));
+        View signUp = home.findViewById(R.id.btnSignUp);
+        assertFalse(signUp.isEnabled()); // the terms are not yet agreed to
+        TestSupport.tap(home.findViewById(R.id.ivTncCheck));
+        TestSupport.tap(signUp);
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof FragmentVerifyAccount));
+        assertTrue(server.state().accounts.values().stream().anyMatch(a -> "81112222".equals(a.get("contact_mobile"))
+                && "Lim Wei".equals(a.get("name")) && "S9012345A".equals(a.get("identity_number"))));
+    }
+
+    @Test
+    public void aRegisteredMobileIsRefusedOnTheFirstSignUpPage() throws Exception {
+        SignUpFormFragment form = openSignUpWith("91234567", "someone.new@portal.example");
+        TextInputLayout mobile = page(form, MobileNoEmailFragment.class).getView().findViewById(R.id.tiMobileNo);
+        assertTrue(TestSupport.waitFor(() -> mobile.getError() != null));
+        assertEquals("This contact mobile is already registered", mobile.getError().toString());
+        assertEquals(0, form.getPosition());
+    }
+
+    /** On the login screen taps the Facebook icon, which starts Facebook's login screen; Facebook's answer is the id of its Graph "me". */
+    private GuestLoginFragment logInWithFacebook(String facebookId) throws Exception {
+        GuestLoginFragment login = new GuestLoginFragment();
+        home.setFragment(login); // as ActivityHome.displayGuestMessage opens it
+        TestSupport.settle(300);
+        TestSupport.tap(home.findViewById(R.id.ivFacebook));
+        Intent facebook = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        assertNotNull(home.getPackageManager().resolveActivity(facebook, 0));
+        // the Graph "me" request can't reach Facebook here: its answer is handed on as the request's callback does
+        Field observer = GuestLoginFragment.class.getDeclaredField("mainFragmentObserver");
+        observer.setAccessible(true);
+        ((MainFragmentObserver) observer.get(login)).callFacebookLogin(facebookId);
+        return login;
+    }
+
+    @Test
+    public void aMemberWithALinkedFacebookLogsInWithFacebook() throws Exception {
+        server.state().accounts.get(TestSupport.MEMBER_ID).put("facebook_id", "fb-1001"); // linked earlier in Edit profile
+        GuestLoginFragment login = logInWithFacebook("fb-1001");
+        LoginViewModel facebookLogin = ViewModelProviders.of(login).get(LoginViewModel.class);
+        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(facebookLogin.getTrigger().getValue()))); // logged in, profile loaded
+        assertEquals(String.valueOf(TestSupport.MEMBER_ID), UserInfoManager.getInstance(home).getAccountId());
+    }
+
+    @Test
+    public void aFacebookLoginLinkedToNoAccountShowsTheServersMessage() throws Exception {
+        logInWithFacebook("fb-unknown");
+        assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals("No account is linked to this Facebook login",
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertTrue(server.state().tokens.isEmpty()); // no session was given out
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.libs.helpers.HelperUtils;
@@ -20,6 +22,8 @@ import com.obnomex.ssc.viewmodel.me.UpdateMobileViewModel;
 import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
 import com.obnomex.ssc.views.fragments.me.EditProfileOTPVerificationFragment;
 import com.obnomex.ssc.views.fragments.me.MeFragment;
+import com.obnomex.ssc.views.fragments.me.UpdateEmailFragment;
+import com.obnomex.ssc.views.fragments.me.UpdateEmailResendFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +64,33 @@ public class ContactChangeTest {
         BeanProfile me = TestSupport.memberProfile(home);
         assertEquals("new.demo@portal.example", me.getEmailResetRequest());
         assertEquals("demo@portal.example", me.getEmail());
+    }
+
+    /** Edit profile › Email: the new address typed twice, then Next. */
+    private void typeNewEmailInEditProfile(String email) throws Exception {
+        home.setFragment(new EditProfileFragment()); // as the Me screen opens it once the member may edit
+        assertTrue(TestSupport.waitFor(() -> "demo@portal.example".contentEquals(((EditText) home.findViewById(R.id.edtEmail)).getText())));
+        TestSupport.tap(home.findViewById(R.id.edtEmail));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateEmailFragment));
+        ((EditText) home.findViewById(R.id.edt_new_mobile_no)).setText(email);
+        ((EditText) home.findViewById(R.id.edt_confirm_mobile_no)).setText(email);
+        TestSupport.tap(home.findViewById(R.id.mb_next));
+    }
+
+    @Test
+    public void aMemberChangesTheEmailInEditProfileAndTheVerificationMailIsSent() throws Exception {
+        typeNewEmailInEditProfile("new.demo@portal.example");
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateEmailResendFragment));
+        assertTrue(TestSupport.waitFor(() -> "new.demo@portal.example".equals(server.state().accounts.get(TestSupport.MEMBER_ID).get("email_reset_request"))));
+    }
+
+    @Test
+    public void aRegisteredEmailIsRefusedWithTheServersMessage() throws Exception {
+        typeNewEmailInEditProfile("demo@portal.example"); // registered already (to this member)
+        TextInputLayout field = home.findViewById(R.id.ti_new_mobile_no);
+        assertTrue(TestSupport.waitFor(() -> field.getError() != null));
+        assertEquals("This email is already registered", field.getError().toString());
+        assertTrue(home.getCurrentFragment() instanceof UpdateEmailFragment);
     }
 
     @Test

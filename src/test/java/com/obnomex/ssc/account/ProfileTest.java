@@ -2,7 +2,12 @@ package com.obnomex.ssc.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import android.widget.TextView;
 
@@ -13,7 +18,12 @@ import com.obnomex.ssc.Objects.BeanAccount;
 import com.obnomex.ssc.Objects.BeanProfile;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.Helpers.Api;
+import com.obnomex.ssc.views.fragments.me.ExplanationVerifyFragment;
 import com.obnomex.ssc.views.fragments.me.MeFragment;
+import com.obnomex.ssc.views.fragments.me.VerifyAccountFragment;
+import com.obnomex.ssc.views.fragments.me.WebViewFragment;
+import com.obnomex.ssc.views.fragments.me.addchild.AddChildFragment;
 import com.obnomex.ssc.viewmodel.me.AddChildFromViewModel;
 import com.obnomex.ssc.viewmodel.me.ChildAccountViewModel;
 import com.obnomex.ssc.viewmodel.me.SwitchChildAccountViewModel;
@@ -29,7 +39,7 @@ import java.util.ArrayList;
 
 import stubs.server.StubServer;
 
-/** Profile ("Me") jobs of a logged-in member: view and edit the profile, add a child account, switch to it. */
+/** Profile ("Me") jobs of a logged-in member: view and edit the profile, verify with Singpass, help pages, add a child account, switch to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private StubServer server;
@@ -100,5 +110,59 @@ public class ProfileTest {
         sw.loadData(String.valueOf(child.getId()));
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(sw.getShowContent().getValue())));
         assertEquals("Little Demo", TestSupport.memberProfile(home).getName());
+    }
+
+    /** Opens the Me screen and waits for its profile. */
+    private void openMe() throws Exception {
+        home.setFragment(new MeFragment());
+        assertTrue(TestSupport.waitFor(() -> {
+            TextView name = home.findViewById(R.id.mtName);
+            return name != null && "Demo Member".contentEquals(name.getText());
+        }));
+    }
+
+    @Test
+    public void anUnverifiedMemberReachesTheSingpassPage() throws Exception {
+        server.state().accounts.get(TestSupport.MEMBER_ID).put("role_id", 2); // the Me screen offers no verifying to role 1
+        openMe();
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.mbVerify).isShown()));
+        TestSupport.tap(home.findViewById(R.id.mbVerify));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ExplanationVerifyFragment));
+        server.routes().preferBare("getSingpassLoginurl"); // a no-field GET at the bare base URL
+        TestSupport.tap(home.findViewById(R.id.btnVerifySingpass));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof VerifyAccountFragment
+                && (StubServer.HOST + "web/singpass").equals(shadowOf((WebView) home.findViewById(R.id.wv)).getLastLoadedUrl())));
+    }
+
+    @Test
+    public void contactUsShowsItsPage() throws Exception {
+        openMe();
+        TestSupport.tap(home.findViewById(R.id.llContactUs));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof WebViewFragment));
+        assertEquals(Api.getInstance(home).getSettingContactUs(), shadowOf((WebView) home.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** The device's back key. */
+    private void pressBack() throws InterruptedException {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        TestSupport.settle(100);
+    }
+
+    @Test
+    public void backOnPage3OfAddAChildGoesToPage2() throws Exception {
+        AddChildFragment add = new AddChildFragment();
+        add.setParentData(TestSupport.memberProfile(home)); // as the Me screen's "+" opens it
+        home.setFragment(add);
+        TestSupport.settle(300);
+        add.changeNextPage(); // what each page's Next does once its fields pass
+        add.changeNextPage();
+        assertEquals(2, add.getPosition());
+        pressBack();
+        assertEquals(1, add.getPosition());
+        assertSame(add, home.getCurrentFragment());
+        pressBack();
+        pressBack(); // on the first page back leaves the form
+        assertTrue(home.getCurrentFragment() != add);
     }
 }

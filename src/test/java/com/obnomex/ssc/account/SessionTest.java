@@ -17,13 +17,17 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.FragmentVerifyAccount;
+import com.obnomex.ssc.Fragments.UserSuspendedDialogFragment;
 import com.obnomex.ssc.Helpers.GetVersion;
+import com.obnomex.ssc.Helpers.Statics;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.ForgotPasswordViewModel;
 import com.obnomex.ssc.viewmodel.SignUpFormViewModel;
 import com.obnomex.ssc.views.ForceUpdateFragment;
+import com.obnomex.ssc.views.MaintenanceFragment;
+import com.obnomex.ssc.views.fragments.me.MeFragment;
 import com.obnomex.ssc.views.gateway.ConsentPageFragment;
 
 import org.junit.After;
@@ -35,9 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Map;
+
 import stubs.server.StubServer;
 
-/** Session jobs: verify a new account by code, log out, forced update and maintenance, a partner app's login consent. */
+/** Session jobs: verify a new account by code, log out, forced update and maintenance, a suspended account, a partner app's login consent. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     private StubServer server;
@@ -55,6 +61,7 @@ public class SessionTest {
     @After
     public void stopServer() {
         StubServer.setMaintenance(null);
+        Statics.isAccountGotSuspended = false; // a static the profile sets: the next test's member is not suspended
         server.stop();
     }
 
@@ -116,6 +123,44 @@ public class SessionTest {
         assertTrue(TestSupport.waitFor(() -> forgot.getIsMaintenance().getValue() != null));
         assertEquals("Back at 6 pm", forgot.getIsMaintenance().getValue());
         assertNull(forgot.getUrl().getValue());
+    }
+
+    @Test
+    public void inMaintenanceTheMaintenanceScreenShowsTheServersMessage() throws Exception {
+        TestSupport.logIn(home);
+        home.setGuest(false);
+        StubServer.setMaintenance("Back at 6 pm");
+        home.setFragment(new MeFragment());
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof MaintenanceFragment
+                && "Back at 6 pm".contentEquals(((TextView) home.findViewById(R.id.tv_fg_forceupdate_3)).getText())));
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MaintenanceFragment).count());
+    }
+
+    /** The member is suspended for no-shows; the Me screen loads the profile, which says so, and the dialog shows. */
+    private UserSuspendedDialogFragment suspendedDialog() throws Exception {
+        assertTrue(TestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("UserSuspendedDialogFragment") != null));
+        UserSuspendedDialogFragment dialog = (UserSuspendedDialogFragment) home.getSupportFragmentManager().findFragmentByTag("UserSuspendedDialogFragment");
+        assertTrue(TestSupport.waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing()));
+        return dialog;
+    }
+
+    @Test
+    public void aSuspendedMemberSeesWhenTheAccountIsReinstatedAndTheButtonsAct() throws Exception {
+        server.state().accounts.get(TestSupport.MEMBER_ID).put("is_no_show_suspend", Map.of("days_before_reinstate", "3"));
+        TestSupport.logIn(home);
+        home.setGuest(false);
+        home.setFragment(new MeFragment());
+        UserSuspendedDialogFragment dialog = suspendedDialog();
+        assertEquals("Your account will be reinstated in 3 Days.",
+                ((TextView) dialog.getDialog().findViewById(R.id.tvSub2)).getText().toString());
+        TestSupport.tap(dialog.getDialog().findViewById(R.id.btnBack));
+        assertFalse(dialog.isAdded());
+        assertTrue(UserInfoManager.getInstance(home).getAuthToken() != null);
+
+        home.checkIsAccountSuspended(); // as the next screen that checks does
+        TestSupport.tap(suspendedDialog().getDialog().findViewById(R.id.btnChange));
+        assertNull(UserInfoManager.getInstance(home).getAuthToken()); // logged out, for another account to log in
+        assertTrue(home.isGuest());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.obnomex.ssc.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.ViewModelProviders;
@@ -16,6 +19,7 @@ import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
+import com.obnomex.ssc.views.fragments.GuestLoginFragment;
 import com.obnomex.ssc.views.fragments.me.setting.MySettingFragment;
 import com.obnomex.ssc.views.fragments.me.setting.TouchIDSetUpFragment;
 
@@ -30,8 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.security.Security;
 import java.util.concurrent.TimeUnit;
 
+import stubs.device.AndroidKeyStoreStandIn;
 import stubs.server.StubServer;
 
 /** Settings (MySettingFragment) on a device with an enrolled finger: Touch ID for login and for the ActiveWallet PIN. */
@@ -92,20 +98,40 @@ public class SettingsTest {
         assertFalse(Helper.isFingerPrintSetup(home));
     }
 
-    @Test
-    public void aMemberLogsInByFingerprintOnceTouchIdIsOn() throws Exception {
+    private static String alertMessage() {
+        Dialog alert = ShadowDialog.getLatestDialog();
+        return alert.isShowing() ? String.valueOf(((TextView) alert.findViewById(android.R.id.message)).getText()) : null;
+    }
+
+    /** Touch ID login is turned on in the settings, the member logs out, and taps the fingerprint icon on the login screen. */
+    private ShadowFingerprintManager logOutAndTapTheFingerprintIcon() throws Exception {
         switchOnAndConfirm(R.id.switchTouchIdLogin, R.id.edtPasswordPin, "password123");
         assertTrue(TestSupport.waitFor(() -> Helper.isFingerPrintSetup(home)));
-        // what MainFragmentObserver.callLoginTouchId does once the sensor knows the finger
-        logOutOfTheApp();
-        LoginViewModel login = new LoginViewModel(home.getApplication());
-        login.setTouchId(true);
-        login.setUsername(null);
-        login.setPassword(null);
-        login.setLoginType("normal");
-        login.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
-        assertNotNull(UserInfoManager.getInstance(home).getAuthToken());
+        home.logout(); // as Log out in the menu does
+        Security.addProvider(new AndroidKeyStoreStandIn()); // the device's key store, which Robolectric lacks
+        home.setFragment(new GuestLoginFragment());
+        TestSupport.settle(300);
+        TestSupport.tap(home.findViewById(R.id.ivFingerPrint));
+        assertEquals(home.getString(R.string.use_fingerprint_to_login_activesg), alertMessage());
+        return Shadow.extract(home.getSystemService(Context.FINGERPRINT_SERVICE));
+    }
+
+    @Test
+    public void aMemberLogsInByFingerprintOnceTouchIdIsOn() throws Exception {
+        logOutAndTapTheFingerprintIcon().authenticationSucceeds();
+        assertTrue(TestSupport.waitFor(() -> UserInfoManager.getInstance(home).getAuthToken() != null));
+        assertEquals(String.valueOf(TestSupport.MEMBER_ID), UserInfoManager.getInstance(home).getAccountId());
+    }
+
+    @Test
+    public void anUnknownFingerLogsNoOneInAndTheSensorListensOn() throws Exception {
+        ShadowFingerprintManager sensor = logOutAndTapTheFingerprintIcon();
+        sensor.authenticationFails();
+        TestSupport.settle(300);
+        assertNull(UserInfoManager.getInstance(home).getAuthToken());
+        assertEquals(home.getString(R.string.use_fingerprint_to_login_activesg), alertMessage()); // still asking for a finger
+        sensor.authenticationSucceeds();
+        assertTrue(TestSupport.waitFor(() -> UserInfoManager.getInstance(home).getAuthToken() != null));
     }
 
     @Test

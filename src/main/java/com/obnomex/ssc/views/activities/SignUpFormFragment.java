@@ -32,7 +32,7 @@ import com.obnomex.ssc.views.fragments.GuardianFragment;
 import com.obnomex.ssc.views.fragments.MobileNoEmailFragment;
 import com.obnomex.ssc.views.fragments.PasswordFragment;
 import com.obnomex.ssc.views.fragments.PersonalInformationFragment;
-import com.obnomex.ssc.views.fragments.TermsAgreement2;
+import com.obnomex.ssc.views.fragments.TermsAgreementFragment;
 
 /**
  * A multi-step sign-up form with five pages: mobile/email, password, personal info, address and
@@ -77,13 +77,13 @@ public class SignUpFormFragment extends GenericFragmentSSC {
                         position += 1;
                         viewPager.setCurrentItem(position);
                     }else{
-                        TermsAgreement2 fragment = new TermsAgreement2();
+                        TermsAgreementFragment fragment = new TermsAgreementFragment();
                         fragment.setSignUpFormViewModel(signUpFormViewModel);
                         home().setFragment(fragment);
                     }
                 }
             } else {
-                TermsAgreement2 fragment = new TermsAgreement2();
+                TermsAgreementFragment fragment = new TermsAgreementFragment();
                 fragment.setSignUpFormViewModel(signUpFormViewModel);
                 home().setFragment(fragment);
             }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.libs.helpers.ClearableEditText;
+import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Helpers.CustomTextInputLayout;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
@@ -68,8 +69,9 @@ public class UpdateEmailFragment extends GenericFragmentSSC {
                 ViewModelProviders.of(editProfileFragment).get(UpdateProfileViewModel.class)
                         .getEmailResetRequest().setValue(edtNewEmail.getText().toString().trim());
                 Helper.hideSoftKeyboard(getActivity());
-                home().onBackPressed();
-                home().setFragment(new UpdateEmailResendFragment(editProfileFragment));
+                ActivityHome home = home(); // back detaches this screen, after which home() is null
+                home.onBackPressed();
+                home.setFragment(new UpdateEmailResendFragment(editProfileFragment));
             }
         });
     }

@@ -14,7 +14,7 @@ import com.obnomex.ssc.R;
 
 /**
  * Shows a web page. Without a URL the type names the page: 10 FAQ, 11 terms of use, 12 user
- * guide; other types (13 news link, 14 to 16 marketplace pages, ...) come with their URL.
+ * guide, 18 contact us; other types (13 news link, 14 to 16 marketplace pages, ...) come with their URL.
  */
 public class WebViewFragment extends GenericFragmentSSC {
 
@@ -45,6 +45,7 @@ public class WebViewFragment extends GenericFragmentSSC {
             title.setText(R.string.report_vulberability);
         } else if (type == 18) {
             title.setText(R.string.ssc_setting_contact_us);
+            if (HelperUtils.isEmpty(page)) page = getApi().getSettingContactUs();
         }
         WebView wv = view.findViewById(R.id.webview);
         wv.getSettings().setJavaScriptEnabled(true);
