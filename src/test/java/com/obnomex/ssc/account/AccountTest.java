@@ -180,9 +180,10 @@ public class AccountTest {
         TestSupport.tap(where.findViewById(R.id.btnNext));
 
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof TermsAgreementFragment));
-        View signUp = home.findViewById(R.id.btnSignUp);
+        View terms = home.getCurrentFragment().getView();
+        View signUp = terms.findViewById(R.id.btnSignUp);
         assertFalse(signUp.isEnabled()); // the terms are not yet agreed to
-        TestSupport.tap(home.findViewById(R.id.ivTncCheck));
+        TestSupport.tap(terms.findViewById(R.id.ivTncCheck));
         TestSupport.tap(signUp);
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof FragmentVerifyAccount));
         assertTrue(server.state().accounts.values().stream().anyMatch(a -> "81112222".equals(a.get("contact_mobile"))
