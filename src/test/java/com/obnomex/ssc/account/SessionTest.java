@@ -161,6 +161,7 @@ public class SessionTest {
         TestSupport.tap(suspendedDialog().getDialog().findViewById(R.id.btnChange));
         assertNull(UserInfoManager.getInstance(home).getAuthToken()); // logged out, for another account to log in
         assertTrue(home.isGuest());
+        server.state().accounts.get(TestSupport.MEMBER_ID).remove("is_no_show_suspend"); // profile loads still under way leave the static alone
     }
 
     @Test
