@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.ssc.Activities.ActivityHome;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.security.Security;
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +49,6 @@ public class SettingsTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        freshViewModelFactory();
         TestSupport.startProviders();
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         logOutOfTheApp();
@@ -64,16 +61,6 @@ public class SettingsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /**
-     * A device starts in a fresh process: the static view-model factory, which keeps the app of an earlier test, is
-     * dropped too (the login screen's view model signs in through its app's user store).
-     */
-    private static void freshViewModelFactory() throws ReflectiveOperationException {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
     }
 
     /** Clears the session; the app's next UserInfoManager (a static) is bound to this test's app, not to an earlier test's. */
