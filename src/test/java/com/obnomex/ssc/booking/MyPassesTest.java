@@ -2,11 +2,12 @@ package com.obnomex.ssc.booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,8 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -122,7 +121,7 @@ public class MyPassesTest extends BookingTestBase {
     }
 
     @Test
-    public void aSwimSaferCertificateOpensFromMeAndDownloadsItsPdf() throws Exception {
+    public void aSwimSaferCertificateOpensFromMeAndShowsItsPdf() throws Exception {
         home.setFragment(new MeFragment());
         assertTrue(TestSupport.waitFor(() -> shown(home.getWindow().getDecorView(), R.id.llSwimSafer) != null));
         TestSupport.tap(shown(home.getWindow().getDecorView(), R.id.llSwimSafer));
@@ -132,16 +131,13 @@ public class MyPassesTest extends BookingTestBase {
         assertEquals("SwimSafer Bronze", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Completed on: 30 Jun 2023", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
 
-        View certificate = row.findViewById(R.id.containt);
-        assertTrue(certificate.isShown() && certificate.getHeight() > 0);
-        // Taps it and runs the main looper only until the certificate screen is up and has downloaded the PDF:
-        // drawing the PDF needs the platform's PdfRenderer, which Robolectric lacks.
-        certificate.performClick();
-        for (int i = 0; i < 100 && !(home.getCurrentFragment() instanceof CertificateFragment); i++) shadowOf(Looper.getMainLooper()).runOneTask();
-        assertTrue(home.getCurrentFragment() instanceof CertificateFragment);
-        File pdf = new File(home.getCacheDir(), "swimsafer_1001.pdf");
-        for (int i = 0; i < 500 && pdf.length() == 0; i++) Thread.sleep(20);
-        assertTrue(new String(Files.readAllBytes(pdf.toPath())).startsWith("%PDF"));
+        TestSupport.tap(row.findViewById(R.id.containt));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof CertificateFragment
+                && shown(home.getWindow().getDecorView(), R.id.iv_pdf) != null
+                && ((ImageView) shown(home.getWindow().getDecorView(), R.id.iv_pdf)).getDrawable() instanceof BitmapDrawable));
+        Bitmap page = ((BitmapDrawable) ((ImageView) shown(home.getWindow().getDecorView(), R.id.iv_pdf)).getDrawable()).getBitmap();
+        assertEquals(200, page.getWidth()); // the page of the downloaded PDF (its MediaBox is 0 0 200 100)
+        assertEquals(100, page.getHeight());
     }
 
     private static RecyclerView list(android.view.View root, int id) {
