@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -69,11 +72,22 @@ public class FacilityTest extends BookingTestBase {
     }
 
     @Test
-    public void theFacilitiesTabListsTrendingAndForMeFacilities() throws Exception {
-        FragmentFacility tab = new FragmentFacility();
-        tab.setByPass1(true); // as ActivityDetailFragment opens it
-        home.setFragment(tab);
-        assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvTrending) == 4 && listed(tab.getView(), R.id.rcvForMe) == 4));
+    public void theFacilitiesTabListsWhatIsNearTheDeviceTrendingAndForMe() throws Exception {
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        Location atGarden = new Location(LocationManager.GPS_PROVIDER); // the device stands by Garden Sports Hall
+        atGarden.setLatitude(1.3500);
+        atGarden.setLongitude(103.8700);
+        atGarden.setTime(System.currentTimeMillis());
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(gps).simulateLocation(atGarden);
+        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
+        assertTrue(waitClock(() -> home.getSupportFragmentManager().findFragmentByTag(FragmentFacility.class.getName()) != null));
+        View tab = home.getSupportFragmentManager().findFragmentByTag(FragmentFacility.class.getName()).getView();
+        assertTrue(waitClock(() -> listed(tab, R.id.rcvNearMe) == 4 && listed(tab, R.id.rcvTrending) == 4 && listed(tab, R.id.rcvForMe) == 4));
+        RecyclerView near = tab.findViewById(R.id.rcvNearMe);
+        assertTrue(waitClock(() -> near.getChildCount() > 0));
+        assertEquals("Garden Sports Hall", ((TextView) near.getChildAt(0).findViewById(R.id.ivFacilityVenue)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
 
@@ -22,7 +23,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.obnomex.ssc.Helpers.SingleLiveEvent;
 
 /**
- * Publishes device locations from Google Play services while observed. It connects when it becomes
+ * Publishes device locations from Google Play services (without them, the platform's last fix) while
+ * observed. It connects when it becomes
  * active and disconnects when inactive.
  */
 public class LocationLiveData extends SingleLiveEvent<Location> implements
@@ -188,9 +190,32 @@ public class LocationLiveData extends SingleLiveEvent<Location> implements
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
+        // Without Play services on the device, the last fix of the platform's location service is used.
+        Location platform = platformLocation();
+        if (platform != null) {
+            lastLocationPrevious = platform;
+            postValue(platform);
+            return;
+        }
         if(trigger != null){
             trigger.postValue(GetLocationViewModel.CONN_FAILED);
         }
+    }
+
+    @SuppressLint("MissingPermission")
+    private Location platformLocation() {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getProviders(true)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null) {
+                return location;
+            }
+        }
+        return null;
     }
 
     @Override
