@@ -5,9 +5,11 @@ import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
 /**
- * Stand-in for the scanning device: no barcode library is on the class path here, so this
- * analyzer decodes nothing. It takes each camera frame, gives it back, and never calls the
- * ScanningResultListener.
+ * Stand-in for the scanning device (ML Kit's barcode scanner over the camera's frames): no barcode
+ * library is on the class path and the host's camera gives no frames, so the code in front of the
+ * camera is what the run says, the system property "scanner.code". Once the scanner is set on the
+ * camera it reads that code and reports it to the ScanningResultListener from its own thread, as
+ * the camera's analysis thread would; with no code in view it reports nothing.
  */
 public class MLKitBarcodeAnalyzer implements ImageAnalysis.Analyzer {
 
@@ -15,6 +17,10 @@ public class MLKitBarcodeAnalyzer implements ImageAnalysis.Analyzer {
 
     public MLKitBarcodeAnalyzer(ScanningResultListener listener) {
         this.listener = listener;
+        final String code = System.getProperty("scanner.code");
+        if (code != null && !code.isEmpty()) {
+            new Thread(() -> listener.onScanned(code), "scanner").start();
+        }
     }
 
     @Override
