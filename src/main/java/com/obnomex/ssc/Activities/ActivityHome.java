@@ -11,7 +11,9 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +21,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -32,15 +36,28 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
+import com.google.android.gms.fitness.data.Bucket;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResponse;
 import com.google.android.gms.recaptcha.Recaptcha;
 import com.google.android.gms.recaptcha.RecaptchaHandle;
+import com.google.android.gms.tasks.Tasks;
+import com.obnomex.libs.helpers.ApiTask;
 import com.obnomex.libs.helpers.HelperUtils;
+import com.obnomex.libs.objects.ApiResponse;
 import com.obnomex.ssc.Fragments.Payment.ConfirmPaymentFragment;
 import com.obnomex.ssc.Fragments.UserSuspendedDialogFragment;
 import com.obnomex.ssc.Fragments.booking_passes.MyBookingPassedFragment;
 import com.obnomex.ssc.Fragments.chatbot.ChatbotMainFragment;
 import com.obnomex.ssc.Fragments.wallet_new.ActiveWalletFragment;
 import com.obnomex.ssc.Helpers.Api;
+import com.obnomex.ssc.Helpers.Base64Coder;
 import com.obnomex.ssc.Helpers.CartTimer;
 import com.obnomex.ssc.Helpers.GCMManager;
 import com.obnomex.ssc.Helpers.GenericActivitySSC;
@@ -76,10 +93,23 @@ import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 import com.obnomex.ssc.views.gateway.ConsentPageFragment;
 
 import java.lang.reflect.Method;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import pl.aprilapps.easyphotopicker.DefaultCallback;
 
@@ -104,8 +134,11 @@ public class ActivityHome extends GenericActivitySSC {
     private static final String TAG_SUSPENDED = "UserSuspendedDialogFragment";
     private static final String ACTION_FRAGMENT_LISTENER = "current_fragment_listener";
     private static final String EXTRA_FRAGMENT_LISTENER = "current_fragment_listener_intent";
-    /** Google Fit result code the health screens take as "not connected". */
+    /** Google Fit result codes of the health screens' receivers: account chosen, access granted, not connected. */
+    private static final int FIT_RESULT_SIGNED_IN = 1001;
+    private static final int FIT_RESULT_PERMITTED = 1002;
     private static final int FIT_RESULT_FAILED = 1003;
+    private static final int REQUEST_FIT_PERMISSION = 1240;
     private static final int REQUEST_SCAN = 1231;
     private static final int RESULT_SCANNED = 1233;
     private static final int RESULT_SCAN_LOGIN = 1234;
@@ -130,6 +163,8 @@ public class ActivityHome extends GenericActivitySSC {
     private boolean gatewayObserversSet;
     private String gatewayAgency;
     private String scannedBarcode;
+    /** A step sync is reading or sending; another one started meanwhile is dropped, as both would sign with one nonce. */
+    private boolean stepSyncing;
 
     private ResultCallback<Status> mSubscribeResultCallback;
     private ResultCallback<Status> mCancelSubscriptionResultCallback;
@@ -181,6 +216,7 @@ public class ActivityHome extends GenericActivitySSC {
         }
 
         observeThreadSync();
+        observeStepSync();
         GetVersion.getInstance(this);
         initRecaptcha();
     }
@@ -902,8 +938,22 @@ public class ActivityHome extends GenericActivitySSC {
     public void buildGoogleApiClient(boolean forLocation) {
         if (forLocation) {
             connectLocation();
+        } else if (isGoogleFitPermissionGranted()) {
+            sendFitResult(FIT_RESULT_PERMITTED);
         } else {
-            reportFitUnavailable();
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, REQUEST_FIT_PERMISSION);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_FIT_PERMISSION) {
+            if (isGoogleFitPermissionGranted()) {
+                sendFitResult(FIT_RESULT_PERMITTED);
+            } else {
+                reportFitUnavailable();
+            }
         }
     }
 
@@ -915,10 +965,19 @@ public class ActivityHome extends GenericActivitySSC {
         }
     }
 
+    /** The phone lets the app read its activity (the steps), as Google Fit's history needs. */
     @Override
     public boolean isGoogleFitPermissionGranted() {
-        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
-        return account != null && GoogleSignIn.hasPermissions(account, new Scope("https://www.googleapis.com/auth/fitness.activity.read"));
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private FitnessOptions fitnessOptions() {
+        return FitnessOptions.builder().addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ).build();
+    }
+
+    private GoogleSignInAccount fitAccount() {
+        return GoogleSignIn.getAccountForExtension(this, fitnessOptions());
     }
 
     /** A Google account is signed in but no longer lets the app read Fit data. */
@@ -927,52 +986,94 @@ public class ActivityHome extends GenericActivitySSC {
         return account != null && !GoogleSignIn.hasPermissions(account, new Scope("https://www.googleapis.com/auth/fitness.activity.read"));
     }
 
-    /**
-     * Google sign-in, the Fit consent and the Fit recording service are Google services this
-     * build cannot reach: each Fit request fails at once, through the subscription callback and
-     * the "current_fragment_listener" broadcast the health screens listen to.
-     */
+    /** A Fit request that cannot be served fails through the subscription callback and result 1003. */
     private void reportFitUnavailable() {
         Statics.googleFitAccountChooserIsBeingDisplayed = false;
         if (mSubscribeResultCallback != null) {
             mSubscribeResultCallback.onResult(new Status(CommonStatusCodes.SIGN_IN_REQUIRED));
         }
+        sendFitResult(FIT_RESULT_FAILED);
+    }
+
+    /** Tells the health screens' "current_fragment_listener" receivers how the Fit request went. */
+    private void sendFitResult(int code) {
         Intent intent = new Intent(ACTION_FRAGMENT_LISTENER);
         intent.setPackage(getPackageName());
-        intent.putExtra(EXTRA_FRAGMENT_LISTENER, FIT_RESULT_FAILED);
+        intent.putExtra(EXTRA_FRAGMENT_LISTENER, code);
         sendBroadcast(intent);
     }
 
+    /** The device's Google account is the Fit account; the screens register their receiver just after asking. */
     public void accountChooser(boolean forceChooser) {
-        reportFitUnavailable();
+        Statics.googleFitAccountChooserIsBeingDisplayed = false;
+        Preference.getInstance(this).setIsAlreadyLoginToGservices(true);
+        new Handler(Looper.getMainLooper()).post(() -> sendFitResult(FIT_RESULT_SIGNED_IN));
     }
 
     public void startResolutionConnectionResult() {
-        reportFitUnavailable();
+        buildGoogleApiClient(false);
     }
 
+    /** Subscribes to Fit's recording of the device's steps; the screens' subscription callback gets the outcome. */
     public void connectAndRecordToGFit(boolean fromSync) {
-        reportFitUnavailable();
-    }
-
-    public void connectAndRecordToGFit2() {
-        reportFitUnavailable();
-    }
-
-    public void connectAndRecordToGFitFeelGood(boolean fromSync) {
-        reportFitUnavailable();
-    }
-
-    /** The Fit history cannot be read here: the sync ends as failed (2). */
-    public void syncGoogleFitHealthData(SyncFlowListener listener) {
-        if (listener != null) {
-            listener.onSyncComplete(2);
+        if (!isGoogleFitPermissionGranted()) {
+            reportFitUnavailable();
+        } else if (mSubscribeResultCallback != null) {
+            mSubscribeResultCallback.onResult(new Status(CommonStatusCodes.SUCCESS));
         }
     }
 
-    /** Reading the steps from the Fit history did not finish: reported as a timeout. */
+    public void connectAndRecordToGFit2() {
+        connectAndRecordToGFit(false);
+    }
+
+    public void connectAndRecordToGFitFeelGood(boolean fromSync) {
+        connectAndRecordToGFit(fromSync);
+    }
+
+    /** Syncs the steps as callApiRoot(1) does; the listener hears how it ended (1 done, 2 failed). */
+    public void syncGoogleFitHealthData(SyncFlowListener listener) {
+        getMyHealthGetLastSyncDateViewModel().setSyncFlowListener(listener);
+        callApiRoot(1);
+    }
+
+    /**
+     * Reads the daily step totals from the start of the day of from until now and queues one
+     * record a day for the upload; true when Fit did not answer in time. Blocks: not on the main thread.
+     */
     public boolean displayStepsInTimeInterval(Date from) {
-        return true;
+        Calendar start = Calendar.getInstance();
+        start.setTime(from);
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        DataReadRequest request = new DataReadRequest.Builder()
+                .aggregate(DataType.TYPE_STEP_COUNT_DELTA, DataType.AGGREGATE_STEP_COUNT_DELTA)
+                .bucketByTime(1, TimeUnit.DAYS)
+                .setTimeRange(start.getTimeInMillis(), System.currentTimeMillis(), TimeUnit.MILLISECONDS)
+                .build();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.US);
+        try {
+            DataReadResponse response = Tasks.await(Fitness.getHistoryClient(this, fitAccount()).readData(request), 30, TimeUnit.SECONDS);
+            for (Bucket bucket : response.getBuckets()) {
+                int steps = 0;
+                for (DataSet set : bucket.getDataSets()) {
+                    for (DataPoint point : set.getDataPoints()) {
+                        steps += point.getValue(Field.FIELD_STEPS).asInt();
+                    }
+                }
+                addtoStepTimeArray(new JSONObject().put("type", "S").put("s_value", String.valueOf(steps))
+                        .put("date", day.format(new Date(bucket.getStartTime(TimeUnit.MILLISECONDS))))
+                        .put("d_value", "0").put("device", "A"));
+            }
+            return false;
+        } catch (TimeoutException e) {
+            return true;
+        } catch (Exception e) {
+            Helper.logException(this, e);
+            return false;
+        }
     }
 
     /** Step 1 of the step sync: the server's last sync date. */
@@ -984,6 +1085,105 @@ public class ActivityHome extends GenericActivitySSC {
 
     public void addtoStepTimeArray(org.json.JSONObject record) {
         getMyHealthGetLastSyncDateViewModel().getStepTimeJsonArray().put(record);
+    }
+
+    /** Once the last sync date is in (step 1), a member who tracks with Google Fit here has the steps since then read and sent. */
+    private void observeStepSync() {
+        getMyHealthGetLastSyncDateViewModel().getTrigger().observe(this, step -> {
+            if (step == null || step != 1 || stepSyncing) {
+                return;
+            }
+            if (!Preference.getInstance(this).getIsChooseGoogleFitTracker() || !isGoogleFitPermissionGranted()) {
+                endStepSync(1);
+                return;
+            }
+            stepSyncing = true;
+            final Date from = getMyHealthGetLastSyncDateViewModel().getDateAddStep();
+            Helper.createTPENoQueue().execute(() -> {
+                final boolean timeout = displayStepsInTimeInterval(from);
+                runOnUiThread(() -> {
+                    if (timeout) {
+                        endStepSync(2);
+                    } else {
+                        uploadSteps();
+                    }
+                });
+            });
+        });
+    }
+
+    private void endStepSync(int step) {
+        stepSyncing = false;
+        MyHealthGetLastSyncDateViewModel sync = getMyHealthGetLastSyncDateViewModel();
+        SyncFlowListener listener = sync.syncFlowListener;
+        sync.setSyncFlowListener(null);
+        if (listener != null) {
+            listener.onSyncComplete(step);
+        }
+    }
+
+    /**
+     * Sends the queued records as LeaderBoardFragment's upload does: each signed with the saved
+     * nonce (the session token before the first) and AES-encrypted behind its IV, the AES key
+     * RSA-encrypted as "tag"; the answer's nonce signs the next upload, and My health shows the new steps.
+     */
+    private void uploadSteps() {
+        JSONArray records = getMyHealthGetLastSyncDateViewModel().getStepTimeJsonArray();
+        if (records.length() == 0) {
+            endStepSync(1);
+            return;
+        }
+        try {
+            UserInfoManager user = UserInfoManager.getInstance(this);
+            String token = user.getAuthToken();
+            String nonce = user.getNonce();
+            String key = user.getRandomString(32);
+            SecretKeySpec aes = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
+            ArrayList<String> sealed = new ArrayList<>();
+            for (int i = 0; i < records.length(); i++) {
+                JSONObject record = records.getJSONObject(i);
+                String signed = record.getString("type") + record.getString("s_value") + record.getString("date")
+                        + record.getString("d_value") + record.getString("device") + (nonce == null ? token : nonce);
+                record.put("signature", user.hmacSha256(token, signed));
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                byte[] iv = new byte[cipher.getBlockSize()];
+                new SecureRandom().nextBytes(iv);
+                cipher.init(Cipher.ENCRYPT_MODE, aes, new IvParameterSpec(iv));
+                byte[] data = cipher.doFinal(padBytes(record.toString().getBytes("UTF-8")));
+                byte[] ivAndData = Arrays.copyOf(iv, iv.length + data.length);
+                System.arraycopy(data, 0, ivAndData, iv.length, data.length);
+                sealed.add("\"" + new String(Base64Coder.encode(ivAndData)) + "\"");
+            }
+            ApiTask task = new ApiTask() {
+                @Override
+                protected void onPostExecute(ApiResponse response) {
+                    if (!Helper.isValidOauth(this, response, ActivityHome.this)) {
+                        return;
+                    }
+                    getMyHealthGetLastSyncDateViewModel().setStepTimeJsonArray(new JSONArray());
+                    JSONObject json = HelperUtils.handleResponse(response, false, ActivityHome.this);
+                    if (json != null && json.optInt("status_code") == 16000) {
+                        UserInfoManager.getInstance(ActivityHome.this).saveNonce(json.optString("nonce"));
+                        getSuperMainFragmentViewModel().getRefreshMyHealthMainFragment().postValue(false); // the step UI
+                        endStepSync(1);
+                    } else {
+                        endStepSync(2);
+                    }
+                }
+            };
+            task.setAct(this);
+            task.setUrl(Api.getInstance(this).postAddSteps());
+            task.setMethod("post");
+            Helper.applyOauthToken(task, this);
+            task.setCache(false);
+            task.setPostParams("daily_records", sealed.toString());
+            task.setPostParams("tag", UserInfoManager.RSAEncrypt(this, key));
+            task.setPostParams("sync_date", getMyHealthGetLastSyncDateViewModel().getServerLastSyncDate());
+            Helper.executeParalelHTTPAsyncTask(task);
+        } catch (Exception e) {
+            Helper.logException(this, e);
+            endStepSync(2);
+        }
     }
 
     /** The campaign running today, or null. */

@@ -567,6 +567,10 @@ public class Preference {
         settings.edit().putBoolean("CHOOSE_GOOGLE_FIT", constraint).commit();
     }
 
+    public boolean getIsChooseGoogleFitTracker() {
+        return getPreferenceNoClear().getBoolean("CHOOSE_GOOGLE_FIT", false);
+    }
+
     public void setIsLoginFrmFacebookOrSingpass(boolean option){
         getPreferenceNoClear().edit().putBoolean("is_login_by_singpass_facebook",option).commit();
     }

@@ -3,7 +3,9 @@ package com.obnomex.ssc.health;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.provider.Settings;
 import android.view.View;
@@ -13,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
-import com.obnomex.ssc.Fragments.ActiveChallenge.LeaderBoardFragment;
 import com.obnomex.ssc.Fragments.myHealth.ManagerTrackerFragment;
+import com.obnomex.ssc.Fragments.myHealth.MyHealthMainFragment;
 import com.obnomex.ssc.Fragments.myHealth.My.DialogMessFragment;
 import com.obnomex.ssc.Fragments.myHealth.My.MyHealthFragment;
 import com.obnomex.ssc.Fragments.myHealth.mySteps.MonthFragment;
@@ -26,7 +28,6 @@ import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,6 +53,7 @@ public class MyHealthTest {
     public void logIn() throws Exception {
         server = new StubServer().start();
         Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setMyHealthFirst(false); // the tab's guide was seen
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "phone-1");
         home = TestSupport.memberHome();
         me = server.state().accounts.get(1001);
@@ -60,16 +61,16 @@ public class MyHealthTest {
 
     @After
     public void stopServer() {
+        System.clearProperty("fit.steps");
         server.stop();
     }
 
     @Test
-    public void theDashboardShowsTodaysStepsFromTheLinkedTrackerAndTheCampaigns() throws Exception {
+    public void theMyHealthTabShowsTodaysStepsFromTheLinkedTrackerAndTheCampaigns() throws Exception {
         me.put("tracker", "fitbit");
         me.put("tracker_user", "fitbit-1001");
         steps(LocalDate.now(), 4321);
-        MyHealthFragment dashboard = new MyHealthFragment();
-        home.setFragment(dashboard);
+        MyHealthFragment dashboard = openMyHealthTab();
         assertTrue(TestSupport.waitFor(() -> "4321".equals(text(dashboard, R.id.tv_steps))));
         assertEquals("10000", text(dashboard, R.id.tvGoal));
         assertTrue(TestSupport.waitFor(() -> count(dashboard, R.id.hrvl) == 2));
@@ -77,16 +78,33 @@ public class MyHealthTest {
     }
 
     @Test
-    public void aMemberLinksGoogleFitAndUnlinksIt() throws Exception {
-        ManagerTrackerFragment trackers = new ManagerTrackerFragment();
-        home.setFragment(trackers);
-        assertTrue(TestSupport.waitFor(() -> count(trackers, R.id.rv) == 3));
+    public void aMemberLinksGoogleFitAndTheStepsOfThePhoneReachTheServerAndMySteps() throws Exception {
+        System.setProperty("fit.steps", LocalDate.now() + "=5678"); // what Google Fit recorded on the phone today
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION); // Fit may read it
+        MyHealthFragment dashboard = openMyHealthTab();
+        assertTrue(TestSupport.waitFor(() -> dashboard.getView().findViewById(R.id.btnSyncTracker).isShown()));
+        TestSupport.tap(dashboard.getView().findViewById(R.id.btnSyncTracker));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ManagerTrackerFragment));
+        ManagerTrackerFragment trackers = (ManagerTrackerFragment) home.getCurrentFragment();
         RecyclerView rv = trackers.getView().findViewById(R.id.rv);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_tracker_L_layout).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(TestSupport.waitFor(() -> "google_fit".equals(me.get("tracker"))));
+        assertTrue(TestSupport.waitFor(() -> count(trackers, R.id.rv) == 3 && rv.getChildCount() == 3));
+        TestSupport.tap(rv.getChildAt(0).findViewById(R.id.select_tracker_L_layout)); // Google Fit
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // let the app read Fit
+        assertTrue(TestSupport.waitFor(() -> "google_fit".equals(me.get("tracker")) && Integer.valueOf(5678).equals(todaysSteps())));
         assertEquals("phone-1", me.get("tracker_user"));
+        // the upload's answer leaves the nonce that signs the next one
+        assertTrue(TestSupport.waitFor(() -> me.get("nonce").equals(UserInfoManager.getInstance(home).getNonce())));
 
+        assertTrue(TestSupport.waitFor(() -> "5678".equals(text(dashboard, R.id.tv_steps)))); // the dashboard shows them
+        MyStepsFragment mySteps = new MyStepsFragment();
+        home.setFragment(mySteps); // as the dashboard's steps panel opens it
+        assertTrue(TestSupport.waitFor(() -> "5678".equals(text(page(mySteps, TodayFragment.class), R.id.tvSteps))));
+    }
+
+    @Test
+    public void aMemberUnlinksGoogleFit() throws Exception {
+        me.put("tracker", "google_fit");
+        me.put("tracker_user", "phone-1");
         ManagerTrackerFragment manager = new ManagerTrackerFragment();
         home.setFragment(manager);
         assertTrue(TestSupport.waitFor(() -> manager.getView() != null && manager.getView().findViewById(R.id.btnUnLink).getVisibility() == View.VISIBLE));
@@ -110,34 +128,16 @@ public class MyHealthTest {
         assertTrue(TestSupport.waitFor(() -> monthAverage.equals(text(page(mySteps, MonthFragment.class), R.id.tv_steps))));
     }
 
-    @Test
-    public void stepRecordsGoUpEncryptedAndTheNextUploadIsSignedWithTheServersNonce() throws Exception {
-        LeaderBoardFragment board = new LeaderBoardFragment();
-        board.setChallengeId("1");
-        home.setFragment(board);
-        TestSupport.settle(500);
-        // The records come from the phone's Google Fit history (an outside service): queued as its reader does.
-        home.addtoStepTimeArray(record(5678));
-        upload(board);
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(5678).equals(todaysSteps())
-                && me.get("nonce").equals(UserInfoManager.getInstance(home).getNonce())));
-        String nonce = UserInfoManager.getInstance(home).getNonce();
-
-        home.addtoStepTimeArray(record(6000));
-        upload(board);
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(6000).equals(todaysSteps()) && !nonce.equals(me.get("nonce"))));
+    /** Opens the My health tab as its bottom bar entry does; its dashboard is the MyHealthFragment its layout embeds. */
+    private MyHealthFragment openMyHealthTab() throws Exception {
+        TestSupport.tap(home.findViewById(R.id.LLNavMyHealth));
+        assertTrue(TestSupport.waitFor(() -> dashboard() != null && dashboard().getView() != null));
+        return dashboard();
     }
 
-    /** The upload's only caller in the app is its own retry; the sync that starts it lives with the Fit reader. */
-    private static void upload(LeaderBoardFragment board) throws Exception {
-        Method callApi = LeaderBoardFragment.class.getDeclaredMethod("callApi", int.class);
-        callApi.setAccessible(true);
-        callApi.invoke(board, 7789902);
-    }
-
-    private static JSONObject record(int steps) throws Exception {
-        return new JSONObject().put("type", "S").put("s_value", String.valueOf(steps))
-                .put("date", LocalDate.now() + " 00:00:00").put("d_value", "0").put("device", "A");
+    private MyHealthFragment dashboard() {
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(MyHealthMainFragment.class.getName());
+        return tab == null ? null : (MyHealthFragment) tab.getChildFragmentManager().findFragmentById(R.id.fragment_my_health);
     }
 
     @SuppressWarnings("unchecked")

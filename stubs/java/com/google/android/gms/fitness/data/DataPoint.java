@@ -17,7 +17,6 @@ public final class DataPoint {
     }
 
     public Value getValue(Field field) {
-        Value v = values.get(field);
-        return v != null ? v : new Value(0);
+        return values.computeIfAbsent(field, f -> new Value(0));
     }
 }

@@ -7,6 +7,10 @@ import java.util.List;
 public final class DataSet {
     private final List<DataPoint> dataPoints = new ArrayList<>();
 
+    public void add(DataPoint dataPoint) {
+        dataPoints.add(dataPoint);
+    }
+
     public List<DataPoint> getDataPoints() {
         return dataPoints;
     }

@@ -2,7 +2,7 @@
 package com.google.android.gms.fitness.data;
 
 public final class Value {
-    private final int value;
+    private int value;
 
     public Value(int value) {
         this.value = value;
@@ -10,5 +10,9 @@ public final class Value {
 
     public int asInt() {
         return value;
+    }
+
+    public void setInt(int value) {
+        this.value = value;
     }
 }
