@@ -34,7 +34,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.FitnessOptions;
@@ -980,10 +979,9 @@ public class ActivityHome extends GenericActivitySSC {
         return GoogleSignIn.getAccountForExtension(this, fitnessOptions());
     }
 
-    /** A Google account is signed in but no longer lets the app read Fit data. */
+    /** Google Fit is the member's tracker on this phone, but the phone no longer lets the app read it. */
     public boolean checkIsFitAuthorizationRevoked() {
-        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
-        return account != null && !GoogleSignIn.hasPermissions(account, new Scope("https://www.googleapis.com/auth/fitness.activity.read"));
+        return Preference.getInstance(this).getIsChooseGoogleFitTracker() && !isGoogleFitPermissionGranted();
     }
 
     /** A Fit request that cannot be served fails through the subscription callback and result 1003. */
@@ -1158,6 +1156,7 @@ public class ActivityHome extends GenericActivitySSC {
                 @Override
                 protected void onPostExecute(ApiResponse response) {
                     if (!Helper.isValidOauth(this, response, ActivityHome.this)) {
+                        endStepSync(2);
                         return;
                     }
                     getMyHealthGetLastSyncDateViewModel().setStepTimeJsonArray(new JSONArray());

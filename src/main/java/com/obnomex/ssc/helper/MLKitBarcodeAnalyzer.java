@@ -1,5 +1,8 @@
 package com.obnomex.ssc.helper;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
@@ -8,8 +11,8 @@ import androidx.camera.core.ImageProxy;
  * Stand-in for the scanning device (ML Kit's barcode scanner over the camera's frames): no barcode
  * library is on the class path and the host's camera gives no frames, so the code in front of the
  * camera is what the run says, the system property "scanner.code". Once the scanner is set on the
- * camera it reads that code and reports it to the ScanningResultListener from its own thread, as
- * the camera's analysis thread would; with no code in view it reports nothing.
+ * camera it reads that code and reports it to the ScanningResultListener on the main thread, where
+ * ML Kit's result listeners run; with no code in view it reports nothing.
  */
 public class MLKitBarcodeAnalyzer implements ImageAnalysis.Analyzer {
 
@@ -19,7 +22,7 @@ public class MLKitBarcodeAnalyzer implements ImageAnalysis.Analyzer {
         this.listener = listener;
         final String code = System.getProperty("scanner.code");
         if (code != null && !code.isEmpty()) {
-            new Thread(() -> listener.onScanned(code), "scanner").start();
+            new Handler(Looper.getMainLooper()).post(() -> listener.onScanned(code));
         }
     }
 

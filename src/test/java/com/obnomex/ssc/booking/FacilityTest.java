@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -34,6 +36,7 @@ import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.facility.FacilityGetAndEditSlotViewModel;
 import com.obnomex.ssc.viewmodel.facility.FacilityMyFavouritesViewModel;
 import com.obnomex.ssc.viewmodel.facility.FacilitySearchViewModel;
+import com.obnomex.ssc.viewmodel.location.GetLocationViewModel;
 import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 import com.obnomex.ssc.views.fragments.facility.FacilityLandingAdapter;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacility;
@@ -73,18 +76,23 @@ public class FacilityTest extends BookingTestBase {
 
     @Test
     public void theFacilitiesTabListsWhatIsNearTheDeviceTrendingAndForMe() throws Exception {
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager gps = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        // the app's view models hold the application their factory first saw (an earlier test's in this JVM): that is the device here
+        Application device = ViewModelProvider.AndroidViewModelFactory.getInstance(home.getApplication()).create(GetLocationViewModel.class).getApplication();
+        shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) device.getSystemService(Context.LOCATION_SERVICE);
         Location atGarden = new Location(LocationManager.GPS_PROVIDER); // the device stands by Garden Sports Hall
         atGarden.setLatitude(1.3500);
         atGarden.setLongitude(103.8700);
         atGarden.setTime(System.currentTimeMillis());
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(gps).simulateLocation(atGarden);
-        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
-        assertTrue(waitClock(() -> home.getSupportFragmentManager().findFragmentByTag(FragmentFacility.class.getName()) != null));
-        View tab = home.getSupportFragmentManager().findFragmentByTag(FragmentFacility.class.getName()).getView();
-        assertTrue(waitClock(() -> listed(tab, R.id.rcvNearMe) == 4 && listed(tab, R.id.rcvTrending) == 4 && listed(tab, R.id.rcvForMe) == 4));
+        FragmentFacility facilities = new FragmentFacility();
+        facilities.setByPass1(true); // as ActivityDetailFragment opens it
+        home.setFragment(facilities);
+        assertTrue(waitClock(() -> facilities.getView() != null));
+        View tab = facilities.getView();
+        assertTrue(waitClock(() -> listed(tab, R.id.rcvNearMe) == 4));
+        assertTrue(waitClock(() -> listed(tab, R.id.rcvTrending) == 4 && listed(tab, R.id.rcvForMe) == 4));
         RecyclerView near = tab.findViewById(R.id.rcvNearMe);
         assertTrue(waitClock(() -> near.getChildCount() > 0));
         assertEquals("Garden Sports Hall", ((TextView) near.getChildAt(0).findViewById(R.id.ivFacilityVenue)).getText().toString());

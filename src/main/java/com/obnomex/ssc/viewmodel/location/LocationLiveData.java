@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationListener;
@@ -75,7 +76,15 @@ public class LocationLiveData extends SingleLiveEvent<Location> implements
 
     @Override
     protected void onActive() {
+        if (!hasPlayServices()) {
+            checkLocation();
+            return;
+        }
         googleApiClient.connect();
+    }
+
+    private boolean hasPlayServices() {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     @Override
@@ -102,6 +111,11 @@ public class LocationLiveData extends SingleLiveEvent<Location> implements
     }
 
     public void checkLocation(){
+        // Without Play services on the device the client never connects: each check is its failure.
+        if (!hasPlayServices()) {
+            onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+            return;
+        }
         if(googleApiClient != null && googleApiClient.isConnected()){
             // A missing location permission is reported only when both fine and coarse are denied.
             // Either one alone is enough to continue.
