@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -74,13 +78,30 @@ public class FacilityTest extends BookingTestBase {
     }
 
     @Test
-    public void theFacilitiesTabListsTrendingForMeAndTheMembersFavourites() throws Exception {
+    public void theFacilitiesTabListsWhatIsNearTheDeviceTrendingForMeAndTheMembersFavourites() throws Exception {
         server.state().list(1001, "fav_facility").add(new java.util.HashMap<>(java.util.Map.of("favourite_id", 9001, "activity_id", 1, "venue_id", 11)));
-        FragmentFacility tab = facilitiesTab();
-        assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvTrending) == 4 && listed(tab.getView(), R.id.rcvForMe) == 4));
-        assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvMyFavourites) == 1));
-        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.rcvMyFavourites).getVisibility());
-        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.tvMyFavourites).getVisibility());
+        Application device = home.getApplication();
+        shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) device.getSystemService(Context.LOCATION_SERVICE);
+        Location atGarden = new Location(LocationManager.GPS_PROVIDER); // the device stands by Garden Sports Hall
+        atGarden.setLatitude(1.3500);
+        atGarden.setLongitude(103.8700);
+        atGarden.setTime(System.currentTimeMillis());
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(gps).simulateLocation(atGarden);
+        FragmentFacility facilities = new FragmentFacility();
+        facilities.setByPass1(true); // as ActivityDetailFragment opens it
+        home.setFragment(facilities);
+        assertTrue(waitClock(() -> facilities.getView() != null));
+        View tab = facilities.getView();
+        assertTrue(waitClock(() -> listed(tab, R.id.rcvNearMe) == 4));
+        assertTrue(waitClock(() -> listed(tab, R.id.rcvTrending) == 4 && listed(tab, R.id.rcvForMe) == 4));
+        RecyclerView near = tab.findViewById(R.id.rcvNearMe);
+        assertTrue(waitClock(() -> near.getChildCount() > 0));
+        assertEquals("Garden Sports Hall", ((TextView) near.getChildAt(0).findViewById(R.id.ivFacilityVenue)).getText().toString());
+        assertTrue(waitClock(() -> listed(tab, R.id.rcvMyFavourites) == 1));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rcvMyFavourites).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tvMyFavourites).getVisibility());
     }
 
     @Test

@@ -10,11 +10,17 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import android.Manifest;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.wallet_new.ActiveWalletFragment;
+import com.obnomex.ssc.Activities.ActivityScanQRCode;
+import com.obnomex.ssc.Fragments.Payment.ConfirmPaymentFragment;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
@@ -23,12 +29,15 @@ import com.obnomex.ssc.viewmodel.ewallet.TopUpPayViewModel;
 import com.obnomex.ssc.viewmodel.merchant_pay.MerchantPayCheckoutViewModel;
 import com.obnomex.ssc.viewmodel.merchant_pay.MerchantPayInitiateViewModel;
 import com.obnomex.ssc.views.hpb.HPBWebViewFragment;
+import com.obnomex.ssc.views.fragments.MainFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -53,6 +62,7 @@ public class WalletTest {
 
     @After
     public void stopServer() {
+        System.clearProperty("scanner.code");
         StubServer.setPaymentPaid(false);
         server.stop();
     }
@@ -116,11 +126,19 @@ public class WalletTest {
     }
 
     @Test
-    public void aScannedMerchantIsPaidFromMyCashWithThePinAndItsReceiptOpensFromTheHistory() throws Exception {
+    public void aMerchantScannedFromHomeIsPaidFromMyCashWithThePinAndItsReceiptOpensFromTheHistory() throws Exception {
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("scanner.code", "PAY-GEAR-01"); // the code held up to the camera
+        home.goToDashboardScreen();
+        assertTrue(TestSupport.waitFor(() -> grid() != null && grid().getChildCount() > 1));
+        TestSupport.tap(grid().getChildAt(1).findViewById(R.id.img_merchanst)); // "Scan & Pay"
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ActivityScanQRCode.class.getName(), opened.intent.getComponent().getClassName());
+        ActivityScanQRCode scanner = Robolectric.buildActivity(ActivityScanQRCode.class, opened.intent).setup().get();
+        assertTrue(TestSupport.waitFor(scanner::isFinishing));
+        shadowOf(home).receiveResult(opened.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ConfirmPaymentFragment));
         MerchantPayInitiateViewModel scan = ViewModelProviders.of(home).get(MerchantPayInitiateViewModel.class);
-        scan.setBarcode("PAY-GEAR-01");
-        scan.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(scan.getTrigger().getValue())));
         assertEquals("Sport Gear Shop", scan.getMerchant().getResults().getMerchantName());
 
         MerchantPayCheckoutViewModel pay = ViewModelProviders.of(home).get(MerchantPayCheckoutViewModel.class);
@@ -150,5 +168,10 @@ public class WalletTest {
             if (row != null && row.getHeight() > 0) return row;
         }
         return null;
+    }
+
+    private GridView grid() {
+        Fragment main = home.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        return main == null || main.getView() == null ? null : main.getView().findViewById(R.id.lv);
     }
 }
