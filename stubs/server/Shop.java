@@ -245,7 +245,7 @@ final class Shop {
             return ok(3106, out);
         };
         R.bare("postProgrammeActivities", null, programmeActivities, "venue_id");
-        R.bare("postProgrammeActivities", null, programmeActivities); // the Programmes tab's list sends no venue_id; wins only when named (a tie with noFieldsOther)
+        R.bare("postProgrammeActivities", "POST", programmeActivities); // the Programmes tab's list sends no venue_id; wins only when named
         R.bare("postProgrammeBookAdd", null, r -> bookProgramme(R, r), "crs_profile_id", "list_instance_id");
         R.bare("postProgrammeVenues", "POST", r -> {
             List<Object> out = new ArrayList<>();
