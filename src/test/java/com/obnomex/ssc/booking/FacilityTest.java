@@ -109,6 +109,7 @@ public class FacilityTest extends BookingTestBase {
         server.routes().preferBare("getFacilityActivityAll"); // issue 17: the activity list at the bare base URL
         FragmentFacility tab = facilitiesTab();
         assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvTrending) == 4));
+        assertTrue(waitClock(() -> listed(tab.getView(), R.id.lvSearchActivityVenue) > 0)); // the tab's look-ups are in: activities, then venues
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger on the screen
         TestSupport.tap(tab.getView().findViewById(R.id.etSearch));
         TestSupport.tap(tab.getView().findViewById(R.id.btnSport));
