@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** What a device does before the app's screens run, and the waits for the app's HTTP tasks, which answer on the main looper. */
@@ -93,6 +96,28 @@ public final class TestSupport {
     /** Runs the main looper until the condition holds; false when it did not within twenty seconds (a loaded machine answers slowly). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         return waitFor(condition, 20_000);
+    }
+
+    /** Like waitFor, but the main looper's clock moves on too, so layout passes and delayed steps run. */
+    public static boolean waitClock(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(40);
+        }
+        return false;
+    }
+
+    /** The first fragment of this class anywhere under the manager. */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            if (f.isAdded()) {
+                T in = find(f.getChildFragmentManager(), type);
+                if (in != null) return in;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for the given time, so that the calls a screen starts are answered. */

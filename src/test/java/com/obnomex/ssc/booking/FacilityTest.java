@@ -1,5 +1,7 @@
 package com.obnomex.ssc.booking;
 
+import static com.obnomex.ssc.TestSupport.find;
+import static com.obnomex.ssc.TestSupport.waitClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Facilities: browse, search, details with favourite, pick a date and slot, book it into the cart, release a paid booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -258,18 +259,6 @@ public class FacilityTest extends BookingTestBase {
         return find(home.getSupportFragmentManager(), FragmentFacility.class);
     }
 
-    /** The first fragment of this class anywhere under the manager. */
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            if (f.isAdded()) {
-                T in = find(f.getChildFragmentManager(), type);
-                if (in != null) return in;
-            }
-        }
-        return null;
-    }
-
     private static String textOfId(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -306,15 +295,5 @@ public class FacilityTest extends BookingTestBase {
         if (list instanceof ListView) return ((ListView) list).getAdapter() == null ? -1 : ((ListView) list).getAdapter().getCount();
         if (!(list instanceof RecyclerView) || !(((RecyclerView) list).getAdapter() instanceof FacilityLandingAdapter)) return -1;
         return ((RecyclerView) list).getAdapter().getItemCount();
-    }
-
-    /** Like TestSupport.waitFor, but the main looper's clock moves on too, so the screens' delayed steps run. */
-    static boolean waitClock(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(40);
-        }
-        return false;
     }
 }

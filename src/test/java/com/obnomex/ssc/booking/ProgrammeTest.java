@@ -1,7 +1,7 @@
 package com.obnomex.ssc.booking;
 
-import static com.obnomex.ssc.booking.FacilityTest.find;
-import static com.obnomex.ssc.booking.FacilityTest.waitClock;
+import static com.obnomex.ssc.TestSupport.find;
+import static com.obnomex.ssc.TestSupport.waitClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

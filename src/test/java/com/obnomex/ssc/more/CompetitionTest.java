@@ -1,5 +1,7 @@
 package com.obnomex.ssc.more;
 
+import static com.obnomex.ssc.TestSupport.find;
+import static com.obnomex.ssc.TestSupport.waitClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
@@ -124,24 +125,4 @@ public class CompetitionTest {
         else v.performClick();
     }
 
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            if (f.isAdded()) {
-                T in = find(f.getChildFragmentManager(), type);
-                if (in != null) return in;
-            }
-        }
-        return null;
-    }
-
-    /** Like TestSupport.waitFor, but the main looper's clock moves on too, so layout passes and delayed steps run. */
-    private static boolean waitClock(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(40);
-        }
-        return false;
-    }
 }

@@ -1,5 +1,6 @@
 package com.obnomex.ssc.more;
 
+import static com.obnomex.ssc.TestSupport.waitClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -64,15 +65,5 @@ public class NotificationTest {
         home.onBackPressed(); // back home
         assertTrue(waitClock(() -> dot.getVisibility() == View.GONE));
         for (Map<String, Object> n : server.state().list(TestSupport.MEMBER_ID, "notifications")) assertEquals("Y", n.get("is_read"));
-    }
-
-    /** Like TestSupport.waitFor, but the main looper's clock moves on too, so layout passes and delayed steps run. */
-    private static boolean waitClock(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(40);
-        }
-        return false;
     }
 }
