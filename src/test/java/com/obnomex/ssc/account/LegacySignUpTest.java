@@ -39,7 +39,8 @@ public class LegacySignUpTest {
         server.routes().preferBare("getCitizenship"); // the four look-ups are no-field GETs at the bare base URL
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivitySignUp.class).putExtra("type", 1);
         signUp = Robolectric.buildActivity(ActivitySignUp.class, start).setup().get();
-        assertTrue(TestSupport.waitFor(() -> spinner(R.id.sp_employment).getCount() > 1 && spinner(R.id.sp_id_type).getCount() > 1));
+        assertTrue(TestSupport.waitFor(() -> spinner(R.id.sp_employment).getCount() > 1 && spinner(R.id.sp_id_type).getCount() > 1
+                && spinner(R.id.sp_citizenship).getCount() > 1 && spinner(R.id.sp_race).getCount() > 1)); // all four are in before the name is dropped
         server.routes().preferBare(null);
     }
 
