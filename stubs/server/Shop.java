@@ -206,19 +206,24 @@ final class Shop {
             Map<String, Object> v = venue(R, num(pr.get("venue_id")));
             return okf(3103, m("crs_profile_name", pr.get("crs_profile_name"), "venue_id", pr.get("venue_id"), "venue_name", v.get("name"),
                     "activity_id", pr.get("activity_id"), "activity_name", activity(R, num(pr.get("activity_id"))).get("activity_name"),
-                    "lat", v.get("lat"), "long", v.get("long"), "image", "prog_" + pr.get("crs_profile_id") + ".png",
+                    "lat", v.get("lat"), "long", v.get("long"), "address", v.get("address"), "postal_code", v.get("postal_code"), "image", "prog_" + pr.get("crs_profile_id") + ".png",
                     "classification", pr.get("classification"), "classification_id", pr.get("classification_id"), "name", pr.get("crs_profile_name"), "app_url", "",
                     "more_info", pr.get("description"), "profile_short_description", pr.get("description"), "instructor_name", pr.get("instructor_name"),
                     "class_size", pr.get("class_size"), "min_age", pr.get("min_age"), "max_age", pr.get("max_age"), "participant_gender", "B",
                     "contact", l(m("contact_person_email", v.get("email"), "contact_person_mobile", v.get("contact")))));
         }, "crs_profile_id", "venue_id");
-        R.bare("postProgrammeFavAddOrDelete", null, r -> {
-            Map<String, Object> a = R.me(r);
-            List<Map<String, Object>> favs = R.my(a, "fav_prog");
-            Map<String, Object> f = R.findBy(favs, "crs_profile_id", r.s("crs_profile_id"));
-            if (f != null) { favs.remove(f); return env(3010, "Removed from favourites", null); }
-            favs.add(m("favourite_id", st.nextId(), "crs_profile_id", num(r.s("crs_profile_id")), "venue_id", num(r.s("venue_id", "0"))));
+        R.bare("postProgrammeFavAdd", null, r -> { // the same request as postProgrammeInfoMore: wins only when named
+            List<Map<String, Object>> favs = R.my(R.me(r), "fav_prog");
+            if (R.findBy(favs, "crs_profile_id", r.s("crs_profile_id")) == null)
+                favs.add(m("favourite_id", st.nextId(), "crs_profile_id", num(r.s("crs_profile_id")), "venue_id", num(r.s("venue_id", "0"))));
             return env(3009, "Added to favourites", null);
+        }, "crs_profile_id", "venue_id");
+        R.bare("postProgrammeFavDelete", null, r -> { // likewise
+            List<Map<String, Object>> favs = R.my(R.me(r), "fav_prog");
+            Map<String, Object> f = R.findBy(favs, "crs_profile_id", r.s("crs_profile_id"));
+            if (f == null) return env(3011, "Favourite not found", null);
+            favs.remove(f);
+            return env(3010, "Removed from favourites", null);
         }, "crs_profile_id", "venue_id");
         R.bare("postProgrammeFavGet", null, r -> {
             Map<String, Object> a = R.me(r);
