@@ -36,28 +36,7 @@ public class ProgrammeTest extends BookingTestBase {
 
     @Test
     public void aMemberSearchesBadmintonRegistersForAClassAndSeesItInMyBookings() throws Exception {
-        server.routes().preferBare("postProgrammeActivities"); // issue 17: the tab's activity list is a no-field POST at the bare base URL
-        TestSupport.tap(home.findViewById(R.id.LLNavProgrammes));
-        assertTrue(waitClock(() -> find(home.getSupportFragmentManager(), ProgrammesFragment.class) != null));
-        View tab = find(home.getSupportFragmentManager(), ProgrammesFragment.class).getView();
-        ListView suggestions = tab.findViewById(R.id.lvSearchActivityVenue);
-        assertTrue(waitClock(() -> suggestions.getAdapter() != null)); // the tab's look-ups are in: activities, venues, keywords
-        server.routes().preferBare(null);
-        EditText search = tab.findViewById(R.id.etSearch);
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger on the screen, as a user types
-        TestSupport.tap(search);
-        search.requestFocus();
-        search.setText("Badminton");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
-        RecyclerView results = tab.findViewById(R.id.rcvSearch);
-        assertTrue(waitClock(() -> results.getAdapter() instanceof FacilityLandingAdapter && results.getAdapter().getItemCount() > 0));
-        assertTrue(((FacilityLandingAdapter) results.getAdapter()).getList().get(0).getName().contains("Badminton"));
-
-        // the result list gets no height in the tab's layout yet (issue 13): its first row is bound as the list binds it, and tapped
-        RecyclerView.ViewHolder first = results.getAdapter().createViewHolder(results, results.getAdapter().getItemViewType(0));
-        results.getAdapter().bindViewHolder(first, 0);
-        first.itemView.findViewById(R.id.rlContainer).performClick();
-        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ProgrammesDetailFragment));
+        openBadmintonFromTheSearchBar();
         RecyclerView sessions = home.getCurrentFragment().getView().findViewById(R.id.rvSession);
         assertTrue(waitClock(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() > 0));
         assertTrue(waitClock(() -> sessions.getChildCount() > 0));
@@ -77,6 +56,44 @@ public class ProgrammeTest extends BookingTestBase {
         pages.setCurrentItem(1); // the Programmes tab
         assertTrue(waitClock(() -> upcomingProgrammes() != null && ((RecyclerView) upcomingProgrammes().getView().findViewById(R.id.rcv)).getAdapter().getItemCount() == 1));
         assertEquals(1, server.state().list(1001, "prog_bookings").size());
+    }
+
+    @Test
+    public void aMemberFavouritesAProgrammeFromItsDetailAndRemovesIt() throws Exception {
+        openBadmintonFromTheSearchBar();
+        View detail = home.getCurrentFragment().getView();
+        TextView address = detail.findViewById(R.id.mtLocation);
+        assertTrue(waitClock(() -> address.getText().toString().equals("1 Harbour Road, Singapore 123456"))); // the detail's look-up is in
+        View heart = detail.findViewById(R.id.ivFav);
+        server.routes().preferBare("postProgrammeFavAdd"); // the heart's request is the detail look-up's
+        TestSupport.tap(heart);
+        assertTrue(waitClock(() -> server.state().list(1001, "fav_prog").size() == 1 && heart.isSelected()));
+        assertEquals(301, ((Number) server.state().list(1001, "fav_prog").get(0).get("crs_profile_id")).intValue());
+        server.routes().preferBare("postProgrammeFavDelete");
+        TestSupport.tap(heart);
+        assertTrue(waitClock(() -> server.state().list(1001, "fav_prog").isEmpty() && !heart.isSelected()));
+    }
+
+    /** From the Programmes tab: the search bar, the keyboard's search key, then the first result's row. */
+    private void openBadmintonFromTheSearchBar() throws Exception {
+        server.routes().preferBare("postProgrammeActivities"); // issue 17: the tab's activity list is a no-field POST at the bare base URL
+        TestSupport.tap(home.findViewById(R.id.LLNavProgrammes));
+        assertTrue(waitClock(() -> find(home.getSupportFragmentManager(), ProgrammesFragment.class) != null));
+        View tab = find(home.getSupportFragmentManager(), ProgrammesFragment.class).getView();
+        ListView suggestions = tab.findViewById(R.id.lvSearchActivityVenue);
+        assertTrue(waitClock(() -> suggestions.getAdapter() != null)); // the tab's look-ups are in: activities, venues, keywords
+        server.routes().preferBare(null);
+        EditText search = tab.findViewById(R.id.etSearch);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger on the screen, as a user types
+        TestSupport.tap(search);
+        search.requestFocus();
+        search.setText("Badminton");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+        RecyclerView results = tab.findViewById(R.id.rcvSearch);
+        assertTrue(waitClock(() -> results.getAdapter() instanceof FacilityLandingAdapter && results.getChildCount() > 0));
+        assertTrue(((FacilityLandingAdapter) results.getAdapter()).getList().get(0).getName().contains("Badminton"));
+        TestSupport.tap(results.getChildAt(0).findViewById(R.id.rlContainer));
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ProgrammesDetailFragment));
     }
 
     private TodayUpComingFragment upcomingProgrammes() {
