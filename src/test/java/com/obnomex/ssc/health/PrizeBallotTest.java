@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.myHealth.Play.CampaginHomeIndividualFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.CampaignHomeNewFragment;
 import com.obnomex.ssc.Fragments.myHealth.rewards.RewardDetailsFragment;
 import com.obnomex.ssc.Fragments.myHealth.rewards.RewardsFragment;
 import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.viewmodel.myhealth.play.CampaignDetailViewModel;
 import com.obnomex.ssc.viewmodel.myhealth.team.TeamCreateViewModel;
 
 import org.junit.After;
@@ -40,6 +44,7 @@ public class PrizeBallotTest {
     public void joinACampaign() throws Exception {
         server = new StubServer().start();
         Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setMyHealthPlayFirst(false); // the play guide was seen
         home = TestSupport.memberHome();
         TeamCreateViewModel join = ViewModelProviders.of(home).get(TeamCreateViewModel.class);
         join.setCampaignID("1201");
@@ -54,28 +59,58 @@ public class PrizeBallotTest {
     }
 
     @Test
-    public void aBallotSpendsCoinsAndIsListedUnderMyBallots() throws Exception {
+    public void aBallotFromTheCampaignHomeSpendsCoinsAndIsListedUnderMyBallots() throws Exception {
         joined.put("coin", 50);
-        RewardDetailsFragment prize = prize("1402");
-        prize.getView().findViewById(R.id.mbBallot).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mbApply).performClick();
-        assertTrue(TestSupport.waitFor(() -> !prize.isAdded())); // a placed ballot closes the prize screen
-        assertEquals(30, joined.get("coin"));
-
-        RewardsFragment rewards = new RewardsFragment();
-        rewards.setCampaignId("1201");
-        home.setFragment(rewards);
-        assertTrue(TestSupport.waitFor(() -> {
-            RecyclerView list = rewards.getView() == null ? null : rewards.getView().findViewById(R.id.rvMyBallots);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        CampaignDetailViewModel detail = ViewModelProviders.of(home).get(CampaignDetailViewModel.class);
+        detail.setCampaignID("1201");
+        detail.loadData();
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(detail.getTrigger().getValue())));
+        CampaignHomeNewFragment campaignHome = new CampaignHomeNewFragment(); // as the campaign list opens it
+        campaignHome.setCampaginBean(detail.getCampaginDetail().getResults());
+        campaignHome.setCampaginId("1201");
+        home.setFragment(campaignHome);
+        assertTrue(TestSupport.waitClock(() -> {
+            CampaginHomeIndividualFragment f = TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeIndividualFragment.class);
+            return f != null && f.getView() != null && f.getView().findViewById(R.id.ivRewards).getHeight() > 0;
         }));
-        assertEquals(View.VISIBLE, rewards.getView().findViewById(R.id.llMyBallots).getVisibility());
+        TestSupport.tap(TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeIndividualFragment.class).getView().findViewById(R.id.ivRewards));
+
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof RewardsFragment && prizeRow((RewardsFragment) home.getCurrentFragment(), "Gym Monthly Pass") != null));
+        RewardsFragment rewards = (RewardsFragment) home.getCurrentFragment();
+        TestSupport.tap(prizeRow(rewards, "Gym Monthly Pass"));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof RewardDetailsFragment
+                && "20".equals(((TextView) home.getCurrentFragment().getView().findViewById(R.id.mtTotalPoint)).getText().toString())));
+        View prize = home.getCurrentFragment().getView();
+        TestSupport.tap(prize.findViewById(R.id.mtAddChance)); // two ballots of 20 coins
+        assertTrue(TestSupport.waitClock(() -> "40".equals(((TextView) prize.findViewById(R.id.mtTotalPoint)).getText().toString())));
+        TestSupport.tap(prize.findViewById(R.id.mbBallot));
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mbApply));
+
+        // a placed ballot goes back to the rewards screen, which lists it under my ballots
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof RewardsFragment && myBallots((RewardsFragment) home.getCurrentFragment()) == 1));
+        assertEquals(10, joined.get("coin"));
+        assertEquals(2, ((Map<?, ?>) server.state().list(1001, "ballots").get(0)).get("qty"));
     }
 
     @Test
     public void tooFewCoinsCannotBallot() throws Exception {
         joined.put("coin", 10);
         assertFalse(prize("1402").getView().findViewById(R.id.mbBallot).isEnabled());
+    }
+
+    private static View prizeRow(RewardsFragment rewards, String name) {
+        RecyclerView list = rewards.getView() == null ? null : rewards.getView().findViewById(R.id.rvPrize);
+        if (list == null) return null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.cell_rewards_list_item_prizeName_mytext);
+            if (t != null && name.equals(t.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static int myBallots(RewardsFragment rewards) {
+        RecyclerView list = rewards.getView() == null ? null : rewards.getView().findViewById(R.id.rvMyBallots);
+        return list == null || list.getAdapter() == null || rewards.getView().findViewById(R.id.llMyBallots).getVisibility() != View.VISIBLE ? -1 : list.getAdapter().getItemCount();
     }
 
     private RewardDetailsFragment prize(String id) throws Exception {
