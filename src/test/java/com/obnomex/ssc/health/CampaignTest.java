@@ -3,10 +3,20 @@ package com.obnomex.ssc.health;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.myHealth.ManagerTrackerFragment;
+import com.obnomex.ssc.Fragments.myHealth.MyHealthMainFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.CampaginDetailFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.CampaignHomeNewFragment;
 import com.obnomex.ssc.Helpers.Preference;
+import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.myhealth.play.CampaignDetailViewModel;
 import com.obnomex.ssc.viewmodel.myhealth.team.TeamCreateViewModel;
@@ -20,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/** Play campaigns: a member joins one, the campaign then shows them as joined; a second join is refused. */
+/** Play campaigns: a member joins one, the campaign then shows them as joined; a second join is refused; JOIN on the campaign screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTest {
     private StubServer server;
@@ -30,6 +40,8 @@ public class CampaignTest {
     public void logIn() throws Exception {
         server = new StubServer().start();
         Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setMyHealthFirst(false); // the tab's guide was seen
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setMyHealthPlayFirst(false); // and the play guide
         home = TestSupport.memberHome();
     }
 
@@ -56,5 +68,34 @@ public class CampaignTest {
 
         join.create();
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(22012).equals(join.getTrigger().getValue())));
+    }
+
+    @Test
+    public void joinOnTheCampaignScreenAsksForATrackerThenJoinsAndOpensTheCampaignHome() throws Exception {
+        TestSupport.tap(home.findViewById(R.id.LLNavMyHealth));
+        assertTrue(TestSupport.waitClock(() -> card("City Walk Challenge") != null));
+        TestSupport.tap(card("City Walk Challenge"));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof CampaginDetailFragment
+                && "City Walk Challenge".equals(((TextView) home.getCurrentFragment().getView().findViewById(R.id.tvName)).getText().toString())));
+        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.btnJoin));
+
+        // no tracker is linked: the tracker screen asks for one first; the member skips it for now
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof ManagerTrackerFragment
+                && home.getCurrentFragment().getView().findViewById(R.id.tvSkip).isShown()));
+        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.tvSkip));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof CampaignHomeNewFragment));
+        assertEquals(1, server.state().list(TestSupport.MEMBER_ID, "campaigns").size());
+        assertEquals("1201", String.valueOf(server.state().list(TestSupport.MEMBER_ID, "campaigns").get(0).get("campaign_id")));
+    }
+
+    /** The card of a campaign on the My health dashboard. */
+    private View card(String name) {
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(MyHealthMainFragment.class.getName());
+        Fragment dashboard = tab == null ? null : tab.getChildFragmentManager().findFragmentById(R.id.fragment_my_health);
+        RecyclerView cards = dashboard == null || dashboard.getView() == null ? null : dashboard.getView().findViewById(R.id.hrvl);
+        for (int i = 0; cards != null && i < cards.getChildCount(); i++)
+            if (name.equals(((TextView) cards.getChildAt(i).findViewById(R.id.tvName)).getText().toString()))
+                return cards.getChildAt(i).findViewById(R.id.ClContaint);
+        return null;
     }
 }
