@@ -278,11 +278,15 @@ final class Health {
                 if (x != null) members.add(member(x, j, c));
             }
             int lvl = j == null ? 1 : level(c, num(j.get("points")));
+            boolean top = lvl >= ((List<Object>) c.get("levels")).size();
             Map<String, Object> e = ok(22000, m("camp_name", c.get("name"), "campaign_stage_status", 1, "coin", str(j == null ? 0 : j.get("coin")),
                     "individual_campaign_id", str(c.get("campaign_id")), "join_end_date", LocalDate.now().plusDays(num(c.get("days"))).toString(), "picture_url", "campaign.png",
                     "team_ap", str(j == null ? 0 : j.get("points")), "team_sc", str(j == null ? 0 : j.get("points")), "team_level", str(lvl), "team_level_picture_url", "level" + lvl + ".png",
                     "team_next_level_ap", nextLevel(c, lvl), "team_next_level_sc", nextLevel(c, lvl), "team_max_size", 5, "team_members", members, "team_no_of_bid", 0,
-                    "team_name", j == null ? "" : j.get("team_name")));
+                    "team_name", j == null ? "" : j.get("team_name"), "team_next_ap", str(nextLevel(c, lvl)), "team_next_sc", str(nextLevel(c, lvl)), "user_level", str(lvl),
+                    "team_coin_ap_status", j == null ? "N" : coinStatus(j, "ap", lvl, top), "team_coin_sc_status", j == null ? "N" : coinStatus(j, "sc", lvl, top),
+                    "is_team_leader", j != null && str(j.get("team_leader")).equals(str(a.get("id"))),
+                    "theme_url", m("bg", "bg.png", "left", "left.png", "right", "right.png", "is_night_mode", false, "folder", folder())));
             e.put("campaign_folder", folder()); e.put("campaign_level_folder", folder()); e.put("campaign_activity_category_folder", folder());
             return e;
         });

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,8 +16,11 @@ import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.ActiveChallenge.ChallengeDetailsFragment;
 import com.obnomex.ssc.Fragments.ActiveChallenge.LeaderBoardFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaginHomeIndividualFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.CampaginHomeTeamFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaginLevelFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaignHomeNewFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.team.AddMembersFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.team.AddSingleMemberFragment;
 import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
@@ -45,7 +49,7 @@ import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** Play campaigns and step challenges: collecting a reached level's coin and the levels, a team built by invitation, a step challenge's leaderboard. */
+/** Play campaigns and step challenges: collecting a reached level's coin and the levels, a team built by invitation, the team home's add member, a step challenge's leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     private StubServer server;
@@ -127,6 +131,43 @@ public class PlayTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aTeamLeaderOpensTheTeamHomeAndAddsAMember() throws Exception {
+        member(1002, "Second Member", "98765432");
+        member(1003, "Third Member", "97654321");
+        join("1202");
+        Map<String, Object> team = server.state().list(1001, "campaigns").get(0);
+        ((List<Object>) team.get("members")).add("1002"); // the second member took the invitation (as in the test above)
+        server.state().list(1002, "campaigns").add(team);
+        CampaignDetailViewModel detail = ViewModelProviders.of(home).get(CampaignDetailViewModel.class);
+        detail.setCampaignID("1202");
+        detail.loadData();
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(detail.getTrigger().getValue())));
+        CampaignHomeNewFragment campaignHome = new CampaignHomeNewFragment(); // as the campaign list opens a team campaign
+        campaignHome.setCampaginBean(detail.getCampaginDetail().getResults());
+        campaignHome.setCampaginId("1202");
+        campaignHome.setTeam(true);
+        home.setFragment(campaignHome);
+        assertTrue(TestSupport.waitClock(() -> campaignHome.getView() != null && campaignHome.getView().findViewById(R.id.RLTeam).isShown()));
+        TestSupport.tap(campaignHome.getView().findViewById(R.id.RLTeam));
+
+        assertTrue(TestSupport.waitClock(() -> addRow(campaignHome) != null && addRow(campaignHome).isShown()));
+        assertEquals("2/5 MEMBERS", text(TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class), R.id.tvMemberNum));
+        TestSupport.tap(addRow(campaignHome));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof AddSingleMemberFragment && home.getCurrentFragment().getView() != null));
+        View add = home.getCurrentFragment().getView();
+        ((EditText) add.findViewById(R.id.ed_mobile)).setText("97654321");
+        ((EditText) add.findViewById(R.id.ed_name)).setText("Third Member");
+        TestSupport.tap(add.findViewById(R.id.btn_add));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof AddMembersFragment && home.getCurrentFragment().getView() != null));
+        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.btnAdd));
+
+        // the invitation is sent and the leader is back on the campaign home
+        assertTrue(TestSupport.waitClock(() -> server.state().list(1003, "team_invites").size() == 1 && home.getCurrentFragment() instanceof CampaignHomeNewFragment));
+        assertEquals("1202", String.valueOf(server.state().list(1003, "team_invites").get(0).get("campaign_id")));
+    }
+
+    @Test
     public void anInviteeWhoIsNotAMemberIsReportedNotFound() throws Exception {
         join("1202");
         InviteTeamMemberViewModel invite = ViewModelProviders.of(home).get(InviteTeamMemberViewModel.class);
@@ -170,6 +211,26 @@ public class PlayTest {
         // the loading dialog of the sign-in's follow-up calls goes away first (as the user waits for it)
         TestSupport.settle(500);
         assertTrue(TestSupport.waitFor(() -> !Boolean.TRUE.equals(home.getThreadSyncNo2ViewModel().getIsLoading().getValue())));
+    }
+
+    private void member(int id, String name, String mobile) {
+        Map<String, Object> m = new LinkedHashMap<>(server.state().accounts.get(1001));
+        m.put("id", id);
+        m.put("name", name);
+        m.put("contact_mobile", mobile);
+        m.put("email", "member" + id + "@portal.example");
+        m.put("identity_number", "S000" + id + "Z");
+        server.state().accounts.put(id, m);
+    }
+
+    private static View addRow(CampaignHomeNewFragment campaignHome) {
+        CampaginHomeTeamFragment team = TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class);
+        RecyclerView members = team == null || team.getView() == null ? null : team.getView().findViewById(R.id.erv);
+        for (int i = 0; members != null && i < members.getChildCount(); i++) {
+            View add = members.getChildAt(i).findViewById(R.id.LLAdd);
+            if (add != null && add.getVisibility() == View.VISIBLE) return add;
+        }
+        return null;
     }
 
     private void join(String campaignId) throws Exception {
