@@ -1,13 +1,23 @@
 package com.obnomex.ssc.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Helpers.Preference;
+import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.WhatsOnViewModel;
+import com.obnomex.ssc.views.fragments.MainFragment;
+import com.obnomex.ssc.views.fragments.WhatsOnDetailsFragment;
+import com.obnomex.ssc.views.fragments.WhatsOnFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/** What's On: the news list a user opens from the menu. */
+/** What's On: the news list a user opens from the menu or the home's "see all". */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsOnTest {
     private StubServer server;
@@ -28,6 +39,7 @@ public class WhatsOnTest {
     public void openHome() throws Exception {
         server = new StubServer().start();
         TestSupport.startProviders();
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
     }
 
@@ -43,5 +55,29 @@ public class WhatsOnTest {
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(news.getShowContent().getValue())));
         assertEquals(3, news.getWhatsOnList().size());
         assertEquals("New courts at Garden Sports Hall", news.getWhatsOnList().get(0).getTitle());
+    }
+
+    @Test
+    public void theHomesSeeAllShowsTheListWithTheScreensRoomAndARowOpens() throws Exception {
+        assertTrue(TestSupport.waitClock(() -> seeAll() != null && seeAll().isShown()));
+        TestSupport.tap(seeAll());
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof WhatsOnFragment
+                && list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() == 3 && list().getChildCount() > 0));
+        View refresh = home.getCurrentFragment().getView().findViewById(R.id.refreshLayout);
+        assertSame(refresh, list().getParent()); // pulling the list refreshes it
+        assertEquals(refresh.getHeight(), list().getHeight()); // all the room below the title
+
+        TestSupport.tap(list().getChildAt(0));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof WhatsOnDetailsFragment));
+    }
+
+    private View seeAll() {
+        Fragment main = home.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        return main == null || main.getView() == null ? null : main.getView().findViewById(R.id.tvSeeAll);
+    }
+
+    private RecyclerView list() {
+        View v = home.getCurrentFragment().getView();
+        return v == null ? null : v.findViewById(R.id.recyclerView);
     }
 }
