@@ -14,6 +14,7 @@ import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.myHealth.ManagerTrackerFragment;
 import com.obnomex.ssc.Fragments.myHealth.MyHealthMainFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaginDetailFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.CampaginHomeIndividualFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaignHomeNewFragment;
 import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
@@ -83,9 +84,17 @@ public class CampaignTest {
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof ManagerTrackerFragment
                 && home.getCurrentFragment().getView().findViewById(R.id.tvSkip).isShown()));
         TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.tvSkip));
-        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof CampaignHomeNewFragment));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof CampaignHomeNewFragment && level((CampaignHomeNewFragment) home.getCurrentFragment()) != null));
+        assertEquals("1", level((CampaignHomeNewFragment) home.getCurrentFragment())); // the new member's dashboard
         assertEquals(1, server.state().list(TestSupport.MEMBER_ID, "campaigns").size());
         assertEquals("1201", String.valueOf(server.state().list(TestSupport.MEMBER_ID, "campaigns").get(0).get("campaign_id")));
+    }
+
+    /** The level the campaign home's individual page shows once its dashboard is in. */
+    private static String level(CampaignHomeNewFragment campaignHome) {
+        CampaginHomeIndividualFragment page = TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeIndividualFragment.class);
+        String level = page == null || page.getView() == null ? "" : ((TextView) page.getView().findViewById(R.id.tvLevel)).getText().toString();
+        return level.isEmpty() ? null : level;
     }
 
     /** The card of a campaign on the My health dashboard. */

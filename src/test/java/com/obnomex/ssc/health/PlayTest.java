@@ -153,6 +153,7 @@ public class PlayTest {
 
         assertTrue(TestSupport.waitClock(() -> addRow(campaignHome) != null && addRow(campaignHome).isShown()));
         assertEquals("2/5 MEMBERS", text(TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class), R.id.tvMemberNum));
+        View teamPage = TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class).getView();
         TestSupport.tap(addRow(campaignHome));
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof AddSingleMemberFragment && home.getCurrentFragment().getView() != null));
         View add = home.getCurrentFragment().getView();
@@ -165,6 +166,11 @@ public class PlayTest {
         // the invitation is sent and the leader is back on the campaign home
         assertTrue(TestSupport.waitClock(() -> server.state().list(1003, "team_invites").size() == 1 && home.getCurrentFragment() instanceof CampaignHomeNewFragment));
         assertEquals("1202", String.valueOf(server.state().list(1003, "team_invites").get(0).get("campaign_id")));
+        // the campaign home loads its pages again; the team page's last call names the team
+        assertTrue(TestSupport.waitClock(() -> {
+            CampaginHomeTeamFragment t = TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class);
+            return t != null && t.getView() != null && t.getView() != teamPage && "Demo Member's team".equals(text(t, R.id.tvTeamName));
+        }));
     }
 
     @Test

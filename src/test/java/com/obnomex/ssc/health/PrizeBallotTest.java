@@ -71,7 +71,8 @@ public class PrizeBallotTest {
         home.setFragment(campaignHome);
         assertTrue(TestSupport.waitClock(() -> {
             CampaginHomeIndividualFragment f = TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeIndividualFragment.class);
-            return f != null && f.getView() != null && f.getView().findViewById(R.id.ivRewards).getHeight() > 0;
+            return f != null && f.getView() != null && f.getView().findViewById(R.id.ivRewards).getHeight() > 0
+                    && "1".equals(((TextView) f.getView().findViewById(R.id.tvLevel)).getText().toString()); // its dashboard is in
         }));
         TestSupport.tap(TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeIndividualFragment.class).getView().findViewById(R.id.ivRewards));
 
