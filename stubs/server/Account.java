@@ -253,6 +253,9 @@ final class Account {
                     synchronized (n) { n.put("views", n.get("views") == null ? 1 : num(n.get("views")) + 1); }
                     return okf(8003, l(news(R, n, null)));
                 }
+            for (Map<String, Object> b : st.seedList("banners")) // a banner is a newsfeed too (What's On lists them)
+                if (str(b.get("newsfeed_id")).equals(r.s("_id")))
+                    return okf(8003, l(news(R, m("newsfeed_id", b.get("newsfeed_id"), "title", b.get("title"), "tag_name", b.get("type"), "image_name", b.get("image_url")), null)));
             return env(8004, "News not found", null);
         });
         R.bare("postNewsfeedFavAddOrRemove", null, r -> favNews(R, r), "newsfeed_id");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -68,7 +69,8 @@ public class WhatsOnTest {
         assertEquals(refresh.getHeight(), list().getHeight()); // all the room below the title
 
         TestSupport.tap(list().getChildAt(0));
-        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof WhatsOnDetailsFragment));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof WhatsOnDetailsFragment && home.getCurrentFragment().getView() != null
+                && "Top up and save".equals(((TextView) home.getCurrentFragment().getView().findViewById(R.id.mtName)).getText().toString())));
     }
 
     private View seeAll() {
