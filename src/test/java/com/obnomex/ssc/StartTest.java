@@ -54,6 +54,17 @@ public class StartTest {
         assertEquals(null, home.findViewById(R.id.tvSkip));
     }
 
+    @Test
+    public void theCentreButtonLeadsBackHomeFromATab() throws Exception {
+        Preference.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> shown(home, R.id.btnLogin)));
+        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
+        assertTrue(TestSupport.waitClock(() -> !shown(home, R.id.btnLogin)));
+        TestSupport.tap(home.findViewById(R.id.ivCenterActivesgMenu));
+        assertTrue(TestSupport.waitClock(() -> shown(home, R.id.btnLogin)));
+    }
+
     static boolean shown(ActivityHome home, int id) {
         View v = home.findViewById(id);
         return v != null && v.isShown();

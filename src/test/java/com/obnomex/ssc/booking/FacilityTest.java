@@ -193,7 +193,7 @@ public class FacilityTest extends BookingTestBase {
         FragmentFacilityDetails details = openDetails();
         LinearLayout nearby = page(details, 0).getView().findViewById(R.id.llOnePAContainer);
         assertTrue(waitClock(() -> nearby.getChildCount() > 0 && home.getFragmentById(nearby.getChildAt(0).getId()) != null));
-        details.getView().findViewById(R.id.ivOnePA).performClick(); // the OnePA header opens the nearby slots
+        TestSupport.tap(details.getView().findViewById(R.id.ivOnePA)); // the OnePA header opens the nearby slots
         Fragment pa = home.getFragmentById(nearby.getChildAt(0).getId());
         ListView units = pa.getView().findViewById(R.id.lv);
         assertTrue(waitClock(() -> units.getChildCount() == 2));

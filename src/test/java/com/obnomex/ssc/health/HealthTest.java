@@ -53,12 +53,16 @@ public class HealthTest {
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(overview.getTrigger().getValue())));
         assertEquals("10000", goal(overview));
 
-        FeelGoodSetGoalFragment setGoal = new FeelGoodSetGoalFragment();
-        setGoal.setOverviewFeelGood(overview.getOverviewFeelGood());
-        home.setFragment(setGoal);
+        home.setFragment(new FeelGoodFragment());
+        assertTrue(TestSupport.waitFor(() -> {
+            View goalRow = home.findViewById(R.id.cl1);
+            return goalRow != null && goalRow.hasOnClickListeners() && goalRow.getHeight() > 0;
+        }));
+        TestSupport.tap(home.findViewById(R.id.cl1)); // the daily goal opens its goal screen
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof FeelGoodSetGoalFragment));
         TestSupport.settle(300);
         ((EditText) home.findViewById(R.id.edGoal)).setText("12349");
-        home.findViewById(R.id.btnSave).performClick();
+        TestSupport.tap(home.findViewById(R.id.btnSave));
         TestSupport.settle(1500);
 
         overview.loadData();
@@ -70,9 +74,9 @@ public class HealthTest {
         home.setFragment(new FeelGoodFragment());
         assertTrue(TestSupport.waitFor(() -> {
             View happy = home.findViewById(R.id.ivMoodHappy);
-            return happy != null && happy.hasOnClickListeners();
+            return happy != null && happy.hasOnClickListeners() && happy.getWidth() > 0;
         }));
-        home.findViewById(R.id.ivMoodHappy).performClick(); // the mood faces have no size in the layout yet, so no TestSupport.tap
+        TestSupport.tap(home.findViewById(R.id.ivMoodHappy));
         SharedPreferences kept = Preference.getInstance(home).getPreferenceNoClear();
         assertTrue(TestSupport.waitFor(() -> kept.getBoolean("TODAYMOOD", false)));
         assertEquals("VH", kept.getString("TODAYMOODTYPE", null));

@@ -65,6 +65,25 @@ public class ChatbotTest {
     }
 
     @Test
+    public void aMemberRatesTheChat() throws Exception {
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        home = TestSupport.memberHome();
+        home.goToDashboardScreen();
+        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
+        assertTrue(waitClock(() -> home.findViewById(R.id.chat_img).isShown()));
+        TestSupport.tap(home.findViewById(R.id.chat_img));
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ChatbotMainFragment));
+        Fragment chat = home.getCurrentFragment();
+        assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_rate).getWidth() > 0));
+        TestSupport.tap(chat.getView().findViewById(R.id.iv_rate));
+        assertTrue(waitClock(() -> rating(chat) != null && rating(chat).findViewById(R.id.iv_imag4).getWidth() > 0));
+        View rating = rating(chat);
+        TestSupport.tap(rating.findViewById(R.id.iv_imag4));
+        TestSupport.tap(rating.findViewById(R.id.btn_submit));
+        assertTrue(waitClock(() -> rating.findViewById(R.id.LLsuccess).isShown()));
+    }
+
+    @Test
     public void anEndedSessionIsReported() throws Exception {
         TestSupport.startProviders();
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
@@ -72,6 +91,12 @@ public class ChatbotTest {
         chat.setCid("no-such-session");
         chat.loadData("hello");
         assertTrue(waitClock(() -> Boolean.TRUE.equals(chat.getSessionExpired().getValue())));
+    }
+
+    /** The rating dialog's view, once the rate button has opened it. */
+    private static View rating(Fragment chat) {
+        Fragment f = chat.getChildFragmentManager().findFragmentByTag("rate");
+        return f == null ? null : f.getView();
     }
 
     /** The text of the bot's bubble, once it is drawn with room on the screen. */
