@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,7 +91,7 @@ public class MyHealthTest {
         RecyclerView rv = trackers.getView().findViewById(R.id.rv);
         assertTrue(TestSupport.waitFor(() -> count(trackers, R.id.rv) == 3 && rv.getChildCount() == 3));
         TestSupport.tap(rv.getChildAt(0).findViewById(R.id.select_tracker_L_layout)); // Google Fit
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // let the app read Fit
+        TestSupport.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE)); // let the app read Fit
         assertTrue(TestSupport.waitFor(() -> "google_fit".equals(me.get("tracker")) && Integer.valueOf(5678).equals(todaysSteps())));
         assertEquals("phone-1", me.get("tracker_user"));
         // the upload's answer leaves the nonce that signs the next one
@@ -108,11 +110,39 @@ public class MyHealthTest {
         ManagerTrackerFragment manager = new ManagerTrackerFragment();
         home.setFragment(manager);
         assertTrue(TestSupport.waitFor(() -> manager.getView() != null && manager.getView().findViewById(R.id.btnUnLink).getVisibility() == View.VISIBLE));
-        manager.getView().findViewById(R.id.btnUnLink).performClick();
-        TestSupport.settle(300);
-        DialogMessFragment confirm = (DialogMessFragment) manager.getChildFragmentManager().findFragmentByTag("dialog");
-        confirm.getDialog().findViewById(R.id.btnChange).performClick();
+        TestSupport.tap(manager.getView().findViewById(R.id.btnUnLink));
+        TestSupport.tap(dialogButton(manager, R.id.btnChange));
         assertTrue(TestSupport.waitFor(() -> me.get("tracker") == null && count(manager, R.id.rv) == 3));
+    }
+
+    @Test
+    public void aMemberWhoseGoogleFitIsLinkedOnAnotherPhoneLinksItToThisOneFromTheTabsTrackerBar() throws Exception {
+        me.put("tracker", "google_fit");
+        me.put("tracker_user", "phone-2"); // linked on another phone; this one is phone-1
+        openMyHealthTab();
+        View tab = tab().getView();
+        assertTrue(TestSupport.waitClock(() -> tab.findViewById(R.id.tv_change).isShown())); // the dashboard's check shows the bar
+        TestSupport.tap(tab.findViewById(R.id.tv_change));
+        TestSupport.tap(dialogButton(tab(), R.id.btnChange)); // "YES": link the new tracker
+        // the tracker is linked to this phone, and the tab's loading view goes when the change is done
+        assertTrue(TestSupport.waitClock(() -> "phone-1".equals(me.get("tracker_user")) && !tab.findViewById(R.id.ld).isShown()));
+        assertEquals("google_fit", me.get("tracker"));
+    }
+
+    @Test
+    public void theHeldCartsTimerBarOnTheTabOpensTheCart() throws Exception {
+        TestSupport.tap(home.findViewById(R.id.LLNavBuy));
+        RecyclerView schemes = home.findViewById(R.id.rcvPeakScheme);
+        assertTrue(TestSupport.waitFor(() -> schemes.getChildCount() > 0));
+        TestSupport.tap(schemes.getChildAt(0).findViewById(R.id.LLBottomBg)); // a swim scheme into the cart, which is held from now on
+        assertTrue(TestSupport.waitFor(() -> home.timerGet() != null));
+        openMyHealthTab();
+        View bar = tab().getView().findViewById(R.id.containerCheckoutTimer);
+        TextView left = tab().getView().findViewById(R.id.tvTimeForReveiw);
+        assertTrue(TestSupport.waitClock(() -> bar.isShown() && left.getText().toString().startsWith("Your items will expire in ")));
+        TestSupport.tap(bar);
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment && home.getCurrentFragment().getView() != null
+                && ((ListView) home.getCurrentFragment().getView().findViewById(R.id.lv)).getChildCount() == 1)); // the cart with its scheme
     }
 
     @Test
@@ -135,9 +165,22 @@ public class MyHealthTest {
         return dashboard();
     }
 
+    private Fragment tab() {
+        return home.getSupportFragmentManager().findFragmentByTag(MyHealthMainFragment.class.getName());
+    }
+
     private MyHealthFragment dashboard() {
-        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(MyHealthMainFragment.class.getName());
+        Fragment tab = tab();
         return tab == null ? null : (MyHealthFragment) tab.getChildFragmentManager().findFragmentById(R.id.fragment_my_health);
+    }
+
+    /** A button of the message dialog the screen shows, once it is laid out. */
+    private static View dialogButton(Fragment screen, int id) throws InterruptedException {
+        assertTrue(TestSupport.waitFor(() -> {
+            DialogMessFragment d = (DialogMessFragment) screen.getChildFragmentManager().findFragmentByTag("dialog");
+            return d != null && d.getDialog() != null && d.getDialog().findViewById(id).getWidth() > 0;
+        }));
+        return ((DialogMessFragment) screen.getChildFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(id);
     }
 
     @SuppressWarnings("unchecked")
