@@ -19,6 +19,7 @@ import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.GetAllSportInterestViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateProfileViewModel;
+import com.obnomex.ssc.views.fragments.FragmentInterest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -102,5 +104,30 @@ public class QrCodeAndInterestsTest {
         BeanProfile me = TestSupport.memberProfile(home);
         assertEquals(1, me.getInterests().size());
         assertEquals(pick.getName(), me.getInterests().get(0).getName());
+    }
+
+    @Test
+    public void aMemberWithoutSportsInterestsIsAskedOnTheFacilitiesTabPicksOneAndGoesOn() throws Exception {
+        ((List<?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest")).clear(); // as after sign-up
+        server.routes().preferBare("getFacilityTypeActivityAll"); // the picker's sport list: a no-field GET at the bare base URL
+        home.goToDashboardScreen(); // as the login screen does on success
+        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.LLNavFacilities).getWidth() > 0));
+        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
+        assertTrue(TestSupport.waitClock(() -> TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class) != null));
+        FragmentInterest picker = TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class);
+        View screen = picker.getView();
+        GridView sports = screen.findViewById(R.id.gv_interest);
+        // the sport list is in, then the profile (its header shows once the profile is read)
+        assertTrue(TestSupport.waitClock(() -> sports.getChildCount() > 0 && screen.findViewById(R.id.appbar).isShown()));
+        server.routes().preferBare(null);
+        View first = sports.getChildAt(0);
+        assertTrue(first.isShown() && first.getWidth() > 0 && first.getHeight() > 0);
+        sports.performItemClick(first, 0, sports.getItemIdAtPosition(0)); // a tap on the grid's first sport
+        assertTrue(TestSupport.waitClock(() -> screen.findViewById(R.id.btn_done).getWidth() > 0)); // Done takes Skip's place
+        TestSupport.tap(screen.findViewById(R.id.btn_done));
+        int picked = (int) sports.getItemIdAtPosition(0);
+        // the picker is gone and the tab is back with its bottom bar
+        assertTrue(TestSupport.waitClock(() -> !picker.isAdded() && home.findViewById(R.id.LLNavFacilities).isShown()));
+        assertEquals(List.of(picked), server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest"));
     }
 }
