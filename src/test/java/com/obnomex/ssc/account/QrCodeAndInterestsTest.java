@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.Objects.BeanProfile;
 import com.obnomex.ssc.Objects.BeanSelection;
 import com.obnomex.ssc.R;
@@ -109,6 +110,7 @@ public class QrCodeAndInterestsTest {
     @Test
     public void aMemberWithoutSportsInterestsIsAskedOnTheFacilitiesTabPicksOneAndGoesOn() throws Exception {
         ((List<?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest")).clear(); // as after sign-up
+        Preference.getInstance(home).setShowInterest(true); // as on a new install (the preferences outlive a test in this process)
         server.routes().preferBare("getFacilityTypeActivityAll"); // the picker's sport list: a no-field GET at the bare base URL
         home.goToDashboardScreen(); // as the login screen does on success
         assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.LLNavFacilities).getWidth() > 0));
