@@ -147,9 +147,9 @@ public class HelperUtils {
         showAlert(context, context.getString(title), context.getString(message), null);
     }
 
-    /** Tells the user the named field must be filled in. */
+    /** Tells the user the named field must be filled in (or what is wrong with it), after the string, as AddTeamMemberFragment joins them. */
     public static void showRequired(Context context, String fieldName) {
-        showAlert(context, null, context.getString(R.string.obnomex__required_field, fieldName), null);
+        showAlert(context, null, context.getString(R.string.obnomex__required_field) + " " + fieldName, null);
     }
 
     public static void showRequired(Context context, int fieldName) {

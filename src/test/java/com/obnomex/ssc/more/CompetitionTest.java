@@ -3,7 +3,15 @@ package com.obnomex.ssc.more;
 import static com.obnomex.ssc.TestSupport.find;
 import static com.obnomex.ssc.TestSupport.waitClock;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +28,7 @@ import com.obnomex.ssc.Fragments.competiton.IndividualFragment;
 import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -29,6 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+
+import java.util.Map;
 
 import stubs.server.StubServer;
 
@@ -53,6 +66,7 @@ public class CompetitionTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aMemberOpensACompetitionAndRegistersForAnIndividualEvent() throws Exception {
         assertTrue(waitClock(() -> home.findViewById(R.id.ivProfileOff).isShown()));
         TestSupport.tap(home.findViewById(R.id.ivProfileOff));
@@ -74,19 +88,48 @@ public class CompetitionTest {
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionIndividualRegFragment));
 
         View form = home.getCurrentFragment().getView();
-        TestSupport.settle(300);
-        type(form, R.id.edtEmail, "member@example.com");
-        type(form, R.id.edtPhone, "91234567");
+        assertTrue(waitClock(() -> ((TextView) form.findViewById(R.id.edtEmail)).length() > 0)); // the profile is in
         type(form, R.id.edtPostal, "123456");
         type(form, R.id.edtNOK, "Alex Tan");
-        type(form, R.id.edtNOKMobile, "98765432");
+        type(form, R.id.edtNOKMobile, "9876543"); // one digit short
         type(form, R.id.edtNOKrelation, "Brother");
-        if (form.findViewById(R.id.llTshirt).isShown()) ((TextView) form.findViewById(R.id.spTshirt)).setText("M");
-        for (int box : new int[]{R.id.cboxDeclare, R.id.cboxDeclare2})
-            if (form.findViewById(box).isShown()) press(form.findViewById(box));
+        pick(form.findViewById(R.id.spTshirt), "M");
+        assertFalse(form.findViewById(R.id.btnNext).isEnabled()); // the declaration is not ticked yet
+        assertTrue(form.findViewById(R.id.cboxDeclare).isShown() && !form.findViewById(R.id.cboxDeclare2).isShown());
+        TestSupport.tap(form.findViewById(R.id.cboxDeclare));
         TestSupport.tap(form.findViewById(R.id.btnNext));
-        assertTrue(waitClock(() -> server.state().list(TestSupport.MEMBER_ID, "comp_regs").size() == 1));
-        assertEquals("15011", String.valueOf(server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0).get("event_id")));
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("This field is required. Next of Kin Mobile is not valid.", shadowOf(alert).getMessage().toString());
+        TestSupport.tap(alert.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(server.state().list(TestSupport.MEMBER_ID, "comp_regs").isEmpty());
+
+        type(form, R.id.edtNOKMobile, "98765432");
+        TestSupport.tap(form.findViewById(R.id.btnNext));
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
+        Map<String, Object> reg = server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0);
+        assertEquals("15011", String.valueOf(reg.get("event_id")));
+        assertEquals("M", ((Map<String, Object>) reg.get("options")).get("tshirt_size"));
+        assertEquals("98765432", ((Map<String, Object>) reg.get("options")).get("next_kin_mobile"));
+    }
+
+    /** Picks an item of a drop-down field as a user does: a quick touch opens its list, then a tap on the item's row. */
+    private static void pick(View field, String item) {
+        assertTrue(field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, field.getWidth() / 2f, field.getHeight() / 2f, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, field.getWidth() / 2f, field.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (!item.contentEquals(((TextView) row).getText())) continue;
+            assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+            rows.performItemClick(row, rows.getFirstVisiblePosition() + i, rows.getItemIdAtPosition(rows.getFirstVisiblePosition() + i));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(item, ((TextView) field).getText().toString());
+            return;
+        }
+        throw new AssertionError("no row " + item + " in the list of " + field);
     }
 
     private static void type(View form, int id, String text) {
@@ -119,7 +162,7 @@ public class CompetitionTest {
         return h.itemView;
     }
 
-    /** A tap; a view that the screen's layout gives no room yet (issue 13: the event page, the form's declaration) is clicked as itself. */
+    /** A tap; a view that the screen's layout gives no room yet (issue 13: the event page) is clicked as itself. */
     private static void press(View v) {
         if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) TestSupport.tap(v);
         else v.performClick();
