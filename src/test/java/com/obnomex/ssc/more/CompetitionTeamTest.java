@@ -2,30 +2,38 @@ package com.obnomex.ssc.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.obnomex.ssc.TestSupport.waitClock;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.competiton.AddTeamMemberFragment;
+import com.obnomex.ssc.Fragments.competiton.CompetitionMainFragment;
 import com.obnomex.ssc.Fragments.competiton.CompetitionTeamRegFragment;
 import com.obnomex.ssc.Fragments.competiton.MyCompetitionDetialFragment;
-import com.obnomex.ssc.Objects.LeagueManagementObjects.BookingObject.Result;
+import com.obnomex.ssc.Fragments.competiton.MyCompetitionUpComingFragment;
+import com.obnomex.ssc.Fragments.competiton.MyCompetitionsFragment;
+import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.competitions.CompetitionEvenDetailModel;
 import com.obnomex.ssc.viewmodel.competitions.CompetitionTeamRegModel;
-import com.obnomex.ssc.viewmodel.competitions.MyCompetitionUPCommingModel;
 import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -100,24 +108,44 @@ public class CompetitionTeamTest {
         CompetitionTeamRegModel team = ViewModelProviders.of(home).get(CompetitionTeamRegModel.class);
         team.loadData("15012", "{\"team_name\":\"Smash Bros\",\"team_members\":[{\"name\":\"Ali\"},{\"name\":\"Siti\"}]}");
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(team.getTrigger().getValue())));
+
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        home.goToDashboardScreen();
+        assertTrue(waitClock(() -> home.findViewById(R.id.ivProfileOff).isShown()));
+        TestSupport.tap(home.findViewById(R.id.ivProfileOff));
         server.routes().preferBare("postBookingUpcoming"); // a GET with page and limit at the bare base URL
-        MyCompetitionUPCommingModel mine = ViewModelProviders.of(home).get(MyCompetitionUPCommingModel.class);
-        mine.loadData(2);
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(mine.getTrigger().getValue())));
-        Result reg = mine.getResultArrayList().get(0);
-        assertEquals("Mixed Doubles", reg.getEventName());
+        assertTrue(waitClock(() -> home.findViewById(R.id.llCompetions).getWidth() > 0));
+        TestSupport.tap(home.findViewById(R.id.llCompetions));
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionMainFragment));
+        ViewGroup tabs = home.getCurrentFragment().requireView().findViewById(R.id.tl_bar);
+        assertEquals("My competitions", ((TextView) tabs.getChildAt(1)).getText().toString());
+        TestSupport.tap(tabs.getChildAt(1));
+        assertTrue(waitClock(() -> upcoming() != null && upcoming().getChildCount() > 0 && upcoming().getChildAt(0).isShown()));
+        assertTrue(((TextView) upcoming().getChildAt(0).findViewById(R.id.tvDes)).getText().toString().endsWith("Mixed Doubles"));
+        TestSupport.tap(upcoming().getChildAt(0)); // the card
 
-        MyCompetitionDetialFragment detail = new MyCompetitionDetialFragment();
-        detail.setBookingId(reg.getBookingId());
-        home.setFragment(detail);
-        assertTrue(TestSupport.waitFor(() -> "Team Member ( 2 / 2 )".equals(text(R.id.tvTeamMembers))));
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof MyCompetitionDetialFragment));
+        MyCompetitionDetialFragment detail = (MyCompetitionDetialFragment) home.getCurrentFragment();
+        assertTrue(waitClock(() -> "Team Member ( 2 / 2 )".equals(text(R.id.tvTeamMembers))));
         assertEquals("Smash Bros", text(R.id.tvTeamName));
-        home.findViewById(R.id.btnPay).performClick();
-        assertTrue(TestSupport.waitFor(() -> detail.getChildFragmentManager().findFragmentByTag("dialog") != null));
+        TestSupport.tap(home.findViewById(R.id.btnPay));
+        assertTrue(waitClock(() -> detail.getChildFragmentManager().findFragmentByTag("dialog") != null));
         DialogFragment dialog = (DialogFragment) detail.getChildFragmentManager().findFragmentByTag("dialog");
-        dialog.requireView().findViewById(R.id.btnChange).performClick();
+        TestSupport.tap(dialog.requireView().findViewById(R.id.btnChange));
 
-        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
         assertEquals(Boolean.TRUE, server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0).get("confirmed"));
+    }
+
+    /** The list of My competitions' upcoming tab (its pages are told apart by their "time", 2 for upcoming). */
+    private RecyclerView upcoming() {
+        for (Fragment f : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
+            if (!(f instanceof MyCompetitionsFragment) || f.getView() == null) continue;
+            for (Fragment page : f.getChildFragmentManager().getFragments())
+                if (page instanceof MyCompetitionUpComingFragment && page.getView() != null && page.requireArguments().getInt("time") == 2)
+                    return page.getView().findViewById(R.id.ecv);
+        }
+        return null;
     }
 }
