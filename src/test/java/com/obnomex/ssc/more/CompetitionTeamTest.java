@@ -94,8 +94,11 @@ public class CompetitionTeamTest {
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.rcv)).getAdapter().getItemCount());
         set(R.id.edtTeamName, "Smash Bros");
         set(R.id.sp_zone, "North");
-        home.findViewById(R.id.cbox_declare).performClick();
-        home.findViewById(R.id.btnNext).performClick();
+        TestSupport.tap(home.findViewById(R.id.cbox_declare));
+        // Back from the member screen the form loads the member's details again, and only then hides the
+        // second declaration box (shown until then, unticked) and turns Next on: a tap before it came to nothing.
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.btnNext).isEnabled()));
+        TestSupport.tap(home.findViewById(R.id.btnNext));
 
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
         Map<String, Object> reg = server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0);
