@@ -129,6 +129,10 @@ public class SelectSportInterestsAdapter2 extends BaseAdapter implements View.On
         public void itemClick(View view, int position);
     }
 
+    public void setOnItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     public List<BeanSelection> getSportInterestList() {
         return this.sportInterestList;
     }

@@ -256,6 +256,8 @@ public class SelectSportInterestsFragment extends GenericFragmentSSC {
                     selectSportInterestsAdapter = new SelectSportInterestsAdapter2(getActivity(), getAllSportInterestViewModel.getSportInterests());
                     lv.setFastScrollEnabled(true);
                     lv.setAdapter(selectSportInterestsAdapter);
+                    // each row takes its own tap (llRoot) and hands it to the list's item listener below
+                    selectSportInterestsAdapter.setOnItemClickListener((row, position) -> lv.performItemClick(row, position, 0));
                     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
