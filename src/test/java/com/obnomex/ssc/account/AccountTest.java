@@ -6,14 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.obnomex.libs.objects.SimpleObject;
@@ -34,6 +40,16 @@ import com.obnomex.ssc.views.fragments.MobileNoEmailFragment;
 import com.obnomex.ssc.views.fragments.PasswordFragment;
 import com.obnomex.ssc.views.fragments.PersonalInformationFragment;
 import com.obnomex.ssc.views.fragments.TermsAgreementFragment;
+import com.obnomex.ssc.views.fragments.me.MeFragment;
+import com.obnomex.ssc.views.fragments.me.SelectSportInterestsFragment;
+import com.obnomex.ssc.views.fragments.me.addchild.AddChildFragment;
+import com.obnomex.ssc.views.fragments.me.addchild.AddChildSuccessFragment;
+import com.obnomex.ssc.views.fragments.me.addchild.ChildAddressFragment;
+import com.obnomex.ssc.views.fragments.me.addchild.ChildDeclarationFragment;
+import com.obnomex.ssc.views.fragments.me.addchild.ChildMoreAboutFragment;
+import com.obnomex.ssc.views.fragments.me.addchild.ChildPasswordFragment;
+import com.obnomex.ssc.views.fragments.me.addchild.ChildSportInterestFragment;
+import com.obnomex.ssc.views.fragments.me.addchild.ChildStartFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +58,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
@@ -231,5 +249,88 @@ public class AccountTest {
         assertEquals("No account is linked to this Facebook login",
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertTrue(server.state().tokens.isEmpty()); // no session was given out
+    }
+
+    /** A page of the add-a-child form, as its pager holds it. */
+    private static <T extends Fragment> View childPage(AddChildFragment form, Class<T> type) {
+        for (Fragment f : form.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    @Test
+    public void aParentAddsAChildThroughEveryPageAndTheAccountExists() throws Exception {
+        server.state().accounts.get(TestSupport.MEMBER_ID).put("role_id", 2); // the Me screen offers no child accounts to role 1
+        TestSupport.logIn(home);
+        home.setGuest(false);
+        server.routes().preferBare("getAccountListing"); // Me's child accounts: a no-field GET at the bare base URL
+        home.setFragment(new MeFragment());
+        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.rvChildAccount) != null
+                && home.findViewById(R.id.rvChildAccount).isShown() && ((RecyclerView) home.findViewById(R.id.rvChildAccount)).getChildCount() > 0));
+        RecyclerView children = home.findViewById(R.id.rvChildAccount);
+        server.routes().preferBare("getCitizenship"); // the form's look-ups
+        TestSupport.tap(children.getChildAt(0)); // "Add Child"
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof AddChildFragment));
+        AddChildFragment form = (AddChildFragment) home.getCurrentFragment();
+
+        View start = childPage(form, ChildStartFragment.class);
+        ((EditText) start.findViewById(R.id.edtFullName)).setText("Little Demo"); // mobile and email come from the parent
+        TestSupport.tap(start.findViewById(R.id.mbNext));
+        assertEquals(1, form.getPosition());
+        View password = childPage(form, ChildPasswordFragment.class);
+        ((EditText) password.findViewById(R.id.edt_password)).setText("Childpass1");
+        ((EditText) password.findViewById(R.id.edt_re_type_password)).setText("Childpass1");
+        TestSupport.tap(password.findViewById(R.id.mb_next));
+        assertEquals(2, form.getPosition());
+
+        View about = childPage(form, ChildMoreAboutFragment.class);
+        ((EditText) about.findViewById(R.id.edtIdNumber)).setText("T1234567J");
+        AutoCompleteTextView gender = about.findViewById(R.id.actGender);
+        gender.setText("Female", false); // a tap on the drop-down's second entry
+        gender.getOnItemClickListener().onItemClick(null, gender, 1, 1);
+        View dob = about.findViewById(R.id.edtDob);
+        dob.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(TestSupport.waitClock(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing()));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2015, 2, 2);
+        TestSupport.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        server.routes().preferBare(null);
+        TestSupport.tap(about.findViewById(R.id.mbNext)); // the server checks the ID number
+        assertTrue(TestSupport.waitClock(() -> form.getPosition() == 3));
+
+        ChildAddressFragment address = null;
+        for (Fragment f : form.getChildFragmentManager().getFragments()) if (f instanceof ChildAddressFragment) address = (ChildAddressFragment) f;
+        View where = address.getView();
+        if (!"123456".contentEquals(((TextView) where.findViewById(R.id.edtPostalCode)).getText())) address.onDialogPinSet(2, "123456"); // the number picker's answer
+        assertTrue(TestSupport.waitClock(() -> where.findViewById(R.id.mbNext).isEnabled()));
+        TestSupport.tap(where.findViewById(R.id.mbNext));
+        assertEquals(4, form.getPosition());
+
+        View sports = childPage(form, ChildSportInterestFragment.class);
+        server.routes().preferBare("getFacilityTypeActivityAll"); // the sports list: a no-field GET at the bare base URL
+        TestSupport.tap(((RecyclerView) sports.findViewById(R.id.rv_sports_interest)).getChildAt(0)); // "Add new sport"
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof SelectSportInterestsFragment));
+        ListView list = home.findViewById(R.id.sportInterestLv);
+        assertTrue(TestSupport.waitClock(() -> list.getChildCount() > 0));
+        TestSupport.tap(list.getChildAt(0).findViewById(R.id.llRoot));
+        assertTrue(TestSupport.waitClock(() -> list.getChildAt(0).findViewById(R.id.ivSportSelected).isShown()
+                && list.getChildAt(0).findViewById(R.id.ivSportSelected).getWidth() > 0)); // ticked
+        server.routes().preferBare(null);
+        TestSupport.tap(home.findViewById(R.id.sportInterestMtDone));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() == form && form.getView() != null));
+        View sportsAgain = childPage(form, ChildSportInterestFragment.class);
+        assertTrue(TestSupport.waitClock(() -> sportsAgain.isShown()));
+        TestSupport.tap(sportsAgain.findViewById(R.id.mb_next));
+        assertEquals(5, form.getPosition());
+
+        View declaration = childPage(form, ChildDeclarationFragment.class);
+        View addChild = declaration.findViewById(R.id.mbAddChild);
+        assertFalse(addChild.isEnabled()); // the terms are not yet accepted
+        TestSupport.tap(declaration.findViewById(R.id.ivConsent));
+        assertTrue(declaration.findViewById(R.id.ivConsent).isSelected());
+        TestSupport.tap(addChild);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof AddChildSuccessFragment));
+        assertTrue(server.state().accounts.values().stream().anyMatch(a -> "Little Demo".equals(a.get("name"))
+                && Integer.valueOf(TestSupport.MEMBER_ID).equals(a.get("parent_id")) && "T1234567J".equals(a.get("identity_number"))
+                && ((List<?>) a.get("sports_interest")).size() == 1));
     }
 }

@@ -8,25 +8,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
-import com.obnomex.ssc.Objects.BeanProfile;
-import com.obnomex.ssc.Objects.BeanSelection;
+import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.GetAllSportInterestViewModel;
-import com.obnomex.ssc.viewmodel.me.UpdateProfileViewModel;
+import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
+import com.obnomex.ssc.views.fragments.me.SelectSportInterestsFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import stubs.server.StubServer;
 
@@ -39,6 +42,7 @@ public class QrCodeAndInterestsTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true); // seen on an earlier start
         home = TestSupport.memberHome();
     }
 
@@ -48,14 +52,28 @@ public class QrCodeAndInterestsTest {
     }
 
     @Test
-    public void aMemberTapsMyQrOnTheHomeGridAndSeesTheirCode() throws Exception {
+    public void aMemberTapsMyQrOnTheHomeGridAndSeesTheirCodeAndTheirChilds() throws Exception {
+        Map<String, Object> child = new LinkedHashMap<>(); // added earlier by the member in Me
+        child.put("id", 1901); child.put("name", "Little Demo"); child.put("role_id", 3); child.put("role_name", "Child");
+        child.put("parent_id", TestSupport.MEMBER_ID);
+        server.state().accounts.put(1901, child);
         server.routes().preferBare("getAccountListing"); // a no-field GET at the bare base URL
         TestSupport.tap(homeGridTile(home, "My QR"));
-        assertTrue(TestSupport.waitFor(() -> {
+        assertTrue(TestSupport.waitClock(() -> {
             ImageView qr = home.findViewById(R.id.ivQRCode);
             return qr != null && qr.getDrawable() instanceof BitmapDrawable;
         }));
         assertEquals("Demo Member's Account QR", ((TextView) home.findViewById(R.id.tv1)).getText().toString());
+        RecyclerView accounts = home.findViewById(R.id.rvAccount);
+        assertTrue(TestSupport.waitClock(() -> accounts.getChildCount() == 2)); // both rows laid out
+        View childRow = accounts.getChildAt(1);
+        assertEquals("Little Demo", ((TextView) childRow.findViewById(R.id.mtName)).getText().toString());
+        Object memberCode = ((ImageView) home.findViewById(R.id.ivQRCode)).getDrawable();
+        TestSupport.tap(childRow);
+        ImageView qr = home.findViewById(R.id.ivQRCode);
+        assertTrue(TestSupport.waitClock(() -> qr.getDrawable() instanceof BitmapDrawable && qr.getDrawable() != memberCode));
+        assertEquals("Little Demo's Account QR", ((TextView) home.findViewById(R.id.tv1)).getText().toString());
+        assertTrue(qr.isShown() && qr.getWidth() > 0 && qr.getHeight() > 0);
     }
 
     /** The home screen's grid tile of that title, as MainFragment lays it out on start. */
@@ -83,24 +101,27 @@ public class QrCodeAndInterestsTest {
     }
 
     @Test
-    public void aMemberPicksASportsInterestAndTheProfileKeepsIt() throws Exception {
-        server.routes().preferBare("getFacilityTypeActivityAll");
-        GetAllSportInterestViewModel all = ViewModelProviders.of(home).get(GetAllSportInterestViewModel.class);
-        all.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(all.getTrigger().getValue())));
+    public void aMemberPicksASportsInterestInEditProfileAndTheServerKeepsIt() throws Exception {
+        home.setFragment(new EditProfileFragment()); // as the Me screen opens it once the member may edit
+        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.rvSportsInterest) != null
+                && ((RecyclerView) home.findViewById(R.id.rvSportsInterest)).getChildCount() == 3)); // "Add new sport" and the two interests
+        server.routes().preferBare("getFacilityTypeActivityAll"); // the sports list: a no-field GET at the bare base URL
+        TestSupport.tap(((RecyclerView) home.findViewById(R.id.rvSportsInterest)).getChildAt(0));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof SelectSportInterestsFragment));
+        ListView list = home.findViewById(R.id.sportInterestLv);
+        assertTrue(TestSupport.waitClock(() -> list.getChildCount() > 3));
+        int pick = 0;
+        while (list.getChildAt(pick).findViewById(R.id.ivSportSelected).isShown()) pick++; // one not yet an interest
+        View row = list.getChildAt(pick);
+        String sport = ((TextView) row.findViewById(R.id.mtSportName)).getText().toString();
+        TestSupport.tap(row.findViewById(R.id.llRoot));
+        View tick = row.findViewById(R.id.ivSportSelected);
+        assertTrue(TestSupport.waitClock(() -> tick.isShown() && tick.getWidth() > 0));
         server.routes().preferBare(null);
-        BeanSelection pick = all.getSportInterests().get(all.getSportInterests().size() - 1);
-        ArrayList<BeanSelection> picked = new ArrayList<>();
-        picked.add(pick);
-        UpdateProfileViewModel edit = ViewModelProviders.of(home).get(UpdateProfileViewModel.class);
-        edit.getFullName().setValue("Demo Member");
-        edit.getEmail().setValue("demo@portal.example");
-        edit.getMobileNo().setValue("91234567");
-        edit.getSportInterests().setValue(picked);
-        edit.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(edit.getShowContent().getValue())));
-        BeanProfile me = TestSupport.memberProfile(home);
-        assertEquals(1, me.getInterests().size());
-        assertEquals(pick.getName(), me.getInterests().get(0).getName());
+        TestSupport.tap(home.findViewById(R.id.sportInterestMtDone));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof EditProfileFragment && home.findViewById(R.id.mbSave) != null));
+        TestSupport.tap(home.findViewById(R.id.mbSave));
+        assertTrue(TestSupport.waitClock(() -> ((List<?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest")).size() == 3));
+        assertTrue(TestSupport.memberProfile(home).getInterests().stream().anyMatch(i -> sport.equals(i.getName())));
     }
 }
