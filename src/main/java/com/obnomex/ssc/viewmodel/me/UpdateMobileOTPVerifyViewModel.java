@@ -53,12 +53,13 @@ public class UpdateMobileOTPVerifyViewModel extends BaseViewModel {
                             JSONObject responseObject = checkResponse(apiResponse, application);
                             if (responseObject != null) {
                                 try {
-                                    // any response carrying a status code counts as verified
-                                    responseObject.getInt("status_code");
-                                    showContent.postValue(true);
+                                    // only the verified status code (1031) counts as verified
+                                    if (responseObject.getInt("status_code") == 1031) showContent.postValue(true);
                                 } catch (Exception ex) {
                                     errorMessage.postValue(createErrorMessageObject(false, "", message));
                                 }
+                            } else {
+                                errorMessage.postValue(createErrorMessageObject(false, "", message));
                             }
                         } else {
                             isOauthExpired.postValue(true);
