@@ -29,7 +29,7 @@ final class Shop {
         R.bare("getInfo", null, r -> info(R));
         R.bare("getCart", null, r -> cartAnswer(R, R.me(r)));
         R.bare("getEwalletListing", null, r -> walletListing(R, r));
-        R.bare("getEwalletListingPlatform", null, r -> walletListing(R, r), "platform");
+        R.bare("getEwalletListingPlatform", null, r -> r.token == null ? info(R) : walletListing(R, r), "platform"); // a guest's no-internet check: the app info
         R.bare("getCitizenship", null, r -> lookup(R, r, "citizenship"));
         R.bare("getRace", null, r -> lookup(R, r, "race"));
         R.bare("getEmp", null, r -> lookup(R, r, "employment"));
