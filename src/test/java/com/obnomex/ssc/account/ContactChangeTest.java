@@ -1,9 +1,14 @@
 package com.obnomex.ssc.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -23,13 +28,18 @@ import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
 import com.obnomex.ssc.views.fragments.me.EditProfileOTPVerificationFragment;
 import com.obnomex.ssc.views.fragments.me.MeFragment;
 import com.obnomex.ssc.views.fragments.me.UpdateEmailFragment;
+import com.obnomex.ssc.views.fragments.me.UpdateEmailOrMobileSuccessFragment;
 import com.obnomex.ssc.views.fragments.me.UpdateEmailResendFragment;
+import com.obnomex.ssc.views.fragments.me.UpdateMobileDetailsFragment;
+import com.obnomex.ssc.views.fragments.me.UpdateMobileFragment;
+import com.obnomex.ssc.views.fragments.me.UpdateMobileVerificationFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
@@ -125,9 +135,39 @@ public class ContactChangeTest {
     }
 
     @Test
-    public void aWrongSmsCodeKeepsTheOldNumber() throws Exception {
-        assertNotEquals(Boolean.TRUE, changeMobile("98887777", "000000").getShowContent().getValue());
-        assertEquals("91234567", TestSupport.memberProfile(home).getContactMobile());
+    public void aWrongSmsCodeSaysSoOnTheScreenAndTheRightOneChangesTheNumber() throws Exception {
+        home.setFragment(new EditProfileFragment()); // as the Me screen opens it once the member may edit
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.edtMobileNo) != null
+                && "91234567".contentEquals(((EditText) home.findViewById(R.id.edtMobileNo)).getText())));
+        TestSupport.tap(home.findViewById(R.id.edtMobileNo));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateMobileFragment));
+        ((EditText) home.findViewById(R.id.edt_new_mobile_no)).setText("98887777");
+        ((EditText) home.findViewById(R.id.edt_confirm_mobile_no)).setText("98887777");
+        TestSupport.tap(home.findViewById(R.id.mb_next)); // the server checks the number is free
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateMobileDetailsFragment));
+        ((EditText) home.findViewById(R.id.edtIdNumber)).setText("S1234567D");
+        View dob = home.findViewById(R.id.edtDob);
+        dob.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(TestSupport.waitClock(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing()));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 1);
+        TestSupport.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.tap(home.findViewById(R.id.mbNext)); // the code is sent to the new number
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateMobileVerificationFragment));
+
+        EditText code = home.findViewById(R.id.edt_one_time_password);
+        code.setText("000000");
+        TestSupport.tap(home.findViewById(R.id.mb_submit));
+        assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Wrong code".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        assertTrue(home.getCurrentFragment() instanceof UpdateMobileVerificationFragment);
+        assertEquals("91234567", server.state().accounts.get(TestSupport.MEMBER_ID).get("contact_mobile"));
+
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        code.setText("123456");
+        TestSupport.tap(home.findViewById(R.id.mb_submit));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateEmailOrMobileSuccessFragment));
+        assertEquals("98887777", server.state().accounts.get(TestSupport.MEMBER_ID).get("contact_mobile"));
     }
 
     @Test

@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.FragmentVerifyAccount;
+import com.obnomex.ssc.Fragments.NoInternetConnectionFragment;
 import com.obnomex.ssc.Fragments.UserSuspendedDialogFragment;
 import com.obnomex.ssc.Helpers.GetVersion;
 import com.obnomex.ssc.Helpers.Statics;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
 
@@ -182,5 +188,23 @@ public class SessionTest {
         Intent launched = shadowOf(home).getNextStartedActivity();
         assertEquals("example.partner", launched.getComponent().getPackageName());
         assertFalse(launched.getStringExtra("nonce").isEmpty());
+    }
+
+    @Test
+    public void aGuestOfflineTapsRefreshOnceTheNetworkIsBackAndLeavesTheOfflineScreen() throws Exception {
+        TestSupport.tap(home.findViewById(R.id.tvSkip)); // the first start's onboarding
+        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.lLLetsGo).isShown() && home.findViewById(R.id.lLLetsGo).getWidth() > 0));
+        TestSupport.tap(home.findViewById(R.id.lLLetsGo));
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        TestSupport.tap(home.findViewById(R.id.LLNavFacilities)); // the tab's look-ups find no network
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof NoInternetConnectionFragment));
+        Fragment offline = home.getCurrentFragment();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        TestSupport.tap(home.findViewById(R.id.btnRefresh));
+        assertTrue(TestSupport.waitClock(() -> !offline.isAdded()));
+        assertTrue(home.isGuest());
     }
 }
