@@ -32,6 +32,7 @@ import com.obnomex.ssc.viewmodel.ForgotPasswordViewModel;
 import com.obnomex.ssc.viewmodel.SignUpFormViewModel;
 import com.obnomex.ssc.views.ForceUpdateFragment;
 import com.obnomex.ssc.views.MaintenanceFragment;
+import com.obnomex.ssc.views.fragments.HomepageOnboardingFragment;
 import com.obnomex.ssc.views.fragments.me.MeFragment;
 import com.obnomex.ssc.views.gateway.ConsentPageFragment;
 
@@ -192,9 +193,11 @@ public class SessionTest {
 
     @Test
     public void aGuestOfflineTapsRefreshOnceTheNetworkIsBackAndLeavesTheOfflineScreen() throws Exception {
-        TestSupport.tap(home.findViewById(R.id.tvSkip)); // the first start's onboarding
-        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.lLLetsGo).isShown() && home.findViewById(R.id.lLLetsGo).getWidth() > 0));
-        TestSupport.tap(home.findViewById(R.id.lLLetsGo));
+        if (home.getCurrentFragment() instanceof HomepageOnboardingFragment) { // a first start's (the app's preferences outlive a test)
+            TestSupport.tap(home.findViewById(R.id.tvSkip));
+            assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.lLLetsGo).isShown() && home.findViewById(R.id.lLLetsGo).getWidth() > 0));
+            TestSupport.tap(home.findViewById(R.id.lLLetsGo));
+        }
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
