@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.wallet_new.ActiveWalletFragment;
+import com.obnomex.ssc.Fragments.wallet_new.CreditCardDetailFragment;
+import com.obnomex.ssc.Fragments.wallet_new.CreditCardListingAdapter;
 import com.obnomex.ssc.Fragments.wallet_new.CreditCardListingFragment;
 import com.obnomex.ssc.Helpers.UserInfoManager;
+import com.obnomex.ssc.Objects.wallet_new.CCListing.CCAccount;
 import com.obnomex.ssc.Objects.wallet_new.CCListing.Result;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
@@ -117,6 +124,41 @@ public class WalletAccountTest {
         Result left = cards().getCcListingOriginal().getResults().get(0);
         assertEquals(second, left.getCcid());
         assertEquals(1, cards().getCcListingOriginal().getResults().size());
+    }
+
+    @Test
+    public void aSavedCardIsRemovedFromItsDetailScreen() throws Exception {
+        StubServer.setPaymentPaid(true);
+        topUpSavingTheCard();
+        home.setFragment(new ActiveWalletFragment());
+        assertTrue(TestSupport.waitClock(() -> shown(home.findViewById(R.id.v_LL_active_sg))));
+        TestSupport.tap(home.findViewById(R.id.v_LL_active_sg)); // the wallet's card row
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof CreditCardListingFragment && cardRow() != null));
+        TestSupport.tap(cardRow());
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof CreditCardDetailFragment
+                && shown(home.getCurrentFragment().getView().findViewById(R.id.ivRight))));
+        Fragment detail = home.getCurrentFragment();
+        TestSupport.tap(detail.getView().findViewById(R.id.ivRight)); // delete
+        assertTrue(TestSupport.waitClock(() -> detail.getChildFragmentManager().findFragmentByTag("dialog") != null
+                && shown(detail.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnChange))));
+        TestSupport.tap(detail.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnChange)); // OK
+        assertTrue(TestSupport.waitClock(() -> server.state().list(TestSupport.MEMBER_ID, "cards").isEmpty()
+                && !(home.getCurrentFragment() instanceof CreditCardDetailFragment)));
+    }
+
+    /** The first saved card's row laid out in the card list (after "Manage Default Card"). */
+    private View cardRow() {
+        RecyclerView list = home.getCurrentFragment().getView().findViewById(R.id.rcv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.RLRoot);
+            CCAccount card = ((CreditCardListingAdapter) list.getAdapter()).getList().get(list.getChildAdapterPosition(list.getChildAt(i)));
+            if (shown(row) && !card.isAddButton() && !card.isManagedButton()) return row;
+        }
+        return null;
+    }
+
+    private static boolean shown(View v) {
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     @Test
