@@ -435,7 +435,8 @@ public class ActivityHome extends GenericActivitySSC {
 
     /**
      * The back key goes first to the top screen's own onBackPressed(), where it has one (the multi-page screens step
-     * back a page there), else to its onKeyDown(int, KeyEvent), where it has one.
+     * back a page there), else to its onKeyDown(int, KeyEvent), where it has one; a key that made the screen go
+     * elsewhere (a fragment transaction) was handled there, even where the screen answers false.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -453,7 +454,7 @@ public class ActivityHome extends GenericActivitySSC {
         if (fragment != null) {
             try {
                 Method onKeyDown = fragment.getClass().getMethod("onKeyDown", int.class, KeyEvent.class);
-                if ((Boolean) onKeyDown.invoke(fragment, keyCode, event)) {
+                if ((Boolean) onKeyDown.invoke(fragment, keyCode, event) || getSupportFragmentManager().executePendingTransactions()) {
                     return true;
                 }
             } catch (NoSuchMethodException e) {

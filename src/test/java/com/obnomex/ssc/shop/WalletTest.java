@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import android.Manifest;
 import android.widget.GridView;
@@ -19,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.wallet_new.ActiveWalletFragment;
+import com.obnomex.ssc.Fragments.wallet_new.TopUpMyCashFragment;
 import com.obnomex.ssc.Activities.ActivityScanQRCode;
 import com.obnomex.ssc.Fragments.Payment.ConfirmPaymentFragment;
 import com.obnomex.ssc.Helpers.UserInfoManager;
@@ -28,6 +32,7 @@ import com.obnomex.ssc.viewmodel.ewallet.CreditCardQueryTxViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.TopUpPayViewModel;
 import com.obnomex.ssc.viewmodel.merchant_pay.MerchantPayCheckoutViewModel;
 import com.obnomex.ssc.viewmodel.merchant_pay.MerchantPayInitiateViewModel;
+import com.obnomex.ssc.views.fragments.receipt.TopUpReceiptFragment;
 import com.obnomex.ssc.views.hpb.HPBWebViewFragment;
 import com.obnomex.ssc.views.fragments.MainFragment;
 
@@ -43,6 +48,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,6 +93,31 @@ public class WalletTest {
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(2).equals(query.getTrigger().getValue())));
         assertTrue(query.getInvoiceID() > 0);
         assertEquals(70.0, ShopSupport.wallet(home).getWalletCash().getValue(), 0.001);
+    }
+
+    @Test
+    public void aDirectDebitTopUpFromTheWalletShowsItsReceiptAndBackThereReturnsToTheWallet() throws Exception {
+        server.state().accounts.get(TestSupport.MEMBER_ID).put("dd", new HashMap<>(Map.of("status", "linked", // a bank account linked before
+                "account", Map.of("accountToken", "T1", "accountName", "Savings", "accountDispNo", "XXX-XXX-123"))));
+        home.setFragment(new ActiveWalletFragment());
+        assertTrue(TestSupport.waitClock(() -> shown(R.id.v_LL_mycash) && ((TextView) home.findViewById(R.id.v_tv_my_cash)).getText().length() > 0)); // the balance is in
+        TestSupport.tap(home.findViewById(R.id.v_LL_mycash));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpMyCashFragment && shown(R.id.tvAmountOpt1)
+                && "10".equals(((TextView) home.findViewById(R.id.tvAmountOpt1)).getText().toString()) // the amounts are in
+                && ((RadioButton) home.findViewById(R.id.rd_direct_debits)).isChecked())); // the linked account is picked
+        TestSupport.tap(home.findViewById(R.id.tvAmountOpt1)); // $10
+        TestSupport.tap(home.findViewById(R.id.tv_top_up));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpReceiptFragment && shown(R.id.ivSubRight)));
+        assertEquals(60.0, ShopSupport.wallet(home).getWalletCash().getValue(), 0.001);
+
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof ActiveWalletFragment && shown(R.id.v_LL_mycash)));
+    }
+
+    private boolean shown(int id) {
+        View v = home.findViewById(id);
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     @Test
@@ -153,6 +185,7 @@ public class WalletTest {
         // the payment is a row of the wallet's history; tapping it opens its receipt
         home.setFragment(new ActiveWalletFragment());
         assertTrue(TestSupport.waitFor(() -> historyRow(home) != null));
+        assertEquals("Sport Gear Shop", ((TextView) historyRow(home).findViewById(R.id.tv_left)).getText().toString());
         TestSupport.tap(historyRow(home));
         assertTrue(TestSupport.waitFor(() -> {
             Intent receipt = shadowOf(home).peekNextStartedActivity();
