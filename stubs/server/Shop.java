@@ -788,9 +788,9 @@ final class Shop {
             Map<String, Object> b = (Map<String, Object>) o;
             addFacilityItem(R, a, num(b.get("activity_subvenue_id")), str(b.get("booking_at")).substring(0, 10), num(b.get("timeslot_id")),
                     num(b.get("activity_subvenue_id")) + "|" + str(b.get("booking_at")).substring(0, 10) + "|" + num(b.get("timeslot_id")));
+            addExtras(R, a, Json.write(b.get("misc_items")), "misc_items", "misc_item_id", 103); // FragmentMisc sends each court's extras in its booking
+            addExtras(R, a, Json.write(b.get("merchandise_items")), "merchandise_items", "merchandise_item_id", 104);
         }
-        addExtras(R, a, r.s("misc_items"), "misc_items", "misc_item_id", 103);
-        addExtras(R, a, r.s("merchandise_items"), "merchandise_items", "merchandise_item_id", 104);
         return env(200, "Added to cart", m("results", cartAdd(R, a))); // FragmentMisc reads results.results
     }
 
@@ -1098,10 +1098,11 @@ final class Shop {
         List<Map<String, Object>> cart = R.my(a, "cart");
         Map<String, Object> pending = (Map<String, Object>) a.get("pending_payment");
         if (pending != null && "cart".equals(pending.get("what"))) a.remove("pending_payment");
-        List<Object> lines = new ArrayList<>(), qr = new ArrayList<>();
+        List<String> lines = new ArrayList<>(); // the invoice's item_list: the items' names in one text, which the history rows show
+        List<Object> qr = new ArrayList<>();
         for (Map<String, Object> it : cart) {
             int sys = num(it.get("sys_code_id"));
-            lines.add(m("item_name", it.get("item_name"), "quantity", it.get("quantity"), "price", it.get("discounted_price")));
+            lines.add(str(it.get("item_name")));
             Map<String, Object> opt = it.get("option") instanceof Map ? (Map<String, Object>) it.get("option") : null;
             if (sys == 100 && opt != null) {
                 Map<String, Object> v = venue(R, num(opt.get("venue_id")));
@@ -1150,7 +1151,7 @@ final class Shop {
         int invId = R.st.nextId();
         Map<String, Object> inv = m("invoice_id", invId, "invoiceID", "INV-" + invId, "InvoiceID", "INV-" + invId, "receiptID", "RCP-" + invId, "qr_code_list", qr,
                 "name", a.get("name"), "identity_number", a.get("identity_number"),
-                "email", a.get("email"), "invoice_status", "paid", "total_price", t, "item_list", lines, "invoice_url", StubServer.HOST + "pay/invoice.pdf",
+                "email", a.get("email"), "invoice_status", "paid", "total_price", t, "item_list", String.join(", ", lines), "invoice_url", StubServer.HOST + "pay/invoice.pdf",
                 "created_at", now(), "payment", method, "shopping_cart_id", a.get("cart_id"));
         R.my(a, "invoices").add(0, inv);
         cart.clear();
@@ -1234,7 +1235,7 @@ final class Shop {
         int id = R.st.nextId();
         Map<String, Object> inv = m("invoice_id", id, "invoiceID", "INV-" + id, "InvoiceID", "INV-" + id, "receiptID", "RCP-" + id, "name", a.get("name"),
                 "identity_number", a.get("identity_number"), "email", a.get("email"), "invoice_status", "paid", "total_price", amt,
-                "item_list", l(m("item_name", "Top up", "quantity", 1, "price", amt)), "invoice_url", StubServer.HOST + "pay/invoice.pdf", "created_at", now(), "payment", method);
+                "item_list", "Top up", "invoice_url", StubServer.HOST + "pay/invoice.pdf", "created_at", now(), "payment", method);
         R.my(a, "invoices").add(0, inv);
         return inv;
     }
@@ -1262,7 +1263,7 @@ final class Shop {
         Map<String, Object> inv = m("invoice_id", id, "invoiceID", "INV-" + id, "InvoiceID", "INV-" + id, "receiptID", "RCP-" + id, "merchant_record_id", str(id),
                 "rebate_amount", "0.00", "remarks", t.get("merchant_name") + " - " + t.get("branch_name"), "name", a.get("name"), "email", a.get("email"),
                 "identity_number", a.get("identity_number"),
-                "invoice_status", "paid", "total_price", amt, "item_list", l(m("item_name", t.get("merchant_name"), "quantity", 1, "price", amt)),
+                "invoice_status", "paid", "total_price", amt, "item_list", t.get("merchant_name"),
                 "invoice_url", StubServer.HOST + "pay/invoice.pdf", "created_at", now(), "payment", "ActiveWallet");
         R.my(a, "invoices").add(0, inv);
         R.notify(a, "Payment made", "You paid $" + String.format("%.2f", amt) + " to " + t.get("merchant_name") + ".");
