@@ -13,9 +13,9 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,8 +56,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** Facilities: browse, search, details with favourite, pick a date and slot, book it into the cart, release a paid booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,11 +132,24 @@ public class FacilityTest extends BookingTestBase {
         assertTrue(waitClock(() -> listed(page(details, 0).getView(), R.id.rcvYouMayLikeThis) == 3));
 
         TestSupport.tap(v.findViewById(R.id.ivRight));
-        assertTrue(waitClock(() -> !server.state().list(1001, "fav_facility").isEmpty()));
+        // the screen applies the answer three seconds after it came: the heart turns and the favourite's id is kept
+        assertTrue(waitClock(() -> heart(v) == R.drawable.ssc_facprog_like));
         assertEquals(11, ((Number) server.state().list(1001, "fav_facility").get(0).get("venue_id")).intValue());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the screen applies the result after three seconds
         TestSupport.tap(v.findViewById(R.id.ivRight));
-        assertTrue(waitClock(() -> server.state().list(1001, "fav_facility").isEmpty()));
+        assertTrue(waitClock(() -> server.state().list(1001, "fav_facility").isEmpty() && heart(v) == R.drawable.ssc_facprog_unlike));
+    }
+
+    /** The picture the details' heart shows. */
+    private static int heart(View details) {
+        return shadowOf(((ImageView) details.findViewById(R.id.ivRight)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aRacketRentalPickedOnTheExtrasPageGoesIntoTheCartWithTheCourts() throws Exception {
+        bookTomorrowsFirstSlot(1);
+        assertEquals("Badminton @ Harbour Sports Centre", server.state().list(1001, "cart").get(0).get("item_name"));
+        assertEquals("Racket rental", server.state().list(1001, "cart").get(1).get("item_name"));
+        assertEquals(1, ((Number) server.state().list(1001, "cart").get(1).get("quantity")).intValue());
     }
 
     @Test
@@ -225,8 +236,12 @@ public class FacilityTest extends BookingTestBase {
 
     // ------------------------------------------------------------ the screen's steps
 
-    /** Picks tomorrow in the date strip, taps the first court's first free slot, adds it to the cart and submits the extras page. */
     private void bookTomorrowsFirstSlot() throws Exception {
+        bookTomorrowsFirstSlot(0);
+    }
+
+    /** Picks tomorrow in the date strip, taps the first court's first two free slots, adds them to the cart and submits the extras page with this many racket rentals for the first. */
+    private void bookTomorrowsFirstSlot(int rackets) throws Exception {
         FragmentFacilityDetails details = openDetails();
         View v = details.getView();
         RecyclerView dates = v.findViewById(R.id.rcvDate);
@@ -243,13 +258,33 @@ public class FacilityTest extends BookingTestBase {
         TestSupport.tap(v.findViewById(R.id.tvAddToCart));
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof FragmentMisc));
         Fragment misc = home.getCurrentFragment();
-        assertTrue(waitClock(() -> !misc.getChildFragmentManager().getFragments().isEmpty() && listed(misc.getChildFragmentManager().getFragments().get(0).getView(), R.id.lv) > 0));
+        assertTrue(waitClock(() -> misc.getChildFragmentManager().getFragments().size() == 2
+                && listed(misc.getChildFragmentManager().getFragments().get(0).getView(), R.id.lv) > 0
+                && listed(misc.getChildFragmentManager().getFragments().get(1).getView(), R.id.lv) > 0)); // both courts' extras are in
+        ViewPager pages = misc.getView().findViewById(R.id.viewpager);
+        assertTrue(waitClock(() -> pages.getCurrentItem() == 0)); // once all are in, the page turns back to the first
+        for (int i = 0; i < rackets; i++) {
+            ListView extras = misc.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv);
+            assertTrue(waitClock(() -> extraRow(extras, "Racket rental") != null));
+            TestSupport.tap(extraRow(extras, "Racket rental").findViewById(R.id.btnMiscPlus));
+        }
         TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Next
         TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Submit
-        assertTrue(waitClock(() -> home.timerGet() != null && server.state().list(1001, "cart").size() == 2)); // the cart timer starts once the booking is in the cart
+        int items = 2 + (rackets > 0 ? 1 : 0);
+        assertTrue(waitClock(() -> home.timerGet() != null && server.state().list(1001, "cart").size() == items)); // the cart timer starts once the booking is in the cart
         assertTrue(waitClock(() -> misc.getChildFragmentManager().findFragmentByTag("dialog") != null));
         TestSupport.tap(misc.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnBack)); // "Pay later"
         assertTrue(waitClock(() -> !(home.getCurrentFragment() instanceof FragmentMisc)));
+    }
+
+    /** The laid-out row of the extras list that names this item. */
+    private static View extraRow(ListView extras, String name) {
+        for (int i = 0; i < extras.getChildCount(); i++) {
+            View row = extras.getChildAt(i);
+            TextView label = row.findViewById(R.id.tvMiscName);
+            if (label != null && name.equals(label.getText().toString()) && row.getHeight() > 0) return row;
+        }
+        return null;
     }
 
     /** Opens the Facilities tab from the bottom bar. */
