@@ -94,7 +94,6 @@ final class Shop {
             return env(7041, "Removed from favourites", null);
         }, "favourite_id");
         R.on("v3/facility/booking/add", r -> bookFacilities(R, r));
-        R.bare("postCartEditMisc", null, r -> bookFacilities(R, r), "bookings", "misc_items");
         R.bare("postCartEditFacilities", null, r -> {
             Map<String, Object> a = R.me(r);
             Map<String, Object> it = R.findBy(R.my(a, "cart"), "shopping_cart_item_id", r.s("shopping_cart_item_id"));
@@ -106,7 +105,8 @@ final class Shop {
                 st.slots.put(key, num(a.get("id")));
             }
             R.my(a, "cart").remove(it);
-            addFacilityItem(R, a, num(r.s("activity_subvenue_id")), r.s("booking_at"), num(r.s("timeslot_id")), key);
+            Map<String, Object> moved = addFacilityItem(R, a, num(r.s("activity_subvenue_id")), r.s("booking_at"), num(r.s("timeslot_id")), key);
+            if (it.get("misc_items") != null) moved.put("misc_items", it.get("misc_items")); // the court's extras go with it
             return env(7074, "Booking changed", cart(R, a));
         }, "shopping_cart_item_id", "timeslot_id", "booking_at", "activity_subvenue_id");
         R.on("facility/booking/release_message", r -> { R.me(r); return env(7254, "The booking fee will be refunded to your ActiveSG credit.", null); });
@@ -308,12 +308,13 @@ final class Shop {
         R.bare("postCartClear", null, r -> { Map<String, Object> a = R.me(r); clearCart(R, a); return env(7076, "Cart cleared", null); }, "shopping_cart_id");
         R.bare("postCartRemoveItem", null, r -> removeItem(R, r, "shopping_cart_item_id"), "shopping_cart_id", "shopping_cart_item_id");
         R.bare("postCartRemove", null, r -> removeItem(R, r, "id"), "id");
-        R.bare("postCartEditMiscItems", null, r -> {
+        R.bare("postCartEditMisc", null, r -> { // FragmentMisc's cart edit (and CartEditViewModel's): the court's extras anew
             Map<String, Object> a = R.me(r);
-            List<Map<String, Object>> cart = R.my(a, "cart");
-            cart.removeIf(it -> num(it.get("sys_code_id")) == 103 || num(it.get("sys_code_id")) == 104);
-            addExtras(R, a, r.s("misc_items"), "misc_items", "misc_item_id", 103);
-            addExtras(R, a, r.s("merchandise_items"), "merchandise_items", "merchandise_item_id", 104);
+            Map<String, Object> court = R.findBy(R.my(a, "cart"), "shopping_cart_item_id", r.s("shopping_cart_item_id"));
+            if (court == null) return env(7078, "Cart item not found", null);
+            court.put("misc_items", new ArrayList<>());
+            addExtras(R, court, r.s("misc_items"), "misc_items", "misc_item_id", 103);
+            addExtras(R, court, r.s("merchandise_items"), "merchandise_items", "merchandise_item_id", 104);
             return env(7075, "Cart updated", cart(R, a));
         }, "shopping_cart_item_id", "activity_subvenue_id", "booking_id");
         R.bare("postCartEditQty", null, r -> {
@@ -791,15 +792,16 @@ final class Shop {
         }
         for (Object o : (List<Object>) js) {
             Map<String, Object> b = (Map<String, Object>) o;
-            addFacilityItem(R, a, num(b.get("activity_subvenue_id")), str(b.get("booking_at")).substring(0, 10), num(b.get("timeslot_id")),
+            Map<String, Object> court = addFacilityItem(R, a, num(b.get("activity_subvenue_id")), str(b.get("booking_at")).substring(0, 10), num(b.get("timeslot_id")),
                     num(b.get("activity_subvenue_id")) + "|" + str(b.get("booking_at")).substring(0, 10) + "|" + num(b.get("timeslot_id")));
-            addExtras(R, a, Json.write(b.get("misc_items")), "misc_items", "misc_item_id", 103); // FragmentMisc sends each court's extras in its booking
-            addExtras(R, a, Json.write(b.get("merchandise_items")), "merchandise_items", "merchandise_item_id", 104);
+            addExtras(R, court, Json.write(b.get("misc_items")), "misc_items", "misc_item_id", 103); // FragmentMisc sends each court's extras in its booking
+            addExtras(R, court, Json.write(b.get("merchandise_items")), "merchandise_items", "merchandise_item_id", 104);
         }
         return env(200, "Added to cart", m("results", cartAdd(R, a))); // FragmentMisc reads results.results
     }
 
-    static void addExtras(Routes R, Map<String, Object> a, String json, String seedKey, String idKey, int sys) {
+    /** Adds the extras (misc 103, merchandise 104) to the court's cart item, in its misc_items, where Converter.toBeanCart reads them. */
+    static void addExtras(Routes R, Map<String, Object> court, String json, String seedKey, String idKey, int sys) {
         Object js = Json.tryParse(json);
         if (!(js instanceof List)) return;
         for (Object o : (List<Object>) js) {
@@ -808,11 +810,13 @@ final class Shop {
             Map<String, Object> s = R.findBy(R.st.seedList(seedKey), idKey, x.get(idKey) != null ? x.get(idKey) : x.get("id"));
             int q = x.get("quantity") == null ? 1 : num(x.get("quantity"));
             if (s == null || q <= 0) continue;
-            item(R, a, num(s.get(idKey)), str(s.get("name")), sys, q, dbl(s.get("price")), m("uom", s.get("uom"), "is_discount_applicable", "N", "effective_at", now()));
+            Map<String, Object> it = line(R, num(s.get(idKey)), str(s.get("name")), sys, q, dbl(s.get("price")), m("uom", s.get("uom"), "is_discount_applicable", "N", "effective_at", now()));
+            it.put("is_parent", 0);
+            ((List<Object>) court.computeIfAbsent("misc_items", k -> new ArrayList<>())).add(it);
         }
     }
 
-    static void addFacilityItem(Routes R, Map<String, Object> a, int asv, String date, int hour, String key) {
+    static Map<String, Object> addFacilityItem(Routes R, Map<String, Object> a, int asv, String date, int hour, String key) {
         int[] sv = subvenue(asv);
         Map<String, Object> f = facilitySeed(R, sv[0], sv[1]);
         Map<String, Object> v = venue(R, sv[1]);
@@ -823,6 +827,7 @@ final class Shop {
                         "venue_name", v.get("name"), "activity_subvenue_id", asv, "subvenue_id", sv[1] * 100 + sv[2], "timeslot_id", hour, "rate_id", 1,
                         "subvenue_name", court, "booking_at", date, "time_from", String.format("%02d:00:00", hour), "time_to", String.format("%02d:00:00", hour + 1)));
         it.put("_slot", key);
+        return it;
     }
 
     static Object capacity(Routes R, Req r) {
@@ -989,11 +994,15 @@ final class Shop {
 
     static Map<String, Object> item(Routes R, Map<String, Object> a, int itemId, String name, int sys, int qty, double price, Object option) {
         ensureCart(R, a);
-        Map<String, Object> it = m("item_id", itemId, "item_name", name, "sys_code_id", sys, "shopping_cart_item_id", R.st.nextId(), "quantity", qty,
-                "original_price", price, "discounted_price", price, "is_parent", 1, "item_description", name, "comment", null, "discount_code", null,
-                "booking_id", R.st.nextId(), "image_url", null, "min_quantity", 1, "option", option);
+        Map<String, Object> it = line(R, itemId, name, sys, qty, price, option);
         R.my(a, "cart").add(it);
         return it;
+    }
+
+    static Map<String, Object> line(Routes R, int itemId, String name, int sys, int qty, double price, Object option) {
+        return m("item_id", itemId, "item_name", name, "sys_code_id", sys, "shopping_cart_item_id", R.st.nextId(), "quantity", qty,
+                "original_price", price, "discounted_price", price, "is_parent", 1, "item_description", name, "comment", null, "discount_code", null,
+                "booking_id", R.st.nextId(), "image_url", null, "min_quantity", 1, "option", option);
     }
 
     static void ensureCart(Routes R, Map<String, Object> a) {
@@ -1030,7 +1039,10 @@ final class Shop {
 
     static double total(Routes R, Map<String, Object> a) {
         double t = 0;
-        for (Map<String, Object> it : R.my(a, "cart")) t += dbl(it.get("discounted_price")) * num(it.get("quantity"));
+        for (Map<String, Object> it : R.my(a, "cart")) {
+            t += dbl(it.get("discounted_price")) * num(it.get("quantity"));
+            for (Object x : (List<Object>) it.getOrDefault("misc_items", l())) t += dbl(((Map<String, Object>) x).get("discounted_price")) * num(((Map<String, Object>) x).get("quantity"));
+        }
         return money(t);
     }
 
@@ -1108,6 +1120,7 @@ final class Shop {
         for (Map<String, Object> it : cart) {
             int sys = num(it.get("sys_code_id"));
             lines.add(str(it.get("item_name")));
+            for (Object x : (List<Object>) it.getOrDefault("misc_items", l())) lines.add(str(((Map<String, Object>) x).get("item_name"))); // a court's extras
             Map<String, Object> opt = it.get("option") instanceof Map ? (Map<String, Object>) it.get("option") : null;
             if (sys == 100 && opt != null) {
                 Map<String, Object> v = venue(R, num(opt.get("venue_id")));

@@ -32,6 +32,7 @@ import com.obnomex.ssc.Fragments.booking_passes.TodayUpComingFragment;
 import com.obnomex.ssc.Helpers.GenericActivitySSC;
 import com.obnomex.ssc.Objects.BeanBook;
 import com.obnomex.ssc.Objects.BeanBookSlot;
+import com.obnomex.ssc.Objects.BeanCartItem;
 import com.obnomex.ssc.Objects.BeanCapacity;
 import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.R;
@@ -47,6 +48,7 @@ import com.obnomex.ssc.views.fragments.facility.FragmentFacilityDetails;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacilitySlots;
 import com.obnomex.ssc.views.fragments.facility.FragmentMisc;
 import com.obnomex.ssc.views.fragments.facility.SlotScreenAdapter;
+import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -145,11 +147,60 @@ public class FacilityTest extends BookingTestBase {
     }
 
     @Test
-    public void aRacketRentalPickedOnTheExtrasPageGoesIntoTheCartWithTheCourts() throws Exception {
-        bookTomorrowsFirstSlot(1);
+    public void aRacketRentalPickedOnTheExtrasPageGoesIntoTheCartWithItsCourt() throws Exception {
+        bookTomorrowsFirstSlot(1, true);
         assertEquals("Badminton @ Harbour Sports Centre", server.state().list(1001, "cart").get(0).get("item_name"));
-        assertEquals("Racket rental", server.state().list(1001, "cart").get(1).get("item_name"));
-        assertEquals(1, ((Number) server.state().list(1001, "cart").get(1).get("quantity")).intValue());
+        assertEquals(1, racketsInCart());
+        ListView rows = cartRows();
+        assertEquals(at(rows, "Badminton @ Harbour Sports Centre") + 2, at(rows, "Racket rental")); // its court, a border, then the racket
+        assertEquals("Quantity: 1", textOfId(scrolledTo(rows, at(rows, "Racket rental")), R.id.tv_other_info));
+        assertEquals("$12.00", textOfId(home.getCurrentFragment().getView(), R.id.tvTotalPrice)); // two courts at $5 and the racket
+    }
+
+    @Test
+    public void theExtrasAreChangedFromTheCart() throws Exception {
+        bookTomorrowsFirstSlot(1, true);
+        ListView rows = cartRows();
+        TestSupport.tap(scrolledTo(rows, at(rows, "Racket rental")).findViewById(R.id.ll_delete)); // Edit
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof FragmentMisc));
+        Fragment misc = home.getCurrentFragment();
+        assertTrue(waitClock(() -> misc.getChildFragmentManager().getFragments().size() == 1
+                && extraRow(misc.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv), "Racket rental") != null));
+        View racket = extraRow(misc.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv), "Racket rental");
+        assertEquals("1", textOfId(racket, R.id.tvMiscAmt)); // what the court holds in the cart
+        TestSupport.tap(racket.findViewById(R.id.btnMiscPlus));
+        TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Submit
+        assertTrue(waitClock(() -> racketsInCart() == 2 && home.getCurrentFragment() instanceof ShoppingCartFragment));
+        ListView again = cartRows();
+        assertEquals("Quantity: 2", textOfId(scrolledTo(again, at(again, "Racket rental")), R.id.tv_other_info));
+        assertEquals(2, server.state().list(1001, "cart").size()); // still the two courts
+    }
+
+    /** The racket rentals the first court holds in the member's cart on the server. */
+    private int racketsInCart() {
+        java.util.List<?> extras = (java.util.List<?>) server.state().list(1001, "cart").get(0).get("misc_items");
+        return ((Number) ((java.util.Map<?, ?>) extras.get(0)).get("quantity")).intValue();
+    }
+
+    /** The cart screen's list, once it shows the cart's rows (two courts, one with its racket, and their borders). */
+    private ListView cartRows() throws Exception {
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ShoppingCartFragment && home.getCurrentFragment().getView() != null
+                && ((ListView) home.getCurrentFragment().getView().findViewById(R.id.lv)).getCount() == 5
+                && ((ListView) home.getCurrentFragment().getView().findViewById(R.id.lv)).getChildCount() > 0));
+        return home.getCurrentFragment().getView().findViewById(R.id.lv);
+    }
+
+    /** The position of the cart list's row of this item. */
+    private static int at(ListView rows, String name) {
+        for (int i = 0; i < rows.getCount(); i++) if (name.equals(((BeanCartItem) rows.getItemAtPosition(i)).getName())) return i;
+        return -1;
+    }
+
+    /** Scrolls the list to this row, as a finger does, and gives the row once laid out at the top. */
+    private static View scrolledTo(ListView rows, int position) throws InterruptedException {
+        rows.setSelection(position);
+        assertTrue(waitClock(() -> rows.getFirstVisiblePosition() == position && rows.getChildAt(0).getHeight() > 0));
+        return rows.getChildAt(0);
     }
 
     @Test
@@ -237,11 +288,12 @@ public class FacilityTest extends BookingTestBase {
     // ------------------------------------------------------------ the screen's steps
 
     private void bookTomorrowsFirstSlot() throws Exception {
-        bookTomorrowsFirstSlot(0);
+        bookTomorrowsFirstSlot(0, false);
     }
 
-    /** Picks tomorrow in the date strip, taps the first court's first two free slots, adds them to the cart and submits the extras page with this many racket rentals for the first. */
-    private void bookTomorrowsFirstSlot(int rackets) throws Exception {
+    /** Picks tomorrow in the date strip, taps the first court's first two free slots, adds them to the cart and submits the extras page with this many
+     *  racket rentals for the first; then pays now (the cart) or later. */
+    private void bookTomorrowsFirstSlot(int rackets, boolean payNow) throws Exception {
         FragmentFacilityDetails details = openDetails();
         View v = details.getView();
         RecyclerView dates = v.findViewById(R.id.rcvDate);
@@ -270,10 +322,9 @@ public class FacilityTest extends BookingTestBase {
         }
         TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Next
         TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Submit
-        int items = 2 + (rackets > 0 ? 1 : 0);
-        assertTrue(waitClock(() -> home.timerGet() != null && server.state().list(1001, "cart").size() == items)); // the cart timer starts once the booking is in the cart
+        assertTrue(waitClock(() -> home.timerGet() != null && server.state().list(1001, "cart").size() == 2)); // the cart timer starts once the booking is in the cart
         assertTrue(waitClock(() -> misc.getChildFragmentManager().findFragmentByTag("dialog") != null));
-        TestSupport.tap(misc.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnBack)); // "Pay later"
+        TestSupport.tap(misc.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(payNow ? R.id.btnChange : R.id.btnBack)); // "Pay now" or "Pay later"
         assertTrue(waitClock(() -> !(home.getCurrentFragment() instanceof FragmentMisc)));
     }
 
