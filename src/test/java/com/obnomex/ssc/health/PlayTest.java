@@ -83,9 +83,9 @@ public class PlayTest {
         campaignHome.setCampaginBean(detail.getCampaginDetail().getResults());
         campaignHome.setCampaginId("1201");
         home.setFragment(campaignHome);
-        assertTrue(TestSupport.waitFor(() -> coin(campaignHome) != null && coin(campaignHome).getVisibility() == View.VISIBLE));
+        assertTrue(TestSupport.waitClock(() -> coin(campaignHome) != null && coin(campaignHome).isShown() && coin(campaignHome).getHeight() > 0));
 
-        coin(campaignHome).performClick();
+        TestSupport.tap(coin(campaignHome));
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(2).equals(joined.get("claimed_ap"))));
         ((CampaginHomeIndividualFragment) individual(campaignHome)).refresh();
         assertTrue(TestSupport.waitFor(() -> coin(campaignHome).getVisibility() == View.GONE));
