@@ -49,7 +49,7 @@ import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** Play campaigns and step challenges: collecting a reached level's coin and the levels, a team built by invitation, the team home's add member, a step challenge's leaderboard. */
+/** Play campaigns and step challenges: the campaign home's countdown, collecting a reached level's coin and the levels, a team built by invitation, the team home's add member, a step challenge's leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     private StubServer server;
@@ -84,6 +84,7 @@ public class PlayTest {
         campaignHome.setCampaginId("1201");
         home.setFragment(campaignHome);
         assertTrue(TestSupport.waitClock(() -> coin(campaignHome) != null && coin(campaignHome).isShown() && coin(campaignHome).getHeight() > 0));
+        assertTrue(TestSupport.waitClock(() -> countsDownTheCampaign(text(individual(campaignHome), R.id.tvDays))));
 
         TestSupport.tap(coin(campaignHome));
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(2).equals(joined.get("claimed_ap"))));
@@ -153,6 +154,7 @@ public class PlayTest {
 
         assertTrue(TestSupport.waitClock(() -> addRow(campaignHome) != null && addRow(campaignHome).isShown()));
         assertEquals("2/5 MEMBERS", text(TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class), R.id.tvMemberNum));
+        assertTrue(TestSupport.waitClock(() -> countsDownTheCampaign(text(TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class), R.id.tvDays))));
         View teamPage = TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class).getView();
         TestSupport.tap(addRow(campaignHome));
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof AddSingleMemberFragment && home.getCurrentFragment().getView() != null));
@@ -255,6 +257,11 @@ public class PlayTest {
     private static View coin(CampaignHomeNewFragment campaignHome) {
         Fragment f = individual(campaignHome);
         return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.ivAGif);
+    }
+
+    /** The countdown to the campaign's last join day (30 days on), 29 when midnight passed meanwhile. */
+    private static boolean countsDownTheCampaign(String days) {
+        return days != null && (days.startsWith("30 days ") || days.startsWith("29 days "));
     }
 
     private static String text(Fragment f, int id) {
