@@ -29,11 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** Campaign prizes: a member spends coins on a ballot, which then shows under my ballots; too few coins can't ballot. */
+/** Campaign prizes: a member spends coins on a ballot, which then shows under my ballots; too few coins can't ballot; once the campaign ended a ballot opens read only. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeBallotTest {
     private StubServer server;
@@ -97,6 +98,24 @@ public class PrizeBallotTest {
     public void tooFewCoinsCannotBallot() throws Exception {
         joined.put("coin", 10);
         assertFalse(prize("1402").getView().findViewById(R.id.mbBallot).isEnabled());
+    }
+
+    @Test
+    public void afterTheCampaignEndsMyBallotOpensReadOnly() throws Exception {
+        server.state().list(1001, "ballots").add(new HashMap<>(Map.of("campaign_prize_id", 1402, "qty", 2)));
+        server.state().seedList("campaigns").get(0).put("days", 0); // it ended last night
+        RewardsFragment rewards = new RewardsFragment();
+        rewards.setCampaignId("1201");
+        home.setFragment(rewards);
+        assertTrue(TestSupport.waitClock(() -> myBallots(rewards) == 1 && ((RecyclerView) rewards.getView().findViewById(R.id.rvMyBallots)).getChildCount() == 1
+                && "This campaign has ended.".equals(((TextView) rewards.getView().findViewById(R.id.mtCampaignEnd)).getText().toString())));
+        TestSupport.tap(((RecyclerView) rewards.getView().findViewById(R.id.rvMyBallots)).getChildAt(0));
+
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof RewardDetailsFragment
+                && "Gym Monthly Pass".equals(((TextView) home.getCurrentFragment().getView().findViewById(R.id.mtPrizeName)).getText().toString())));
+        View prize = home.getCurrentFragment().getView();
+        assertEquals("2", ((TextView) prize.findViewById(R.id.mtChanceCount)).getText().toString());
+        assertFalse(prize.findViewById(R.id.mbBallot).isShown()); // read only: no ballot button
     }
 
     private static View prizeRow(RewardsFragment rewards, String name) {
