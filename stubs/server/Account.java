@@ -255,7 +255,7 @@ final class Account {
                 }
             for (Map<String, Object> b : st.seedList("banners")) // a banner is a newsfeed too (What's On lists them)
                 if (str(b.get("newsfeed_id")).equals(r.s("_id")))
-                    return okf(8003, l(news(R, m("newsfeed_id", b.get("newsfeed_id"), "title", b.get("title"), "tag_name", b.get("type"), "image_name", b.get("image_url")), null)));
+                    return okf(8003, l(news(R, m("newsfeed_id", b.get("newsfeed_id"), "title", b.get("title"), "tag_name", b.get("tag_name"), "image_name", b.get("image_url")), null)));
             return env(8004, "News not found", null);
         });
         R.bare("postNewsfeedFavAddOrRemove", null, r -> favNews(R, r), "newsfeed_id");
@@ -517,7 +517,7 @@ final class Account {
         int i = 0;
         for (Map<String, Object> b : R.st.seedList("banners")) {
             if (where != null && !where.equals(b.get("location"))) continue;
-            out.add(m("newsfeed_id", b.get("newsfeed_id"), "location", b.get("location"), "tag_name", b.get("type"), "title", b.get("title"),
+            out.add(m("newsfeed_id", b.get("newsfeed_id"), "location", b.get("location"), "tag_name", b.get("tag_name"), "title", b.get("title"),
                     "showtitle", "Y", "date_from", today(), "type", b.get("type"), "inlisting", "Y", "top_order", ++i,
                     "contents", m("screen_id", i, "image_url", b.get("image_url"), "screen_name", b.get("screen_name"), "link_url", "", "video_url", "")));
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.wallet_new.TopUpMyCashFragment;
 import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
@@ -30,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/** What's On: the news list a user opens from the menu or the home's "see all". */
+/** What's On: the news list a user opens from the menu or the home's "see all", and the banners: an in-app banner opens the screen it names, a news row its newsfeed detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsOnTest {
     private StubServer server;
@@ -59,18 +61,45 @@ public class WhatsOnTest {
     }
 
     @Test
-    public void theHomesSeeAllShowsTheListWithTheScreensRoomAndARowOpens() throws Exception {
-        assertTrue(TestSupport.waitClock(() -> seeAll() != null && seeAll().isShown()));
-        TestSupport.tap(seeAll());
-        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof WhatsOnFragment
-                && list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() == 3 && list().getChildCount() > 0));
+    public void theHomesSeeAllShowsTheListWithTheScreensRoomAndAnInAppRowOpensItsScreen() throws Exception {
+        openWhatsOn();
         View refresh = home.getCurrentFragment().getView().findViewById(R.id.refreshLayout);
         assertSame(refresh, list().getParent()); // pulling the list refreshes it
         assertEquals(refresh.getHeight(), list().getHeight()); // all the room below the title
 
+        list().scrollToPosition(1); // "Top up and save" names the top-up screen
+        assertTrue(TestSupport.waitClock(() -> list().findViewHolderForAdapterPosition(1) != null));
+        TestSupport.tap(list().findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpMyCashFragment));
+    }
+
+    @Test
+    public void aNewsRowOpensItsNewsfeedDetail() throws Exception {
+        openWhatsOn();
         TestSupport.tap(list().getChildAt(0));
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof WhatsOnDetailsFragment && home.getCurrentFragment().getView() != null
-                && "Top up and save".equals(((TextView) home.getCurrentFragment().getView().findViewById(R.id.mtName)).getText().toString())));
+                && "New courts at Garden Sports Hall".equals(((TextView) home.getCurrentFragment().getView().findViewById(R.id.mtName)).getText().toString())));
+    }
+
+    @Test
+    public void aHomeBannerOpensTheInAppScreenItNames() throws Exception {
+        assertTrue(TestSupport.waitClock(() -> topBanner() != null && topBanner().getWidth() > 0 && topBanner().getHeight() > 0));
+        assertEquals("Top up and save", topBanner().getContentDescription());
+        TestSupport.tap(topBanner());
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpMyCashFragment));
+    }
+
+    private void openWhatsOn() throws InterruptedException {
+        assertTrue(TestSupport.waitClock(() -> seeAll() != null && seeAll().isShown()));
+        TestSupport.tap(seeAll());
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof WhatsOnFragment
+                && list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() == 4 && list().getChildCount() > 0));
+    }
+
+    private View topBanner() {
+        Fragment main = home.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        RecyclerView pager = main == null || main.getView() == null ? null : (RecyclerView) ((ViewGroup) main.getView().findViewById(R.id.rcv_banner)).getChildAt(0);
+        return pager == null || pager.getChildCount() == 0 ? null : pager.getChildAt(0).findViewById(R.id.image);
     }
 
     private View seeAll() {
