@@ -91,7 +91,7 @@ public class PlayTest {
         ((CampaginHomeIndividualFragment) individual(campaignHome)).refresh();
         assertTrue(TestSupport.waitFor(() -> coin(campaignHome).getVisibility() == View.GONE));
 
-        individual(campaignHome).getView().findViewById(R.id.ivLevel).performClick();
+        TestSupport.tap(individual(campaignHome).getView().findViewById(R.id.ivLevel));
         assertTrue(TestSupport.waitFor(() -> {
             Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             RecyclerView levels = shown instanceof CampaginLevelFragment && shown.getView() != null ? shown.getView().findViewById(R.id.rcv) : null;
@@ -173,6 +173,14 @@ public class PlayTest {
             CampaginHomeTeamFragment t = TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class);
             return t != null && t.getView() != null && t.getView() != teamPage && "Demo Member's team".equals(text(t, R.id.tvTeamName));
         }));
+        // the leader renames the team in the team page's name dialog
+        CampaginHomeTeamFragment named = TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class);
+        TestSupport.tap(named.getView().findViewById(R.id.ivEditTeam));
+        assertTrue(TestSupport.waitClock(() -> named.getChildFragmentManager().findFragmentByTag("dialog") != null));
+        View dialog = named.getChildFragmentManager().findFragmentByTag("dialog").getView();
+        ((EditText) dialog.findViewById(R.id.et)).setText("Smash Bros");
+        TestSupport.tap(dialog.findViewById(R.id.btnBack));
+        assertTrue(TestSupport.waitClock(() -> "Smash Bros".equals(text(named, R.id.tvTeamName)) && "Smash Bros".equals(team.get("team_name"))));
     }
 
     @Test
@@ -198,10 +206,10 @@ public class PlayTest {
         assertTrue(TestSupport.waitFor(() -> "December Step Sprint".equals(text(challenge, R.id.tvTitle))));
 
         server.routes().preferBare("postJoinChallengeCampaign"); // the join shares its hidden path and field with the details
-        challenge.getView().findViewById(R.id.btnJoin).performClick();
+        TestSupport.tap(challenge.getView().findViewById(R.id.btnJoin));
         assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         server.routes().preferBare(null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(TestSupport.waitFor(() -> {
             Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             return shown instanceof LeaderBoardFragment && "4321".equals(text(shown, R.id.tvCount));
