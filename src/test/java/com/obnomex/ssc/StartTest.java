@@ -37,9 +37,9 @@ public class StartTest {
     public void onboardingLeadsToTheGuestHomeScreen() throws Exception {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         TestSupport.settle(500);
-        home.findViewById(R.id.tvSkip).performClick();
+        TestSupport.tap(home.findViewById(R.id.tvSkip));
         TestSupport.settle(200);
-        home.findViewById(R.id.lLLetsGo).performClick();
+        TestSupport.tap(home.findViewById(R.id.lLLetsGo));
         assertTrue(TestSupport.waitFor(() -> shown(home, R.id.btnLogin)));
         assertTrue(home.isGuest());
         assertTrue(shown(home, R.id.LLNavFacilities));

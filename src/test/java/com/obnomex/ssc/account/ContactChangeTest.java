@@ -178,10 +178,10 @@ public class ContactChangeTest {
         otp.method = "mobile"; // as ChangePasswordStep1Fragment opens it after asking for a code by SMS
         home.setFragment(otp);
         TestSupport.settle(300);
-        home.findViewById(R.id.mtResend).performClick(); // asks for the code again
+        TestSupport.tap(home.findViewById(R.id.mtResend)); // asks for the code again
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
         ((EditText) home.findViewById(R.id.edtOneTimePassword)).setText("123456");
-        home.findViewById(R.id.mbSubmit).performClick();
+        TestSupport.tap(home.findViewById(R.id.mbSubmit));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof EditProfileFragment));
     }
 }

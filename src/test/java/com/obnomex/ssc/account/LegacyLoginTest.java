@@ -41,7 +41,7 @@ public class LegacyLoginTest {
         TestSupport.startProviders();
         landing = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         TestSupport.settle(300);
-        landing.findViewById(R.id.btnLogin).performClick();
+        TestSupport.tap(landing.findViewById(R.id.btnLogin));
         assertTrue(TestSupport.waitFor(() -> landing.findViewById(R.id.edt_username) != null));
     }
 
@@ -53,7 +53,7 @@ public class LegacyLoginTest {
     private void logIn(String user, String password) {
         ((EditText) landing.findViewById(R.id.edt_username)).setText(user);
         ((EditText) landing.findViewById(R.id.edt_password)).setText(password);
-        landing.findViewById(R.id.btn_login).performClick();
+        TestSupport.tap(landing.findViewById(R.id.btn_login));
     }
 
     @Test

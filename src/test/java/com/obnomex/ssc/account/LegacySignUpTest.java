@@ -69,9 +69,9 @@ public class LegacySignUpTest {
         type(R.id.edt_password_retype, "password456");
         FragmentSignup form = (FragmentSignup) signUp.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         ((FragmentSignupPersonal) form.getItem(0)).onDateSet(null, 1990, 2, 5); // what the date picker reports
-        signUp.findViewById(R.id.btn_done).performClick(); // next: the consent page
+        TestSupport.tap(signUp.findViewById(R.id.btn_done)); // next: the consent page
         ((CheckBox) signUp.findViewById(R.id.cb_terms)).setChecked(true);
-        signUp.findViewById(R.id.btn_done).performClick(); // submit
+        TestSupport.tap(signUp.findViewById(R.id.btn_done)); // submit
         assertTrue(TestSupport.waitFor(() -> signUp.findViewById(R.id.btnVerify) != null));
         Map<String, Object> created = null;
         for (Map<String, Object> a : server.state().accounts.values()) if ("tak@portal.example".equals(a.get("email"))) created = a;

@@ -42,9 +42,9 @@ public class PasswordPolicyTest {
             TextView name = home.findViewById(R.id.mtName);
             return name != null && "Demo Member".contentEquals(name.getText());
         }));
-        home.findViewById(R.id.llEditProfile).performClick();
+        TestSupport.tap(home.findViewById(R.id.llEditProfile));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ChangePasswordStep1Fragment));
-        home.findViewById(R.id.llBtnMobileNo).performClick(); // send the code by SMS
+        TestSupport.tap(home.findViewById(R.id.llBtnMobileNo)); // send the code by SMS
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof EditProfileOTPVerificationFragment));
     }
 
@@ -55,7 +55,7 @@ public class PasswordPolicyTest {
 
     private void enterCode(String code) {
         ((EditText) home.findViewById(R.id.edtOneTimePassword)).setText(code);
-        home.findViewById(R.id.mbSubmit).performClick();
+        TestSupport.tap(home.findViewById(R.id.mbSubmit));
     }
 
     @Test

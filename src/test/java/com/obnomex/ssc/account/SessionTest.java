@@ -92,12 +92,12 @@ public class SessionTest {
         assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.btnVerify) != null));
 
         ((TextView) home.findViewById(R.id.edtVerifyCode)).setText("999999");
-        home.findViewById(R.id.btnVerify).performClick();
+        TestSupport.tap(home.findViewById(R.id.btnVerify));
         assertTrue(TestSupport.waitFor(() -> "Wrong code".equals(latestAlert())));
         assertTrue(home.getCurrentFragment() instanceof FragmentVerifyAccount);
 
         ((TextView) home.findViewById(R.id.edtVerifyCode)).setText("123456");
-        home.findViewById(R.id.btnVerify).performClick();
+        TestSupport.tap(home.findViewById(R.id.btnVerify));
         String id = String.valueOf(form.getProfileID());
         assertTrue(TestSupport.waitFor(() -> id.equals(UserInfoManager.getInstance(home).getAccountId())));
         assertFalse(home.isGuest());
@@ -108,7 +108,11 @@ public class SessionTest {
     public void aMemberLogsOutFromTheMenu() throws Exception {
         TestSupport.logIn(home);
         home.setGuest(false);
-        home.findViewById(R.id.llLogOut).performClick();
+        home.goToDashboardScreen(); // where a member lands
+        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.ivProfileOff).isShown()));
+        TestSupport.tap(home.findViewById(R.id.ivProfileOff)); // the menu
+        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.llLogOut).getWidth() > 0));
+        TestSupport.tap(home.findViewById(R.id.llLogOut));
         TestSupport.settle(500);
         assertTrue(home.isGuest());
         assertNull(UserInfoManager.getInstance(home).getAuthToken());
@@ -184,7 +188,7 @@ public class SessionTest {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/gateway?client_id=partner-1")));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ConsentPageFragment
                 && home.findViewById(R.id.tv2) != null && "Partner App".contentEquals(((TextView) home.findViewById(R.id.tv2)).getText())));
-        home.findViewById(R.id.btnAllow).performClick();
+        TestSupport.tap(home.findViewById(R.id.btnAllow));
         assertTrue(TestSupport.waitFor(() -> home.isFinishing()));
         Intent launched = shadowOf(home).getNextStartedActivity();
         assertEquals("example.partner", launched.getComponent().getPackageName());

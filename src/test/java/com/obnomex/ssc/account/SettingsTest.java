@@ -73,11 +73,11 @@ public class SettingsTest {
     private TouchIDSetUpFragment switchOnAndConfirm(int switchId, int fieldId, String secret) throws Exception {
         home.setFragment(new MySettingFragment());
         TestSupport.settle(300);
-        home.findViewById(switchId).performClick();
+        TestSupport.tap(home.findViewById(switchId));
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the wallet switch opens the set-up screen after 500 ms
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof TouchIDSetUpFragment));
         ((EditText) home.findViewById(fieldId)).setText(secret);
-        home.findViewById(R.id.mbDone).performClick();
+        TestSupport.tap(home.findViewById(R.id.mbDone));
         return (TouchIDSetUpFragment) home.getCurrentFragment();
     }
 
@@ -85,7 +85,7 @@ public class SettingsTest {
     public void aMemberTurnsOnTouchIdLoginWithThePassword() throws Exception {
         switchOnAndConfirm(R.id.switchTouchIdLogin, R.id.edtPasswordPin, "password123");
         assertTrue(TestSupport.waitFor(() -> Helper.isFingerPrintSetup(home) && ShadowDialog.getLatestDialog() != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.mbBookNowTouchId).performClick(); // back to the settings
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mbBookNowTouchId)); // back to the settings
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof MySettingFragment));
         assertTrue(((SwitchCompat) home.findViewById(R.id.switchTouchIdLogin)).isChecked());
     }
@@ -149,7 +149,7 @@ public class SettingsTest {
         TestSupport.settle(300);
         SwitchCompat toggle = home.findViewById(R.id.switchTouchIdLogin);
         assertTrue(toggle.isChecked());
-        toggle.performClick();
+        TestSupport.tap(toggle);
         assertFalse(Helper.isFingerPrintSetup(home));
     }
 }

@@ -222,12 +222,10 @@ public class FacilityTest extends BookingTestBase {
         assertTrue(waitClock(() -> upcomingFacilities() != null && ((RecyclerView) upcomingFacilities().getView().findViewById(R.id.rcv)).getAdapter().getItemCount() == 2));
         TodayUpComingFragment upcoming = upcomingFacilities();
         RecyclerView rows = upcoming.getView().findViewById(R.id.rcv);
-        // the list gets no height in its layout yet (issue 13, fragment_new_facilities.xml): its first row is bound as the list binds it
-        RecyclerView.ViewHolder first = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
-        rows.getAdapter().bindViewHolder(first, 0);
-        first.itemView.findViewById(R.id.btnRelease).performClick();
+        assertTrue(waitClock(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.btnRelease).getWidth() > 0));
+        TestSupport.tap(rows.getChildAt(0).findViewById(R.id.btnRelease));
         assertTrue(waitClock(() -> upcoming.getChildFragmentManager().findFragmentByTag("dialog") != null));
-        upcoming.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnBack).performClick(); // "Yes"
+        TestSupport.tap(upcoming.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnBack)); // "Yes"
         assertTrue(waitClock(() -> server.state().list(1001, "fac_bookings").size() == 1 && rows.getAdapter().getItemCount() == 1));
         assertEquals(95.0, ((Number) server.state().accounts.get(1001).get("credit")).doubleValue(), 0.001); // one court's fee refunded
     }
@@ -262,7 +260,7 @@ public class FacilityTest extends BookingTestBase {
         GridView slots = units.getChildAt(0).findViewById(R.id.gv);
         slots.performItemClick(slots.getChildAt(0), 0, 0);
         assertEquals(View.VISIBLE, details.getView().findViewById(R.id.llAddToCart).getVisibility());
-        details.getView().findViewById(R.id.tvAddToCart).performClick();
+        TestSupport.tap(details.getView().findViewById(R.id.tvAddToCart));
         assertTrue(waitClock(() -> details.getView().findViewById(R.id.llPayLaterOrNow).getVisibility() == View.VISIBLE));
         assertEquals("Community court 1", TestSupport.memberCart(home).getmItems().get(0).getName());
     }
@@ -297,9 +295,8 @@ public class FacilityTest extends BookingTestBase {
         FragmentFacilityDetails details = openDetails();
         View v = details.getView();
         RecyclerView dates = v.findViewById(R.id.rcvDate);
-        RecyclerView.ViewHolder tomorrow = dates.getAdapter().createViewHolder(dates, 0);
-        dates.getAdapter().bindViewHolder(tomorrow, 1);
-        tomorrow.itemView.findViewById(R.id.rlContainer).performClick(); // the strip's second cell
+        assertTrue(waitClock(() -> dates.getChildCount() > 1 && dates.getChildAdapterPosition(dates.getChildAt(1)) == 1));
+        TestSupport.tap(dates.getChildAt(1).findViewById(R.id.rlContainer)); // the strip's second cell
         FragmentFacilitySlots page = page(details, 1);
         assertTrue(waitClock(() -> page.getThisBeanBook().size() == 3));
         ListView courts = page.getView().findViewById(R.id.lv);

@@ -39,15 +39,14 @@ public class SessionDetailsTest extends BookingTestBase {
             return sessions != null && sessions.getAdapter() != null && sessions.getAdapter().getItemCount() > 0;
         }));
         RecyclerView sessions = home.findViewById(R.id.rvSession);
-        sessions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        sessions.layout(0, 0, 1080, 2000);
-        sessions.getChildAt(0).performClick();
+        assertTrue(TestSupport.waitClock(() -> sessions.getChildCount() > 0 && sessions.getChildAt(0).getHeight() > 0));
+        TestSupport.tap(sessions.getChildAt(0));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof SessionDetailsFragment));
     }
 
     @Test
     public void aMemberRegistersForTheClassAndIsOfferedToPay() throws Exception {
-        home.findViewById(R.id.btnAddToCart).performClick();
+        TestSupport.tap(home.findViewById(R.id.btnAddToCart));
         assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.llBottomPay).getVisibility() == View.VISIBLE));
         assertEquals("Added to cart", ((TextView) home.findViewById(R.id.mtExpiryTime)).getText().toString());
         assertEquals(1, server.state().list(MEMBER, "cart").size());
@@ -56,7 +55,7 @@ public class SessionDetailsTest extends BookingTestBase {
     @Test
     public void aMemberWithoutBirthDateIsToldToCompleteTheProfile() throws Exception {
         server.state().accounts.get(MEMBER).put("dob", "");
-        home.findViewById(R.id.btnAddToCart).performClick();
+        TestSupport.tap(home.findViewById(R.id.btnAddToCart));
         assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals("Please fill in your date of birth and gender first", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(server.state().list(MEMBER, "cart").isEmpty());

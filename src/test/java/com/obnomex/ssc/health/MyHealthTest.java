@@ -89,7 +89,7 @@ public class MyHealthTest {
         RecyclerView rv = trackers.getView().findViewById(R.id.rv);
         assertTrue(TestSupport.waitFor(() -> count(trackers, R.id.rv) == 3 && rv.getChildCount() == 3));
         TestSupport.tap(rv.getChildAt(0).findViewById(R.id.select_tracker_L_layout)); // Google Fit
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // let the app read Fit
+        TestSupport.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE)); // let the app read Fit
         assertTrue(TestSupport.waitFor(() -> "google_fit".equals(me.get("tracker")) && Integer.valueOf(5678).equals(todaysSteps())));
         assertEquals("phone-1", me.get("tracker_user"));
         // the upload's answer leaves the nonce that signs the next one
@@ -108,10 +108,10 @@ public class MyHealthTest {
         ManagerTrackerFragment manager = new ManagerTrackerFragment();
         home.setFragment(manager);
         assertTrue(TestSupport.waitFor(() -> manager.getView() != null && manager.getView().findViewById(R.id.btnUnLink).getVisibility() == View.VISIBLE));
-        manager.getView().findViewById(R.id.btnUnLink).performClick();
+        TestSupport.tap(manager.getView().findViewById(R.id.btnUnLink));
         TestSupport.settle(300);
         DialogMessFragment confirm = (DialogMessFragment) manager.getChildFragmentManager().findFragmentByTag("dialog");
-        confirm.getDialog().findViewById(R.id.btnChange).performClick();
+        TestSupport.tap(confirm.getDialog().findViewById(R.id.btnChange));
         assertTrue(TestSupport.waitFor(() -> me.get("tracker") == null && count(manager, R.id.rv) == 3));
     }
 

@@ -60,13 +60,13 @@ public class CompetitionTeamTest {
 
     /** Adds a member on the team form's "add member" screen, as a user fills it in. */
     private void addMember(String name, String nric) throws Exception {
-        home.findViewById(R.id.LLAddMember).performClick();
+        TestSupport.tap(home.findViewById(R.id.LLAddMember));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof AddTeamMemberFragment && home.findViewById(R.id.edtname) != null));
         set(R.id.edtname, name); set(R.id.edtMobile, "91112222"); set(R.id.edtEmail, "team@portal.example"); set(R.id.edtNRIC, nric);
         set(R.id.spGender, "Male"); set(R.id.edtDob, "01 Jan 1990"); set(R.id.edtPostal, "123456"); set(R.id.spNationality, "Singapore Citizen");
         set(R.id.spEmployment, "Employed"); set(R.id.edtNOK, "Kin"); set(R.id.edtNOKMobile, "93334444"); set(R.id.edtNOKrelation, "Sibling");
         set(R.id.spTshirt, "M");
-        home.findViewById(R.id.btnNext).performClick();
+        TestSupport.tap(home.findViewById(R.id.btnNext));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof CompetitionTeamRegFragment && home.findViewById(R.id.rcv) != null));
     }
 
@@ -86,8 +86,8 @@ public class CompetitionTeamTest {
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.rcv)).getAdapter().getItemCount());
         set(R.id.edtTeamName, "Smash Bros");
         set(R.id.sp_zone, "North");
-        home.findViewById(R.id.cbox_declare).performClick();
-        home.findViewById(R.id.btnNext).performClick();
+        TestSupport.tap(home.findViewById(R.id.cbox_declare));
+        TestSupport.tap(home.findViewById(R.id.btnNext));
 
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
         Map<String, Object> reg = server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0);
@@ -112,10 +112,10 @@ public class CompetitionTeamTest {
         home.setFragment(detail);
         assertTrue(TestSupport.waitFor(() -> "Team Member ( 2 / 2 )".equals(text(R.id.tvTeamMembers))));
         assertEquals("Smash Bros", text(R.id.tvTeamName));
-        home.findViewById(R.id.btnPay).performClick();
+        TestSupport.tap(home.findViewById(R.id.btnPay));
         assertTrue(TestSupport.waitFor(() -> detail.getChildFragmentManager().findFragmentByTag("dialog") != null));
         DialogFragment dialog = (DialogFragment) detail.getChildFragmentManager().findFragmentByTag("dialog");
-        dialog.requireView().findViewById(R.id.btnChange).performClick();
+        TestSupport.tap(dialog.requireView().findViewById(R.id.btnChange));
 
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
         assertEquals(Boolean.TRUE, server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0).get("confirmed"));
