@@ -154,11 +154,10 @@ public class SelectSportInterestsFragment extends GenericFragmentSSC {
             public void onTouchingLetterChanged(String s) {
                 try {
                     // Only the first character of the touched letter is used. A -1 position means
-                    // no section, and nothing is scrolled. Scrolls recyclerView, while the adapter
-                    // is set on lv.
+                    // no section, and nothing is scrolled.
                     int position = selectSportInterestsAdapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
-                        recyclerView.scrollToPosition(position);
+                        lv.setSelection(position);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
