@@ -29,7 +29,7 @@ final class Shop {
         R.bare("getInfo", null, r -> info(R));
         R.bare("getCart", null, r -> cartAnswer(R, R.me(r)));
         R.bare("getEwalletListing", null, r -> walletListing(R, r));
-        R.bare("getEwalletListingPlatform", null, r -> walletListing(R, r), "platform");
+        R.bare("getEwalletListingPlatform", null, r -> r.token == null ? info(R) : walletListing(R, r), "platform"); // a guest's no-internet check: the app info
         R.bare("getCitizenship", null, r -> lookup(R, r, "citizenship"));
         R.bare("getRace", null, r -> lookup(R, r, "race"));
         R.bare("getEmp", null, r -> lookup(R, r, "employment"));
@@ -94,7 +94,6 @@ final class Shop {
             return env(7041, "Removed from favourites", null);
         }, "favourite_id");
         R.on("v3/facility/booking/add", r -> bookFacilities(R, r));
-        R.bare("postCartEditMisc", null, r -> bookFacilities(R, r), "bookings", "misc_items");
         R.bare("postCartEditFacilities", null, r -> {
             Map<String, Object> a = R.me(r);
             Map<String, Object> it = R.findBy(R.my(a, "cart"), "shopping_cart_item_id", r.s("shopping_cart_item_id"));
@@ -106,7 +105,8 @@ final class Shop {
                 st.slots.put(key, num(a.get("id")));
             }
             R.my(a, "cart").remove(it);
-            addFacilityItem(R, a, num(r.s("activity_subvenue_id")), r.s("booking_at"), num(r.s("timeslot_id")), key);
+            Map<String, Object> moved = addFacilityItem(R, a, num(r.s("activity_subvenue_id")), r.s("booking_at"), num(r.s("timeslot_id")), key);
+            if (it.get("misc_items") != null) moved.put("misc_items", it.get("misc_items")); // the court's extras go with it
             return env(7074, "Booking changed", cart(R, a));
         }, "shopping_cart_item_id", "timeslot_id", "booking_at", "activity_subvenue_id");
         R.on("facility/booking/release_message", r -> { R.me(r); return env(7254, "The booking fee will be refunded to your ActiveSG credit.", null); });
@@ -206,19 +206,24 @@ final class Shop {
             Map<String, Object> v = venue(R, num(pr.get("venue_id")));
             return okf(3103, m("crs_profile_name", pr.get("crs_profile_name"), "venue_id", pr.get("venue_id"), "venue_name", v.get("name"),
                     "activity_id", pr.get("activity_id"), "activity_name", activity(R, num(pr.get("activity_id"))).get("activity_name"),
-                    "lat", v.get("lat"), "long", v.get("long"), "image", "prog_" + pr.get("crs_profile_id") + ".png",
+                    "lat", v.get("lat"), "long", v.get("long"), "address", v.get("address"), "postal_code", v.get("postal_code"), "image", "prog_" + pr.get("crs_profile_id") + ".png",
                     "classification", pr.get("classification"), "classification_id", pr.get("classification_id"), "name", pr.get("crs_profile_name"), "app_url", "",
                     "more_info", pr.get("description"), "profile_short_description", pr.get("description"), "instructor_name", pr.get("instructor_name"),
                     "class_size", pr.get("class_size"), "min_age", pr.get("min_age"), "max_age", pr.get("max_age"), "participant_gender", "B",
                     "contact", l(m("contact_person_email", v.get("email"), "contact_person_mobile", v.get("contact")))));
         }, "crs_profile_id", "venue_id");
-        R.bare("postProgrammeFavAddOrDelete", null, r -> {
-            Map<String, Object> a = R.me(r);
-            List<Map<String, Object>> favs = R.my(a, "fav_prog");
-            Map<String, Object> f = R.findBy(favs, "crs_profile_id", r.s("crs_profile_id"));
-            if (f != null) { favs.remove(f); return env(3010, "Removed from favourites", null); }
-            favs.add(m("favourite_id", st.nextId(), "crs_profile_id", num(r.s("crs_profile_id")), "venue_id", num(r.s("venue_id", "0"))));
+        R.bare("postProgrammeFavAdd", null, r -> { // the same request as postProgrammeInfoMore: wins only when named
+            List<Map<String, Object>> favs = R.my(R.me(r), "fav_prog");
+            if (R.findBy(favs, "crs_profile_id", r.s("crs_profile_id")) == null)
+                favs.add(m("favourite_id", st.nextId(), "crs_profile_id", num(r.s("crs_profile_id")), "venue_id", num(r.s("venue_id", "0"))));
             return env(3009, "Added to favourites", null);
+        }, "crs_profile_id", "venue_id");
+        R.bare("postProgrammeFavDelete", null, r -> { // likewise
+            List<Map<String, Object>> favs = R.my(R.me(r), "fav_prog");
+            Map<String, Object> f = R.findBy(favs, "crs_profile_id", r.s("crs_profile_id"));
+            if (f == null) return env(3011, "Favourite not found", null);
+            favs.remove(f);
+            return env(3010, "Removed from favourites", null);
         }, "crs_profile_id", "venue_id");
         R.bare("postProgrammeFavGet", null, r -> {
             Map<String, Object> a = R.me(r);
@@ -303,12 +308,13 @@ final class Shop {
         R.bare("postCartClear", null, r -> { Map<String, Object> a = R.me(r); clearCart(R, a); return env(7076, "Cart cleared", null); }, "shopping_cart_id");
         R.bare("postCartRemoveItem", null, r -> removeItem(R, r, "shopping_cart_item_id"), "shopping_cart_id", "shopping_cart_item_id");
         R.bare("postCartRemove", null, r -> removeItem(R, r, "id"), "id");
-        R.bare("postCartEditMiscItems", null, r -> {
+        R.bare("postCartEditMisc", null, r -> { // FragmentMisc's cart edit (and CartEditViewModel's): the court's extras anew
             Map<String, Object> a = R.me(r);
-            List<Map<String, Object>> cart = R.my(a, "cart");
-            cart.removeIf(it -> num(it.get("sys_code_id")) == 103 || num(it.get("sys_code_id")) == 104);
-            addExtras(R, a, r.s("misc_items"), "misc_items", "misc_item_id", 103);
-            addExtras(R, a, r.s("merchandise_items"), "merchandise_items", "merchandise_item_id", 104);
+            Map<String, Object> court = R.findBy(R.my(a, "cart"), "shopping_cart_item_id", r.s("shopping_cart_item_id"));
+            if (court == null) return env(7078, "Cart item not found", null);
+            court.put("misc_items", new ArrayList<>());
+            addExtras(R, court, r.s("misc_items"), "misc_items", "misc_item_id", 103);
+            addExtras(R, court, r.s("merchandise_items"), "merchandise_items", "merchandise_item_id", 104);
             return env(7075, "Cart updated", cart(R, a));
         }, "shopping_cart_item_id", "activity_subvenue_id", "booking_id");
         R.bare("postCartEditQty", null, r -> {
@@ -786,15 +792,16 @@ final class Shop {
         }
         for (Object o : (List<Object>) js) {
             Map<String, Object> b = (Map<String, Object>) o;
-            addFacilityItem(R, a, num(b.get("activity_subvenue_id")), str(b.get("booking_at")).substring(0, 10), num(b.get("timeslot_id")),
+            Map<String, Object> court = addFacilityItem(R, a, num(b.get("activity_subvenue_id")), str(b.get("booking_at")).substring(0, 10), num(b.get("timeslot_id")),
                     num(b.get("activity_subvenue_id")) + "|" + str(b.get("booking_at")).substring(0, 10) + "|" + num(b.get("timeslot_id")));
+            addExtras(R, court, Json.write(b.get("misc_items")), "misc_items", "misc_item_id", 103); // FragmentMisc sends each court's extras in its booking
+            addExtras(R, court, Json.write(b.get("merchandise_items")), "merchandise_items", "merchandise_item_id", 104);
         }
-        addExtras(R, a, r.s("misc_items"), "misc_items", "misc_item_id", 103);
-        addExtras(R, a, r.s("merchandise_items"), "merchandise_items", "merchandise_item_id", 104);
         return env(200, "Added to cart", m("results", cartAdd(R, a))); // FragmentMisc reads results.results
     }
 
-    static void addExtras(Routes R, Map<String, Object> a, String json, String seedKey, String idKey, int sys) {
+    /** Adds the extras (misc 103, merchandise 104) to the court's cart item, in its misc_items, where Converter.toBeanCart reads them. */
+    static void addExtras(Routes R, Map<String, Object> court, String json, String seedKey, String idKey, int sys) {
         Object js = Json.tryParse(json);
         if (!(js instanceof List)) return;
         for (Object o : (List<Object>) js) {
@@ -803,11 +810,13 @@ final class Shop {
             Map<String, Object> s = R.findBy(R.st.seedList(seedKey), idKey, x.get(idKey) != null ? x.get(idKey) : x.get("id"));
             int q = x.get("quantity") == null ? 1 : num(x.get("quantity"));
             if (s == null || q <= 0) continue;
-            item(R, a, num(s.get(idKey)), str(s.get("name")), sys, q, dbl(s.get("price")), m("uom", s.get("uom"), "is_discount_applicable", "N", "effective_at", now()));
+            Map<String, Object> it = line(R, num(s.get(idKey)), str(s.get("name")), sys, q, dbl(s.get("price")), m("uom", s.get("uom"), "is_discount_applicable", "N", "effective_at", now()));
+            it.put("is_parent", 0);
+            ((List<Object>) court.computeIfAbsent("misc_items", k -> new ArrayList<>())).add(it);
         }
     }
 
-    static void addFacilityItem(Routes R, Map<String, Object> a, int asv, String date, int hour, String key) {
+    static Map<String, Object> addFacilityItem(Routes R, Map<String, Object> a, int asv, String date, int hour, String key) {
         int[] sv = subvenue(asv);
         Map<String, Object> f = facilitySeed(R, sv[0], sv[1]);
         Map<String, Object> v = venue(R, sv[1]);
@@ -818,6 +827,7 @@ final class Shop {
                         "venue_name", v.get("name"), "activity_subvenue_id", asv, "subvenue_id", sv[1] * 100 + sv[2], "timeslot_id", hour, "rate_id", 1,
                         "subvenue_name", court, "booking_at", date, "time_from", String.format("%02d:00:00", hour), "time_to", String.format("%02d:00:00", hour + 1)));
         it.put("_slot", key);
+        return it;
     }
 
     static Object capacity(Routes R, Req r) {
@@ -984,11 +994,15 @@ final class Shop {
 
     static Map<String, Object> item(Routes R, Map<String, Object> a, int itemId, String name, int sys, int qty, double price, Object option) {
         ensureCart(R, a);
-        Map<String, Object> it = m("item_id", itemId, "item_name", name, "sys_code_id", sys, "shopping_cart_item_id", R.st.nextId(), "quantity", qty,
-                "original_price", price, "discounted_price", price, "is_parent", 1, "item_description", name, "comment", null, "discount_code", null,
-                "booking_id", R.st.nextId(), "image_url", null, "min_quantity", 1, "option", option);
+        Map<String, Object> it = line(R, itemId, name, sys, qty, price, option);
         R.my(a, "cart").add(it);
         return it;
+    }
+
+    static Map<String, Object> line(Routes R, int itemId, String name, int sys, int qty, double price, Object option) {
+        return m("item_id", itemId, "item_name", name, "sys_code_id", sys, "shopping_cart_item_id", R.st.nextId(), "quantity", qty,
+                "original_price", price, "discounted_price", price, "is_parent", 1, "item_description", name, "comment", null, "discount_code", null,
+                "booking_id", R.st.nextId(), "image_url", null, "min_quantity", 1, "option", option);
     }
 
     static void ensureCart(Routes R, Map<String, Object> a) {
@@ -1025,7 +1039,10 @@ final class Shop {
 
     static double total(Routes R, Map<String, Object> a) {
         double t = 0;
-        for (Map<String, Object> it : R.my(a, "cart")) t += dbl(it.get("discounted_price")) * num(it.get("quantity"));
+        for (Map<String, Object> it : R.my(a, "cart")) {
+            t += dbl(it.get("discounted_price")) * num(it.get("quantity"));
+            for (Object x : (List<Object>) it.getOrDefault("misc_items", l())) t += dbl(((Map<String, Object>) x).get("discounted_price")) * num(((Map<String, Object>) x).get("quantity"));
+        }
         return money(t);
     }
 
@@ -1098,10 +1115,12 @@ final class Shop {
         List<Map<String, Object>> cart = R.my(a, "cart");
         Map<String, Object> pending = (Map<String, Object>) a.get("pending_payment");
         if (pending != null && "cart".equals(pending.get("what"))) a.remove("pending_payment");
-        List<Object> lines = new ArrayList<>(), qr = new ArrayList<>();
+        List<String> lines = new ArrayList<>(); // the invoice's item_list: the items' names in one text, which the history rows show
+        List<Object> qr = new ArrayList<>();
         for (Map<String, Object> it : cart) {
             int sys = num(it.get("sys_code_id"));
-            lines.add(m("item_name", it.get("item_name"), "quantity", it.get("quantity"), "price", it.get("discounted_price")));
+            lines.add(str(it.get("item_name")));
+            for (Object x : (List<Object>) it.getOrDefault("misc_items", l())) lines.add(str(((Map<String, Object>) x).get("item_name"))); // a court's extras
             Map<String, Object> opt = it.get("option") instanceof Map ? (Map<String, Object>) it.get("option") : null;
             if (sys == 100 && opt != null) {
                 Map<String, Object> v = venue(R, num(opt.get("venue_id")));
@@ -1150,7 +1169,7 @@ final class Shop {
         int invId = R.st.nextId();
         Map<String, Object> inv = m("invoice_id", invId, "invoiceID", "INV-" + invId, "InvoiceID", "INV-" + invId, "receiptID", "RCP-" + invId, "qr_code_list", qr,
                 "name", a.get("name"), "identity_number", a.get("identity_number"),
-                "email", a.get("email"), "invoice_status", "paid", "total_price", t, "item_list", lines, "invoice_url", StubServer.HOST + "pay/invoice.pdf",
+                "email", a.get("email"), "invoice_status", "paid", "total_price", t, "item_list", String.join(", ", lines), "invoice_url", StubServer.HOST + "pay/invoice.pdf",
                 "created_at", now(), "payment", method, "shopping_cart_id", a.get("cart_id"));
         R.my(a, "invoices").add(0, inv);
         cart.clear();
@@ -1234,7 +1253,7 @@ final class Shop {
         int id = R.st.nextId();
         Map<String, Object> inv = m("invoice_id", id, "invoiceID", "INV-" + id, "InvoiceID", "INV-" + id, "receiptID", "RCP-" + id, "name", a.get("name"),
                 "identity_number", a.get("identity_number"), "email", a.get("email"), "invoice_status", "paid", "total_price", amt,
-                "item_list", l(m("item_name", "Top up", "quantity", 1, "price", amt)), "invoice_url", StubServer.HOST + "pay/invoice.pdf", "created_at", now(), "payment", method);
+                "item_list", "Top up", "invoice_url", StubServer.HOST + "pay/invoice.pdf", "created_at", now(), "payment", method);
         R.my(a, "invoices").add(0, inv);
         return inv;
     }
@@ -1262,7 +1281,7 @@ final class Shop {
         Map<String, Object> inv = m("invoice_id", id, "invoiceID", "INV-" + id, "InvoiceID", "INV-" + id, "receiptID", "RCP-" + id, "merchant_record_id", str(id),
                 "rebate_amount", "0.00", "remarks", t.get("merchant_name") + " - " + t.get("branch_name"), "name", a.get("name"), "email", a.get("email"),
                 "identity_number", a.get("identity_number"),
-                "invoice_status", "paid", "total_price", amt, "item_list", l(m("item_name", t.get("merchant_name"), "quantity", 1, "price", amt)),
+                "invoice_status", "paid", "total_price", amt, "item_list", t.get("merchant_name"),
                 "invoice_url", StubServer.HOST + "pay/invoice.pdf", "created_at", now(), "payment", "ActiveWallet");
         R.my(a, "invoices").add(0, inv);
         R.notify(a, "Payment made", "You paid $" + String.format("%.2f", amt) + " to " + t.get("merchant_name") + ".");

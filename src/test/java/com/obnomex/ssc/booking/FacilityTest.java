@@ -13,9 +13,9 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +32,7 @@ import com.obnomex.ssc.Fragments.booking_passes.TodayUpComingFragment;
 import com.obnomex.ssc.Helpers.GenericActivitySSC;
 import com.obnomex.ssc.Objects.BeanBook;
 import com.obnomex.ssc.Objects.BeanBookSlot;
+import com.obnomex.ssc.Objects.BeanCartItem;
 import com.obnomex.ssc.Objects.BeanCapacity;
 import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.R;
@@ -47,6 +48,7 @@ import com.obnomex.ssc.views.fragments.facility.FragmentFacilityDetails;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacilitySlots;
 import com.obnomex.ssc.views.fragments.facility.FragmentMisc;
 import com.obnomex.ssc.views.fragments.facility.SlotScreenAdapter;
+import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -56,8 +58,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** Facilities: browse, search, details with favourite, pick a date and slot, book it into the cart, release a paid booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,11 +134,73 @@ public class FacilityTest extends BookingTestBase {
         assertTrue(waitClock(() -> listed(page(details, 0).getView(), R.id.rcvYouMayLikeThis) == 3));
 
         TestSupport.tap(v.findViewById(R.id.ivRight));
-        assertTrue(waitClock(() -> !server.state().list(1001, "fav_facility").isEmpty()));
+        // the screen applies the answer three seconds after it came: the heart turns and the favourite's id is kept
+        assertTrue(waitClock(() -> heart(v) == R.drawable.ssc_facprog_like));
         assertEquals(11, ((Number) server.state().list(1001, "fav_facility").get(0).get("venue_id")).intValue());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the screen applies the result after three seconds
         TestSupport.tap(v.findViewById(R.id.ivRight));
-        assertTrue(waitClock(() -> server.state().list(1001, "fav_facility").isEmpty()));
+        assertTrue(waitClock(() -> server.state().list(1001, "fav_facility").isEmpty() && heart(v) == R.drawable.ssc_facprog_unlike));
+    }
+
+    /** The picture the details' heart shows. */
+    private static int heart(View details) {
+        return shadowOf(((ImageView) details.findViewById(R.id.ivRight)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aRacketRentalPickedOnTheExtrasPageGoesIntoTheCartWithItsCourt() throws Exception {
+        bookTomorrowsFirstSlot(1, true);
+        assertEquals("Badminton @ Harbour Sports Centre", server.state().list(1001, "cart").get(0).get("item_name"));
+        assertEquals(1, racketsInCart());
+        ListView rows = cartRows();
+        assertEquals(at(rows, "Badminton @ Harbour Sports Centre") + 2, at(rows, "Racket rental")); // its court, a border, then the racket
+        assertEquals("Quantity: 1", textOfId(scrolledTo(rows, at(rows, "Racket rental")), R.id.tv_other_info));
+        assertEquals("$12.00", textOfId(home.getCurrentFragment().getView(), R.id.tvTotalPrice)); // two courts at $5 and the racket
+    }
+
+    @Test
+    public void theExtrasAreChangedFromTheCart() throws Exception {
+        bookTomorrowsFirstSlot(1, true);
+        ListView rows = cartRows();
+        TestSupport.tap(scrolledTo(rows, at(rows, "Racket rental")).findViewById(R.id.ll_delete)); // Edit
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof FragmentMisc));
+        Fragment misc = home.getCurrentFragment();
+        assertTrue(waitClock(() -> misc.getChildFragmentManager().getFragments().size() == 1
+                && extraRow(misc.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv), "Racket rental") != null));
+        View racket = extraRow(misc.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv), "Racket rental");
+        assertEquals("1", textOfId(racket, R.id.tvMiscAmt)); // what the court holds in the cart
+        TestSupport.tap(racket.findViewById(R.id.btnMiscPlus));
+        TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Submit
+        assertTrue(waitClock(() -> racketsInCart() == 2 && home.getCurrentFragment() instanceof ShoppingCartFragment));
+        ListView again = cartRows();
+        assertEquals("Quantity: 2", textOfId(scrolledTo(again, at(again, "Racket rental")), R.id.tv_other_info));
+        assertEquals(2, server.state().list(1001, "cart").size()); // still the two courts
+    }
+
+    /** The racket rentals the first court holds in the member's cart on the server. */
+    private int racketsInCart() {
+        java.util.List<?> extras = (java.util.List<?>) server.state().list(1001, "cart").get(0).get("misc_items");
+        return ((Number) ((java.util.Map<?, ?>) extras.get(0)).get("quantity")).intValue();
+    }
+
+    /** The cart screen's list, once it shows the cart's rows (two courts, one with its racket, and their borders). */
+    private ListView cartRows() throws Exception {
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ShoppingCartFragment && home.getCurrentFragment().getView() != null
+                && ((ListView) home.getCurrentFragment().getView().findViewById(R.id.lv)).getCount() == 5
+                && ((ListView) home.getCurrentFragment().getView().findViewById(R.id.lv)).getChildCount() > 0));
+        return home.getCurrentFragment().getView().findViewById(R.id.lv);
+    }
+
+    /** The position of the cart list's row of this item. */
+    private static int at(ListView rows, String name) {
+        for (int i = 0; i < rows.getCount(); i++) if (name.equals(((BeanCartItem) rows.getItemAtPosition(i)).getName())) return i;
+        return -1;
+    }
+
+    /** Scrolls the list to this row, as a finger does, and gives the row once laid out at the top. */
+    private static View scrolledTo(ListView rows, int position) throws InterruptedException {
+        rows.setSelection(position);
+        assertTrue(waitClock(() -> rows.getFirstVisiblePosition() == position && rows.getChildAt(0).getHeight() > 0));
+        return rows.getChildAt(0);
     }
 
     @Test
@@ -160,12 +222,10 @@ public class FacilityTest extends BookingTestBase {
         assertTrue(waitClock(() -> upcomingFacilities() != null && ((RecyclerView) upcomingFacilities().getView().findViewById(R.id.rcv)).getAdapter().getItemCount() == 2));
         TodayUpComingFragment upcoming = upcomingFacilities();
         RecyclerView rows = upcoming.getView().findViewById(R.id.rcv);
-        // the list gets no height in its layout yet (issue 13, fragment_new_facilities.xml): its first row is bound as the list binds it
-        RecyclerView.ViewHolder first = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
-        rows.getAdapter().bindViewHolder(first, 0);
-        first.itemView.findViewById(R.id.btnRelease).performClick();
+        assertTrue(waitClock(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.btnRelease).getWidth() > 0));
+        TestSupport.tap(rows.getChildAt(0).findViewById(R.id.btnRelease));
         assertTrue(waitClock(() -> upcoming.getChildFragmentManager().findFragmentByTag("dialog") != null));
-        upcoming.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnBack).performClick(); // "Yes"
+        TestSupport.tap(upcoming.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnBack)); // "Yes"
         assertTrue(waitClock(() -> server.state().list(1001, "fac_bookings").size() == 1 && rows.getAdapter().getItemCount() == 1));
         assertEquals(95.0, ((Number) server.state().accounts.get(1001).get("credit")).doubleValue(), 0.001); // one court's fee refunded
     }
@@ -193,14 +253,14 @@ public class FacilityTest extends BookingTestBase {
         FragmentFacilityDetails details = openDetails();
         LinearLayout nearby = page(details, 0).getView().findViewById(R.id.llOnePAContainer);
         assertTrue(waitClock(() -> nearby.getChildCount() > 0 && home.getFragmentById(nearby.getChildAt(0).getId()) != null));
-        details.getView().findViewById(R.id.ivOnePA).performClick(); // the OnePA header opens the nearby slots
+        TestSupport.tap(details.getView().findViewById(R.id.ivOnePA)); // the OnePA header opens the nearby slots
         Fragment pa = home.getFragmentById(nearby.getChildAt(0).getId());
         ListView units = pa.getView().findViewById(R.id.lv);
         assertTrue(waitClock(() -> units.getChildCount() == 2));
         GridView slots = units.getChildAt(0).findViewById(R.id.gv);
         slots.performItemClick(slots.getChildAt(0), 0, 0);
         assertEquals(View.VISIBLE, details.getView().findViewById(R.id.llAddToCart).getVisibility());
-        details.getView().findViewById(R.id.tvAddToCart).performClick();
+        TestSupport.tap(details.getView().findViewById(R.id.tvAddToCart));
         assertTrue(waitClock(() -> details.getView().findViewById(R.id.llPayLaterOrNow).getVisibility() == View.VISIBLE));
         assertEquals("Community court 1", TestSupport.memberCart(home).getmItems().get(0).getName());
     }
@@ -225,14 +285,18 @@ public class FacilityTest extends BookingTestBase {
 
     // ------------------------------------------------------------ the screen's steps
 
-    /** Picks tomorrow in the date strip, taps the first court's first free slot, adds it to the cart and submits the extras page. */
     private void bookTomorrowsFirstSlot() throws Exception {
+        bookTomorrowsFirstSlot(0, false);
+    }
+
+    /** Picks tomorrow in the date strip, taps the first court's first two free slots, adds them to the cart and submits the extras page with this many
+     *  racket rentals for the first; then pays now (the cart) or later. */
+    private void bookTomorrowsFirstSlot(int rackets, boolean payNow) throws Exception {
         FragmentFacilityDetails details = openDetails();
         View v = details.getView();
         RecyclerView dates = v.findViewById(R.id.rcvDate);
-        RecyclerView.ViewHolder tomorrow = dates.getAdapter().createViewHolder(dates, 0);
-        dates.getAdapter().bindViewHolder(tomorrow, 1);
-        tomorrow.itemView.findViewById(R.id.rlContainer).performClick(); // the strip's second cell
+        assertTrue(waitClock(() -> dates.getChildCount() > 1 && dates.getChildAdapterPosition(dates.getChildAt(1)) == 1));
+        TestSupport.tap(dates.getChildAt(1).findViewById(R.id.rlContainer)); // the strip's second cell
         FragmentFacilitySlots page = page(details, 1);
         assertTrue(waitClock(() -> page.getThisBeanBook().size() == 3));
         ListView courts = page.getView().findViewById(R.id.lv);
@@ -243,13 +307,32 @@ public class FacilityTest extends BookingTestBase {
         TestSupport.tap(v.findViewById(R.id.tvAddToCart));
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof FragmentMisc));
         Fragment misc = home.getCurrentFragment();
-        assertTrue(waitClock(() -> !misc.getChildFragmentManager().getFragments().isEmpty() && listed(misc.getChildFragmentManager().getFragments().get(0).getView(), R.id.lv) > 0));
+        assertTrue(waitClock(() -> misc.getChildFragmentManager().getFragments().size() == 2
+                && listed(misc.getChildFragmentManager().getFragments().get(0).getView(), R.id.lv) > 0
+                && listed(misc.getChildFragmentManager().getFragments().get(1).getView(), R.id.lv) > 0)); // both courts' extras are in
+        ViewPager pages = misc.getView().findViewById(R.id.viewpager);
+        assertTrue(waitClock(() -> pages.getCurrentItem() == 0)); // once all are in, the page turns back to the first
+        for (int i = 0; i < rackets; i++) {
+            ListView extras = misc.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv);
+            assertTrue(waitClock(() -> extraRow(extras, "Racket rental") != null));
+            TestSupport.tap(extraRow(extras, "Racket rental").findViewById(R.id.btnMiscPlus));
+        }
         TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Next
         TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Submit
         assertTrue(waitClock(() -> home.timerGet() != null && server.state().list(1001, "cart").size() == 2)); // the cart timer starts once the booking is in the cart
         assertTrue(waitClock(() -> misc.getChildFragmentManager().findFragmentByTag("dialog") != null));
-        TestSupport.tap(misc.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnBack)); // "Pay later"
+        TestSupport.tap(misc.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(payNow ? R.id.btnChange : R.id.btnBack)); // "Pay now" or "Pay later"
         assertTrue(waitClock(() -> !(home.getCurrentFragment() instanceof FragmentMisc)));
+    }
+
+    /** The laid-out row of the extras list that names this item. */
+    private static View extraRow(ListView extras, String name) {
+        for (int i = 0; i < extras.getChildCount(); i++) {
+            View row = extras.getChildAt(i);
+            TextView label = row.findViewById(R.id.tvMiscName);
+            if (label != null && name.equals(label.getText().toString()) && row.getHeight() > 0) return row;
+        }
+        return null;
     }
 
     /** Opens the Facilities tab from the bottom bar. */

@@ -68,13 +68,13 @@ public class CompetitionTeamTest {
 
     /** Adds a member on the team form's "add member" screen, as a user fills it in. */
     private void addMember(String name, String nric) throws Exception {
-        home.findViewById(R.id.LLAddMember).performClick();
+        TestSupport.tap(home.findViewById(R.id.LLAddMember));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof AddTeamMemberFragment && home.findViewById(R.id.edtname) != null));
         set(R.id.edtname, name); set(R.id.edtMobile, "91112222"); set(R.id.edtEmail, "team@portal.example"); set(R.id.edtNRIC, nric);
         set(R.id.spGender, "Male"); set(R.id.edtDob, "01 Jan 1990"); set(R.id.edtPostal, "123456"); set(R.id.spNationality, "Singapore Citizen");
         set(R.id.spEmployment, "Employed"); set(R.id.edtNOK, "Kin"); set(R.id.edtNOKMobile, "93334444"); set(R.id.edtNOKrelation, "Sibling");
         set(R.id.spTshirt, "M");
-        home.findViewById(R.id.btnNext).performClick();
+        TestSupport.tap(home.findViewById(R.id.btnNext));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof CompetitionTeamRegFragment && home.findViewById(R.id.rcv) != null));
     }
 
