@@ -48,7 +48,7 @@ public class StartTest {
 
     @Test
     public void aReturningGuestStartsOnTheHomeScreen() throws Exception {
-        Preference.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        TestSupport.preferences().setHomepageOnboardingScreenShowed(true);
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> shown(home, R.id.btnLogin)));
         assertEquals(null, home.findViewById(R.id.tvSkip));
@@ -56,7 +56,7 @@ public class StartTest {
 
     @Test
     public void theCentreButtonLeadsBackHomeFromATab() throws Exception {
-        Preference.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        TestSupport.preferences().setHomepageOnboardingScreenShowed(true);
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> shown(home, R.id.btnLogin)));
         TestSupport.tap(home.findViewById(R.id.LLNavFacilities));

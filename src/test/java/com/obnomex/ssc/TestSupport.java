@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.Objects.BeanProfile;
 import com.obnomex.ssc.viewmodel.me.ProfileViewModel;
@@ -37,13 +38,14 @@ public final class TestSupport {
     /**
      * A device runs the manifest's content providers at start; Robolectric doesn't, so Firebase's is run here.
      * A device also starts in a fresh process: the user singleton and the view-model factory (which holds its
-     * application, and so its cache directory) of an earlier test are dropped first. The singleton is built whole
+     * application, and so its cache directory) and the preferences of an earlier test are dropped first. The singleton is built whole
      * here and set again, as a task an earlier test left running may build one of its own at the same time.
      */
     public static void startProviders() throws ReflectiveOperationException {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        preferences();
         Field user = UserInfoManager.class.getDeclaredField("_userInfo");
         user.setAccessible(true);
         user.set(null, null);
@@ -51,8 +53,23 @@ public final class TestSupport {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.obnomex.ssc.firebaseinitprovider");
     }
 
-    /** Opens the home screen and logs the seed member in; then, as the login screen does on success, leaves guest mode. */
+    /**
+     * The app's preferences on this test's application. The singleton keeps the first context it is given, which would
+     * be an earlier test's, so it is dropped first, as a fresh process has none; what it stores stays in the application.
+     */
+    public static Preference preferences() throws ReflectiveOperationException {
+        Field prefs = Preference.class.getDeclaredField("pref");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        return Preference.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Opens the home screen, past the onboarding a member has seen on an earlier start, and logs the seed member in;
+     * then, as the login screen does on success, leaves guest mode.
+     */
     public static ActivityHome memberHome() throws Exception {
+        preferences().setHomepageOnboardingScreenShowed(true);
         startProviders();
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         logIn(home);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
-import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,7 +40,6 @@ public class QrCodeAndInterestsTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true); // seen on an earlier start
         home = TestSupport.memberHome();
     }
 

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.ssc.Activities.ActivityHome;
-import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.shoppingcart.CartCheckoutEwalletViewModel;
 import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
@@ -24,7 +22,6 @@ abstract class BookingTestBase {
     @Before
     public void openHomeAsMember() throws Exception {
         server = new StubServer().start();
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
         home = TestSupport.memberHome();
         home.goToDashboardScreen();
         TestSupport.settle(300);

@@ -108,6 +108,7 @@ public class FacilityTest extends BookingTestBase {
     @Test
     public void aMemberPicksBadmintonInTheSportListAndSeesTheResults() throws Exception {
         server.routes().preferBare("getFacilityActivityAll"); // issue 17: the activity list at the bare base URL
+        TestSupport.preferences().setShowInterest(false); // the first visit's interest picker, whose look-up is the same request, was seen before
         FragmentFacility tab = facilitiesTab();
         assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvTrending) == 4));
         assertTrue(waitClock(() -> listed(tab.getView(), R.id.lvSearchActivityVenue) > 0)); // the tab's look-ups are in: activities, then venues

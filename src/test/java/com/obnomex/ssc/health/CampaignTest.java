@@ -16,7 +16,6 @@ import com.obnomex.ssc.Fragments.myHealth.MyHealthMainFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaginDetailFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaginHomeIndividualFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaignHomeNewFragment;
-import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.myhealth.play.CampaignDetailViewModel;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
@@ -40,9 +38,8 @@ public class CampaignTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setMyHealthFirst(false); // the tab's guide was seen
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setMyHealthPlayFirst(false); // and the play guide
+        TestSupport.preferences().setMyHealthFirst(false); // the tab's guide was seen
+        TestSupport.preferences().setMyHealthPlayFirst(false); // and the play guide
         home = TestSupport.memberHome();
     }
 

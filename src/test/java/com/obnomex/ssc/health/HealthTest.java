@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
@@ -37,7 +36,6 @@ public class HealthTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
         home = TestSupport.memberHome();
     }
 

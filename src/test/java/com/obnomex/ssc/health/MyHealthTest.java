@@ -23,7 +23,6 @@ import com.obnomex.ssc.Fragments.myHealth.mySteps.MonthFragment;
 import com.obnomex.ssc.Fragments.myHealth.mySteps.MyStepsFragment;
 import com.obnomex.ssc.Fragments.myHealth.mySteps.TodayFragment;
 import com.obnomex.ssc.Fragments.myHealth.mySteps.WeekFragment;
-import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
@@ -52,8 +51,7 @@ public class MyHealthTest {
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setMyHealthFirst(false); // the tab's guide was seen
+        TestSupport.preferences().setMyHealthFirst(false); // the tab's guide was seen
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "phone-1");
         home = TestSupport.memberHome();
         me = server.state().accounts.get(1001);

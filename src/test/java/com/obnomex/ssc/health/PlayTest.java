@@ -21,7 +21,6 @@ import com.obnomex.ssc.Fragments.myHealth.Play.CampaginLevelFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaignHomeNewFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.team.AddMembersFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.team.AddSingleMemberFragment;
-import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
@@ -59,8 +57,8 @@ public class PlayTest {
     public void start() throws Exception {
         server = new StubServer().start();
         TestSupport.startProviders();
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setMyHealthPlayFirst(false);
+        TestSupport.preferences().setHomepageOnboardingScreenShowed(true);
+        TestSupport.preferences().setMyHealthPlayFirst(false);
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         logIn("91234567");
     }

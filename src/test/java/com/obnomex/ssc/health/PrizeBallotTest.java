@@ -15,7 +15,6 @@ import com.obnomex.ssc.Fragments.myHealth.Play.CampaginHomeIndividualFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaignHomeNewFragment;
 import com.obnomex.ssc.Fragments.myHealth.rewards.RewardDetailsFragment;
 import com.obnomex.ssc.Fragments.myHealth.rewards.RewardsFragment;
-import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.myhealth.play.CampaignDetailViewModel;
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -44,8 +42,7 @@ public class PrizeBallotTest {
     @Before
     public void joinACampaign() throws Exception {
         server = new StubServer().start();
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setMyHealthPlayFirst(false); // the play guide was seen
+        TestSupport.preferences().setMyHealthPlayFirst(false); // the play guide was seen
         home = TestSupport.memberHome();
         TeamCreateViewModel join = ViewModelProviders.of(home).get(TeamCreateViewModel.class);
         join.setCampaignID("1201");

@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProviders;
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.chatbot.ChatbotMainFragment;
 import com.obnomex.ssc.Fragments.chatbot.ReceiveTextFragment;
-import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.chatbot.ChatBotMessViewModel;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
@@ -46,7 +44,6 @@ public class ChatbotTest {
 
     @Test
     public void aMemberAsksTheBotForTheBalanceAndSeesTheAnswer() throws Exception {
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
         home = TestSupport.memberHome();
         home.goToDashboardScreen();
         TestSupport.tap(home.findViewById(R.id.LLNavFacilities)); // the bubble shows on the tabs other than home
@@ -66,7 +63,6 @@ public class ChatbotTest {
 
     @Test
     public void aMemberRatesTheChat() throws Exception {
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
         home = TestSupport.memberHome();
         home.goToDashboardScreen();
         TestSupport.tap(home.findViewById(R.id.LLNavFacilities));

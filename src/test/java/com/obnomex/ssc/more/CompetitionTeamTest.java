@@ -19,7 +19,6 @@ import com.obnomex.ssc.Fragments.competiton.CompetitionTeamRegFragment;
 import com.obnomex.ssc.Fragments.competiton.MyCompetitionDetialFragment;
 import com.obnomex.ssc.Fragments.competiton.MyCompetitionUpComingFragment;
 import com.obnomex.ssc.Fragments.competiton.MyCompetitionsFragment;
-import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.competitions.CompetitionEvenDetailModel;
@@ -33,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -112,7 +110,6 @@ public class CompetitionTeamTest {
         team.loadData("15012", "{\"team_name\":\"Smash Bros\",\"team_members\":[{\"name\":\"Ali\"},{\"name\":\"Siti\"}]}");
         assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(team.getTrigger().getValue())));
 
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         home.goToDashboardScreen();
         assertTrue(waitClock(() -> home.findViewById(R.id.ivProfileOff).isShown()));

@@ -25,7 +25,6 @@ import com.obnomex.ssc.Fragments.competiton.CompetitionsDetailFragment;
 import com.obnomex.ssc.Fragments.competiton.CompetitionsFragment;
 import com.obnomex.ssc.Fragments.competiton.EventsDetailsFragment;
 import com.obnomex.ssc.Fragments.competiton.IndividualFragment;
-import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
@@ -37,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
@@ -54,7 +52,6 @@ public class CompetitionTest {
     @Before
     public void openHome() throws Exception {
         server = new StubServer().start();
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger on the screen: no view takes focus by itself
         home = TestSupport.memberHome();
         home.goToDashboardScreen();

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
@@ -31,8 +30,7 @@ public class DonationTest {
     @Before
     public void openHome() throws Exception {
         server = new StubServer().start();
-        TestSupport.startProviders();
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home = TestSupport.memberHome();
     }
 
     @After
@@ -42,8 +40,6 @@ public class DonationTest {
 
     @Test
     public void aMemberTapsGivingOnTheHomeGridAndSeesTheCharityFunds() throws Exception {
-        TestSupport.logIn(home);
-        home.setGuest(false);
         TestSupport.tap(QrCodeAndInterestsTest.homeGridTile(home, "Giving"));
         assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.rv) instanceof RecyclerView
                 && ((RecyclerView) home.findViewById(R.id.rv)).getChildCount() == 2));

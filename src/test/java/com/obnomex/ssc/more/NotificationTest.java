@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
-import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.views.activities.notification.NotificationListFragment;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -37,7 +35,6 @@ public class NotificationTest {
         server = new StubServer().start();
         server.notifyAccount(TestSupport.MEMBER_ID, "Court booked", "See you on Monday.");
         server.notifyAccount(TestSupport.MEMBER_ID, "Top-up received", "Your wallet was topped up.");
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
         home = TestSupport.memberHome();
         home.goToDashboardScreen();
     }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.wallet_new.TopUpMyCashFragment;
-import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.WhatsOnViewModel;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
@@ -42,7 +40,7 @@ public class WhatsOnTest {
     public void openHome() throws Exception {
         server = new StubServer().start();
         TestSupport.startProviders();
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
+        TestSupport.preferences().setHomepageOnboardingScreenShowed(true);
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
     }
 
