@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.FragmentVerifyAccount;
+import com.obnomex.ssc.Fragments.NoInternetConnectionFragment;
 import com.obnomex.ssc.Fragments.UserSuspendedDialogFragment;
 import com.obnomex.ssc.Helpers.GetVersion;
 import com.obnomex.ssc.Helpers.Statics;
@@ -27,6 +32,7 @@ import com.obnomex.ssc.viewmodel.ForgotPasswordViewModel;
 import com.obnomex.ssc.viewmodel.SignUpFormViewModel;
 import com.obnomex.ssc.views.ForceUpdateFragment;
 import com.obnomex.ssc.views.MaintenanceFragment;
+import com.obnomex.ssc.views.fragments.HomepageOnboardingFragment;
 import com.obnomex.ssc.views.fragments.me.MeFragment;
 import com.obnomex.ssc.views.gateway.ConsentPageFragment;
 
@@ -38,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
 
@@ -85,12 +92,12 @@ public class SessionTest {
         assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.btnVerify) != null));
 
         ((TextView) home.findViewById(R.id.edtVerifyCode)).setText("999999");
-        home.findViewById(R.id.btnVerify).performClick();
+        TestSupport.tap(home.findViewById(R.id.btnVerify));
         assertTrue(TestSupport.waitFor(() -> "Wrong code".equals(latestAlert())));
         assertTrue(home.getCurrentFragment() instanceof FragmentVerifyAccount);
 
         ((TextView) home.findViewById(R.id.edtVerifyCode)).setText("123456");
-        home.findViewById(R.id.btnVerify).performClick();
+        TestSupport.tap(home.findViewById(R.id.btnVerify));
         String id = String.valueOf(form.getProfileID());
         assertTrue(TestSupport.waitFor(() -> id.equals(UserInfoManager.getInstance(home).getAccountId())));
         assertFalse(home.isGuest());
@@ -101,7 +108,11 @@ public class SessionTest {
     public void aMemberLogsOutFromTheMenu() throws Exception {
         TestSupport.logIn(home);
         home.setGuest(false);
-        home.findViewById(R.id.llLogOut).performClick();
+        home.goToDashboardScreen(); // where a member lands
+        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.ivProfileOff).isShown()));
+        TestSupport.tap(home.findViewById(R.id.ivProfileOff)); // the menu
+        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.llLogOut).getWidth() > 0));
+        TestSupport.tap(home.findViewById(R.id.llLogOut));
         TestSupport.settle(500);
         assertTrue(home.isGuest());
         assertNull(UserInfoManager.getInstance(home).getAuthToken());
@@ -177,10 +188,30 @@ public class SessionTest {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/gateway?client_id=partner-1")));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ConsentPageFragment
                 && home.findViewById(R.id.tv2) != null && "Partner App".contentEquals(((TextView) home.findViewById(R.id.tv2)).getText())));
-        home.findViewById(R.id.btnAllow).performClick();
+        TestSupport.tap(home.findViewById(R.id.btnAllow));
         assertTrue(TestSupport.waitFor(() -> home.isFinishing()));
         Intent launched = shadowOf(home).getNextStartedActivity();
         assertEquals("example.partner", launched.getComponent().getPackageName());
         assertFalse(launched.getStringExtra("nonce").isEmpty());
+    }
+
+    @Test
+    public void aGuestOfflineTapsRefreshOnceTheNetworkIsBackAndLeavesTheOfflineScreen() throws Exception {
+        if (home.getCurrentFragment() instanceof HomepageOnboardingFragment) { // a first start's (the app's preferences outlive a test)
+            TestSupport.tap(home.findViewById(R.id.tvSkip));
+            assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.lLLetsGo).isShown() && home.findViewById(R.id.lLLetsGo).getWidth() > 0));
+            TestSupport.tap(home.findViewById(R.id.lLLetsGo));
+        }
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        TestSupport.tap(home.findViewById(R.id.LLNavFacilities)); // the tab's look-ups find no network
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof NoInternetConnectionFragment));
+        Fragment offline = home.getCurrentFragment();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        TestSupport.tap(home.findViewById(R.id.btnRefresh));
+        assertTrue(TestSupport.waitClock(() -> !offline.isAdded()));
+        assertTrue(home.isGuest());
     }
 }

@@ -21,7 +21,6 @@ import com.obnomex.ssc.Fragments.myHealth.Play.CampaginLevelFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaignHomeNewFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.team.AddMembersFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.team.AddSingleMemberFragment;
-import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
@@ -49,7 +47,7 @@ import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** Play campaigns and step challenges: collecting a reached level's coin and the levels, a team built by invitation, the team home's add member, a step challenge's leaderboard. */
+/** Play campaigns and step challenges: the campaign home's countdown, collecting a reached level's coin and the levels, a team built by invitation, the team home's add member, a step challenge's leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     private StubServer server;
@@ -59,8 +57,8 @@ public class PlayTest {
     public void start() throws Exception {
         server = new StubServer().start();
         TestSupport.startProviders();
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setHomepageOnboardingScreenShowed(true);
-        Preference.getInstance(RuntimeEnvironment.getApplication()).setMyHealthPlayFirst(false);
+        TestSupport.preferences().setHomepageOnboardingScreenShowed(true);
+        TestSupport.preferences().setMyHealthPlayFirst(false);
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         logIn("91234567");
     }
@@ -83,14 +81,15 @@ public class PlayTest {
         campaignHome.setCampaginBean(detail.getCampaginDetail().getResults());
         campaignHome.setCampaginId("1201");
         home.setFragment(campaignHome);
-        assertTrue(TestSupport.waitFor(() -> coin(campaignHome) != null && coin(campaignHome).getVisibility() == View.VISIBLE));
+        assertTrue(TestSupport.waitClock(() -> coin(campaignHome) != null && coin(campaignHome).isShown() && coin(campaignHome).getHeight() > 0));
+        assertTrue(TestSupport.waitClock(() -> countsDownTheCampaign(text(individual(campaignHome), R.id.tvDays))));
 
-        coin(campaignHome).performClick();
+        TestSupport.tap(coin(campaignHome));
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(2).equals(joined.get("claimed_ap"))));
         ((CampaginHomeIndividualFragment) individual(campaignHome)).refresh();
         assertTrue(TestSupport.waitFor(() -> coin(campaignHome).getVisibility() == View.GONE));
 
-        individual(campaignHome).getView().findViewById(R.id.ivLevel).performClick();
+        TestSupport.tap(individual(campaignHome).getView().findViewById(R.id.ivLevel));
         assertTrue(TestSupport.waitFor(() -> {
             Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             RecyclerView levels = shown instanceof CampaginLevelFragment && shown.getView() != null ? shown.getView().findViewById(R.id.rcv) : null;
@@ -153,6 +152,7 @@ public class PlayTest {
 
         assertTrue(TestSupport.waitClock(() -> addRow(campaignHome) != null && addRow(campaignHome).isShown()));
         assertEquals("2/5 MEMBERS", text(TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class), R.id.tvMemberNum));
+        assertTrue(TestSupport.waitClock(() -> countsDownTheCampaign(text(TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class), R.id.tvDays))));
         View teamPage = TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class).getView();
         TestSupport.tap(addRow(campaignHome));
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof AddSingleMemberFragment && home.getCurrentFragment().getView() != null));
@@ -171,6 +171,14 @@ public class PlayTest {
             CampaginHomeTeamFragment t = TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class);
             return t != null && t.getView() != null && t.getView() != teamPage && "Demo Member's team".equals(text(t, R.id.tvTeamName));
         }));
+        // the leader renames the team in the team page's name dialog
+        CampaginHomeTeamFragment named = TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class);
+        TestSupport.tap(named.getView().findViewById(R.id.ivEditTeam));
+        assertTrue(TestSupport.waitClock(() -> named.getChildFragmentManager().findFragmentByTag("dialog") != null));
+        View dialog = named.getChildFragmentManager().findFragmentByTag("dialog").getView();
+        ((EditText) dialog.findViewById(R.id.et)).setText("Smash Bros");
+        TestSupport.tap(dialog.findViewById(R.id.btnBack));
+        assertTrue(TestSupport.waitClock(() -> "Smash Bros".equals(text(named, R.id.tvTeamName)) && "Smash Bros".equals(team.get("team_name"))));
     }
 
     @Test
@@ -196,10 +204,10 @@ public class PlayTest {
         assertTrue(TestSupport.waitFor(() -> "December Step Sprint".equals(text(challenge, R.id.tvTitle))));
 
         server.routes().preferBare("postJoinChallengeCampaign"); // the join shares its hidden path and field with the details
-        challenge.getView().findViewById(R.id.btnJoin).performClick();
+        TestSupport.tap(challenge.getView().findViewById(R.id.btnJoin));
         assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         server.routes().preferBare(null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(TestSupport.waitFor(() -> {
             Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             return shown instanceof LeaderBoardFragment && "4321".equals(text(shown, R.id.tvCount));
@@ -255,6 +263,11 @@ public class PlayTest {
     private static View coin(CampaignHomeNewFragment campaignHome) {
         Fragment f = individual(campaignHome);
         return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.ivAGif);
+    }
+
+    /** The countdown to the campaign's last join day (30 days on), 29 when midnight passed meanwhile. */
+    private static boolean countsDownTheCampaign(String days) {
+        return days != null && (days.startsWith("30 days ") || days.startsWith("29 days "));
     }
 
     private static String text(Fragment f, int id) {

@@ -154,11 +154,10 @@ public class SelectSportInterestsFragment extends GenericFragmentSSC {
             public void onTouchingLetterChanged(String s) {
                 try {
                     // Only the first character of the touched letter is used. A -1 position means
-                    // no section, and nothing is scrolled. Scrolls recyclerView, while the adapter
-                    // is set on lv.
+                    // no section, and nothing is scrolled.
                     int position = selectSportInterestsAdapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
-                        recyclerView.scrollToPosition(position);
+                        lv.setSelection(position);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -256,6 +255,8 @@ public class SelectSportInterestsFragment extends GenericFragmentSSC {
                     selectSportInterestsAdapter = new SelectSportInterestsAdapter2(getActivity(), getAllSportInterestViewModel.getSportInterests());
                     lv.setFastScrollEnabled(true);
                     lv.setAdapter(selectSportInterestsAdapter);
+                    // each row takes its own tap (llRoot) and hands it to the list's item listener below
+                    selectSportInterestsAdapter.setOnItemClickListener((row, position) -> lv.performItemClick(row, position, 0));
                     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
