@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -223,11 +224,20 @@ public class FacilityTest extends BookingTestBase {
         TodayUpComingFragment upcoming = upcomingFacilities();
         RecyclerView rows = upcoming.getView().findViewById(R.id.rcv);
         assertTrue(waitClock(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.btnRelease).getWidth() > 0));
-        TestSupport.tap(rows.getChildAt(0).findViewById(R.id.btnRelease));
+        View release = rows.getChildAt(0).findViewById(R.id.btnRelease);
+        rows.scrollBy(0, rows.getChildAt(0).getBottom() - rows.getHeight()); // a finger drags the row's end up into the list
+        assertTrue(waitClock(() -> fullyShown(release)));
+        TestSupport.tap(release);
         assertTrue(waitClock(() -> upcoming.getChildFragmentManager().findFragmentByTag("dialog") != null));
         TestSupport.tap(upcoming.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnBack)); // "Yes"
         assertTrue(waitClock(() -> server.state().list(1001, "fac_bookings").size() == 1 && rows.getAdapter().getItemCount() == 1));
         assertEquals(95.0, ((Number) server.state().accounts.get(1001).get("credit")).doubleValue(), 0.001); // one court's fee refunded
+    }
+
+    /** Whether all of the view lies within what its lists and the screen show. */
+    private static boolean fullyShown(View v) {
+        Rect seen = new Rect();
+        return v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight() && seen.width() == v.getWidth();
     }
 
     /** My bookings › Facilities › upcoming, once the menu has opened it. */
