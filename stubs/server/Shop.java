@@ -585,9 +585,9 @@ final class Shop {
 
     static List<Object> wallets(Map<String, Object> a) {
         boolean pin = a.get("pin") != null;
-        return l(m("ewallet_id", "1" + a.get("id"), "display_name", "MyCash", "ewallet_name", "MyCash", "code_name", "mycash", "system_code_id", "10",
+        return l(m("ewallet_id", "1" + a.get("id"), "display_name", "MyCash", "ewallet_name", "MyCash", "code_name", "ewallet", "system_code_id", "10",
                         "profile_type", "member", "has_passcode", pin, "value", money(dbl(a.get("cash"))), "expiry_at", null, "ewallet_description", "Cash you topped up", "expiry_value", null),
-                m("ewallet_id", "2" + a.get("id"), "display_name", "ActiveSG Credit", "ewallet_name", "ActiveSG Credit", "code_name", "activesg", "system_code_id", "180",
+                m("ewallet_id", "2" + a.get("id"), "display_name", "ActiveSG Credit", "ewallet_name", "ActiveSG Credit", "code_name", "ssc_credit", "system_code_id", "180",
                         "profile_type", "member", "has_passcode", pin, "value", money(dbl(a.get("credit"))),
                         "expiry_at", LocalDate.now().plusYears(1) + " 23:59:59", "ewallet_description", "Credit given to members", "expiry_value", null));
     }

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,6 +40,9 @@ import com.obnomex.ssc.Objects.BeanBookSlot;
 import com.obnomex.ssc.Objects.BeanCartItem;
 import com.obnomex.ssc.Objects.BeanCapacity;
 import com.obnomex.ssc.Objects.BeanFacility;
+import com.obnomex.ssc.Popups.PopupEwallet;
+import com.obnomex.ssc.Popups.PopupPaySuccess;
+import com.obnomex.ssc.Popups.PopupPin;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.facility.FacilityGetAndEditSlotViewModel;
@@ -53,6 +60,10 @@ import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +71,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Facilities: browse, search, details with favourite, pick a date and slot, book it into the cart, release a paid booking. */
+/** Facilities: browse, search, details with favourite, pick a date and slot, book it into the cart, pay a court now from the wallet, release a paid booking. */
 @RunWith(RobolectricTestRunner.class)
 public class FacilityTest extends BookingTestBase {
 
@@ -238,6 +249,53 @@ public class FacilityTest extends BookingTestBase {
     private static boolean fullyShown(View v) {
         Rect seen = new Rect();
         return v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight() && seen.width() == v.getWidth();
+    }
+
+    @Test
+    public void aCourtPaidNowFromItsExtrasPageIsPaidFromTheWalletAndItsReceiptOpens() throws Exception {
+        FragmentFacilityDetails details = openDetails();
+        RecyclerView dates = details.getView().findViewById(R.id.rcvDate);
+        assertTrue(waitClock(() -> dates.getChildCount() > 1 && dates.getChildAdapterPosition(dates.getChildAt(1)) == 1));
+        TestSupport.tap(dates.getChildAt(1).findViewById(R.id.rlContainer)); // tomorrow
+        FragmentFacilitySlots page = page(details, 1);
+        assertTrue(waitClock(() -> page.getThisBeanBook().size() == 3));
+        TreeMap<String, ArrayList<BeanBookSlot>> picked = new TreeMap<>(); // the first court's first slot, as the booking grid hands on its picks
+        picked.put(DateTime.now().plusDays(1).toString("yyyy-MM-dd"), new ArrayList<>(List.of(page.getThisBeanBook().get(0).getList().get(0))));
+        home.setFragment(new FragmentMisc(2, badminton(), picked)); // what the grid's "Pay now" opens (FragmentGrid.displayCart(2))
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof FragmentMisc));
+        Fragment misc = home.getCurrentFragment();
+        assertTrue(waitClock(() -> misc.getChildFragmentManager().getFragments().size() == 1
+                && listed(misc.getChildFragmentManager().getFragments().get(0).getView(), R.id.lv) > 0)); // the court's extras are in
+        TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // "Pay now"
+
+        assertTrue(waitClock(() -> find(misc.getChildFragmentManager(), PopupEwallet.class) != null
+                && ((TextView) find(misc.getChildFragmentManager(), PopupEwallet.class).getDialog().findViewById(R.id.tv_balance)).getText().length() > 0));
+        PopupEwallet wallet = find(misc.getChildFragmentManager(), PopupEwallet.class);
+        assertTrue(shownWhenScrolledTo(wallet.getDialog().findViewById(R.id.tv_balance))); // the balance line, below the buttons
+        TestSupport.tap(wallet.getDialog().findViewById(R.id.cb_agree));
+        TestSupport.tap(wallet.getDialog().findViewById(R.id.btn_pay));
+        assertTrue(waitClock(() -> find(wallet.getChildFragmentManager(), PopupPin.class) != null));
+        EditText pin = find(wallet.getChildFragmentManager(), PopupPin.class).getDialog().findViewById(R.id.edt_pin);
+        pin.setText("123456");
+        pin.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        assertTrue(waitClock(() -> find(wallet.getChildFragmentManager(), PopupPaySuccess.class) != null
+                && ((TextView) find(wallet.getChildFragmentManager(), PopupPaySuccess.class).getDialog().findViewById(R.id.tvCashBalance)).getText().length() > 0));
+        assertEquals(1, server.state().list(1001, "fac_bookings").size());
+        Dialog paid = find(wallet.getChildFragmentManager(), PopupPaySuccess.class).getDialog();
+        assertTrue(shownWhenScrolledTo(paid.findViewById(R.id.btnTopup))); // its last button
+        TestSupport.tap(paid.findViewById(R.id.btnReceiptSuccess)); // the receipt
+        assertTrue(waitClock(() -> {
+            for (Intent opened = shadowOf(home).getNextStartedActivity(); opened != null; opened = shadowOf(home).getNextStartedActivity())
+                if (Intent.ACTION_VIEW.equals(opened.getAction()) && "application/pdf".equals(opened.getType())) return true;
+            return false;
+        }));
+    }
+
+    /** Scrolls the view's scroll view to it, as a finger does, and tells whether all of it is then shown. */
+    private static boolean shownWhenScrolledTo(View v) throws InterruptedException {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v.getHeight() > 0 && waitClock(() -> fullyShown(v));
     }
 
     /** My bookings › Facilities › upcoming, once the menu has opened it. */
