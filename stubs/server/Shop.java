@@ -43,7 +43,7 @@ final class Shop {
         });
         R.bare("getForgetPasswordV2", null, r -> env(1528, "Forgot password", StubServer.HOST + "web/forgot-password"));
         R.bare("getSingpassRequestSignup", null, r -> env(8000, "Singpass", m("url", StubServer.HOST + "web/singpass")));
-        R.bare("getAccountListing", null, r -> { Map<String, Object> a = R.me(r); Map<String, Object> e = okf(1037, Account.accountsOf(R, a)); e.put("access_token", r.token); return e; });
+        R.bare("getAccountListing", "GET", r -> { Map<String, Object> a = R.me(r); Map<String, Object> e = okf(1037, Account.accountsOf(R, a)); e.put("access_token", r.token); return e; });
         R.bare("getMyVirtualCard", null, r -> okf(1022, Account.vcard(R.me(r))));
         R.bare("getStatments", null, r -> statements(R, R.me(r)));
         R.bare("getGym", null, r -> ok(9003, passList(R, "gym", null)));

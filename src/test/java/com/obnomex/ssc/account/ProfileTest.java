@@ -28,7 +28,6 @@ import com.obnomex.ssc.views.fragments.me.WebViewFragment;
 import com.obnomex.ssc.views.fragments.me.addchild.AddChildFragment;
 import com.obnomex.ssc.viewmodel.me.AddChildFromViewModel;
 import com.obnomex.ssc.viewmodel.me.ChildAccountViewModel;
-import com.obnomex.ssc.viewmodel.me.SwitchChildAccountViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateProfileViewModel;
 
 import org.junit.After;
@@ -36,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -112,11 +112,18 @@ public class ProfileTest {
     }
 
     @Test
-    public void aParentSwitchesToTheChildAccount() throws Exception {
-        BeanAccount child = addChild();
-        SwitchChildAccountViewModel sw = ViewModelProviders.of(home).get(SwitchChildAccountViewModel.class);
-        sw.loadData(String.valueOf(child.getId()));
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(sw.getShowContent().getValue())));
+    public void aParentSwitchesToTheChildAccountFromMe() throws Exception {
+        server.state().accounts.get(TestSupport.MEMBER_ID).put("role_id", 2); // Me lists no accounts for role 1, the seed's
+        TestSupport.logIn(home); // Me reads the role the app logged in with
+        assertNotNull(addChild());
+        server.routes().preferBare("getAccountListing"); // Me's child accounts
+        openMe();
+        RecyclerView accounts = home.findViewById(R.id.rvChildAccount);
+        assertTrue(TestSupport.waitFor(() -> accounts.getChildCount() == 2 && accounts.getChildAt(1).getHeight() > 0));
+        assertEquals("Little Demo", ((TextView) accounts.getChildAt(1).findViewById(R.id.mtName)).getText().toString()); // after the add-a-child row
+        TestSupport.tap(accounts.getChildAt(1));
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mbYes));
+        assertTrue(TestSupport.waitFor(() -> "Little Demo".contentEquals(((TextView) home.findViewById(R.id.mtName)).getText())));
         assertEquals("Little Demo", TestSupport.memberProfile(home).getName());
     }
 
