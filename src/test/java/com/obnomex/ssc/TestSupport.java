@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What a device does before the app's screens run, and the waits for the app's HTTP tasks, which answer on the main looper. */
@@ -39,11 +41,15 @@ public final class TestSupport {
      * A device also starts in a fresh process: the user singleton and the view-model factory (which holds its
      * application, and so its cache directory) of an earlier test are dropped first. The singleton is built whole
      * here and set again, as a task an earlier test left running may build one of its own at the same time.
+     * The file provider's roots, which it keeps for the first data directory it saw, are forgotten too.
      */
     public static void startProviders() throws ReflectiveOperationException {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Field user = UserInfoManager.class.getDeclaredField("_userInfo");
         user.setAccessible(true);
         user.set(null, null);

@@ -125,6 +125,13 @@ public class ProfileTest {
         TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mbYes));
         assertTrue(TestSupport.waitFor(() -> "Little Demo".contentEquals(((TextView) home.findViewById(R.id.mtName)).getText())));
         assertEquals("Little Demo", TestSupport.memberProfile(home).getName());
+
+        // and back: the child's Me lists the parent's account
+        assertTrue(TestSupport.waitFor(() -> accounts.getChildCount() == 1 && accounts.getChildAt(0).getHeight() > 0
+                && "Demo Member".contentEquals(((TextView) accounts.getChildAt(0).findViewById(R.id.mtName)).getText())));
+        TestSupport.tap(accounts.getChildAt(0));
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mbYes));
+        assertTrue(TestSupport.waitFor(() -> "Demo Member".contentEquals(((TextView) home.findViewById(R.id.mtName)).getText())));
     }
 
     /** Opens the Me screen and waits for its profile. */
