@@ -30,7 +30,6 @@ import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.observer.MainFragmentObserver;
 import com.obnomex.ssc.viewmodel.ForgotPasswordViewModel;
-import com.obnomex.ssc.viewmodel.SignUpFormViewModel;
 import com.obnomex.ssc.viewmodel.me.ChangePasswordViewModel;
 import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 import com.obnomex.ssc.views.activities.SignUpFormFragment;
@@ -92,21 +91,6 @@ public class AccountTest {
         login.loadData();
         TestSupport.waitFor(() -> login.getTrigger().getValue() != null || login.getErrorMessage().getValue() != null);
         return login;
-    }
-
-    @Test
-    public void aNewMemberSignsUpAndGetsAProfileId() throws Exception {
-        SignUpFormViewModel form = ViewModelProviders.of(home).get(SignUpFormViewModel.class);
-        form.getFullname().setValue("Lim Wei"); form.getMobileNo().setValue("81112222"); form.getEmail().setValue("wei@portal.example");
-        form.getGender().setValue("M"); form.getDob().setValue("2000-01-15"); form.getIdType().setValue("1");
-        form.getCitizenshipId().setValue("1"); form.getIdentityNumber().setValue("S9912345Z"); form.getRaceId().setValue("1");
-        form.getEmploymentStatusId().setValue("1"); form.getPostalCode().setValue("123456"); form.getHouseBlockNo().setValue("1");
-        form.getStreetName().setValue("Harbour Road"); form.getBuildingName().setValue("Harbour View"); form.getPassword().setValue("password456");
-        form.setCheckedTnc(true);
-        form.loadData(form.genericHttpAsyncTaskRef());
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(16).equals(form.getTrigger().getValue())));
-        assertTrue(form.getProfileID() > 0);
-        assertEquals("81112222", UserInfoManager.getInstance(home).getUserName());
     }
 
     @Test

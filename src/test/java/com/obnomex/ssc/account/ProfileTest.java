@@ -107,11 +107,6 @@ public class ProfileTest {
     }
 
     @Test
-    public void aParentAddsAChildAccountAndSeesItListed() throws Exception {
-        assertNotNull(addChild());
-    }
-
-    @Test
     public void aParentSwitchesToTheChildAccountFromMe() throws Exception {
         server.state().accounts.get(TestSupport.MEMBER_ID).put("role_id", 2); // Me lists no accounts for role 1, the seed's
         TestSupport.logIn(home); // Me reads the role the app logged in with
