@@ -136,13 +136,21 @@ public class QrCodeAndInterestsTest {
         assertTrue(TestSupport.waitClock(() -> sports.getChildCount() > 0 && screen.findViewById(R.id.appbar).isShown()));
         server.routes().preferBare(null);
         View first = sports.getChildAt(0);
-        assertTrue(first.isShown() && first.getWidth() > 0 && first.getHeight() > 0);
+        assertTrue(first.isShown() && first.getWidth() > 0 && first.getHeight() > 0 && inWindow(first)); // over the tab, not below it
         sports.performItemClick(first, 0, sports.getItemIdAtPosition(0)); // a tap on the grid's first sport
         assertTrue(TestSupport.waitClock(() -> screen.findViewById(R.id.btn_done).getWidth() > 0)); // Done takes Skip's place
+        assertTrue(inWindow(screen.findViewById(R.id.btn_done)));
         TestSupport.tap(screen.findViewById(R.id.btn_done));
         int picked = (int) sports.getItemIdAtPosition(0);
         // the picker is gone and the tab is back with its bottom bar
         assertTrue(TestSupport.waitClock(() -> !picker.isAdded() && home.findViewById(R.id.LLNavFacilities).isShown()));
         assertEquals(List.of(picked), server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest"));
+    }
+
+    /** The view lies within the window, where a user sees it without scrolling. */
+    private boolean inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] >= 0 && at[1] + view.getHeight() <= home.getWindow().getDecorView().getHeight();
     }
 }
