@@ -61,7 +61,9 @@ public class LoadingCompound extends LinearLayout {
         addView(title, new LayoutParams(lp));
         addView(message, new LayoutParams(lp));
         addView(retry, new LayoutParams(lp));
+        int inLayout = getVisibility();
         showLoading();
+        setVisibility(inLayout); // a layout's android:visibility holds until the code shows or hides the view
     }
 
     public void setOnStartLoadingListener(OnStartLoadingListener listener) {

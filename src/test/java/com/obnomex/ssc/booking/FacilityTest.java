@@ -128,12 +128,13 @@ public class FacilityTest extends BookingTestBase {
         TestSupport.tap(tab.getView().findViewById(R.id.etSearch));
         TestSupport.tap(tab.getView().findViewById(R.id.btnSport));
         ListView sports = home.findViewById(R.id.idListViewSportActivity);
-        assertTrue(waitClock(() -> sports.getAdapter() != null && sports.getAdapter().getCount() > 0));
-        int badminton = -1;
-        for (int i = 0; i < sports.getAdapter().getCount(); i++) if ("Badminton".equals(sports.getAdapter().getItem(i))) badminton = i;
-        assertTrue(badminton >= 0);
-        // the sport list gets no height in the tab's layout yet (issue 13): its Badminton row is made as the list makes it, and picked
-        sports.performItemClick(sports.getAdapter().getView(badminton, null, sports), badminton, badminton);
+        assertTrue(waitClock(() -> shownRow(sports, "Badminton") != null));
+        View row = shownRow(sports, "Badminton");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(at[1] >= 0 && at[1] + row.getHeight() <= home.getWindow().getDecorView().getHeight()); // over the tab, not below it
+        int badminton = sports.getPositionForView(row);
+        sports.performItemClick(row, badminton, sports.getItemIdAtPosition(badminton)); // a tap on the row (the list, not the row, takes a row's tap)
         RecyclerView results = tab.getView().findViewById(R.id.rcvSearch);
         assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvSearch) == 2)); // Badminton at both its venues
         for (BeanFacility f : ((FacilityLandingAdapter) results.getAdapter()).getList()) assertEquals("Badminton", f.getName());
@@ -392,6 +393,16 @@ public class FacilityTest extends BookingTestBase {
         assertTrue(waitClock(() -> misc.getChildFragmentManager().findFragmentByTag("dialog") != null));
         TestSupport.tap(misc.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(payNow ? R.id.btnChange : R.id.btnBack)); // "Pay now" or "Pay later"
         assertTrue(waitClock(() -> !(home.getCurrentFragment() instanceof FragmentMisc)));
+    }
+
+    /** The laid-out row of the sport / venue picker that names this item, shown with room. */
+    private static View shownRow(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView label = row.findViewById(R.id.tvSelectActivityOrVenueItem);
+            if (label != null && name.equals(label.getText().toString()) && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0) return row;
+        }
+        return null;
     }
 
     /** The laid-out row of the extras list that names this item. */
