@@ -141,6 +141,15 @@ public class FacilityTest extends BookingTestBase {
     }
 
     @Test
+    public void withoutTheLocationPermissionTheTabAsksForItAndShowsNoSpinner() throws Exception {
+        FragmentFacility tab = facilitiesTab(); // no location permission granted on this device
+        assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvTrending) == 4)); // the tab's listings are in, long after its location check
+        assertEquals("Please allow location permission", ((TextView) tab.getView().findViewById(R.id.tvNearMeNotFound)).getText().toString());
+        assertTrue(tab.getView().findViewById(R.id.btnNearNotFound).isShown()); // its Settings button
+        assertFalse(tab.getView().findViewById(R.id.loading).isShown());
+    }
+
+    @Test
     public void theHeartAddsTheFavouriteAndASecondTapRemovesIt() throws Exception {
         FragmentFacilityDetails details = openDetails();
         View v = details.getView();

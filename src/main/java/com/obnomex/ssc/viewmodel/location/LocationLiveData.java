@@ -111,8 +111,14 @@ public class LocationLiveData extends SingleLiveEvent<Location> implements
     }
 
     public void checkLocation(){
-        // Without Play services on the device the client never connects: each check is its failure.
+        // Without Play services on the device the client never connects: each check is its failure,
+        // after the same permission check as the connected client's below.
         if (!hasPlayServices()) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (trigger != null) trigger.postValue(GetLocationViewModel.NO_PERMISSION);
+                return;
+            }
             onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
             return;
         }
