@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -138,6 +139,28 @@ public class FacilityTest extends BookingTestBase {
         RecyclerView results = tab.getView().findViewById(R.id.rcvSearch);
         assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvSearch) == 2)); // Badminton at both its venues
         for (BeanFacility f : ((FacilityLandingAdapter) results.getAdapter()).getList()) assertEquals("Badminton", f.getName());
+    }
+
+    @Test
+    public void theSportPickersTitleBarNamesItAboveTheListAndItsCloseIconClosesIt() throws Exception {
+        server.routes().preferBare("getFacilityActivityAll"); // the activity list at the bare base URL
+        TestSupport.preferences().setShowInterest(false); // the first visit's interest picker was seen before
+        FragmentFacility tab = facilitiesTab();
+        assertTrue(waitClock(() -> listed(tab.getView(), R.id.lvSearchActivityVenue) > 0));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        TestSupport.tap(tab.getView().findViewById(R.id.etSearch));
+        TestSupport.tap(tab.getView().findViewById(R.id.btnSport));
+        ListView sports = home.findViewById(R.id.idListViewSportActivity);
+        assertTrue(waitClock(() -> shownRow(sports, "Badminton") != null));
+        TextView title = home.findViewById(R.id.facility_activity_header_tv);
+        assertEquals("Select a Sport", title.getText().toString());
+        int[] titleAt = new int[2], listAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        sports.getLocationInWindow(listAt);
+        assertTrue(title.isShown() && titleAt[1] + title.getHeight() <= listAt[1]); // over the list, not below it
+        TestSupport.tap(home.findViewById(R.id.ic_close_select_sport_activity));
+        assertTrue(waitClock(() -> ((FrameLayout) tab.getView().findViewById(R.id.flFacilityFragment)).getChildCount() == 0));
+        assertTrue(home.findViewById(R.id.LLNavFacilities).isShown()); // the tab's bottom bar is back
     }
 
     @Test
