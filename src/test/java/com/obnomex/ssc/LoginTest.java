@@ -4,13 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.lifecycle.ViewModelProviders;
+import android.view.View;
+import android.widget.EditText;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.Helpers.UserInfoManager;
-import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
+import com.obnomex.ssc.views.fragments.GuestLoginFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,22 +20,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
-/** Login: the app's login view model and HTTP stack against the stand-in server. */
+/** Login: a guest taps Login on the home screen and logs in on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StubServer server;
     private ActivityHome home;
-    private LoginViewModel login;
 
     @Before
     public void openHome() throws Exception {
         server = new StubServer().start();
+        TestSupport.preferences().setHomepageOnboardingScreenShowed(true);
         TestSupport.startProviders();
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        login = ViewModelProviders.of(home).get(LoginViewModel.class);
     }
 
     @After
@@ -41,23 +46,35 @@ public class LoginTest {
         server.stop();
     }
 
+    /** Home › Login, then the user name and password typed and Login tapped. */
+    private View logInOnTheLoginScreen(String user, String password) throws Exception {
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.btnLogin) != null && home.findViewById(R.id.btnLogin).isShown()));
+        TestSupport.tap(home.findViewById(R.id.btnLogin));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof GuestLoginFragment && home.getCurrentFragment().getView() != null));
+        View login = home.getCurrentFragment().getView();
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS); // the fields check what is typed from two seconds after the screen shows
+        ((EditText) login.findViewById(R.id.edtUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        TestSupport.tap(login.findViewById(R.id.btnLogin2));
+        return login;
+    }
+
     @Test
     public void aMemberLogsInAndGetsTheProfile() throws Exception {
-        login.setUsername("91234567");
-        login.setPassword("password123");
-        login.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        logInOnTheLoginScreen("91234567", "password123");
+        assertTrue(TestSupport.waitFor(() -> !home.isGuest() && !(home.getCurrentFragment() instanceof GuestLoginFragment)));
         assertNotNull(UserInfoManager.getInstance(home).getAuthToken());
         assertEquals("Demo Member", Preference.getInstance(home).getUserProfileName());
     }
 
     @Test
     public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
-        login.setUsername("91234567");
-        login.setPassword("not-the-password");
-        login.loadData();
-        assertTrue(TestSupport.waitFor(() -> login.getErrorMessage().getValue() != null));
+        logInOnTheLoginScreen("91234567", "not-the-password");
+        assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals("The user name or password is wrong", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertNull(UserInfoManager.getInstance(home).getAuthToken());
-        assertTrue(login.getErrorMessage().getValue().getMessage().length() > 0);
+        assertTrue(home.isGuest());
+        assertTrue(home.getCurrentFragment() instanceof GuestLoginFragment);
+        assertTrue(server.state().tokens.isEmpty()); // no session was given out
     }
 }

@@ -116,6 +116,15 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** On the home screen, opens the top-right menu with the profile icon and taps its item of this id (a member's menu). */
+    public static void tapMenuItem(ActivityHome home, int id) throws InterruptedException {
+        home.goToDashboardScreen();
+        assertTrue(waitClock(() -> home.findViewById(R.id.ivProfileOff).isShown()));
+        tap(home.findViewById(R.id.ivProfileOff));
+        assertTrue(waitClock(() -> home.findViewById(id).getWidth() > 0));
+        tap(home.findViewById(id));
+    }
+
     /** Runs the main looper until the condition holds; false when it did not within twenty seconds (a loaded machine answers slowly). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         return waitFor(condition, 20_000);

@@ -3,6 +3,7 @@ package com.obnomex.ssc.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,10 +32,11 @@ import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.observer.MainFragmentObserver;
-import com.obnomex.ssc.viewmodel.ForgotPasswordViewModel;
-import com.obnomex.ssc.viewmodel.me.ChangePasswordViewModel;
 import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
+import com.obnomex.ssc.views.activities.ForgotPasswordFragment;
+import com.obnomex.ssc.views.activities.FreeCreditsInfoFragment;
 import com.obnomex.ssc.views.activities.SignUpFormFragment;
+import com.obnomex.ssc.views.activities.SignupFragment;
 import com.obnomex.ssc.views.fragments.AddressFragment;
 import com.obnomex.ssc.views.fragments.GuestLoginFragment;
 import com.obnomex.ssc.views.fragments.MobileNoEmailFragment;
@@ -40,6 +44,7 @@ import com.obnomex.ssc.views.fragments.PasswordFragment;
 import com.obnomex.ssc.views.fragments.PersonalInformationFragment;
 import com.obnomex.ssc.views.fragments.TermsAgreementFragment;
 import com.obnomex.ssc.views.fragments.me.MeFragment;
+import com.obnomex.ssc.views.fragments.me.MyChangePasswordFragment;
 import com.obnomex.ssc.views.fragments.me.SelectSportInterestsFragment;
 import com.obnomex.ssc.views.fragments.me.addchild.AddChildFragment;
 import com.obnomex.ssc.views.fragments.me.addchild.AddChildSuccessFragment;
@@ -62,11 +67,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
-/** Account jobs: sign up, log in with Facebook, change password, forgot password. */
+/** Account jobs: sign up and verify by code, log in with Facebook, change password, forgot password, add a child. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private StubServer server;
@@ -76,6 +82,7 @@ public class AccountTest {
     public void openHome() throws Exception {
         server = new StubServer().start();
         TestSupport.startProviders();
+        TestSupport.preferences().setHomepageOnboardingScreenShowed(true); // a returning user: the home screen, past the onboarding
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
     }
 
@@ -84,47 +91,54 @@ public class AccountTest {
         server.stop();
     }
 
-    private LoginViewModel logIn(String user, String password) throws Exception {
-        LoginViewModel login = new LoginViewModel(home.getApplication());
-        login.setUsername(user);
-        login.setPassword(password);
-        login.loadData();
-        TestSupport.waitFor(() -> login.getTrigger().getValue() != null || login.getErrorMessage().getValue() != null);
-        return login;
+    /** Logs the seed member in and opens Me from the top-right menu, as a member does. */
+    private void openMe() throws Exception {
+        TestSupport.logIn(home);
+        home.setGuest(false);
+        TestSupport.tapMenuItem(home, R.id.LLProfileOn);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof MeFragment
+                && "Demo Member".contentEquals(((TextView) home.findViewById(R.id.mtName)).getText())));
+    }
+
+    private void type(int id, String text) {
+        ((EditText) home.getCurrentFragment().getView().findViewById(id)).setText(text);
     }
 
     @Test
-    public void aMemberChangesThePasswordAndLogsInWithTheNewOne() throws Exception {
-        assertEquals(Integer.valueOf(1), logIn("91234567", "password123").getTrigger().getValue());
-        ChangePasswordViewModel change = ViewModelProviders.of(home).get(ChangePasswordViewModel.class);
-        change.getOldPassword().setValue("password123");
-        change.getNewPassword().setValue("newsecret99");
-        change.getConfirmPassword().setValue("newsecret99");
-        change.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(change.getShowContent().getValue())));
-        assertEquals(Integer.valueOf(1), logIn("91234567", "newsecret99").getTrigger().getValue());
-        assertNotNull(logIn("91234567", "password123").getErrorMessage().getValue());
+    public void aMemberChangesThePasswordInMeAfterAWrongCurrentOneIsRefused() throws Exception {
+        openMe();
+        TestSupport.tap(home.findViewById(R.id.llChangePin)); // "Change password"
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof MyChangePasswordFragment));
+        type(R.id.edt_old_password, "wrongpass99");
+        type(R.id.edt_new_password, "Newsecret99");
+        type(R.id.edt_confirm_password, "Newsecret99");
+        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.mb_change));
+        assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Current password is wrong".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        assertEquals("password123", server.state().accounts.get(TestSupport.MEMBER_ID).get("password"));
+
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        type(R.id.edt_old_password, "password123");
+        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.mb_change));
+        assertTrue(TestSupport.waitFor(() -> "Newsecret99".equals(server.state().accounts.get(TestSupport.MEMBER_ID).get("password"))
+                && home.getCurrentFragment() instanceof MeFragment)); // done, back on Me
     }
 
     @Test
-    public void aWrongCurrentPasswordIsRefusedWithTheServersMessage() throws Exception {
-        logIn("91234567", "password123");
-        ChangePasswordViewModel change = ViewModelProviders.of(home).get(ChangePasswordViewModel.class);
-        change.getOldPassword().setValue("not-the-password");
-        change.getNewPassword().setValue("newsecret99");
-        change.getConfirmPassword().setValue("newsecret99");
-        change.loadData();
-        assertTrue(TestSupport.waitFor(() -> change.getErrorMessage().getValue() != null));
-        assertEquals("Current password is wrong", change.getErrorMessage().getValue().getMessage());
-    }
-
-    @Test
-    public void aGuestAsksForThePasswordResetPage() throws Exception {
+    public void aGuestOpensThePasswordResetPageFromTheLoginScreen() throws Exception {
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.btnLogin) != null && home.findViewById(R.id.btnLogin).isShown()));
+        TestSupport.tap(home.findViewById(R.id.btnLogin));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof GuestLoginFragment && home.getCurrentFragment().getView() != null));
         server.routes().preferBare("getForgetPasswordV2"); // a no-field GET at the bare base URL
-        ForgotPasswordViewModel forgot = ViewModelProviders.of(home).get(ForgotPasswordViewModel.class);
-        forgot.loadData();
-        assertTrue(TestSupport.waitFor(() -> forgot.getUrl().getValue() != null));
-        assertTrue(forgot.getUrl().getValue().startsWith("https://"));
+        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.tvForgotPassword));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof ForgotPasswordFragment && page() != null
+                && page().isShown() && (StubServer.HOST + "web/forgot-password").equals(shadowOf(page()).getLastLoadedUrl())));
+    }
+
+    /** The web page the password-reset screen shows. */
+    private WebView page() {
+        View screen = home.getCurrentFragment().getView();
+        return screen == null ? null : screen.findViewById(R.id.wv);
     }
 
     /** A page of the sign-up form, as its pager holds it. */
@@ -140,13 +154,18 @@ public class AccountTest {
         field.getOnItemClickListener().onItemClick(null, field, position, position);
     }
 
-    /** Opens the sign-up form as the sign-up screen's Next does with the name typed there, and fills the first page. */
+    /** Home › Sign up › Sign up, the name typed and Next; then the first page of the form filled in. */
     private SignUpFormFragment openSignUpWith(String mobile, String email) throws Exception {
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.btnSignUp) != null && home.findViewById(R.id.btnSignUp).isShown()));
+        TestSupport.tap(home.findViewById(R.id.btnSignUp));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof FreeCreditsInfoFragment && home.getCurrentFragment().getView() != null));
+        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.btnSignUp)); // sign up without Singpass
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof SignupFragment && home.getCurrentFragment().getView() != null));
+        type(R.id.edtFullName, "Lim Wei");
         server.routes().preferBare("getCitizenship"); // the form's look-ups are no-field GETs at the bare base URL
-        SignUpFormFragment form = new SignUpFormFragment();
-        form.setFullname("Lim Wei");
-        home.setFragment(form);
-        assertTrue(TestSupport.waitFor(() -> form.isAdded() && form.getView() != null));
+        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.btnNext));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof SignUpFormFragment && home.getCurrentFragment().getView() != null));
+        SignUpFormFragment form = (SignUpFormFragment) home.getCurrentFragment();
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS); // the first page fills in the name after 1.5 s
         View first = page(form, MobileNoEmailFragment.class).getView();
         assertTrue(TestSupport.waitFor(() -> "Lim Wei".contentEquals(((TextView) first.findViewById(R.id.edtFullName)).getText())));
@@ -187,9 +206,24 @@ public class AccountTest {
         assertFalse(signUp.isEnabled()); // the terms are not yet agreed to
         TestSupport.tap(terms.findViewById(R.id.ivTncCheck));
         TestSupport.tap(signUp);
-        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof FragmentVerifyAccount));
-        assertTrue(server.state().accounts.values().stream().anyMatch(a -> "81112222".equals(a.get("contact_mobile"))
-                && "Lim Wei".equals(a.get("name")) && "S9012345A".equals(a.get("identity_number"))));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof FragmentVerifyAccount && home.findViewById(R.id.btnVerify) != null));
+        Map<String, Object> created = server.state().accounts.values().stream().filter(a -> "81112222".equals(a.get("contact_mobile"))).findFirst().get();
+        assertEquals("Lim Wei", created.get("name"));
+        assertEquals("S9012345A", created.get("identity_number"));
+
+        // the code sent to the new mobile: a wrong one is refused, the right one signs the new member in
+        ((TextView) home.findViewById(R.id.edtVerifyCode)).setText("999999");
+        TestSupport.tap(home.findViewById(R.id.btnVerify));
+        assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Wrong code".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        assertTrue(home.getCurrentFragment() instanceof FragmentVerifyAccount);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ((TextView) home.findViewById(R.id.edtVerifyCode)).setText("123456");
+        TestSupport.tap(home.findViewById(R.id.btnVerify));
+        String id = String.valueOf(created.get("id"));
+        assertTrue(TestSupport.waitFor(() -> id.equals(UserInfoManager.getInstance(home).getAccountId())));
+        assertFalse(home.isGuest());
+        assertFalse(home.getCurrentFragment() instanceof FragmentVerifyAccount);
     }
 
     @Test
@@ -203,10 +237,11 @@ public class AccountTest {
 
     /** On the login screen taps the Facebook icon, which starts Facebook's login screen; Facebook's answer is the id of its Graph "me". */
     private GuestLoginFragment logInWithFacebook(String facebookId) throws Exception {
-        GuestLoginFragment login = new GuestLoginFragment();
-        home.setFragment(login); // as ActivityHome.displayGuestMessage opens it
-        TestSupport.settle(300);
-        TestSupport.tap(home.findViewById(R.id.ivFacebook));
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.btnLogin) != null && home.findViewById(R.id.btnLogin).isShown()));
+        TestSupport.tap(home.findViewById(R.id.btnLogin));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof GuestLoginFragment && home.getCurrentFragment().getView() != null));
+        GuestLoginFragment login = (GuestLoginFragment) home.getCurrentFragment();
+        TestSupport.tap(login.getView().findViewById(R.id.ivFacebook));
         Intent facebook = shadowOf(home).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
         assertNotNull(home.getPackageManager().resolveActivity(facebook, 0));
@@ -241,13 +276,20 @@ public class AccountTest {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
+    /** The device's back key. */
+    private void pressBack() throws InterruptedException {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        TestSupport.settle(100);
+    }
+
     @Test
     public void aParentAddsAChildThroughEveryPageAndTheAccountExists() throws Exception {
         server.state().accounts.get(TestSupport.MEMBER_ID).put("role_id", 2); // the Me screen offers no child accounts to role 1
         TestSupport.logIn(home);
         home.setGuest(false);
         server.routes().preferBare("getAccountListing"); // Me's child accounts: a no-field GET at the bare base URL
-        home.setFragment(new MeFragment());
+        TestSupport.tapMenuItem(home, R.id.LLProfileOn);
         assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.rvChildAccount) != null
                 && home.findViewById(R.id.rvChildAccount).isShown() && ((RecyclerView) home.findViewById(R.id.rvChildAccount)).getChildCount() > 0));
         RecyclerView children = home.findViewById(R.id.rvChildAccount);
@@ -263,6 +305,11 @@ public class AccountTest {
         View password = childPage(form, ChildPasswordFragment.class);
         ((EditText) password.findViewById(R.id.edt_password)).setText("Childpass1");
         ((EditText) password.findViewById(R.id.edt_re_type_password)).setText("Childpass1");
+        TestSupport.tap(password.findViewById(R.id.mb_next));
+        assertEquals(2, form.getPosition());
+        pressBack(); // back on a page goes to the page before, not out of the form
+        assertEquals(1, form.getPosition());
+        assertSame(form, home.getCurrentFragment());
         TestSupport.tap(password.findViewById(R.id.mb_next));
         assertEquals(2, form.getPosition());
 

@@ -10,22 +10,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.ssc.Activities.ActivityHome;
-import com.obnomex.ssc.Objects.BeanProfile;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.me.CancelUpdateEmailViewModel;
-import com.obnomex.ssc.viewmodel.me.UpdateEmailViewModel;
-import com.obnomex.ssc.viewmodel.me.UpdateMobileOTPVerifyViewModel;
-import com.obnomex.ssc.viewmodel.me.UpdateMobileViewModel;
 import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
-import com.obnomex.ssc.views.fragments.me.EditProfileOTPVerificationFragment;
 import com.obnomex.ssc.views.fragments.me.MeFragment;
 import com.obnomex.ssc.views.fragments.me.UpdateEmailFragment;
 import com.obnomex.ssc.views.fragments.me.UpdateEmailOrMobileSuccessFragment;
@@ -42,9 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 import stubs.server.StubServer;
 
-/** Changing the contact details: email (verification mail), mobile number (SMS code), and the one-time code before editing the profile. */
+/** Changing the contact details: email (verification mail, cancelled while pending) and mobile number (SMS code). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactChangeTest {
     private StubServer server;
@@ -61,24 +57,19 @@ public class ContactChangeTest {
         server.stop();
     }
 
-    private void askForNewEmail(String email) throws Exception {
-        UpdateEmailViewModel update = ViewModelProviders.of(home).get(UpdateEmailViewModel.class);
-        update.getNewEmail().setValue(email);
-        update.loadData();
-        assertTrue(TestSupport.waitFor(() -> update.getData().getValue() != null)); // the time the mail was sent
-    }
-
-    @Test
-    public void aNewEmailWaitsForVerificationOnTheProfile() throws Exception {
-        askForNewEmail("new.demo@portal.example");
-        BeanProfile me = TestSupport.memberProfile(home);
-        assertEquals("new.demo@portal.example", me.getEmailResetRequest());
-        assertEquals("demo@portal.example", me.getEmail());
+    /** Me (from the menu) › Edit profile, once its fields are filled in. */
+    private void openEditProfile() throws Exception {
+        TestSupport.tapMenuItem(home, R.id.LLProfileOn);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof MeFragment
+                && "Demo Member".contentEquals(((TextView) home.findViewById(R.id.mtName)).getText())));
+        TestSupport.tap(home.findViewById(R.id.llEditProfile));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof EditProfileFragment && home.getCurrentFragment().getView() != null
+                && "91234567".contentEquals(((EditText) home.getCurrentFragment().getView().findViewById(R.id.edtMobileNo)).getText())));
     }
 
     /** Edit profile › Email: the new address typed twice, then Next. */
     private void typeNewEmailInEditProfile(String email) throws Exception {
-        home.setFragment(new EditProfileFragment()); // as the Me screen opens it once the member may edit
+        openEditProfile();
         assertTrue(TestSupport.waitFor(() -> "demo@portal.example".contentEquals(((EditText) home.findViewById(R.id.edtEmail)).getText())));
         TestSupport.tap(home.findViewById(R.id.edtEmail));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateEmailFragment));
@@ -88,10 +79,18 @@ public class ContactChangeTest {
     }
 
     @Test
-    public void aMemberChangesTheEmailInEditProfileAndTheVerificationMailIsSent() throws Exception {
+    public void aMemberChangesTheEmailInEditProfileThenCancelsThePendingChange() throws Exception {
         typeNewEmailInEditProfile("new.demo@portal.example");
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateEmailResendFragment));
-        assertTrue(TestSupport.waitFor(() -> "new.demo@portal.example".equals(server.state().accounts.get(TestSupport.MEMBER_ID).get("email_reset_request"))));
+        Map<String, Object> me = server.state().accounts.get(TestSupport.MEMBER_ID);
+        assertTrue(TestSupport.waitFor(() -> "new.demo@portal.example".equals(me.get("email_reset_request")))); // the verification mail is sent
+        assertEquals("demo@portal.example", me.get("email")); // the address changes only once verified
+
+        TestSupport.tap(home.findViewById(R.id.btnCancel));
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOK));
+        assertTrue(TestSupport.waitFor(() -> HelperUtils.isEmpty((String) me.get("email_reset_request"))
+                && home.getCurrentFragment() instanceof EditProfileFragment));
     }
 
     @Test
@@ -104,41 +103,8 @@ public class ContactChangeTest {
     }
 
     @Test
-    public void aMemberCancelsThePendingEmailChange() throws Exception {
-        askForNewEmail("new.demo@portal.example");
-        CancelUpdateEmailViewModel cancel = ViewModelProviders.of(home).get(CancelUpdateEmailViewModel.class);
-        cancel.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(cancel.getShowContent().getValue())));
-        assertTrue(HelperUtils.isEmpty(TestSupport.memberProfile(home).getEmailResetRequest()));
-    }
-
-    /** Asks for the change as UpdateMobileDetailsFragment does, then sends the code as UpdateMobileVerificationFragment does. */
-    private UpdateMobileOTPVerifyViewModel changeMobile(String mobile, String code) throws Exception {
-        UpdateMobileViewModel edit = ViewModelProviders.of(home).get(UpdateMobileViewModel.class);
-        edit.getNewMobile().setValue(mobile);
-        edit.getNric().setValue("S1234567D");
-        edit.getDob().setValue("1990-05-01");
-        edit.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(edit.getShowContent().getValue())));
-        UpdateMobileOTPVerifyViewModel verify = ViewModelProviders.of(home).get(UpdateMobileOTPVerifyViewModel.class);
-        verify.getNewMobileNo().setValue(mobile);
-        verify.getOtpCode().setValue(code);
-        verify.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.FALSE.equals(verify.getIsLoading().getValue())));
-        return verify;
-    }
-
-    @Test
-    public void aMemberChangesTheMobileNumberWithTheSmsCode() throws Exception {
-        assertEquals(Boolean.TRUE, changeMobile("98887777", "123456").getShowContent().getValue());
-        assertEquals("98887777", TestSupport.memberProfile(home).getContactMobile());
-    }
-
-    @Test
     public void aWrongSmsCodeSaysSoOnTheScreenAndTheRightOneChangesTheNumber() throws Exception {
-        home.setFragment(new EditProfileFragment()); // as the Me screen opens it once the member may edit
-        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.edtMobileNo) != null
-                && "91234567".contentEquals(((EditText) home.findViewById(R.id.edtMobileNo)).getText())));
+        openEditProfile();
         TestSupport.tap(home.findViewById(R.id.edtMobileNo));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateMobileFragment));
         ((EditText) home.findViewById(R.id.edt_new_mobile_no)).setText("98887777");
@@ -168,20 +134,5 @@ public class ContactChangeTest {
         TestSupport.tap(home.findViewById(R.id.mb_submit));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateEmailOrMobileSuccessFragment));
         assertEquals("98887777", server.state().accounts.get(TestSupport.MEMBER_ID).get("contact_mobile"));
-    }
-
-    @Test
-    public void theOneTimeCodeLetsTheMemberEditTheProfile() throws Exception {
-        home.setFragment(new MeFragment());
-        TestSupport.settle(500);
-        EditProfileOTPVerificationFragment otp = new EditProfileOTPVerificationFragment();
-        otp.method = "mobile"; // as ChangePasswordStep1Fragment opens it after asking for a code by SMS
-        home.setFragment(otp);
-        TestSupport.settle(300);
-        TestSupport.tap(home.findViewById(R.id.mtResend)); // asks for the code again
-        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
-        ((EditText) home.findViewById(R.id.edtOneTimePassword)).setText("123456");
-        TestSupport.tap(home.findViewById(R.id.mbSubmit));
-        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof EditProfileFragment));
     }
 }

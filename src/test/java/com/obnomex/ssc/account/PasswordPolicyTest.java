@@ -13,7 +13,6 @@ import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
 import com.obnomex.ssc.views.fragments.me.EditProfileOTPVerificationFragment;
-import com.obnomex.ssc.views.fragments.me.MeFragment;
 import com.obnomex.ssc.views.password_policy.ChangePasswordStep1Fragment;
 
 import org.junit.After;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -37,7 +37,7 @@ public class PasswordPolicyTest {
         server = new StubServer().start();
         home = TestSupport.memberHome();
         server.state().accounts.get(MEMBER).put("pp_check", true); // the server wants the member re-verified
-        home.setFragment(new MeFragment());
+        TestSupport.tapMenuItem(home, R.id.LLProfileOn); // Me
         assertTrue(TestSupport.waitFor(() -> {
             TextView name = home.findViewById(R.id.mtName);
             return name != null && "Demo Member".contentEquals(name.getText());
@@ -60,6 +60,9 @@ public class PasswordPolicyTest {
 
     @Test
     public void theRightCodeOpensTheProfileEditor() throws Exception {
+        TestSupport.tap(home.findViewById(R.id.mtResend)); // asks for the code again
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().dismiss();
         enterCode("123456");
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof EditProfileFragment));
         assertNull(server.state().accounts.get(MEMBER).get("pp_check"));

@@ -1,34 +1,25 @@
 package com.obnomex.ssc.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
-import com.obnomex.ssc.Objects.BeanAccount;
-import com.obnomex.ssc.Objects.BeanProfile;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.Helpers.Api;
+import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
 import com.obnomex.ssc.views.fragments.me.ExplanationVerifyFragment;
-import com.obnomex.ssc.views.fragments.me.MeFragment;
 import com.obnomex.ssc.views.fragments.me.VerifyAccountFragment;
 import com.obnomex.ssc.views.fragments.me.WebViewFragment;
-import com.obnomex.ssc.views.fragments.me.addchild.AddChildFragment;
-import com.obnomex.ssc.viewmodel.me.AddChildFromViewModel;
-import com.obnomex.ssc.viewmodel.me.ChildAccountViewModel;
-import com.obnomex.ssc.viewmodel.me.UpdateProfileViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** Profile ("Me") jobs of a logged-in member: view and edit the profile, verify with Singpass, help pages, add a child account, switch to it. */
+/** Profile ("Me") jobs of a logged-in member: view and edit the profile, verify with Singpass, help pages, switch to a child account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private StubServer server;
@@ -61,7 +53,7 @@ public class ProfileTest {
     @Test
     public void aMemberOpensMeAndSeesTheProfileAndTheMembershipCard() throws Exception {
         server.routes().preferBare("getAccountListing"); // Me loads the child accounts, then the cards
-        home.setFragment(new MeFragment());
+        TestSupport.tapMenuItem(home, R.id.LLProfileOn);
         assertTrue(TestSupport.waitFor(() -> {
             TextView name = home.findViewById(R.id.mtName);
             return name != null && "Demo Member".contentEquals(name.getText());
@@ -74,43 +66,25 @@ public class ProfileTest {
     }
 
     @Test
-    public void aMemberEditsTheNameAndTheServerKeepsIt() throws Exception {
-        BeanProfile me = TestSupport.memberProfile(home);
-        UpdateProfileViewModel edit = ViewModelProviders.of(home).get(UpdateProfileViewModel.class);
-        edit.getFullName().setValue("Demo Renamed");
-        edit.getEmail().setValue(me.getEmail());
-        edit.getMobileNo().setValue("91234567");
-        edit.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(edit.getShowContent().getValue())));
-        assertEquals("Demo Renamed", TestSupport.memberProfile(home).getName());
-    }
-
-    /** Adds a child as AddChildFragment does and returns the parent's child list as MeFragment loads it. */
-    private BeanAccount addChild() throws Exception {
-        AddChildFromViewModel add = ViewModelProviders.of(home).get(AddChildFromViewModel.class);
-        add.getFullName().setValue("Little Demo");
-        add.getIdNumber().setValue("t1234567j");
-        add.getPassword().setValue("childpass1");
-        add.getGender().setValue("F");
-        add.getDob().setValue("2015-03-02");
-        add.getCitizenshipId().setValue("1");
-        add.getSportsInterests().setValue(new ArrayList<>());
-        add.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(add.getShowContent().getValue())));
-        server.routes().preferBare("getAccountListing"); // a no-field GET at the bare base URL
-        ChildAccountViewModel children = ViewModelProviders.of(home).get(ChildAccountViewModel.class);
-        children.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(children.getShowContent().getValue())));
-        server.routes().preferBare(null);
-        for (BeanAccount child : children.getChildAccountList()) if ("Little Demo".equals(child.getName())) return child;
-        return null;
+    public void aMemberEditsTheNameInEditProfileAndTheServerKeepsIt() throws Exception {
+        openMe();
+        TestSupport.tap(home.findViewById(R.id.llEditProfile));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof EditProfileFragment && home.getCurrentFragment().getView() != null
+                && "Demo Member".contentEquals(((EditText) home.getCurrentFragment().getView().findViewById(R.id.edtFullName)).getText())));
+        View edit = home.getCurrentFragment().getView();
+        ((EditText) edit.findViewById(R.id.edtFullName)).setText("Demo Renamed");
+        TestSupport.tap(edit.findViewById(R.id.mbSave));
+        assertTrue(TestSupport.waitFor(() -> "Demo Renamed".equals(server.state().accounts.get(TestSupport.MEMBER_ID).get("name"))));
     }
 
     @Test
     public void aParentSwitchesToTheChildAccountFromMe() throws Exception {
         server.state().accounts.get(TestSupport.MEMBER_ID).put("role_id", 2); // Me lists no accounts for role 1, the seed's
         TestSupport.logIn(home); // Me reads the role the app logged in with
-        assertNotNull(addChild());
+        Map<String, Object> child = new LinkedHashMap<>(server.state().accounts.get(TestSupport.MEMBER_ID)); // added earlier in Me's Add Child
+        child.put("id", 1901); child.put("name", "Little Demo"); child.put("identity_number", "T1234567J");
+        child.put("role_id", 3); child.put("role_name", "Child"); child.put("parent_id", TestSupport.MEMBER_ID);
+        server.state().accounts.put(1901, child);
         server.routes().preferBare("getAccountListing"); // Me's child accounts
         openMe();
         RecyclerView accounts = home.findViewById(R.id.rvChildAccount);
@@ -124,7 +98,7 @@ public class ProfileTest {
 
     /** Opens the Me screen and waits for its profile. */
     private void openMe() throws Exception {
-        home.setFragment(new MeFragment());
+        TestSupport.tapMenuItem(home, R.id.LLProfileOn);
         assertTrue(TestSupport.waitFor(() -> {
             TextView name = home.findViewById(R.id.mtName);
             return name != null && "Demo Member".contentEquals(name.getText());
@@ -150,29 +124,5 @@ public class ProfileTest {
         TestSupport.tap(home.findViewById(R.id.llContactUs));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof WebViewFragment));
         assertEquals(Api.getInstance(home).getSettingContactUs(), shadowOf((WebView) home.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
-    /** The device's back key. */
-    private void pressBack() throws InterruptedException {
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        TestSupport.settle(100);
-    }
-
-    @Test
-    public void backOnPage3OfAddAChildGoesToPage2() throws Exception {
-        AddChildFragment add = new AddChildFragment();
-        add.setParentData(TestSupport.memberProfile(home)); // as the Me screen's "+" opens it
-        home.setFragment(add);
-        TestSupport.settle(300);
-        add.changeNextPage(); // what each page's Next does once its fields pass
-        add.changeNextPage();
-        assertEquals(2, add.getPosition());
-        pressBack();
-        assertEquals(1, add.getPosition());
-        assertSame(add, home.getCurrentFragment());
-        pressBack();
-        pressBack(); // on the first page back leaves the form
-        assertTrue(home.getCurrentFragment() != add);
     }
 }

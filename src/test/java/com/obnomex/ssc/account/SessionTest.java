@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,10 +16,8 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.ssc.Activities.ActivityHome;
-import com.obnomex.ssc.Fragments.FragmentVerifyAccount;
 import com.obnomex.ssc.Fragments.NoInternetConnectionFragment;
 import com.obnomex.ssc.Fragments.UserSuspendedDialogFragment;
 import com.obnomex.ssc.Helpers.GetVersion;
@@ -28,8 +25,6 @@ import com.obnomex.ssc.Helpers.Statics;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.ForgotPasswordViewModel;
-import com.obnomex.ssc.viewmodel.SignUpFormViewModel;
 import com.obnomex.ssc.views.ForceUpdateFragment;
 import com.obnomex.ssc.views.MaintenanceFragment;
 import com.obnomex.ssc.views.fragments.HomepageOnboardingFragment;
@@ -43,14 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** Session jobs: verify a new account by code, log out, forced update and maintenance, a suspended account, a partner app's login consent. */
+/** Session jobs: log out, forced update and maintenance, a suspended account, a partner app's login consent. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     private StubServer server;
@@ -72,38 +66,6 @@ public class SessionTest {
         server.stop();
     }
 
-    private static String latestAlert() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null ? null : String.valueOf(shadowOf(d).getMessage());
-    }
-
-    @Test
-    public void aNewMemberEntersTheCodeSentAndIsSignedIn() throws Exception {
-        SignUpFormViewModel form = ViewModelProviders.of(home).get(SignUpFormViewModel.class);
-        form.getFullname().setValue("Tan Mei"); form.getMobileNo().setValue("82223333"); form.getEmail().setValue("mei@portal.example");
-        form.getGender().setValue("F"); form.getDob().setValue("1999-05-01"); form.getIdType().setValue("1");
-        form.getCitizenshipId().setValue("1"); form.getIdentityNumber().setValue("S9923456A"); form.getRaceId().setValue("1");
-        form.getEmploymentStatusId().setValue("1"); form.getPostalCode().setValue("123456"); form.getHouseBlockNo().setValue("1");
-        form.getStreetName().setValue("Harbour Road"); form.getPassword().setValue("password456");
-        form.setCheckedTnc(true);
-        form.loadData(form.genericHttpAsyncTaskRef());
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(16).equals(form.getTrigger().getValue())));
-        home.setFragment(new FragmentVerifyAccount(form.getProfileID(), "mei@portal.example", "82223333"));
-        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.btnVerify) != null));
-
-        ((TextView) home.findViewById(R.id.edtVerifyCode)).setText("999999");
-        TestSupport.tap(home.findViewById(R.id.btnVerify));
-        assertTrue(TestSupport.waitFor(() -> "Wrong code".equals(latestAlert())));
-        assertTrue(home.getCurrentFragment() instanceof FragmentVerifyAccount);
-
-        ((TextView) home.findViewById(R.id.edtVerifyCode)).setText("123456");
-        TestSupport.tap(home.findViewById(R.id.btnVerify));
-        String id = String.valueOf(form.getProfileID());
-        assertTrue(TestSupport.waitFor(() -> id.equals(UserInfoManager.getInstance(home).getAccountId())));
-        assertFalse(home.isGuest());
-        assertFalse(home.getCurrentFragment() instanceof FragmentVerifyAccount);
-    }
-
     @Test
     public void aMemberLogsOutFromTheMenu() throws Exception {
         TestSupport.logIn(home);
@@ -113,10 +75,8 @@ public class SessionTest {
         TestSupport.tap(home.findViewById(R.id.ivProfileOff)); // the menu
         assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.llLogOut).getWidth() > 0));
         TestSupport.tap(home.findViewById(R.id.llLogOut));
-        TestSupport.settle(500);
-        assertTrue(home.isGuest());
-        assertNull(UserInfoManager.getInstance(home).getAuthToken());
-        assertNull(UserInfoManager.getInstance(home).getAccountId());
+        assertTrue(TestSupport.waitFor(() -> home.isGuest() && UserInfoManager.getInstance(home).getAuthToken() == null
+                && UserInfoManager.getInstance(home).getAccountId() == null));
     }
 
     @Test
@@ -124,16 +84,6 @@ public class SessionTest {
         server.state().seed.put("min_version", 9999);
         GetVersion.getInstance(home);
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ForceUpdateFragment));
-    }
-
-    @Test
-    public void inMaintenanceTheServersMessageIsReported() throws Exception {
-        StubServer.setMaintenance("Back at 6 pm");
-        ForgotPasswordViewModel forgot = ViewModelProviders.of(home).get(ForgotPasswordViewModel.class);
-        forgot.loadData();
-        assertTrue(TestSupport.waitFor(() -> forgot.getIsMaintenance().getValue() != null));
-        assertEquals("Back at 6 pm", forgot.getIsMaintenance().getValue());
-        assertNull(forgot.getUrl().getValue());
     }
 
     @Test
