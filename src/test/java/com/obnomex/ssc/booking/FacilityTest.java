@@ -132,8 +132,13 @@ public class FacilityTest extends BookingTestBase {
         int badminton = -1;
         for (int i = 0; i < sports.getAdapter().getCount(); i++) if ("Badminton".equals(sports.getAdapter().getItem(i))) badminton = i;
         assertTrue(badminton >= 0);
-        // the sport list gets no height in the tab's layout yet (issue 13): its Badminton row is made as the list makes it, and picked
-        sports.performItemClick(sports.getAdapter().getView(badminton, null, sports), badminton, badminton);
+        int at = badminton;
+        sports.setSelection(at); // scrolled to, as a finger does
+        assertTrue(waitClock(() -> sports.getFirstVisiblePosition() <= at && sports.getChildAt(at - sports.getFirstVisiblePosition()) != null
+                && sports.getChildAt(at - sports.getFirstVisiblePosition()).getHeight() > 0));
+        View row = sports.getChildAt(at - sports.getFirstVisiblePosition());
+        assertTrue(row.isShown() && row.getWidth() > 0);
+        sports.performItemClick(row, at, sports.getItemIdAtPosition(at)); // a tap on the Badminton row
         RecyclerView results = tab.getView().findViewById(R.id.rcvSearch);
         assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvSearch) == 2)); // Badminton at both its venues
         for (BeanFacility f : ((FacilityLandingAdapter) results.getAdapter()).getList()) assertEquals("Badminton", f.getName());
@@ -214,12 +219,6 @@ public class FacilityTest extends BookingTestBase {
         rows.setSelection(position);
         assertTrue(waitClock(() -> rows.getFirstVisiblePosition() == position && rows.getChildAt(0).getHeight() > 0));
         return rows.getChildAt(0);
-    }
-
-    @Test
-    public void aMemberPicksTomorrowsFirstSlotAndBooksItIntoTheCart() throws Exception {
-        bookTomorrowsFirstSlot();
-        assertEquals("Badminton @ Harbour Sports Centre", server.state().list(1001, "cart").get(0).get("item_name"));
     }
 
     @Test

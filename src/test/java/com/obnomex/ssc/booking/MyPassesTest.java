@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,8 +20,6 @@ import com.obnomex.ssc.Fragments.swimsafer.CertificateFragment;
 import com.obnomex.ssc.Fragments.swimsafer.SwimsaferListFragment;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.buy.BuyPassViewModel;
-import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 import com.obnomex.ssc.views.fragments.attendance.MyAttendanceListingFragment;
 import com.obnomex.ssc.views.fragments.me.MeFragment;
 
@@ -39,16 +36,21 @@ public class MyPassesTest extends BookingTestBase {
 
     @Test
     public void aPaidSwimPassIsListedWithAnEntryQrForEachEntryLabelledAsASwimPass() throws Exception {
-        BuyPassViewModel buy = ViewModelProviders.of(home).get(BuyPassViewModel.class);
-        buy.loadData(8, "[{\"pass_type_id\":701,\"quantity\":2}]", false); // as SwimPassFragment.constructJSON builds it
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(8).equals(buy.getTrigger().getValue())));
-        GetCartViewModel cart = TestSupport.memberCart(home);
-        payCart(cart);
+        TestSupport.tap(home.findViewById(R.id.LLNavBuy)); // Buy › Swim: two single entries into the cart
+        assertTrue(TestSupport.waitClock(() -> passRow("Swim Single Entry") != null));
+        View pass = passRow("Swim Single Entry");
+        TestSupport.tap(pass.findViewById(R.id.tvInCrease));
+        TestSupport.tap(pass.findViewById(R.id.tvInCrease));
+        assertTrue(TestSupport.waitClock(() -> shown(home.getWindow().getDecorView(), R.id.btnAddTpCard) != null));
+        TestSupport.tap(shown(home.getWindow().getDecorView(), R.id.btnAddTpCard));
+        assertTrue(TestSupport.waitClock(() -> server.state().list(1001, "cart").size() == 1));
+        payCart(TestSupport.memberCart(home));
 
         server.routes().preferBare("getPassDetails+id"); // the pass details are the bare base URL + the pass id
-        MyBookingPassedFragment bookings = new MyBookingPassedFragment(); // as a campaign's "my passes" link opens it
-        bookings.choosePasseBar();
-        home.setFragment(bookings);
+        TestSupport.tapMenuItem(home, R.id.llBookingAndPasses);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof MyBookingPassedFragment));
+        ViewGroup tabs = home.getCurrentFragment().getView().findViewById(R.id.tlBar);
+        TestSupport.tap(tabs.getChildAt(2)); // Passes
         assertTrue(TestSupport.waitFor(() -> passCard() != null));
         View card = passCard();
         String shownText = ((TextView) card.findViewById(R.id.tvName)).getText() + "|" + ((TextView) card.findViewById(R.id.tvType)).getText();
@@ -59,6 +61,16 @@ public class MyPassesTest extends BookingTestBase {
         assertEquals(2, qrPager().getAdapter().getCount());
         assertTrue(qrPager().isShown() && qrPager().getHeight() > 0);
         assertEquals("Swim Pass", ((TextView) qrPager().getRootView().findViewById(R.id.tvName)).getText().toString());
+    }
+
+    /** The laid-out row of the Buy tab's swim passes that names this pass. */
+    private View passRow(String name) {
+        RecyclerView list = shown(home.getWindow().getDecorView(), R.id.rcvOffPeakNormal);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tvName)).getText()) && row.getHeight() > 0) return row;
+        }
+        return null;
     }
 
     /** The first pass card laid out on the passes tab. */
@@ -111,19 +123,19 @@ public class MyPassesTest extends BookingTestBase {
         checkIn.put("_campaign", "City Walk Challenge");
         server.state().list(1001, "attendance").add(checkIn);
 
-        MyAttendanceListingFragment screen = new MyAttendanceListingFragment();
-        home.setFragment(screen);
-        assertTrue(TestSupport.waitFor(() -> screen.getView() != null
-                && list(screen.getView(), R.id.recyclerView).getAdapter().getItemCount() == 2));
-        assertEquals("City Walk Challenge", rowText(list(screen.getView(), R.id.recyclerView), 0, R.id.mtSection));
-        assertEquals("Harbour Sports Centre", rowText(list(screen.getView(), R.id.recyclerView), 1, R.id.mtName));
-        assertEquals("9:30 AM - 9:30 AM", rowText(list(screen.getView(), R.id.recyclerView), 1, R.id.mtTime));
+        TestSupport.tapMenuItem(home, R.id.llAttendance);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof MyAttendanceListingFragment && home.getCurrentFragment().getView() != null));
+        RecyclerView rows = home.getCurrentFragment().getView().findViewById(R.id.recyclerView);
+        assertTrue(TestSupport.waitClock(() -> rows.getChildCount() == 2 && rows.getChildAt(1).getHeight() > 0)); // the campaign's header and the check-in
+        assertEquals("City Walk Challenge", ((TextView) rows.getChildAt(0).findViewById(R.id.mtSection)).getText().toString());
+        assertEquals("Harbour Sports Centre", ((TextView) rows.getChildAt(1).findViewById(R.id.mtName)).getText().toString());
+        assertEquals("9:30 AM - 9:30 AM", ((TextView) rows.getChildAt(1).findViewById(R.id.mtTime)).getText().toString());
     }
 
     @Test
     public void aSwimSaferCertificateOpensFromMeAndShowsItsPdf() throws Exception {
-        home.setFragment(new MeFragment());
-        assertTrue(TestSupport.waitFor(() -> shown(home.getWindow().getDecorView(), R.id.llSwimSafer) != null));
+        TestSupport.tapMenuItem(home, R.id.LLProfileOn); // Me
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof MeFragment && shown(home.getWindow().getDecorView(), R.id.llSwimSafer) != null));
         TestSupport.tap(shown(home.getWindow().getDecorView(), R.id.llSwimSafer));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof SwimsaferListFragment
                 && ((RecyclerView) shown(home.getWindow().getDecorView(), R.id.rcv)).getChildCount() == 1));
@@ -138,22 +150,5 @@ public class MyPassesTest extends BookingTestBase {
         Bitmap page = ((BitmapDrawable) ((ImageView) shown(home.getWindow().getDecorView(), R.id.iv_pdf)).getDrawable()).getBitmap();
         assertEquals(200, page.getWidth()); // the page of the downloaded PDF (its MediaBox is 0 0 200 100)
         assertEquals(100, page.getHeight());
-    }
-
-    private static RecyclerView list(android.view.View root, int id) {
-        return root.findViewById(id);
-    }
-
-    /** A row of the list as the screen binds it. */
-    @SuppressWarnings("unchecked")
-    private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(position));
-        a.bindViewHolder(h, position);
-        return h;
-    }
-
-    private static String rowText(RecyclerView rv, int position, int id) {
-        return ((TextView) row(rv, position).itemView.findViewById(id)).getText().toString();
     }
 }

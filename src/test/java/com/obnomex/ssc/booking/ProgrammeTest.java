@@ -4,6 +4,7 @@ import static com.obnomex.ssc.TestSupport.find;
 import static com.obnomex.ssc.TestSupport.waitClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,6 +30,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Programmes: found by the search bar, opened, a class registered and paid, then listed under My bookings. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,20 @@ public class ProgrammeTest extends BookingTestBase {
         server.routes().preferBare("postProgrammeFavDelete");
         TestSupport.tap(heart);
         assertTrue(waitClock(() -> server.state().list(1001, "fav_prog").isEmpty() && !heart.isSelected()));
+    }
+
+    @Test
+    public void aMemberWithoutBirthDateIsToldToCompleteTheProfileAndNothingGoesIntoTheCart() throws Exception {
+        server.state().accounts.get(1001).put("dob", "");
+        openBadmintonFromTheSearchBar();
+        RecyclerView sessions = home.getCurrentFragment().getView().findViewById(R.id.rvSession);
+        assertTrue(waitClock(() -> sessions.getChildCount() > 0 && sessions.getChildAt(0).getHeight() > 0));
+        TestSupport.tap(sessions.getChildAt(0));
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof SessionDetailsFragment));
+        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.btnAddToCart));
+        assertTrue(waitClock(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals("Please fill in your date of birth and gender first", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(server.state().list(1001, "cart").isEmpty());
     }
 
     /** From the Programmes tab: the search bar, the keyboard's search key, then the first result's row. */
