@@ -11,16 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.Buy.BuySendGiftCardFragment;
+import com.obnomex.ssc.Fragments.Buy.GiftCardConfirmFragment;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.buy.GiftCardAddToCardViewModel;
-import com.obnomex.ssc.viewmodel.buy.GiftCardAmountListViewModel;
-import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 import com.obnomex.ssc.views.fragments.receipt.PaymentReceiptFragment;
+import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartPaymentFragment;
 
 import org.junit.After;
@@ -28,6 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
 
 import stubs.server.StubServer;
 
@@ -105,17 +107,34 @@ public class CartTest {
 
     @Test
     public void anEGiftCardForAMobileNumberGoesIntoTheCart() throws Exception {
-        GiftCardAmountListViewModel amounts = ViewModelProviders.of(home).get(GiftCardAmountListViewModel.class);
-        amounts.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(amounts.getTrigger().getValue())));
-        GiftCardAddToCardViewModel gift = ViewModelProviders.of(home).get(GiftCardAddToCardViewModel.class);
-        gift.setParam(amounts.getGiftCardAmountList().get(1), "Happy birthday", "98765432");
-        gift.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(gift.getTrigger().getValue())));
+        TestSupport.tap(home.findViewById(R.id.LLNavBuy));
+        assertTrue(TestSupport.waitClock(() -> shown(R.id.ll_section_gift_card) != null));
+        TestSupport.tap(shown(R.id.ll_section_gift_card));
+        assertTrue(TestSupport.waitClock(() -> shown(R.id.iv_top_gift_card) != null && shown(R.id.iv_top_gift_card).getWidth() > 0));
+        TestSupport.tap(shown(R.id.iv_top_gift_card)); // send a gift card
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof BuySendGiftCardFragment && amount("$20") != null));
+        TestSupport.tap(amount("$20"));
+        View send = home.getCurrentFragment().getView();
+        ((EditText) send.findViewById(R.id.edt_message)).setText("Happy birthday");
+        ((EditText) send.findViewById(R.id.edt_recipient)).setText("98765432");
+        TestSupport.tap(send.findViewById(R.id.btn_next));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof GiftCardConfirmFragment && home.getCurrentFragment().getView() != null));
+        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.btnAddToCard));
 
-        GetCartViewModel cart = TestSupport.memberCart(home);
-        assertEquals(1, cart.getmItems().size());
-        assertEquals(20.0, cart.getmItems().get(0).getPrice(), 0.001);
-        assertTrue(cart.getmItems().get(0).getName().contains("98765432"));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
+        List<Map<String, Object>> cart = server.state().list(TestSupport.MEMBER_ID, "cart");
+        assertEquals(1, cart.size());
+        assertEquals(20.0, ((Number) cart.get(0).get("original_price")).doubleValue(), 0.001);
+        assertTrue(String.valueOf(cart.get(0).get("item_name")).contains("98765432"));
+    }
+
+    /** The laid-out cell of the gift amounts that shows this amount. */
+    private View amount(String shownAmount) {
+        RecyclerView cells = home.getCurrentFragment().getView() == null ? null : home.getCurrentFragment().getView().findViewById(R.id.recycler_gift_card_amount);
+        for (int i = 0; cells != null && i < cells.getChildCount(); i++) {
+            View cell = cells.getChildAt(i);
+            if (shownAmount.contentEquals(((TextView) cell.findViewById(R.id.tvAmount)).getText()) && cell.getHeight() > 0) return cell;
+        }
+        return null;
     }
 }

@@ -3,16 +3,15 @@ package com.obnomex.ssc.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.ViewModelProviders;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.Buy.GymPassFragment;
+import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.buy.BuyPassViewModel;
-import com.obnomex.ssc.viewmodel.buy.GetPassViewModel;
-import com.obnomex.ssc.viewmodel.buy.GetSchemeViewModel;
-import com.obnomex.ssc.viewmodel.buy.SchemeAddToCardViewModel;
-import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.Map;
+
 import stubs.server.StubServer;
 
-/** The gym page of the Buy tab: a member puts a gym pass and a peak-hour gym scheme into the cart. */
+/** The gym page of the Buy tab: a member puts a peak-hour gym scheme and three gym entries into the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GymPassTest {
     private StubServer server;
@@ -40,29 +42,39 @@ public class GymPassTest {
     }
 
     @Test
-    public void aGymPassAndAGymSchemeGoIntoTheCart() throws Exception {
-        GetPassViewModel passes = ViewModelProviders.of(home).get(GetPassViewModel.class);
-        passes.setHome(home);
-        passes.loadData(1, 10);
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(passes.getTrigger().getValue())));
-        GetSchemeViewModel schemes = ViewModelProviders.of(home).get(GetSchemeViewModel.class);
-        schemes.setHome(home);
-        schemes.loadData(schemes.API_GET_ADDON_GYM);
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(schemes.getTrigger().getValue())));
-        assertEquals("Gym Saver Scheme", schemes.getmAddonPeak().get(0).getName());
+    public void aGymSchemeAndGymPassesGoIntoTheCart() throws Exception {
+        // the gym passes come with the step-sync date's no-field POST while the member has no sync date (see the README)
+        TestSupport.tap(home.findViewById(R.id.LLNavBuy));
+        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.ll_section_gym) != null && home.findViewById(R.id.ll_section_gym).isShown()));
+        TestSupport.tap(home.findViewById(R.id.ll_section_gym));
+        assertTrue(TestSupport.waitClock(() -> row(R.id.rcvPeakScheme, "Gym Saver Scheme") != null && row(R.id.rcvSingle, "Gym Single Entry") != null));
 
-        SchemeAddToCardViewModel addScheme = ViewModelProviders.of(home).get(SchemeAddToCardViewModel.class);
-        addScheme.loadData(1, schemes.getmAddonPeak().get(0).getId());
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1095).equals(addScheme.getTrigger().getValue())));
-        passes.getmPassSingle().get(0).setQty(3);
-        BuyPassViewModel buy = ViewModelProviders.of(home).get(BuyPassViewModel.class);
-        buy.loadData(10, new GymPassFragment().constructJSON(passes.getmPassSingle()).toString(), false);
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(10).equals(buy.getTrigger().getValue())));
+        TestSupport.tap(row(R.id.rcvPeakScheme, "Gym Saver Scheme").findViewById(R.id.LLBottomBg)); // the scheme's Add to cart
+        List<Map<String, Object>> cart = server.state().list(TestSupport.MEMBER_ID, "cart");
+        assertTrue(TestSupport.waitClock(() -> cart.size() == 1));
+        View pass = row(R.id.rcvSingle, "Gym Single Entry");
+        for (int i = 0; i < 3; i++) TestSupport.tap(pass.findViewById(R.id.tvInCrease));
+        assertTrue(TestSupport.waitClock(() -> gym().findViewById(R.id.btnAddTpCard).isShown() && gym().findViewById(R.id.btnAddTpCard).getWidth() > 0));
+        TestSupport.tap(gym().findViewById(R.id.btnAddTpCard));
+        assertTrue(TestSupport.waitClock(() -> cart.size() == 2));
+        assertEquals("Gym Saver Scheme", cart.get(0).get("item_name"));
+        assertEquals("Gym Single Entry", cart.get(1).get("item_name"));
+        assertEquals(3, ((Number) cart.get(1).get("quantity")).intValue());
+    }
 
-        GetCartViewModel cart = TestSupport.memberCart(home);
-        assertEquals(3, cart.getmItems().size()); // scheme, separator row, pass
-        assertEquals("Gym Saver Scheme", cart.getmItems().get(0).getName());
-        assertEquals("Gym Single Entry", cart.getmItems().get(2).getName());
-        assertEquals(3, cart.getmItems().get(2).getQty());
+    /** The gym page's view. */
+    private View gym() {
+        GymPassFragment f = TestSupport.find(home.getSupportFragmentManager(), GymPassFragment.class);
+        return f == null ? null : f.getView();
+    }
+
+    /** The laid-out row of the gym page's list that names this item. */
+    private View row(int listId, String name) {
+        RecyclerView list = gym() == null ? null : gym().findViewById(listId);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tvName)).getText()) && row.isShown() && row.getHeight() > 0) return row;
+        }
+        return null;
     }
 }
