@@ -162,16 +162,6 @@ public class WalletAccountTest {
     }
 
     @Test
-    public void aCardIsNotSavedWhenTheGatewayPageWasNotCompleted() throws Exception {
-        CreditCardQueryTxViewModel query = startTopUpSavingTheCard();
-        assertTrue(TestSupport.waitFor(() -> query.getErrorMessage().getValue() != null));
-        CreditCardListingViewModel cards = new CreditCardListingViewModel(home.getApplication());
-        cards.loadData();
-        assertTrue(TestSupport.waitFor(() -> cards.getErrorMessage().getValue() != null));
-        assertEquals("No saved cards", cards.getErrorMessage().getValue().getMessage());
-    }
-
-    @Test
     public void aMemberLinksABankAccountAndSetsUpAutoTopUp() throws Exception {
         DirectDebitInitiateViewModel initiate = new DirectDebitInitiateViewModel(home.getApplication());
         initiate.loadData();

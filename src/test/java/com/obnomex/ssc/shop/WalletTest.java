@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,16 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.wallet_new.ActiveWalletFragment;
+import com.obnomex.ssc.Fragments.wallet_new.CreditCardTokenTopUpFragment;
 import com.obnomex.ssc.Fragments.wallet_new.TopUpMyCashFragment;
 import com.obnomex.ssc.Activities.ActivityScanQRCode;
 import com.obnomex.ssc.Fragments.Payment.ConfirmPaymentFragment;
-import com.obnomex.ssc.Helpers.UserInfoManager;
+import com.obnomex.ssc.Fragments.Payment.SuccessfulFragment;
+import com.obnomex.ssc.Popups.PopupPin;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.ewallet.CreditCardQueryTxViewModel;
-import com.obnomex.ssc.viewmodel.ewallet.TopUpPayViewModel;
-import com.obnomex.ssc.viewmodel.merchant_pay.MerchantPayCheckoutViewModel;
-import com.obnomex.ssc.viewmodel.merchant_pay.MerchantPayInitiateViewModel;
 import com.obnomex.ssc.views.fragments.receipt.TopUpReceiptFragment;
 import com.obnomex.ssc.views.hpb.HPBWebViewFragment;
 import com.obnomex.ssc.views.fragments.MainFragment;
@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -55,7 +56,7 @@ import java.util.regex.Pattern;
 
 import stubs.server.StubServer;
 
-/** Topping up MyCash by card (counted only once the gateway reports it paid), HPB points to MyCash, and paying a merchant with the PIN. */
+/** Topping up MyCash by card (counted, and the card kept, only once the gateway reports it paid) or direct debit, HPB points to MyCash, and paying a merchant with the PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private StubServer server;
@@ -75,24 +76,40 @@ public class WalletTest {
     }
 
     @Test
-    public void aCardTopUpIsCreditedOnlyOnceTheGatewayHasBeenPaid() throws Exception {
-        TopUpPayViewModel topUp = ViewModelProviders.of(home).get(TopUpPayViewModel.class);
-        topUp.setUpParams("wirecard", "2", "20");
-        topUp.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(3).equals(topUp.getTrigger().getValue())));
+    public void aCardTopUpIsCreditedAndTheCardSavedOnlyOnceTheGatewayHasBeenPaid() throws Exception {
+        TestSupport.tapMenuItem(home, R.id.llActiveWallet);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof ActiveWalletFragment && shown(R.id.v_LL_mycash)
+                && ((TextView) home.findViewById(R.id.v_tv_my_cash)).getText().length() > 0));
+        TestSupport.tap(home.findViewById(R.id.v_LL_mycash)); // Top up
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpMyCashFragment && shown(R.id.tvAmountOpt2)
+                && "20".equals(((TextView) home.findViewById(R.id.tvAmountOpt2)).getText().toString()) && shown(R.id.rd_credit_card)));
+        TestSupport.tap(home.findViewById(R.id.tvAmountOpt2)); // $20
+        TestSupport.tap(home.findViewById(R.id.rd_credit_card)); // a new card
+        TestSupport.tap(home.findViewById(R.id.tv_save_for_future_use));
+        Map<String, Object> me = server.state().accounts.get(TestSupport.MEMBER_ID);
 
-        CreditCardQueryTxViewModel query = ViewModelProviders.of(home).get(CreditCardQueryTxViewModel.class);
-        query.setReferenceNo(topUp.getPaymentGateWay().getReferenceNo());
-        query.loadData();
-        assertTrue(TestSupport.waitFor(() -> query.getErrorMessage().getValue() != null));
-        assertNull(query.getTrigger().getValue());
-        assertEquals(50.0, ShopSupport.wallet(home).getWalletCash().getValue(), 0.001);
+        payOnTheGatewayPage(); // the member leaves the card page without paying
+        assertTrue(TestSupport.waitClock(() -> ShadowAlertDialog.getLatestAlertDialog() != null && home.getCurrentFragment() instanceof TopUpMyCashFragment));
+        assertEquals(50.0, ((Number) me.get("cash")).doubleValue(), 0.001);
+        assertTrue(server.state().list(TestSupport.MEMBER_ID, "cards").isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
-        StubServer.setPaymentPaid(true);
-        query.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(2).equals(query.getTrigger().getValue())));
-        assertTrue(query.getInvoiceID() > 0);
-        assertEquals(70.0, ShopSupport.wallet(home).getWalletCash().getValue(), 0.001);
+        StubServer.setPaymentPaid(true); // this time the card form was filled in
+        payOnTheGatewayPage();
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpReceiptFragment));
+        assertEquals(70.0, ((Number) me.get("cash")).doubleValue(), 0.001);
+        assertEquals(1, server.state().list(TestSupport.MEMBER_ID, "cards").size());
+    }
+
+    /** Taps Top up on the top-up screen; the card page opens, and, as its browser, returns to the app's callback address. */
+    @SuppressWarnings("unchecked")
+    private void payOnTheGatewayPage() throws Exception {
+        assertTrue(TestSupport.waitClock(() -> shown(R.id.tv_top_up) && home.findViewById(R.id.tv_top_up).isEnabled()));
+        TestSupport.tap(home.findViewById(R.id.tv_top_up));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof CreditCardTokenTopUpFragment && home.getCurrentFragment().getView() != null));
+        WebView page = home.getCurrentFragment().getView().findViewById(R.id.webView);
+        String ref = (String) ((Map<String, Object>) server.state().accounts.get(TestSupport.MEMBER_ID).get("pending_payment")).get("reference_no");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, StubServer.HOST + "pay/done?ref=" + ref); // the gateway hands back
     }
 
     @Test
@@ -170,17 +187,16 @@ public class WalletTest {
         assertTrue(TestSupport.waitFor(scanner::isFinishing));
         shadowOf(home).receiveResult(opened.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ConfirmPaymentFragment));
-        MerchantPayInitiateViewModel scan = ViewModelProviders.of(home).get(MerchantPayInitiateViewModel.class);
-        assertEquals("Sport Gear Shop", scan.getMerchant().getResults().getMerchantName());
-
-        MerchantPayCheckoutViewModel pay = ViewModelProviders.of(home).get(MerchantPayCheckoutViewModel.class);
-        pay.setQrCode("PAY-GEAR-01");
-        pay.setAmount(scan.getMerchant().getResults().getAmount());
-        pay.setEwalletPasscode(UserInfoManager.RSAEncrypt(home, "123456"));
-        pay.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(pay.getTrigger().getValue())));
-        assertNotNull(pay.getCheckOut().getResults().getInvoiceId());
-        assertEquals(50.0 - 12.5, ShopSupport.wallet(home).getWalletCash().getValue(), 0.001);
+        View confirm = home.getCurrentFragment().getView();
+        assertTrue(TestSupport.waitClock(() -> "Garden Sports Hall".contentEquals(((TextView) confirm.findViewById(R.id.tvMerchantName)).getText()) // the merchant's branch
+                && ((TextView) confirm.findViewById(R.id.tvBalance)).getText().length() > 0)); // the merchant's amount and the wallet are in
+        TestSupport.tap(confirm.findViewById(R.id.btnPayNow));
+        assertTrue(TestSupport.waitFor(() -> pinPopup() != null && pinPopup().getDialog() != null));
+        EditText pin = pinPopup().getDialog().findViewById(R.id.edt_pin);
+        pin.setText("123456");
+        pin.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof SuccessfulFragment));
+        assertEquals(50.0 - 12.5, ((Number) server.state().accounts.get(TestSupport.MEMBER_ID).get("cash")).doubleValue(), 0.001);
 
         // the payment is a row of the wallet's history; tapping it opens its receipt
         home.setFragment(new ActiveWalletFragment());
@@ -191,6 +207,11 @@ public class WalletTest {
             Intent receipt = shadowOf(home).peekNextStartedActivity();
             return receipt != null && "application/pdf".equals(receipt.getType());
         }));
+    }
+
+    /** The PIN pad the confirm screen shows. */
+    private PopupPin pinPopup() {
+        return TestSupport.find(home.getCurrentFragment().getChildFragmentManager(), PopupPin.class);
     }
 
     /** The first transaction row laid out in the wallet's history pager. */
