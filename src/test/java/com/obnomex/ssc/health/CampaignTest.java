@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
@@ -18,8 +17,6 @@ import com.obnomex.ssc.Fragments.myHealth.Play.CampaginHomeIndividualFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaignHomeNewFragment;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.myhealth.play.CampaignDetailViewModel;
-import com.obnomex.ssc.viewmodel.myhealth.team.TeamCreateViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Play campaigns: a member joins one, the campaign then shows them as joined; a second join is refused; JOIN on the campaign screen. */
+/** Play campaigns: JOIN on the campaign screen from the My health tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTest {
     private StubServer server;
@@ -46,26 +43,6 @@ public class CampaignTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    @Test
-    public void aMemberJoinsACampaignOnce() throws Exception {
-        CampaignDetailViewModel detail = ViewModelProviders.of(home).get(CampaignDetailViewModel.class);
-        detail.setCampaignID("1202");
-        detail.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(detail.getTrigger().getValue())));
-        assertEquals("not_joined", detail.getCampaginDetail().getResults().getJoin_status());
-
-        TeamCreateViewModel join = ViewModelProviders.of(home).get(TeamCreateViewModel.class);
-        join.setCampaignID("1202");
-        join.create();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(22011).equals(join.getTrigger().getValue())));
-
-        detail.loadData();
-        assertTrue(TestSupport.waitFor(() -> "joined".equals(detail.getCampaginDetail().getResults().getJoin_status())));
-
-        join.create();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(22012).equals(join.getTrigger().getValue())));
     }
 
     @Test

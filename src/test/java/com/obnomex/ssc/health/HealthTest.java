@@ -7,13 +7,12 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.feel_good.GetOverviewFeelGoodlViewModel;
+import com.obnomex.ssc.account.QrCodeAndInterestsTest;
 import com.obnomex.ssc.views.feel_good.FeelGoodFragment;
 import com.obnomex.ssc.views.fragments.FeelGoodSetGoalFragment;
 
@@ -27,7 +26,7 @@ import java.time.LocalDate;
 
 import stubs.server.StubServer;
 
-/** Feel Good: a member's health overview, the daily step goal set on its goal screen, and today's mood. */
+/** Feel Good from the home grid: the daily step goal set on its goal screen, and today's mood. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTest {
     private StubServer server;
@@ -37,6 +36,9 @@ public class HealthTest {
     public void logIn() throws Exception {
         server = new StubServer().start();
         home = TestSupport.memberHome();
+        server.state().accounts.get(TestSupport.MEMBER_ID).put("tracker", "fitbit"); // a tracker linked earlier,
+        server.state().accounts.get(TestSupport.MEMBER_ID).put("tracker_user", "fitbit-1001");
+        TestSupport.preferences().setFeelGoodOnboardingScreenShowed(true); // and Feel Good's guide seen: its tile opens Feel Good
     }
 
     @After
@@ -45,31 +47,21 @@ public class HealthTest {
     }
 
     @Test
-    public void theOverviewShowsTodaysStepsAndANewGoalIsKept() throws Exception {
-        GetOverviewFeelGoodlViewModel overview = ViewModelProviders.of(home).get(GetOverviewFeelGoodlViewModel.class);
-        overview.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(overview.getTrigger().getValue())));
-        assertEquals("10000", goal(overview));
-
-        home.setFragment(new FeelGoodFragment());
-        assertTrue(TestSupport.waitFor(() -> {
-            View goalRow = home.findViewById(R.id.cl1);
-            return goalRow != null && goalRow.hasOnClickListeners() && goalRow.getHeight() > 0;
-        }));
+    public void aNewDailyGoalSetFromFeelGoodIsKept() throws Exception {
+        TestSupport.tap(QrCodeAndInterestsTest.homeGridTile(home, "Feel Good")); // the member has a goal: Feel Good itself opens
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof FeelGoodFragment && home.findViewById(R.id.cl1) != null
+                && home.findViewById(R.id.cl1).hasOnClickListeners() && home.findViewById(R.id.cl1).getHeight() > 0));
         TestSupport.tap(home.findViewById(R.id.cl1)); // the daily goal opens its goal screen
-        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof FeelGoodSetGoalFragment));
-        TestSupport.settle(300);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof FeelGoodSetGoalFragment
+                && "10000".contentEquals(((EditText) home.findViewById(R.id.edGoal)).getText()))); // today's goal
         ((EditText) home.findViewById(R.id.edGoal)).setText("12349");
         TestSupport.tap(home.findViewById(R.id.btnSave));
-        TestSupport.settle(1500);
-
-        overview.loadData();
-        assertTrue(TestSupport.waitFor(() -> "12300".equals(goal(overview))));
+        assertTrue(TestSupport.waitClock(() -> Integer.valueOf(12300).equals(server.state().accounts.get(TestSupport.MEMBER_ID).get("step_goal")))); // kept in hundreds
     }
 
     @Test
     public void theMoodPickedOnFeelGoodIsKept() throws Exception {
-        home.setFragment(new FeelGoodFragment());
+        TestSupport.tap(QrCodeAndInterestsTest.homeGridTile(home, "Feel Good"));
         assertTrue(TestSupport.waitFor(() -> {
             View happy = home.findViewById(R.id.ivMoodHappy);
             return happy != null && happy.hasOnClickListeners() && happy.getWidth() > 0;
@@ -80,9 +72,5 @@ public class HealthTest {
         assertEquals("VH", kept.getString("TODAYMOODTYPE", null));
         assertEquals(View.GONE, home.findViewById(R.id.llMoodQuestion).getVisibility());
         assertEquals("VH", server.state().accounts.get(TestSupport.MEMBER_ID).get("mood_" + LocalDate.now()));
-    }
-
-    private static String goal(GetOverviewFeelGoodlViewModel overview) {
-        return overview.getOverviewFeelGood() == null ? null : overview.getOverviewFeelGood().getResults().getToday().getStepGoal();
     }
 }

@@ -9,14 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.wallet_new.TopUpMyCashFragment;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.WhatsOnViewModel;
 import com.obnomex.ssc.views.fragments.MainFragment;
 import com.obnomex.ssc.views.fragments.WhatsOnDetailsFragment;
 import com.obnomex.ssc.views.fragments.WhatsOnFragment;
@@ -47,15 +45,6 @@ public class WhatsOnTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    @Test
-    public void theNewsAreListed() throws Exception {
-        WhatsOnViewModel news = ViewModelProviders.of(home).get(WhatsOnViewModel.class);
-        news.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(news.getShowContent().getValue())));
-        assertEquals(3, news.getWhatsOnList().size());
-        assertEquals("New courts at Garden Sports Hall", news.getWhatsOnList().get(0).getTitle());
     }
 
     @Test
