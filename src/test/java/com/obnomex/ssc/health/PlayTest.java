@@ -47,7 +47,7 @@ import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** Play campaigns and step challenges: the campaign home's countdown, collecting a reached level's coin and the levels, a team built by invitation, the team home's add member, a step challenge's leaderboard. */
+/** Play campaigns and step challenges: the campaign home's countdown, collecting a reached level's coin and the levels, a team built by invitation, the team home's add member (an unknown number refused first), a step challenge's leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     private StubServer server;
@@ -157,6 +157,15 @@ public class PlayTest {
         TestSupport.tap(addRow(campaignHome));
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof AddSingleMemberFragment && home.getCurrentFragment().getView() != null));
         View add = home.getCurrentFragment().getView();
+        Fragment addScreen = home.getCurrentFragment();
+        ((EditText) add.findViewById(R.id.ed_mobile)).setText("90000000"); // no member has this number
+        ((EditText) add.findViewById(R.id.ed_name)).setText("Nobody");
+        TestSupport.tap(add.findViewById(R.id.btn_add));
+        assertTrue(TestSupport.waitClock(() -> addScreen.getChildFragmentManager().findFragmentByTag("dialog") != null
+                && addScreen.getChildFragmentManager().findFragmentByTag("dialog").getView() != null
+                && addScreen.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnBack).getWidth() > 0)); // "not with ActiveSG yet"
+        TestSupport.tap(addScreen.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnBack));
+        assertEquals(2, ((List<?>) team.get("members")).size());
         ((EditText) add.findViewById(R.id.ed_mobile)).setText("97654321");
         ((EditText) add.findViewById(R.id.ed_name)).setText("Third Member");
         TestSupport.tap(add.findViewById(R.id.btn_add));
@@ -179,18 +188,6 @@ public class PlayTest {
         ((EditText) dialog.findViewById(R.id.et)).setText("Smash Bros");
         TestSupport.tap(dialog.findViewById(R.id.btnBack));
         assertTrue(TestSupport.waitClock(() -> "Smash Bros".equals(text(named, R.id.tvTeamName)) && "Smash Bros".equals(team.get("team_name"))));
-    }
-
-    @Test
-    public void anInviteeWhoIsNotAMemberIsReportedNotFound() throws Exception {
-        join("1202");
-        InviteTeamMemberViewModel invite = ViewModelProviders.of(home).get(InviteTeamMemberViewModel.class);
-        invite.setCampaignID("1202");
-        invite.setSubmit(true);
-        invite.setOptions("{\"team_members\":[{\"contact_mobile\":\"90000000\",\"name\":\"Nobody\"}]}");
-        invite.create();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(22022).equals(invite.getTrigger().getValue())));
-        assertEquals(1, ((List<?>) server.state().list(1001, "campaigns").get(0).get("members")).size());
     }
 
     @Test
