@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,8 +61,9 @@ public class PasswordPolicyTest {
 
     @Test
     public void theRightCodeOpensTheProfileEditor() throws Exception {
-        TestSupport.tap(home.findViewById(R.id.mtResend)); // asks for the code again
-        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog before = ShadowDialog.getLatestDialog();
+        TestSupport.tap(home.findViewById(R.id.mtResend)); // asks for the code again; the answer's message shows
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().dismiss();
         enterCode("123456");
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof EditProfileFragment));
