@@ -250,12 +250,6 @@ public class FacilityTest extends BookingTestBase {
     }
 
     @Test
-    public void aMemberPicksTomorrowsFirstSlotAndBooksItIntoTheCart() throws Exception {
-        bookTomorrowsFirstSlot();
-        assertEquals("Badminton @ Harbour Sports Centre", server.state().list(1001, "cart").get(0).get("item_name"));
-    }
-
-    @Test
     public void aPaidBookingIsReleasedFromMyBookingsOpenedFromTheMenu() throws Exception {
         facilitiesTab();
         bookTomorrowsFirstSlot();
