@@ -3,7 +3,11 @@ package com.obnomex.ssc;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -23,6 +27,7 @@ import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -123,6 +128,15 @@ public final class TestSupport {
         tap(home.findViewById(R.id.ivProfileOff));
         assertTrue(waitClock(() -> home.findViewById(id).getWidth() > 0));
         tap(home.findViewById(id));
+    }
+
+    /** Opens a date field's picker as a finger lifted from the field does (the app listens for that), and picks the date. */
+    public static void pickDate(View field, int year, int month, int day) throws InterruptedException {
+        field.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(waitClock(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing()));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Runs the main looper until the condition holds; false when it did not within twenty seconds (a loaded machine answers slowly). */

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
@@ -62,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -318,12 +313,7 @@ public class AccountTest {
         AutoCompleteTextView gender = about.findViewById(R.id.actGender);
         gender.setText("Female", false); // a tap on the drop-down's second entry
         gender.getOnItemClickListener().onItemClick(null, gender, 1, 1);
-        View dob = about.findViewById(R.id.edtDob);
-        dob.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
-        assertTrue(TestSupport.waitClock(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing()));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2015, 2, 2);
-        TestSupport.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.pickDate(about.findViewById(R.id.edtDob), 2015, 2, 2);
         server.routes().preferBare(null);
         TestSupport.tap(about.findViewById(R.id.mbNext)); // the server checks the ID number
         assertTrue(TestSupport.waitClock(() -> form.getPosition() == 3));

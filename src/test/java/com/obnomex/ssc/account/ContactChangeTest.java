@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -112,12 +108,7 @@ public class ContactChangeTest {
         TestSupport.tap(home.findViewById(R.id.mb_next)); // the server checks the number is free
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateMobileDetailsFragment));
         ((EditText) home.findViewById(R.id.edtIdNumber)).setText("S1234567D");
-        View dob = home.findViewById(R.id.edtDob);
-        dob.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
-        assertTrue(TestSupport.waitClock(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing()));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 4, 1);
-        TestSupport.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.pickDate(home.findViewById(R.id.edtDob), 1990, 4, 1);
         TestSupport.tap(home.findViewById(R.id.mbNext)); // the code is sent to the new number
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateMobileVerificationFragment));
 
