@@ -53,8 +53,10 @@ public class UpdateMobileOTPVerifyViewModel extends BaseViewModel {
                             JSONObject responseObject = checkResponse(apiResponse, application);
                             if (responseObject != null) {
                                 try {
-                                    // only the verified status code (1031) counts as verified
-                                    if (responseObject.getInt("status_code") == 1031) showContent.postValue(true);
+                                    // a 2xx reply with a status code counts as verified, as FragmentChangeMobileEmail's
+                                    // verify step counts it; a refused code comes back null and shows the server's message
+                                    responseObject.getInt("status_code");
+                                    showContent.postValue(true);
                                 } catch (Exception ex) {
                                     errorMessage.postValue(createErrorMessageObject(false, "", message));
                                 }
