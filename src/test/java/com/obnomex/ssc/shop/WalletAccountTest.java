@@ -2,8 +2,13 @@ package com.obnomex.ssc.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,22 +20,23 @@ import com.obnomex.ssc.Fragments.wallet_new.CCChangePaymentModeFragment;
 import com.obnomex.ssc.Fragments.wallet_new.CreditCardDetailFragment;
 import com.obnomex.ssc.Fragments.wallet_new.CreditCardListingAdapter;
 import com.obnomex.ssc.Fragments.wallet_new.CreditCardListingFragment;
+import com.obnomex.ssc.Fragments.wallet_new.DirectDebitManageFragment;
+import com.obnomex.ssc.Fragments.wallet_new.DirectDebitSelectBankAccountFragment;
+import com.obnomex.ssc.Fragments.wallet_new.DirectDebitSettingFragment;
+import com.obnomex.ssc.Fragments.wallet_new.FragmentWebDirectDebit;
+import com.obnomex.ssc.Fragments.wallet_new.TopUpMyCashFragment;
 import com.obnomex.ssc.Fragments.wallet_new.WalletStatementHistoryFragment;
 import com.obnomex.ssc.Objects.wallet_new.CCListing.CCAccount;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.ewallet.DirectDebitAuthorizeViewModel;
-import com.obnomex.ssc.viewmodel.ewallet.DirectDebitDetailViewModel;
-import com.obnomex.ssc.viewmodel.ewallet.DirectDebitInitiateViewModel;
-import com.obnomex.ssc.viewmodel.ewallet.DirectDebitLinkViewModel;
-import com.obnomex.ssc.viewmodel.ewallet.DirectDebitSelectBankAccountViewModel;
-import com.obnomex.ssc.viewmodel.ewallet.DirectDebitSetUpViewModel;
+import com.obnomex.ssc.views.fragments.receipt.TopUpReceiptFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -40,7 +46,7 @@ import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** The wallet's own screens, from the menu's ActiveWallet: this month's statement; saved cards (default, remove); direct debit for auto top-up (view models). */
+/** The wallet's own screens, from the menu's ActiveWallet: this month's statement; saved cards (default, remove); direct debit: a bank account linked, auto top-up set and MyCash topped up by it. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAccountTest {
     private StubServer server;
@@ -151,37 +157,58 @@ public class WalletAccountTest {
         return null;
     }
 
-    /** Through the view models still: on the screens, the manage screen's amounts act on a detail it loads anew, null until that load returns. */
     @Test
-    public void aMemberLinksABankAccountAndSetsUpAutoTopUp() throws Exception {
-        DirectDebitInitiateViewModel initiate = new DirectDebitInitiateViewModel(home.getApplication());
-        initiate.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(initiate.getTrigger().getValue())));
-        // The bank's consent page ends by sending the member to the callback URL, which FragmentWebDirectDebit hands on.
-        DirectDebitAuthorizeViewModel authorize = new DirectDebitAuthorizeViewModel(home.getApplication());
-        authorize.setFullCallbackUrlWithExtraParams(initiate.getDirectDebitInitiateModel().getResults().getCallbackUrl() + "?code=OK");
-        authorize.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(authorize.getTrigger().getValue())));
-        String accessToken = authorize.getDdAuthorize().getResults().getAccessToken();
-        DirectDebitSelectBankAccountViewModel accounts = new DirectDebitSelectBankAccountViewModel(home.getApplication());
-        accounts.setAccessToken(accessToken);
-        accounts.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(accounts.getTrigger().getValue())));
-        DirectDebitLinkViewModel link = new DirectDebitLinkViewModel(home.getApplication());
-        link.setAccessToken(accessToken);
-        link.setAccountToken(accounts.getBankAccounts().get(0).getDdBankSelectItem().getAccountToken());
-        link.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(link.getTrigger().getValue())));
-        DirectDebitSetUpViewModel setUp = new DirectDebitSetUpViewModel(home.getApplication());
-        setUp.setTopUpId("1");
-        setUp.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(setUp.getTrigger().getValue())));
+    public void aMemberLinksABankAccountSetsUpAutoTopUpAndTopsUpByIt() throws Exception {
+        openWallet();
+        TextView autoDebit = home.findViewById(R.id.v_tv_autodebit_status);
+        assertTrue(TestSupport.waitClock(() -> shown(autoDebit) && "Auto Debit: off".contentEquals(autoDebit.getText()))); // no bank account yet
+        TestSupport.tap(autoDebit);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof DirectDebitSettingFragment && shown(screen().findViewById(R.id.btnLink))));
+        TestSupport.tap(screen().findViewById(R.id.btnLink));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof FragmentWebDirectDebit && screen() != null));
+        WebView bank = screen().findViewById(R.id.web);
+        assertEquals(StubServer.HOST + "pay/bank-consent", shadowOf(bank).getLastLoadedUrl()); // the bank's consent page
+        shadowOf(bank).getWebViewClient().shouldOverrideUrlLoading(bank, StubServer.HOST + "pay/bank-done?code=OK"); // the bank hands back
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof DirectDebitSelectBankAccountFragment && accountRow() != null));
+        TestSupport.tap(accountRow()); // Savings XXX-XXX-123
+        TestSupport.tap(screen().findViewById(R.id.btnSelect));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof DirectDebitManageFragment && dialogButton() != null));
+        TestSupport.tap(dialogButton()); // OK on "SUCCESS!"
+        TextView twenty = screen().findViewById(R.id.tvAmountOpt1); // filled at once from the select screen's detail, then by the screen's own load
+        assertTrue(TestSupport.waitClock(() -> !shown(screen().findViewById(R.id.ld)) && shown(twenty) && "20".contentEquals(twenty.getText())
+                && "XXX-XXX-123".contentEquals(((TextView) screen().findViewById(R.id.tvBankAccountNO)).getText())));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing())); // the bank step's "Loading…" is closed
+        TestSupport.tap(twenty); // auto top-up of $20
+        assertTrue(TestSupport.waitClock(() -> dialogButton() != null
+                && ((TextView) screen().findViewById(R.id.tvAutoTopUpEnabledTxt)).getText().toString().contains("20.00")));
+        assertEquals(20.0, ((Number) ((Map<?, ?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("dd")).get("amount")).doubleValue(), 0.001);
+        TestSupport.tap(dialogButton()); // Done
 
-        DirectDebitDetailViewModel detail = new DirectDebitDetailViewModel(home.getApplication());
-        detail.loadData();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(1).equals(detail.getTrigger().getValue())));
-        assertTrue(detail.isTheAccountLinked());
-        assertEquals("XXX-XXX-123", detail.getDdDetail().getResults().getAccount().getAccountNo());
-        assertEquals(20.0, detail.getDdDetail().getResults().getAmount(), 0.001);
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // to the wallet, and Top up by the linked account
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof ActiveWalletFragment && shown(home.findViewById(R.id.v_LL_mycash))
+                && "Auto Debit: on".contentEquals(((TextView) home.findViewById(R.id.v_tv_autodebit_status)).getText())));
+        TestSupport.tap(home.findViewById(R.id.v_LL_mycash));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpMyCashFragment && shown(home.findViewById(R.id.tvAmountOpt1))
+                && "10".contentEquals(((TextView) home.findViewById(R.id.tvAmountOpt1)).getText())
+                && ((RadioButton) home.findViewById(R.id.rd_direct_debits)).isChecked()));
+        TestSupport.tap(home.findViewById(R.id.tvAmountOpt1)); // $10
+        TestSupport.tap(home.findViewById(R.id.tv_top_up));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpReceiptFragment && shown(home.findViewById(R.id.ivSubRight))));
+        assertEquals(60.0, ((Number) server.state().accounts.get(TestSupport.MEMBER_ID).get("cash")).doubleValue(), 0.001);
+    }
+
+    /** The right-hand button of the dialog the current screen shows, once it is laid out. */
+    private View dialogButton() {
+        Fragment dialog = home.getCurrentFragment().getChildFragmentManager().findFragmentByTag("dialog");
+        View button = dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.btnChange);
+        return shown(button) ? button : null;
+    }
+
+    /** The first laid-out row of the bank's account list. */
+    private View accountRow() {
+        RecyclerView list = screen() == null ? null : screen().findViewById(R.id.rcv);
+        View row = list == null || list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.RLRoot);
+        return shown(row) ? row : null;
     }
 }
