@@ -1,7 +1,9 @@
 package com.obnomex.ssc.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +11,16 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.myHealth.GuidFragment;
 import com.obnomex.ssc.Fragments.myHealth.ManagerTrackerFragment;
 import com.obnomex.ssc.Fragments.myHealth.MyHealthMainFragment;
 import com.obnomex.ssc.Fragments.myHealth.My.DialogMessFragment;
@@ -31,7 +36,9 @@ import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,11 +56,13 @@ public class MyHealthTest {
     private StubServer server;
     private ActivityHome home;
     private Map<String, Object> me;
+    @Rule
+    public final TestName test = new TestName();
 
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        TestSupport.preferences().setMyHealthFirst(false); // the tab's guide was seen
+        if (!test.getMethodName().startsWith("aMembersFirstVisit")) TestSupport.preferences().setMyHealthFirst(false); // the tab's guide was seen
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "phone-1");
         home = TestSupport.memberHome();
         me = server.state().accounts.get(1001);
@@ -63,6 +72,34 @@ public class MyHealthTest {
     public void stopServer() {
         System.clearProperty("fit.steps");
         server.stop();
+    }
+
+    @Test
+    public void aMembersFirstVisitToTheTabShowsTheGuideWhoseLastPageLinksATracker() throws Exception {
+        TestSupport.tap(home.findViewById(R.id.LLNavMyHealth));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof GuidFragment && home.getCurrentFragment().getView() != null));
+        View guide = home.getCurrentFragment().getView();
+        ViewPager pages = guide.findViewById(R.id.vp);
+        ViewGroup root = (ViewGroup) guide;
+        View skip = root.getChildAt(root.getChildCount() - 2); // the guide's own Skip (each page holds a hidden one of its own)
+        assertEquals(R.id.btnSkip, skip.getId());
+        assertTrue(TestSupport.waitClock(() -> pages.getChildCount() == 3 && skip.getWidth() > 0));
+        pages.setCurrentItem(1); // a swipe to the second page
+        TestSupport.tap(skip); // Skip goes to the last page, which has no Skip
+        assertEquals(2, pages.getCurrentItem());
+        assertFalse(skip.isShown());
+        View sync = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if (page.findViewById(R.id.btnSync).isShown()) {
+                assertNull(sync); // one page only shows Sync: the last one
+                assertEquals(home.getString(R.string.get_rewards), ((TextView) page.findViewById(R.id.tvRedTx)).getText().toString());
+                sync = page.findViewById(R.id.btnSync);
+            }
+        }
+        TestSupport.tap(sync);
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ManagerTrackerFragment && count(home.getCurrentFragment(), R.id.rv) == 3));
+        assertFalse(TestSupport.preferences().GetMyHealthFirst()); // seen: the next visit opens the tab
     }
 
     @Test
