@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.NoInternetConnectionFragment;
 import com.obnomex.ssc.Fragments.UserSuspendedDialogFragment;
-import com.obnomex.ssc.Helpers.GetVersion;
 import com.obnomex.ssc.Helpers.Statics;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
@@ -33,7 +32,9 @@ import com.obnomex.ssc.views.gateway.ConsentPageFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,10 +51,13 @@ public class SessionTest {
     private StubServer server;
     private ActivityController<ActivityHome> controller;
     private ActivityHome home;
+    @Rule
+    public final TestName test = new TestName();
 
     @Before
     public void openHome() throws Exception {
         server = new StubServer().start();
+        if (test.getMethodName().startsWith("anOutdatedApp")) server.state().seed.put("min_version", 9999); // a newer version is required
         TestSupport.startProviders();
         controller = Robolectric.buildActivity(ActivityHome.class).setup();
         home = controller.get();
@@ -80,10 +84,12 @@ public class SessionTest {
     }
 
     @Test
-    public void anOutdatedAppShowsTheUpdateScreen() throws Exception {
-        server.state().seed.put("min_version", 9999);
-        GetVersion.getInstance(home);
-        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ForceUpdateFragment));
+    public void anOutdatedAppShowsTheUpdateScreenOnStartWhoseButtonOpensTheStoreAndCloses() throws Exception {
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ForceUpdateFragment && home.getCurrentFragment().getView() != null));
+        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.btn_fg_forceupdate).getWidth() > 0));
+        TestSupport.tap(home.findViewById(R.id.btn_fg_forceupdate));
+        assertEquals("market://details?id=com.obnomex.ssc", shadowOf(home).getNextStartedActivity().getDataString());
+        assertTrue(home.isFinishing());
     }
 
     @Test
