@@ -4,19 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.widget.LinearLayout;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.ssc.Activities.ActivityHome;
-import com.obnomex.ssc.Helpers.ListenerInfo;
+import com.obnomex.ssc.Fragments.Buy.DialogMessFragment;
+import com.obnomex.ssc.Fragments.Buy.SwimPassFragment;
 import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.views.fragments.GuestLoginFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,12 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
@@ -42,6 +45,7 @@ public class AppInfoTest {
     @Before
     public void openHome() throws Exception {
         server = new StubServer().start();
+        TestSupport.preferences().setHomepageOnboardingScreenShowed(true); // started before
         TestSupport.startProviders();
     }
 
@@ -51,25 +55,47 @@ public class AppInfoTest {
     }
 
     @Test
-    public void theInfoTextsDownloadedAtStartAreShownByCode() throws Exception {
+    public void theInfoTextsDownloadedAtStartOpenFromTheBuyTabsInfoIcons() throws Exception {
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> !HelperUtils.isEmpty(Preference.getInstance(home).getInfo())));
-        new ListenerInfo(home, 1511).onClick(null);
-        assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-        LinearLayout body = popup.findViewById(R.id.llContainer);
-        assertEquals("MyCash is money you top up. ActiveSG credit is given to members.", ((TextView) body.getChildAt(0)).getText().toString());
+        TestSupport.tap(home.findViewById(R.id.LLNavBuy)); // the swim page, with an info icon by each kind of pass
+        assertTrue(TestSupport.waitClock(() -> swim() != null && swim().getView().findViewById(R.id.ivNormalHelp).isShown()
+                && swim().getView().findViewById(R.id.ivNormalHelp).getWidth() > 0));
+        TestSupport.tap(swim().getView().findViewById(R.id.ivNormalHelp));
+        assertTrue(TestSupport.waitFor(() -> popup() != null && popup().getView() != null && popup().getDialog().isShowing()));
+        View popup = popup().getView();
+        assertEquals("NORMAL POOL", ((TextView) popup.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("MyCash is money you top up. ActiveSG credit is given to members.", ((TextView) popup.findViewById(R.id.tvDec)).getText().toString()); // text 1511
+        assertTrue(TestSupport.waitClock(() -> popup.findViewById(R.id.btnOk).getWidth() > 0));
+        TestSupport.tap(popup.findViewById(R.id.btnOk));
+        assertTrue(TestSupport.waitFor(() -> popup() == null));
+    }
+
+    private SwimPassFragment swim() {
+        SwimPassFragment f = TestSupport.find(home.getSupportFragmentManager(), SwimPassFragment.class);
+        return f == null || f.getView() == null ? null : f;
+    }
+
+    /** The info popup the swim page shows. */
+    private DialogMessFragment popup() {
+        return (DialogMessFragment) swim().getChildFragmentManager().findFragmentByTag("dialog");
     }
 
     @Test
-    public void onTheVenueWifiAMemberIsSignedInAfterLogin() throws Exception {
+    public void onTheVenueWifiAMemberWhoLogsInOnTheLoginScreenIsSignedIn() throws Exception {
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("ActiveSG-Venue");
         shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.23"));
         shadowOf((WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        TestSupport.logIn(home);
-        home.getThreadSyncNo2ViewModel().addJob("GET_WIFI_LIST"); // what the login screen does on success
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.btnLogin) != null && home.findViewById(R.id.btnLogin).isShown()));
+        TestSupport.tap(home.findViewById(R.id.btnLogin)); // the guest's Login on the home screen
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof GuestLoginFragment && home.getCurrentFragment().getView() != null));
+        View login = home.getCurrentFragment().getView();
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS); // the fields check what is typed from two seconds after the screen shows
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("91234567");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("password123");
+        TestSupport.tap(login.findViewById(R.id.btnLogin2));
 
         List<Map<String, Object>> logins = server.state().list(0, "wifi_logins");
         assertTrue(TestSupport.waitFor(() -> !logins.isEmpty()));
