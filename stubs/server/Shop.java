@@ -407,7 +407,11 @@ final class Shop {
                             m("topup_id", 2, "topup_name", "Top up $50 when below $10", "topup_amount", 50.0))));
         });
         R.on("directdebit/initiate", r -> { R.me(r); return ok(8104, m("url", StubServer.HOST + "pay/bank-consent", "callback_url", StubServer.HOST + "pay/bank-done")); });
-        R.on("directdebit/authorize", r -> { R.me(r); return ok(8106, m("access_token", "DD-" + UUID.randomUUID())); });
+        R.on("directdebit/authorize", r -> { // the bank's callback carries a code once the member consented
+            R.me(r);
+            if (!r.s("url", "").matches(".*[?&]code=[^&]+.*")) throw new StubServer.Answer(400, env(8107, "The bank did not authorise the link", null));
+            return ok(8106, m("access_token", "DD-" + UUID.randomUUID()));
+        });
         R.on("directdebit/accounts", r -> { R.me(r); return ok(8108, l(m("accountToken", "ACC-1", "accountName", "Savings", "accountDispNo", "XXX-XXX-123"))); });
         R.on("directdebit/link", r -> {
             Map<String, Object> a = R.me(r);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
@@ -168,6 +170,11 @@ public class WalletAccountTest {
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof FragmentWebDirectDebit && screen() != null));
         WebView bank = screen().findViewById(R.id.web);
         assertEquals(StubServer.HOST + "pay/bank-consent", shadowOf(bank).getLastLoadedUrl()); // the bank's consent page
+        shadowOf(bank).getWebViewClient().shouldOverrideUrlLoading(bank, StubServer.HOST + "pay/bank-done?error=access_denied"); // declined at the bank
+        assertTrue(TestSupport.waitClock(() -> ShadowAlertDialog.getLatestAlertDialog() != null // the server's word, after the step's "Loading…"
+                && "The bank did not authorise the link".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        TestSupport.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(home.getCurrentFragment() instanceof FragmentWebDirectDebit); // still at the bank
         shadowOf(bank).getWebViewClient().shouldOverrideUrlLoading(bank, StubServer.HOST + "pay/bank-done?code=OK"); // the bank hands back
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof DirectDebitSelectBankAccountFragment && accountRow() != null));
         TestSupport.tap(accountRow()); // Savings XXX-XXX-123
@@ -196,6 +203,10 @@ public class WalletAccountTest {
         TestSupport.tap(home.findViewById(R.id.tv_top_up));
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpReceiptFragment && shown(home.findViewById(R.id.ivSubRight))));
         assertEquals(60.0, ((Number) server.state().accounts.get(TestSupport.MEMBER_ID).get("cash")).doubleValue(), 0.001);
+
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // back on the receipt: the wallet, not home
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof ActiveWalletFragment && shown(home.findViewById(R.id.v_LL_mycash))));
     }
 
     /** The right-hand button of the dialog the current screen shows, once it is laid out. */

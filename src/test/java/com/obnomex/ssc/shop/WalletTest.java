@@ -7,19 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.webkit.WebView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import android.Manifest;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
@@ -49,7 +46,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -110,26 +106,6 @@ public class WalletTest {
         WebView page = home.getCurrentFragment().getView().findViewById(R.id.webView);
         String ref = (String) ((Map<String, Object>) server.state().accounts.get(TestSupport.MEMBER_ID).get("pending_payment")).get("reference_no");
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, StubServer.HOST + "pay/done?ref=" + ref); // the gateway hands back
-    }
-
-    @Test
-    public void aDirectDebitTopUpFromTheWalletShowsItsReceiptAndBackThereReturnsToTheWallet() throws Exception {
-        server.state().accounts.get(TestSupport.MEMBER_ID).put("dd", new HashMap<>(Map.of("status", "linked", // a bank account linked before
-                "account", Map.of("accountToken", "T1", "accountName", "Savings", "accountDispNo", "XXX-XXX-123"))));
-        home.setFragment(new ActiveWalletFragment());
-        assertTrue(TestSupport.waitClock(() -> shown(R.id.v_LL_mycash) && ((TextView) home.findViewById(R.id.v_tv_my_cash)).getText().length() > 0)); // the balance is in
-        TestSupport.tap(home.findViewById(R.id.v_LL_mycash));
-        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpMyCashFragment && shown(R.id.tvAmountOpt1)
-                && "10".equals(((TextView) home.findViewById(R.id.tvAmountOpt1)).getText().toString()) // the amounts are in
-                && ((RadioButton) home.findViewById(R.id.rd_direct_debits)).isChecked())); // the linked account is picked
-        TestSupport.tap(home.findViewById(R.id.tvAmountOpt1)); // $10
-        TestSupport.tap(home.findViewById(R.id.tv_top_up));
-        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpReceiptFragment && shown(R.id.ivSubRight)));
-        assertEquals(60.0, ShopSupport.wallet(home).getWalletCash().getValue(), 0.001);
-
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof ActiveWalletFragment && shown(R.id.v_LL_mycash)));
     }
 
     private boolean shown(int id) {

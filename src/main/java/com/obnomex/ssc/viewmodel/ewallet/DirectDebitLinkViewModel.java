@@ -38,11 +38,6 @@ public class DirectDebitLinkViewModel extends BaseViewModel {
     }
 
     private final SingleLiveEvent<Integer> trigger = new SingleLiveEvent<>();
-    /**
-     * This hides the inherited errorMessage, so failures go to a private event that nothing
-     * outside this class exposes.
-     */
-    private final SingleLiveEvent<String> errorMessage = new SingleLiveEvent<>();
 
     public LiveData<Integer> getTrigger() {
         return trigger;
@@ -93,15 +88,15 @@ public class DirectDebitLinkViewModel extends BaseViewModel {
                                 trigger.setValue(1);
                             } else {
                                 //Not success status code
-                                errorMessage.setValue(message);
+                                errorMessage.setValue(createErrorMessageObject(false, "", message));
                             }
                         } catch (Exception ex) {
                             // No status code
-                            errorMessage.setValue(message);
+                            errorMessage.setValue(createErrorMessageObject(false, "", message));
                         }
                     } else {
                         //Not a valid JSON Object
-                        errorMessage.setValue(message);
+                        errorMessage.setValue(createErrorMessageObject(false, "", message));
                     }
                 } else {
                     //OAuth expired
