@@ -341,6 +341,8 @@ final class Health {
                 Map<String, Object> owner = st.accounts.get(num(i.get("owner")));
                 Map<String, Object> j = joinedId(R, owner, str(i.get("campaign_id")));
                 if (j != null) {
+                    Map<String, Object> own = joinedId(R, a, str(i.get("campaign_id"))); // the member's own entry from joining leaves for the team
+                    if (own != null) { R.my(a, "campaigns").remove(own); ((List<Object>) own.get("members")).remove(str(a.get("id"))); }
                     ((List<Object>) j.get("members")).add(str(a.get("id")));
                     R.my(a, "campaigns").add(j);
                 }

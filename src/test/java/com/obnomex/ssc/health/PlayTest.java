@@ -21,15 +21,14 @@ import com.obnomex.ssc.Fragments.myHealth.Play.CampaginLevelFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaignHomeNewFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.team.AddMembersFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.team.AddSingleMemberFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.team.TeamDetailFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.team.TeamInvitesFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.team.TeamInvitesListFragment;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.myhealth.play.CampaignDetailViewModel;
-import com.obnomex.ssc.viewmodel.myhealth.team.InviteListViewModel;
-import com.obnomex.ssc.viewmodel.myhealth.team.InviteTeamMemberViewModel;
-import com.obnomex.ssc.viewmodel.myhealth.team.TeamActionViewModel;
 import com.obnomex.ssc.viewmodel.myhealth.team.TeamCreateViewModel;
-import com.obnomex.ssc.viewmodel.myhealth.team.TeamHomeViewModel;
 import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 
 import org.junit.After;
@@ -41,13 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** Play campaigns and step challenges: the campaign home's countdown, collecting a reached level's coin and the levels, a team built by invitation, the team home's add member (an unknown number refused first), a step challenge's leaderboard. */
+/** Play campaigns and step challenges: the campaign home's countdown, collecting a reached level's coin and the levels, an invitation accepted on the team screen, the team home's add member (an unknown number refused first), a step challenge's leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     private StubServer server;
@@ -58,6 +58,7 @@ public class PlayTest {
         server = new StubServer().start();
         TestSupport.startProviders();
         TestSupport.preferences().setHomepageOnboardingScreenShowed(true);
+        TestSupport.preferences().setMyHealthFirst(false); // the My health tab's guide was seen
         TestSupport.preferences().setMyHealthPlayFirst(false);
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         logIn("91234567");
@@ -70,17 +71,12 @@ public class PlayTest {
 
     @Test
     public void aMemberCollectsTheCoinOfAReachedLevelAndSeesTheLevels() throws Exception {
-        join("1201");
+        CampaignHomeNewFragment joinedHome = PlaySupport.join(home, "City Walk Challenge");
         Map<String, Object> joined = server.state().list(1001, "campaigns").get(0);
         joined.put("points", 30); // three check-ins (the QR scanner is the phone's camera)
-        CampaignDetailViewModel detail = ViewModelProviders.of(home).get(CampaignDetailViewModel.class);
-        detail.setCampaignID("1201");
-        detail.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(detail.getTrigger().getValue())));
-        CampaignHomeNewFragment campaignHome = new CampaignHomeNewFragment();
-        campaignHome.setCampaginBean(detail.getCampaginDetail().getResults());
-        campaignHome.setCampaginId("1201");
-        home.setFragment(campaignHome);
+        assertTrue(TestSupport.waitClock(() -> joinedHome.getView() != null && joinedHome.getView().findViewById(R.id.tbWhiteBack).getWidth() > 0));
+        TestSupport.tap(joinedHome.getView().findViewById(R.id.tbWhiteBack));
+        CampaignHomeNewFragment campaignHome = PlaySupport.open(home, "City Walk Challenge"); // the member comes back to the campaign
         assertTrue(TestSupport.waitClock(() -> coin(campaignHome) != null && coin(campaignHome).isShown() && coin(campaignHome).getHeight() > 0));
         assertTrue(TestSupport.waitClock(() -> countsDownTheCampaign(text(individual(campaignHome), R.id.tvDays))));
 
@@ -98,35 +94,39 @@ public class PlayTest {
     }
 
     @Test
-    public void aTeamLeaderInvitesAMemberWhoAcceptsAndJoinsTheTeam() throws Exception {
-        Map<String, Object> second = new LinkedHashMap<>(server.state().accounts.get(1001));
-        second.put("id", 1002);
-        second.put("name", "Second Member");
-        second.put("contact_mobile", "98765432");
-        second.put("email", "second@portal.example");
-        server.state().accounts.put(1002, second);
-        join("1202");
-        InviteTeamMemberViewModel invite = ViewModelProviders.of(home).get(InviteTeamMemberViewModel.class);
-        invite.setCampaignID("1202");
-        invite.setOptions("{\"team_members\":[{\"contact_mobile\":\"98765432\",\"name\":\"Second Member\"}]}");
-        invite.create();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(22013).equals(invite.getTrigger().getValue())));
-
+    @SuppressWarnings("unchecked")
+    public void anInvitedMemberAcceptsOnTheTeamScreenAndIsInTheTeam() throws Exception {
+        member(1002, "Second Member", "98765432");
+        // the leader's team and its invitation to the second member (sent on the team home's add-member screen, as in the test below)
+        Map<String, Object> team = new LinkedHashMap<>(Map.of("campaign_id", 1202, "reg_id", server.state().nextId(), "points", 0, "coin", 0,
+                "team_name", "Demo Member's team", "team_leader", 1001, "members", new ArrayList<>(List.of("1001"))));
+        server.state().list(1001, "campaigns").add(team);
+        server.state().list(1002, "team_invites").add(new LinkedHashMap<>(Map.of("reg_id", server.state().nextId(), "campaign_id", 1202, "owner", 1001,
+                "from", "Demo Member", "team_name", "Demo Member's team")));
         logIn("98765432");
-        InviteListViewModel invites = ViewModelProviders.of(home).get(InviteListViewModel.class);
-        invites.setCampaignID("1202");
-        invites.create();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(invites.getTrigger().getValue())));
-        TeamActionViewModel accept = ViewModelProviders.of(home).get(TeamActionViewModel.class);
-        accept.setRegID(invites.getInviteList().getResults().getInvites().get(0).getUser_reg_id());
-        accept.setAction("A");
-        accept.create();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(accept.getTrigger().getValue())));
 
-        TeamHomeViewModel team = ViewModelProviders.of(home).get(TeamHomeViewModel.class);
-        team.setCampaignID("1202");
-        team.loadData();
-        assertTrue(TestSupport.waitFor(() -> team.getTeamHome() != null && team.getTeamHome().getResults().getTeam_members().size() == 2));
+        CampaignHomeNewFragment campaignHome = PlaySupport.join(home, "Team Steps Cup");
+        assertTrue(TestSupport.waitClock(() -> campaignHome.getView() != null && campaignHome.getView().findViewById(R.id.RLTeam).isShown()));
+        TestSupport.tap(campaignHome.getView().findViewById(R.id.RLTeam));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TeamDetailFragment
+                && "1 Invite Pending".equals(text(home.getCurrentFragment(), R.id.tvInvites))
+                && home.getCurrentFragment().getView().findViewById(R.id.tvShowAll).getWidth() > 0));
+        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.tvShowAll));
+        assertTrue(TestSupport.waitClock(() -> invitation() != null));
+        TestSupport.tap(invitation());
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TeamInvitesFragment
+                && home.getCurrentFragment().getView().findViewById(R.id.btnJoin).getWidth() > 0));
+        Fragment invite = home.getCurrentFragment();
+        TestSupport.tap(invite.getView().findViewById(R.id.btnJoin));
+        assertTrue(TestSupport.waitClock(() -> invite.getChildFragmentManager().findFragmentByTag("dialog") != null
+                && invite.getChildFragmentManager().findFragmentByTag("dialog").getView() != null
+                && invite.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnChange).getWidth() > 0)); // "Accept invitation?"
+        TestSupport.tap(invite.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnChange)); // yes
+
+        // back on the campaign home, whose team page lists the team with the new member
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() == campaignHome && "2/5 MEMBERS".equals(
+                text(TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeTeamFragment.class), R.id.tvMemberNum))));
+        assertEquals(List.of("1001", "1002"), team.get("members"));
     }
 
     @Test
@@ -219,6 +219,7 @@ public class PlayTest {
         String id = user.equals("91234567") ? "1001" : "1002";
         assertTrue(TestSupport.waitFor(() -> id.equals(UserInfoManager.getInstance(home).getAccountId())
                 && Integer.valueOf(1).equals(login.getTrigger().getValue())));
+        home.setGuest(false); // as the login screen does on success
         // the loading dialog of the sign-in's follow-up calls goes away first (as the user waits for it)
         TestSupport.settle(500);
         assertTrue(TestSupport.waitFor(() -> !Boolean.TRUE.equals(home.getThreadSyncNo2ViewModel().getIsLoading().getValue())));
@@ -242,6 +243,13 @@ public class PlayTest {
             if (add != null && add.getVisibility() == View.VISIBLE) return add;
         }
         return null;
+    }
+
+    /** The first invitation's card on the invitations list. */
+    private View invitation() {
+        Fragment list = home.getCurrentFragment();
+        RecyclerView invites = list instanceof TeamInvitesListFragment && list.getView() != null ? list.getView().findViewById(R.id.rv) : null;
+        return invites == null || invites.getChildCount() == 0 ? null : invites.getChildAt(0).findViewById(R.id.cardView);
     }
 
     private void join(String campaignId) throws Exception {
