@@ -645,6 +645,7 @@ final class Health {
             synchronized (R.st) { R.st.tokens.put(id, a == null ? -1 : num(a.get("id"))); }
             return env(200, "Started", m("session", id, "ttl", java.time.LocalDateTime.now().plusMinutes(30).format(DT), "cid", id));
         }
+        if (cid == null || cid.isEmpty()) return env(400, "No chat session", null); // the app starts one and sends the text again
         Integer known;
         synchronized (R.st) { known = R.st.tokens.get(cid); }
         if (known == null) return env(410, "The chat session has ended", null);

@@ -1,6 +1,7 @@
 package com.obnomex.ssc.more;
 
 import static com.obnomex.ssc.TestSupport.waitClock;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,25 +9,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.chatbot.ChatbotMainFragment;
 import com.obnomex.ssc.Fragments.chatbot.ReceiveTextFragment;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.chatbot.ChatBotMessViewModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Chatbot: a member asks through the chat bubble and sees the bot's answer; an ended session is reported as such. */
+/** Chatbot: a member asks through the chat bubble and sees the bot's answer; a message sent after the server ended the session shows that it has ended. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatbotTest {
     private StubServer server;
@@ -51,14 +49,13 @@ public class ChatbotTest {
         TestSupport.tap(home.findViewById(R.id.chat_img));
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ChatbotMainFragment));
         Fragment chat = home.getCurrentFragment();
-        TestSupport.settle(500); // the chat session starts
+        assertTrue(waitClock(() -> answer(chat) != null)); // the session started and the bot answered the greeting
         EditText input = chat.getView().findViewById(R.id.ed_input);
         input.requestFocus();
         input.setText("What is my wallet balance?");
         assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_send).getWidth() > 0));
         TestSupport.tap(chat.getView().findViewById(R.id.iv_send));
-        assertTrue(waitClock(() -> answer(chat) != null));
-        assertTrue(answer(chat).getText().toString().contains("150"));
+        assertTrue(waitClock(() -> answer(chat).getText().toString().contains("150")));
     }
 
     @Test
@@ -80,13 +77,27 @@ public class ChatbotTest {
     }
 
     @Test
-    public void anEndedSessionIsReported() throws Exception {
-        TestSupport.startProviders();
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        ChatBotMessViewModel chat = ViewModelProviders.of(home).get(ChatBotMessViewModel.class);
-        chat.setCid("no-such-session");
-        chat.loadData("hello");
-        assertTrue(waitClock(() -> Boolean.TRUE.equals(chat.getSessionExpired().getValue())));
+    public void aMessageSentAfterTheServerEndedTheSessionShowsThatTheSessionHasEnded() throws Exception {
+        home = TestSupport.memberHome();
+        home.goToDashboardScreen();
+        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
+        assertTrue(waitClock(() -> home.findViewById(R.id.chat_img).isShown()));
+        TestSupport.tap(home.findViewById(R.id.chat_img));
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ChatbotMainFragment));
+        Fragment chat = home.getCurrentFragment();
+        assertTrue(waitClock(() -> answer(chat) != null)); // the session started and the bot answered the greeting
+        assertFalse(chat.getView().findViewById(R.id.ll_session_expired).isShown());
+
+        synchronized (server.state()) {
+            server.state().tokens.keySet().removeIf(id -> id.startsWith("chat-")); // the chat server ends its sessions (a restart)
+        }
+        EditText input = chat.getView().findViewById(R.id.ed_input);
+        input.requestFocus();
+        input.setText("What is my wallet balance?");
+        assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_send).getWidth() > 0));
+        TestSupport.tap(chat.getView().findViewById(R.id.iv_send));
+        assertTrue(waitClock(() -> chat.getView().findViewById(R.id.ll_session_expired).isShown()
+                && chat.getView().findViewById(R.id.ll_session_expired).getHeight() > 0));
     }
 
     /** The rating dialog's view, once the rate button has opened it. */
@@ -95,13 +106,14 @@ public class ChatbotTest {
         return f == null ? null : f.getView();
     }
 
-    /** The text of the bot's bubble, once it is drawn with room on the screen. */
+    /** The text of the bot's last bubble that is drawn with room on the screen. */
     private static TextView answer(Fragment chat) {
+        TextView last = null;
         for (Fragment f : chat.getChildFragmentManager().getFragments()) {
             if (!(f instanceof ReceiveTextFragment) || f.getView() == null) continue;
             TextView text = f.getView().findViewById(R.id.tv_text);
-            if (text.isShown() && text.getHeight() > 0 && text.length() > 0) return text;
+            if (text.isShown() && text.getHeight() > 0 && text.length() > 0) last = text;
         }
-        return null;
+        return last;
     }
 }
