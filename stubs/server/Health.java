@@ -341,6 +341,8 @@ final class Health {
                 Map<String, Object> owner = st.accounts.get(num(i.get("owner")));
                 Map<String, Object> j = joinedId(R, owner, str(i.get("campaign_id")));
                 if (j != null) {
+                    Map<String, Object> own = joinedId(R, a, str(i.get("campaign_id"))); // the member's own entry from joining leaves for the team
+                    if (own != null) { R.my(a, "campaigns").remove(own); ((List<Object>) own.get("members")).remove(str(a.get("id"))); }
                     ((List<Object>) j.get("members")).add(str(a.get("id")));
                     R.my(a, "campaigns").add(j);
                 }
@@ -643,6 +645,7 @@ final class Health {
             synchronized (R.st) { R.st.tokens.put(id, a == null ? -1 : num(a.get("id"))); }
             return env(200, "Started", m("session", id, "ttl", java.time.LocalDateTime.now().plusMinutes(30).format(DT), "cid", id));
         }
+        if (cid == null || cid.isEmpty()) return env(400, "No chat session", null); // the app starts one and sends the text again
         Integer known;
         synchronized (R.st) { known = R.st.tokens.get(cid); }
         if (known == null) return env(410, "The chat session has ended", null);
