@@ -17,6 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,6 +134,13 @@ public class AccountTest {
         TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.tvForgotPassword));
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof ForgotPasswordFragment && page() != null
                 && page().isShown() && (StubServer.HOST + "web/forgot-password").equals(shadowOf(page()).getLastLoadedUrl())));
+        // The web page gets the screen's room: its frame all below the back buttons (the activity's frame beside it
+        // stays empty here), and the page is the weighted one of its layout (the payment page's web view is not).
+        View screen = home.getCurrentFragment().getView(), frame = screen.findViewById(R.id.llMain);
+        assertEquals(screen.getHeight() - frame.getTop(), frame.getHeight());
+        assertEquals(frame.getHeight(), ((View) page().getParent()).getHeight());
+        assertTrue(((LinearLayout.LayoutParams) page().getLayoutParams()).weight > 0
+                && ((LinearLayout.LayoutParams) screen.findViewById(R.id.webView1).getLayoutParams()).weight == 0);
     }
 
     /** The web page the password-reset screen shows. */
