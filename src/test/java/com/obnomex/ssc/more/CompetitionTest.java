@@ -71,13 +71,17 @@ public class CompetitionTest {
         assertTrue(waitClock(() -> home.findViewById(R.id.llCompetions).getWidth() > 0));
         TestSupport.tap(home.findViewById(R.id.llCompetions));
         assertTrue(waitClock(() -> list() != null && list().getChildCount() > 0));
-        assertEquals("City Badminton Open", ((TextView) list().getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        TextView title = list().getChildAt(0).findViewById(R.id.tvTitle);
+        assertEquals("City Badminton Open", title.getText().toString());
+        assertTrue(title.getHeight() >= title.getLineHeight()); // the card has room for its name
         TestSupport.tap(list().getChildAt(0)); // the card
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionsDetailFragment));
 
         assertTrue(waitClock(() -> firstEvent() != null));
-        assertEquals("Men's Singles", ((TextView) firstEvent().findViewById(R.id.tvName)).getText().toString());
-        press(firstEvent()); // the card
+        TextView event = firstEvent().findViewById(R.id.tvName);
+        assertEquals("Men's Singles", event.getText().toString());
+        assertTrue(event.getHeight() >= event.getLineHeight());
+        TestSupport.tap(firstEvent()); // the card
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof EventsDetailsFragment));
         View details = home.getCurrentFragment().getView();
         assertTrue(waitClock(() -> "City Badminton Open".contentEquals(((TextView) details.findViewById(R.id.tvTitle)).getText())));
@@ -139,30 +143,16 @@ public class CompetitionTest {
         return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.ecv);
     }
 
-    /** The first event card on the Individual page; where the page gets no height yet, the card as its lists bind it. */
+    /** The first event card on the Individual page, once its lists are laid out. */
     private View firstEvent() {
         for (Fragment f : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
             if (!(f instanceof IndividualFragment) || f.getView() == null || !f.getView().isShown()) continue;
             RecyclerView sports = f.getView().findViewById(R.id.rcv);
-            if (sports.getAdapter() == null || sports.getAdapter().getItemCount() == 0) continue;
-            RecyclerView events = row(sports, 0).findViewById(R.id.rcv);
-            if (events != null && events.getAdapter() != null && events.getAdapter().getItemCount() > 0) return row(events, 0);
+            if (sports.getChildCount() == 0) continue;
+            RecyclerView events = sports.getChildAt(0).findViewById(R.id.rcv);
+            if (events != null && events.getChildCount() > 0) return events.getChildAt(0);
         }
         return null;
-    }
-
-    /** A laid-out row of the list; where the screen's layout gives the list no height yet (issue 13), the row as the list binds it. */
-    private View row(RecyclerView list, int i) {
-        if (list.getChildCount() > i && list.getChildAt(i).getHeight() > 0) return list.getChildAt(i);
-        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-        list.getAdapter().bindViewHolder(h, i);
-        return h.itemView;
-    }
-
-    /** A tap; a view that the screen's layout gives no room yet (issue 13: the event page) is clicked as itself. */
-    private static void press(View v) {
-        if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) TestSupport.tap(v);
-        else v.performClick();
     }
 
 }
