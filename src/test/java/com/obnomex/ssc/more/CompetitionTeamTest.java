@@ -4,25 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.obnomex.ssc.TestSupport.waitClock;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.competiton.AddTeamMemberFragment;
 import com.obnomex.ssc.Fragments.competiton.CompetitionMainFragment;
 import com.obnomex.ssc.Fragments.competiton.CompetitionTeamRegFragment;
+import com.obnomex.ssc.Fragments.competiton.CompetitionsDetailFragment;
+import com.obnomex.ssc.Fragments.competiton.CompetitionsFragment;
+import com.obnomex.ssc.Fragments.competiton.EventsDetailsFragment;
+import com.obnomex.ssc.Fragments.competiton.IndividualFragment;
 import com.obnomex.ssc.Fragments.competiton.MyCompetitionDetialFragment;
 import com.obnomex.ssc.Fragments.competiton.MyCompetitionUpComingFragment;
 import com.obnomex.ssc.Fragments.competiton.MyCompetitionsFragment;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.competitions.CompetitionEvenDetailModel;
-import com.obnomex.ssc.viewmodel.competitions.CompetitionTeamRegModel;
 import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -38,7 +41,7 @@ import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** Competitions of a member: register a team with its members, then open the registration and proceed to payment. */
+/** Competitions of a member: from the menu register a team with its members, then open the registration and proceed to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionTeamTest {
     private StubServer server;
@@ -76,15 +79,28 @@ public class CompetitionTeamTest {
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof CompetitionTeamRegFragment && home.findViewById(R.id.rcv) != null));
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aMemberRegistersATeamWithItsMembers() throws Exception {
-        CompetitionEvenDetailModel event = ViewModelProviders.of(home).get(CompetitionEvenDetailModel.class);
-        event.loadData("15012");
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(event.getTrigger().getValue())));
-        CompetitionTeamRegFragment form = new CompetitionTeamRegFragment();
-        form.setEventDetail(event.getEventDetail());
-        home.setFragment(form);
+    /**
+     * Menu › Competitions › the competition's card › Team › the Mixed Doubles card › Register; then the team form
+     * filled in with two members and sent, which opens the cart.
+     */
+    private void registerTeam() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        server.routes().preferBare("getCompetionListing"); // a GET with page and limit at the bare base URL
+        TestSupport.tapMenuItem(home, R.id.llCompetions);
+        assertTrue(waitClock(() -> competitions() != null && competitions().getChildCount() > 0));
+        TestSupport.tap(competitions().getChildAt(0)); // the card
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionsDetailFragment));
+        ViewGroup tabs = home.getCurrentFragment().requireView().findViewById(R.id.tlBar);
+        assertTrue(waitClock(() -> tabs.getChildCount() == 2));
+        assertEquals("Team", ((TextView) tabs.getChildAt(1)).getText().toString());
+        TestSupport.tap(tabs.getChildAt(1));
+        ViewPager pages = home.getCurrentFragment().requireView().findViewById(R.id.vp);
+        assertTrue(waitClock(() -> pages.getCurrentItem() == 1 && eventCard("Mixed Doubles") != null));
+        TestSupport.tap(eventCard("Mixed Doubles"));
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof EventsDetailsFragment && home.findViewById(R.id.btnReg) != null
+                && home.findViewById(R.id.btnReg).isEnabled()));
+        TestSupport.tap(home.findViewById(R.id.btnReg)); // Register
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionTeamRegFragment));
         assertTrue(TestSupport.waitFor(() -> text(R.id.edtEmail).length() > 0));
 
         addMember("Ali Bin Abu", "S1234567D");
@@ -97,25 +113,26 @@ public class CompetitionTeamTest {
         // second declaration box (shown until then, unticked) and turns Next on: a tap before it came to nothing.
         assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.btnNext).isEnabled()));
         TestSupport.tap(home.findViewById(R.id.btnNext));
-
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMemberRegistersATeamWithItsMembers() throws Exception {
+        registerTeam();
         Map<String, Object> reg = server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0);
+        assertEquals("15012", String.valueOf(reg.get("event_id")));
         assertEquals("Smash Bros", ((Map<String, Object>) reg.get("options")).get("team_name"));
         assertEquals("Siti Aminah", ((Map<String, Object>) ((List<Object>) reg.get("team_members")).get(1)).get("name"));
     }
 
     @Test
     public void aMemberOpensTheRegistrationAndProceedsToPayment() throws Exception {
-        CompetitionTeamRegModel team = ViewModelProviders.of(home).get(CompetitionTeamRegModel.class);
-        team.loadData("15012", "{\"team_name\":\"Smash Bros\",\"team_members\":[{\"name\":\"Ali\"},{\"name\":\"Siti\"}]}");
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(team.getTrigger().getValue())));
+        registerTeam();
 
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        home.goToDashboardScreen();
-        assertTrue(waitClock(() -> home.findViewById(R.id.ivProfileOff).isShown()));
-        TestSupport.tap(home.findViewById(R.id.ivProfileOff));
+        home.goToDashboardScreen(); // the top menu is open still, as it was left
         server.routes().preferBare("postBookingUpcoming"); // a GET with page and limit at the bare base URL
-        assertTrue(waitClock(() -> home.findViewById(R.id.llCompetions).getWidth() > 0));
+        assertTrue(waitClock(() -> home.findViewById(R.id.llCompetions).isShown() && home.findViewById(R.id.llCompetions).getWidth() > 0));
         TestSupport.tap(home.findViewById(R.id.llCompetions));
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionMainFragment));
         ViewGroup tabs = home.getCurrentFragment().requireView().findViewById(R.id.tl_bar);
@@ -136,6 +153,24 @@ public class CompetitionTeamTest {
 
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
         assertEquals(Boolean.TRUE, server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0).get("confirmed"));
+    }
+
+    /** The competition list's cards, once the menu has opened it. */
+    private RecyclerView competitions() {
+        CompetitionsFragment f = TestSupport.find(home.getSupportFragmentManager(), CompetitionsFragment.class);
+        return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.ecv);
+    }
+
+    /** The laid-out event card of this name on the competition page's tabs. */
+    private View eventCard(String name) {
+        for (Fragment f : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
+            if (!(f instanceof IndividualFragment) || f.getView() == null) continue;
+            RecyclerView sports = f.getView().findViewById(R.id.rcv);
+            RecyclerView events = sports.getChildCount() == 0 ? null : sports.getChildAt(0).findViewById(R.id.rcv);
+            for (int i = 0; events != null && i < events.getChildCount(); i++)
+                if (name.contentEquals(((TextView) events.getChildAt(i).findViewById(R.id.tvName)).getText())) return events.getChildAt(i);
+        }
+        return null;
     }
 
     /** The list of My competitions' upcoming tab (its pages are told apart by their "time", 2 for upcoming). */
