@@ -91,7 +91,7 @@ public class CompetitionTeamTest {
         TestSupport.tap(competitions().getChildAt(0)); // the card
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionsDetailFragment));
         ViewGroup tabs = home.getCurrentFragment().requireView().findViewById(R.id.tlBar);
-        assertTrue(waitClock(() -> tabs.getChildCount() == 2));
+        assertTrue(waitClock(() -> tabs.getChildCount() == 2 && eventCard("Men's Singles") != null)); // the competition is in
         assertEquals("Team", ((TextView) tabs.getChildAt(1)).getText().toString());
         TestSupport.tap(tabs.getChildAt(1));
         ViewPager pages = home.getCurrentFragment().requireView().findViewById(R.id.vp);
