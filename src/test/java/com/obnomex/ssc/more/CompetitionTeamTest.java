@@ -97,9 +97,10 @@ public class CompetitionTeamTest {
         ViewPager pages = home.getCurrentFragment().requireView().findViewById(R.id.vp);
         assertTrue(waitClock(() -> pages.getCurrentItem() == 1 && eventCard("Mixed Doubles") != null));
         TestSupport.tap(eventCard("Mixed Doubles"));
-        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof EventsDetailsFragment && home.findViewById(R.id.btnReg) != null
-                && home.findViewById(R.id.btnReg).isEnabled()));
-        TestSupport.tap(home.findViewById(R.id.btnReg)); // Register
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof EventsDetailsFragment));
+        View event = home.getCurrentFragment().requireView();
+        assertTrue(waitClock(() -> "City Badminton Open".contentEquals(((TextView) event.findViewById(R.id.tvTitle)).getText()))); // the event is in
+        TestSupport.tap(event.findViewById(R.id.btnReg)); // Register
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof CompetitionTeamRegFragment));
         assertTrue(TestSupport.waitFor(() -> text(R.id.edtEmail).length() > 0));
 
