@@ -39,9 +39,8 @@ public class QrCodeAndInterestsTest {
     private ActivityHome home;
 
     @Before
-    public void logIn() throws Exception {
+    public void startServer() throws Exception {
         server = new StubServer().start();
-        home = TestSupport.memberHome();
     }
 
     @After
@@ -51,6 +50,7 @@ public class QrCodeAndInterestsTest {
 
     @Test
     public void aMemberTapsMyQrOnTheHomeGridAndSeesTheirCodeAndTheirChilds() throws Exception {
+        home = TestSupport.memberHome();
         Map<String, Object> child = new LinkedHashMap<>(); // added earlier by the member in Me
         child.put("id", 1901); child.put("name", "Little Demo"); child.put("role_id", 3); child.put("role_name", "Child");
         child.put("parent_id", TestSupport.MEMBER_ID);
@@ -100,6 +100,7 @@ public class QrCodeAndInterestsTest {
 
     @Test
     public void aMemberPicksASportsInterestInEditProfileAndTheServerKeepsIt() throws Exception {
+        home = TestSupport.memberHome();
         home.setFragment(new EditProfileFragment()); // as the Me screen opens it once the member may edit
         assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.rvSportsInterest) != null
                 && ((RecyclerView) home.findViewById(R.id.rvSportsInterest)).getChildCount() == 3)); // "Add new sport" and the two interests
@@ -125,7 +126,9 @@ public class QrCodeAndInterestsTest {
 
     @Test
     public void aMemberWithoutSportsInterestsIsAskedOnTheFacilitiesTabPicksOneAndGoesOn() throws Exception {
-        ((List<?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest")).clear(); // as after sign-up
+        // as after sign-up; cleared before the log-in, whose profile read would otherwise turn the prompt off
+        ((List<?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest")).clear();
+        home = TestSupport.memberHome();
         server.routes().preferBare("getFacilityTypeActivityAll"); // the picker's sport list: a no-field GET at the bare base URL
         TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
         assertTrue(TestSupport.waitClock(() -> TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class) != null));

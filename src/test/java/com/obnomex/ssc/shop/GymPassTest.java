@@ -52,6 +52,8 @@ public class GymPassTest {
         TestSupport.tap(row(R.id.rcvPeakScheme, "Gym Saver Scheme").findViewById(R.id.LLBottomBg)); // the scheme's Add to cart
         List<Map<String, Object>> cart = server.state().list(TestSupport.MEMBER_ID, "cart");
         assertTrue(TestSupport.waitClock(() -> cart.size() == 1));
+        // the app's answer shows the added-to-cart banner (and hides the add row); passes are picked after it
+        assertTrue(TestSupport.waitClock(() -> gym().findViewById(R.id.LLayoutOfAddedCard).isShown()));
         View pass = row(R.id.rcvSingle, "Gym Single Entry");
         for (int i = 0; i < 3; i++) TestSupport.tap(pass.findViewById(R.id.tvInCrease));
         assertTrue(TestSupport.waitClock(() -> gym().findViewById(R.id.btnAddTpCard).isShown() && gym().findViewById(R.id.btnAddTpCard).getWidth() > 0));
