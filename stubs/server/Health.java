@@ -280,7 +280,7 @@ final class Health {
             int lvl = j == null ? 1 : level(c, num(j.get("points")));
             boolean top = lvl >= ((List<Object>) c.get("levels")).size();
             Map<String, Object> e = ok(22000, m("camp_name", c.get("name"), "campaign_stage_status", 1, "coin", str(j == null ? 0 : j.get("coin")),
-                    "individual_campaign_id", str(c.get("campaign_id")), "join_end_date", LocalDate.now().plusDays(num(c.get("days"))) + " 23:59:59", "picture_url", "campaign.png",
+                    "individual_campaign_id", str(c.get("campaign_id")), "join_end_date", LocalDate.now().minusDays(1).plusDays(num(c.get("days"))) + " 23:59:59", "picture_url", "campaign.png",
                     "team_ap", str(j == null ? 0 : j.get("points")), "team_sc", str(j == null ? 0 : j.get("points")), "team_level", str(lvl), "team_level_picture_url", "level" + lvl + ".png",
                     "team_next_level_ap", nextLevel(c, lvl), "team_next_level_sc", nextLevel(c, lvl), "team_max_size", 5, "team_members", members, "team_no_of_bid", 0,
                     "team_name", j == null ? "" : j.get("team_name"), "team_next_ap", str(nextLevel(c, lvl)), "team_next_sc", str(nextLevel(c, lvl)), "user_level", str(lvl),
@@ -529,7 +529,7 @@ final class Health {
         boolean top = lvl >= ((List<Object>) c.get("levels")).size();
         Map<String, Object> res = m("campaign_id", str(c.get("campaign_id")), "camp_name", c.get("name"), "is_team", "team".equals(c.get("type")),
                 "team_campaign_id", str(c.get("campaign_id")), "coin", str(j.get("coin")), "campaign_stage_status", "1",
-                "join_end_date", LocalDate.now().plusDays(num(c.get("days"))) + " 23:59:59", "user_level", str(lvl), "user_level_picture_url", "level" + lvl + ".png",
+                "join_end_date", LocalDate.now().minusDays(1).plusDays(num(c.get("days"))) + " 23:59:59", "user_level", str(lvl), "user_level_picture_url", "level" + lvl + ".png",
                 "user_ap", str(pts), "user_sc", str(pts), "user_next_ap", str(nextLevel(c, lvl)), "user_next_sc", str(nextLevel(c, lvl)),
                 "user_level_sc_to_go", str(Math.max(0, nextLevel(c, lvl) - pts)),
                 "user_coin_sc_status", coinStatus(j, "sc", lvl, top), "user_coin_ap_status", coinStatus(j, "ap", lvl, top),
@@ -537,7 +537,7 @@ final class Health {
                 "team_pending_invite", invites,
                 "today_steps", l(m("status", stepsToday >= goal(a) ? "C" : "P", "step_count", stepsToday, "step_goal", goal(a))),
                 "theme_url", m("bg", "bg.png", "left", "left.png", "right", "right.png", "is_night_mode", false, "folder", folder()),
-                "activity", m("folder", folder(), "join_end_date", LocalDate.now().plusDays(num(c.get("days"))) + " 23:59:59", "section", l()));
+                "activity", m("folder", folder(), "join_end_date", LocalDate.now().minusDays(1).plusDays(num(c.get("days"))) + " 23:59:59", "section", l()));
         Map<String, Object> e = ok(22000, res);
         e.put("campaign_folder", folder()); e.put("campaign_activity_folder", folder()); e.put("campaign_level_folder", folder()); e.put("campaign_activity_category_folder", folder());
         return e;
