@@ -27,8 +27,6 @@ import com.obnomex.ssc.Fragments.myHealth.Play.team.TeamInvitesListFragment;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
-import com.obnomex.ssc.viewmodel.myhealth.play.CampaignDetailViewModel;
-import com.obnomex.ssc.viewmodel.myhealth.team.TeamCreateViewModel;
 import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 
 import org.junit.After;
@@ -82,7 +80,6 @@ public class PlayTest {
 
         TestSupport.tap(coin(campaignHome));
         assertTrue(TestSupport.waitFor(() -> Integer.valueOf(2).equals(joined.get("claimed_ap"))));
-        ((CampaginHomeIndividualFragment) individual(campaignHome)).refresh();
         assertTrue(TestSupport.waitFor(() -> coin(campaignHome).getVisibility() == View.GONE));
 
         TestSupport.tap(individual(campaignHome).getView().findViewById(R.id.ivLevel));
@@ -134,19 +131,12 @@ public class PlayTest {
     public void aTeamLeaderOpensTheTeamHomeAndAddsAMember() throws Exception {
         member(1002, "Second Member", "98765432");
         member(1003, "Third Member", "97654321");
-        join("1202");
-        Map<String, Object> team = server.state().list(1001, "campaigns").get(0);
-        ((List<Object>) team.get("members")).add("1002"); // the second member took the invitation (as in the test above)
+        // the leader's team, which the second member joined (as in the test above)
+        Map<String, Object> team = new LinkedHashMap<>(Map.of("campaign_id", 1202, "reg_id", server.state().nextId(), "points", 0, "coin", 0,
+                "team_name", "Demo Member's team", "team_leader", 1001, "members", new ArrayList<>(List.of("1001", "1002"))));
+        server.state().list(1001, "campaigns").add(team);
         server.state().list(1002, "campaigns").add(team);
-        CampaignDetailViewModel detail = ViewModelProviders.of(home).get(CampaignDetailViewModel.class);
-        detail.setCampaignID("1202");
-        detail.loadData();
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(detail.getTrigger().getValue())));
-        CampaignHomeNewFragment campaignHome = new CampaignHomeNewFragment(); // as the campaign list opens a team campaign
-        campaignHome.setCampaginBean(detail.getCampaginDetail().getResults());
-        campaignHome.setCampaginId("1202");
-        campaignHome.setTeam(true);
-        home.setFragment(campaignHome);
+        CampaignHomeNewFragment campaignHome = PlaySupport.open(home, "Team Steps Cup");
         assertTrue(TestSupport.waitClock(() -> campaignHome.getView() != null && campaignHome.getView().findViewById(R.id.RLTeam).isShown()));
         TestSupport.tap(campaignHome.getView().findViewById(R.id.RLTeam));
 
@@ -250,13 +240,6 @@ public class PlayTest {
         Fragment list = home.getCurrentFragment();
         RecyclerView invites = list instanceof TeamInvitesListFragment && list.getView() != null ? list.getView().findViewById(R.id.rv) : null;
         return invites == null || invites.getChildCount() == 0 ? null : invites.getChildAt(0).findViewById(R.id.cardView);
-    }
-
-    private void join(String campaignId) throws Exception {
-        TeamCreateViewModel join = ViewModelProviders.of(home).get(TeamCreateViewModel.class);
-        join.setCampaignID(campaignId);
-        join.create();
-        assertTrue(TestSupport.waitFor(() -> Integer.valueOf(22011).equals(join.getTrigger().getValue())));
     }
 
     private static Fragment individual(CampaignHomeNewFragment campaignHome) {
