@@ -129,7 +129,7 @@ public class AccountTest {
         TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.tvForgotPassword));
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof ForgotPasswordFragment && page() != null
                 && page().isShown() && (StubServer.HOST + "web/forgot-password").equals(shadowOf(page()).getLastLoadedUrl())));
-        // The web page gets the screen's room: its frame all below the back buttons (the activity's frame beside it
+        // The web page gets the screen's room: its frame all below the back button (the activity's frame beside it
         // stays empty here), and the page is the weighted one of its layout (the payment page's web view is not).
         View screen = home.getCurrentFragment().getView(), frame = screen.findViewById(R.id.llMain);
         assertEquals(screen.getHeight() - frame.getTop(), frame.getHeight());
