@@ -3,8 +3,11 @@ package com.obnomex.ssc;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +16,9 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -31,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +46,9 @@ import java.util.function.BooleanSupplier;
 public final class TestSupport {
     /** The seed member's account id on the stand-in server. */
     public static final int MEMBER_ID = 1001;
+
+    /** The screens the running test opened (each test has an application of its own). */
+    private static final List<Activity> opened = new ArrayList<>();
 
     private TestSupport() {
     }
@@ -48,8 +59,25 @@ public final class TestSupport {
      * application, and so its cache directory) and the preferences of an earlier test are dropped first. The singleton is built whole
      * here and set again, as a task an earlier test left running may build one of its own at the same time.
      * The file provider's roots, which it keeps for the first data directory it saw, are forgotten too.
+     * The screens of an earlier test (another process on a device) end first, so what observes their lifecycle stops:
+     * left running, the home screen's two-second job queue went on loading in later tests, and a load that came just
+     * after a log-out built the user singleton again on that test's application, whose preferences held its session.
      */
     public static void startProviders() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Activity a : opened) {
+            if (a.getApplication() != app && a instanceof LifecycleOwner) ((LifecycleRegistry) ((LifecycleOwner) a).getLifecycle()).setCurrentState(Lifecycle.State.DESTROYED);
+        }
+        opened.removeIf(a -> a.getApplication() != app);
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle state) { opened.add(a); }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
