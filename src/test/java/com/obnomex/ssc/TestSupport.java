@@ -172,9 +172,9 @@ public final class TestSupport {
         return waitFor(condition, 20_000);
     }
 
-    /** Like waitFor, but the main looper's clock moves on too, so layout passes and delayed steps run. */
+    /** Like waitFor (twenty seconds), but the main looper's clock moves on too, so layout passes and delayed steps run. */
     public static boolean waitClock(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;
             Thread.sleep(40);
