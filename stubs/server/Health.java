@@ -280,7 +280,7 @@ final class Health {
             int lvl = j == null ? 1 : level(c, num(j.get("points")));
             boolean top = lvl >= ((List<Object>) c.get("levels")).size();
             Map<String, Object> e = ok(22000, m("camp_name", c.get("name"), "campaign_stage_status", 1, "coin", str(j == null ? 0 : j.get("coin")),
-                    "individual_campaign_id", str(c.get("campaign_id")), "join_end_date", LocalDate.now().minusDays(1).plusDays(num(c.get("days"))) + " 23:59:59", "picture_url", "campaign.png",
+                    "individual_campaign_id", str(c.get("campaign_id")), "join_end_date", end(c) + " 23:59:59", "picture_url", "campaign.png",
                     "team_ap", str(j == null ? 0 : j.get("points")), "team_sc", str(j == null ? 0 : j.get("points")), "team_level", str(lvl), "team_level_picture_url", "level" + lvl + ".png",
                     "team_next_level_ap", nextLevel(c, lvl), "team_next_level_sc", nextLevel(c, lvl), "team_max_size", 5, "team_members", members, "team_no_of_bid", 0,
                     "team_name", j == null ? "" : j.get("team_name"), "team_next_ap", str(nextLevel(c, lvl)), "team_next_sc", str(nextLevel(c, lvl)), "user_level", str(lvl),
@@ -450,7 +450,7 @@ final class Health {
 
     static Map<String, Object> challenge(Routes R, Map<String, Object> c, Map<String, Object> a) {
         Map<String, Object> j = R.findBy(R.my(a, "step_challenges"), "camp_id", c.get("camp_id"));
-        LocalDate start = LocalDate.now().minusDays(1), end = start.plusDays(num(c.get("days")));
+        LocalDate start = LocalDate.now().minusDays(1), end = end(c);
         return m("camp_id", str(c.get("camp_id")), "camp_name", c.get("camp_name"), "campaign_info", c.get("campaign_info"), "c_type", "I", "type", "I",
                 "unit_type", "S", "gender", "B", "min_age", "0", "max_age", "99", "picture_url", "challenge_" + c.get("camp_id") + ".png", "is_active", "Y",
                 "campaign_status", "current", "start_date", start.toString(), "end_date", end.toString(), "reg_start_date", start.minusDays(7).toString(),
@@ -493,10 +493,15 @@ final class Health {
         return lvl < ls.size() ? num(ls.get(lvl)) : num(ls.get(ls.size() - 1));
     }
 
+    /** A campaign's last day: it began yesterday and runs its days from then. */
+    static LocalDate end(Map<String, Object> c) {
+        return LocalDate.now().minusDays(1).plusDays(num(c.get("days")));
+    }
+
     static Map<String, Object> campaign(Routes R, Map<String, Object> c, Map<String, Object> a) {
         Map<String, Object> j = joined(R, a, c);
         boolean team = "team".equals(c.get("type"));
-        LocalDate start = LocalDate.now().minusDays(1), end = start.plusDays(num(c.get("days")));
+        LocalDate start = LocalDate.now().minusDays(1), end = end(c);
         int invites = 0;
         if (a != null) for (Map<String, Object> i : R.my(a, "team_invites")) if (str(i.get("campaign_id")).equals(str(c.get("campaign_id")))) invites++;
         return m("campaign_id", str(c.get("campaign_id")), "camp_name", c.get("name"), "campaign_info", c.get("description"), "c_type", c.get("type"),
@@ -529,7 +534,7 @@ final class Health {
         boolean top = lvl >= ((List<Object>) c.get("levels")).size();
         Map<String, Object> res = m("campaign_id", str(c.get("campaign_id")), "camp_name", c.get("name"), "is_team", "team".equals(c.get("type")),
                 "team_campaign_id", str(c.get("campaign_id")), "coin", str(j.get("coin")), "campaign_stage_status", "1",
-                "join_end_date", LocalDate.now().minusDays(1).plusDays(num(c.get("days"))) + " 23:59:59", "user_level", str(lvl), "user_level_picture_url", "level" + lvl + ".png",
+                "join_end_date", end(c) + " 23:59:59", "user_level", str(lvl), "user_level_picture_url", "level" + lvl + ".png",
                 "user_ap", str(pts), "user_sc", str(pts), "user_next_ap", str(nextLevel(c, lvl)), "user_next_sc", str(nextLevel(c, lvl)),
                 "user_level_sc_to_go", str(Math.max(0, nextLevel(c, lvl) - pts)),
                 "user_coin_sc_status", coinStatus(j, "sc", lvl, top), "user_coin_ap_status", coinStatus(j, "ap", lvl, top),
@@ -537,7 +542,7 @@ final class Health {
                 "team_pending_invite", invites,
                 "today_steps", l(m("status", stepsToday >= goal(a) ? "C" : "P", "step_count", stepsToday, "step_goal", goal(a))),
                 "theme_url", m("bg", "bg.png", "left", "left.png", "right", "right.png", "is_night_mode", false, "folder", folder()),
-                "activity", m("folder", folder(), "join_end_date", LocalDate.now().minusDays(1).plusDays(num(c.get("days"))) + " 23:59:59", "section", l()));
+                "activity", m("folder", folder(), "join_end_date", end(c) + " 23:59:59", "section", l()));
         Map<String, Object> e = ok(22000, res);
         e.put("campaign_folder", folder()); e.put("campaign_activity_folder", folder()); e.put("campaign_level_folder", folder()); e.put("campaign_activity_category_folder", folder());
         return e;
@@ -550,7 +555,7 @@ final class Health {
 
     static Map<String, Object> campaignHead(Routes R, Map<String, Object> c, Map<String, Object> a) {
         Map<String, Object> j = joined(R, a, c);
-        LocalDate start = LocalDate.now().minusDays(1), end = start.plusDays(num(c.get("days")));
+        LocalDate start = LocalDate.now().minusDays(1), end = end(c);
         return m("user_reg_id", j == null ? null : str(j.get("reg_id")), "open_for_ballot", true, "start_date", start + " 00:00:00", "end_date", end + " 23:59:59",
                 "result_date", end.plusDays(3) + " 23:59:59", "coin", str(j == null ? 0 : j.get("coin")));
     }

@@ -42,31 +42,15 @@ public class ChatbotTest {
 
     @Test
     public void aMemberAsksTheBotForTheBalanceAndSeesTheAnswer() throws Exception {
-        home = TestSupport.memberHome();
-        home.goToDashboardScreen();
-        TestSupport.tap(home.findViewById(R.id.LLNavFacilities)); // the bubble shows on the tabs other than home
-        assertTrue(waitClock(() -> home.findViewById(R.id.chat_img).isShown()));
-        TestSupport.tap(home.findViewById(R.id.chat_img));
-        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ChatbotMainFragment));
-        Fragment chat = home.getCurrentFragment();
+        Fragment chat = openChat();
         assertTrue(waitClock(() -> answer(chat) != null)); // the session started and the bot answered the greeting
-        EditText input = chat.getView().findViewById(R.id.ed_input);
-        input.requestFocus();
-        input.setText("What is my wallet balance?");
-        assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_send).getWidth() > 0));
-        TestSupport.tap(chat.getView().findViewById(R.id.iv_send));
+        ask(chat, "What is my wallet balance?");
         assertTrue(waitClock(() -> answer(chat).getText().toString().contains("150")));
     }
 
     @Test
     public void aMemberRatesTheChat() throws Exception {
-        home = TestSupport.memberHome();
-        home.goToDashboardScreen();
-        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
-        assertTrue(waitClock(() -> home.findViewById(R.id.chat_img).isShown()));
-        TestSupport.tap(home.findViewById(R.id.chat_img));
-        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ChatbotMainFragment));
-        Fragment chat = home.getCurrentFragment();
+        Fragment chat = openChat();
         assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_rate).getWidth() > 0));
         TestSupport.tap(chat.getView().findViewById(R.id.iv_rate));
         assertTrue(waitClock(() -> rating(chat) != null && rating(chat).findViewById(R.id.iv_imag4).getWidth() > 0));
@@ -78,26 +62,36 @@ public class ChatbotTest {
 
     @Test
     public void aMessageSentAfterTheServerEndedTheSessionShowsThatTheSessionHasEnded() throws Exception {
-        home = TestSupport.memberHome();
-        home.goToDashboardScreen();
-        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
-        assertTrue(waitClock(() -> home.findViewById(R.id.chat_img).isShown()));
-        TestSupport.tap(home.findViewById(R.id.chat_img));
-        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ChatbotMainFragment));
-        Fragment chat = home.getCurrentFragment();
+        Fragment chat = openChat();
         assertTrue(waitClock(() -> answer(chat) != null)); // the session started and the bot answered the greeting
         assertFalse(chat.getView().findViewById(R.id.ll_session_expired).isShown());
 
         synchronized (server.state()) {
             server.state().tokens.keySet().removeIf(id -> id.startsWith("chat-")); // the chat server ends its sessions (a restart)
         }
-        EditText input = chat.getView().findViewById(R.id.ed_input);
-        input.requestFocus();
-        input.setText("What is my wallet balance?");
-        assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_send).getWidth() > 0));
-        TestSupport.tap(chat.getView().findViewById(R.id.iv_send));
+        ask(chat, "What is my wallet balance?");
         assertTrue(waitClock(() -> chat.getView().findViewById(R.id.ll_session_expired).isShown()
                 && chat.getView().findViewById(R.id.ll_session_expired).getHeight() > 0));
+    }
+
+    /** Logs the member in and opens the chat from its bubble, as the member does. */
+    private Fragment openChat() throws Exception {
+        home = TestSupport.memberHome();
+        home.goToDashboardScreen();
+        TestSupport.tap(home.findViewById(R.id.LLNavFacilities)); // the bubble shows on the tabs other than home
+        assertTrue(waitClock(() -> home.findViewById(R.id.chat_img).isShown()));
+        TestSupport.tap(home.findViewById(R.id.chat_img));
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ChatbotMainFragment));
+        return home.getCurrentFragment();
+    }
+
+    /** Types the question and taps send. */
+    private static void ask(Fragment chat, String question) throws InterruptedException {
+        EditText input = chat.getView().findViewById(R.id.ed_input);
+        input.requestFocus();
+        input.setText(question);
+        assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_send).getWidth() > 0));
+        TestSupport.tap(chat.getView().findViewById(R.id.iv_send));
     }
 
     /** The rating dialog's view, once the rate button has opened it. */
