@@ -259,16 +259,15 @@ public class AuthUtils {
 	 */
 	public static boolean isSuffixUnused(String _username, String _usernameSuggestions) {
 		
-		// The pattern is anchored with matches(), so it is true only for a username that is
-		// exactly one digit. The loop never changes the matcher, so _index either stays 1 or runs
-		// to length.
-		Pattern _pattern = Pattern.compile("\\d{1}$");
+		// The matcher is reset to the rest of the username at each index, so the loop stops at
+		// the first index from which the remainder is all digits, or runs to length.
+		Pattern _pattern = Pattern.compile("\\d+");
 		Matcher _match = _pattern.matcher(_username);
 		int _index = 1;
 		
 		for(_index = 1; _index < _username.length(); _index++)
 		{
-			if(_match.matches()) {
+			if(_match.reset(_username.substring(_index)).matches()) {
 				
 				break;
 			}
@@ -280,12 +279,11 @@ public class AuthUtils {
 			_index = 1;
 		}
 		
-		// The suffix runs from _index up to, but not including, the last character; for "bob123"
-		// that is "ob12". parseInt fails for a non-numeric suffix, and indexOf(int) looks for a
-		// single character with that code.
-		if(_usernameSuggestions.indexOf(Integer.parseInt(_username.substring(_index, _username.length() - 1))) == -1) {
+		// The suffix runs from _index to the end; for "bob123" that is "123". parseInt fails for
+		// a non-numeric suffix, and the parsed number's text is looked up in the suggestions.
+		if(_usernameSuggestions.indexOf(Integer.toString(Integer.parseInt(_username.substring(_index, _username.length())))) == -1) {
 			
-			if(!_usernameSuggestions.contains(_username.substring(_index, _username.length() - 1))) {
+			if(!_usernameSuggestions.contains(_username.substring(_index, _username.length()))) {
 				
 				return true;
 			}
