@@ -111,6 +111,10 @@ public class ImageHelper {
                 bitmap = BitmapFactory.decodeStream(in, null, opts);
             }
             if (bitmap == null) return null;
+            float scale = Math.min(1f, Math.min(1000 / (float) bitmap.getWidth(), 1000 / (float) bitmap.getHeight()));
+            if (scale < 1f) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+            }
             int degrees = 0;
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                 int o = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
