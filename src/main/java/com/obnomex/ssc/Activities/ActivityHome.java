@@ -1052,7 +1052,7 @@ public class ActivityHome extends GenericActivitySSC {
 
     /**
      * Reads the daily step totals from the start of the day of from until now and queues one
-     * record a day for the upload; true when Fit did not answer in time. Blocks: not on the main thread.
+     * record a day for the upload; true when Fit did not answer in time or the read failed. Blocks: not on the main thread.
      */
     public boolean displayStepsInTimeInterval(Date from) {
         Calendar start = Calendar.getInstance();
@@ -1085,7 +1085,7 @@ public class ActivityHome extends GenericActivitySSC {
             return true;
         } catch (Exception e) {
             Helper.logException(this, e);
-            return false;
+            return true;
         }
     }
 
