@@ -92,9 +92,7 @@ public class IndividualLeaderBoardAdapter extends BaseAdapter {
                     dis = dis / 1000;
                     holder.tvCount.setText(context.getString(R.string.distance_value,dis));
                 } catch (NumberFormatException e) {
-                    Double dis = Integer.valueOf(Integer.parseInt(ele.getSteps())).doubleValue();
-                    dis = dis / 1000;
-                    holder.tvCount.setText(context.getString(R.string.distance_value,dis));
+                    holder.tvCount.setText(ele.getSteps());
                     e.printStackTrace();
                 }
             }
