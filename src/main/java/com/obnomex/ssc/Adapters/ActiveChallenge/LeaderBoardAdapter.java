@@ -111,7 +111,7 @@ public class LeaderBoardAdapter extends BaseAdapter {
         // Type 22 puts getStatus() in the number column and shows steps or getDistance() as
         // already formatted; no division by 1000 is done here.
         if (type == 22) {
-            if(ele.getUnit().equalsIgnoreCase("S")){
+            if("S".equalsIgnoreCase(ele.getUnit())){
                 holder.tvCount.setText(String.valueOf(ele.getSteps()));
             }else{
                 holder.tvCount.setText(context.getString(R.string.distance_value,(ele.getDistance())));
@@ -130,7 +130,7 @@ public class LeaderBoardAdapter extends BaseAdapter {
                 holder.tvNo.setText(" ");
             }
             // Status "P" shows "Pending" in place of a count. A null status throws here. With a
-            // null unit, tvCount is left untouched and may keep a recycled value.
+            // null unit, tvCount is cleared.
             if(ele.getStatus().equalsIgnoreCase("P")){
                 holder.tvCount.setText("Pending");
             }else if(ele.getUnit()!=null){
@@ -150,6 +150,8 @@ public class LeaderBoardAdapter extends BaseAdapter {
                         holder.tvCount.setText("");
                     }
                 }
+            }else{
+                holder.tvCount.setText("");
             }
 
         }
@@ -173,9 +175,11 @@ public class LeaderBoardAdapter extends BaseAdapter {
                     holder.llExpand.removeAllViewsInLayout();
                 } catch (Exception e) { }
                 try {
-                    // The container is already empty at this point, so this removal changes
-                    // nothing.
-                    holder.llExpand.removeView(ele.getChildView());
+                    // The child may still be attached to another row's container, so it is
+                    // detached from its current parent.
+                    if (ele.getChildView().getParent() instanceof ViewGroup) {
+                        ((ViewGroup) ele.getChildView().getParent()).removeView(ele.getChildView());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
