@@ -187,11 +187,15 @@ public class BookAdapter extends ArrayAdapter<BeanBook> {
 
 			Button toEnable = null;
 			
-			// The disabled button is the selected one. The underline goes on the other button only
-			// when btnAll is disabled.
-			toEnable = btnAll.isEnabled() ? btnAvailable : btnAll;
+			// The selected button follows isDisplayAll. It is disabled and underlined, and the
+			// other button is enabled and plain.
+			toEnable = isDisplayAll ? btnAll : btnAvailable;
+			Button other = isDisplayAll ? btnAvailable : btnAll;
 
+			toEnable.setEnabled(false);
 			toEnable.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+			other.setEnabled(true);
+			other.setPaintFlags(0);
 
 		} else {
 			holder.ll.setVisibility(View.GONE);

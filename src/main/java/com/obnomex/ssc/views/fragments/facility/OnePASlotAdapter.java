@@ -186,7 +186,12 @@ public class OnePASlotAdapter extends ArrayAdapter<Subvenue> {
             btnAll = (Button) holder.btnAll;
             btnAvailable = (Button) holder.btnAvailable;
 
-            (btnAll.isEnabled() ? btnAvailable : btnAll).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            Button selected = isDisplayAll ? btnAll : btnAvailable;
+            Button other = isDisplayAll ? btnAvailable : btnAll;
+            selected.setEnabled(false);
+            selected.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            other.setEnabled(true);
+            other.setPaintFlags(0);
 
         } else {
             holder.ll.setVisibility(View.GONE);

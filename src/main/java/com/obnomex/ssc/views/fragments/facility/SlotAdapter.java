@@ -134,13 +134,14 @@ public class SlotAdapter extends ArrayAdapter<BeanBook> {
 
 
 
-            // A disabled button marks the active filter, so underline follows from which one is
-            // disabled.
-            if(btnAll.isEnabled()){
-                btnAvailable.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-            }else {
-                btnAll.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-            }
+            // The active filter follows isDisplayAll: its button is disabled and underlined, the
+            // other enabled and plain.
+            Button selected = isDisplayAll ? btnAll : btnAvailable;
+            Button other = isDisplayAll ? btnAvailable : btnAll;
+            selected.setEnabled(false);
+            selected.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            other.setEnabled(true);
+            other.setPaintFlags(0);
         }else{
             holder.ll.setVisibility(View.GONE);
         }
