@@ -387,7 +387,9 @@ public class CartAdapter extends BaseAdapter {
                 holder.qty.setText(context.getString(R.string.ssc_cart_qty_short) + " " + Integer.toString(bean.getQty()));
 
                 if (mType == 15) {
-                    holder.ll.setVisibility(View.GONE);
+                    if (holder.ll != null) {
+                        holder.ll.setVisibility(View.GONE);
+                    }
                     if (bean.isLast()) {
                         holder.btn.setVisibility(View.VISIBLE);
                     } else {
