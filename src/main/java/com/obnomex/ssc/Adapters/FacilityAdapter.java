@@ -54,8 +54,7 @@ public class FacilityAdapter extends ArrayAdapter {
         holder.LLClass = (LinearLayout) v.findViewById(R.id.container_ll);
 
         if (ListenerClickRemove != null) {
-            // The position is stored only at inflation; a reused view keeps the tag from when it
-            // was inflated.
+            // The position is stored at inflation and refreshed in getView when a view is reused.
             holder.btnRemove.setTag(Integer.valueOf(position));
             holder.btnRemove.setOnClickListener(ListenerClickRemove);
         }
@@ -105,6 +104,7 @@ public class FacilityAdapter extends ArrayAdapter {
             ImageHelper.loadImage(getContext(), obj.getImgUrl(), holder.img);
         }
 
+        holder.btnRemove.setTag(Integer.valueOf(position));
         if (isEdit) {
             holder.btnRemove.setVisibility(View.VISIBLE);
         } else {
@@ -117,9 +117,9 @@ public class FacilityAdapter extends ArrayAdapter {
             holder.imgRecommended.setVisibility(View.GONE);
         }
 
-        // An empty or null classification list leaves the old icons of a recycled view in place.
+        // Old icons of a recycled view are cleared before the current classifications are added.
+        holder.LLClass.removeAllViews();
         if (obj.getClassificationList() != null && obj.getClassificationList().size() > 0) {
-            holder.LLClass.removeAllViews();
             for (Classification obClass : obj.getClassificationList()) {
                 ImageView img = (ImageView) LayoutInflater.from(context).inflate(R.layout.image_cassification, holder.LLClass, false);
                 ImageHelper.loadImage(context, obClass.getApp_url(), img);

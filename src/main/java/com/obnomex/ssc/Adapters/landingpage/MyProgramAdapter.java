@@ -81,11 +81,11 @@ public class MyProgramAdapter extends BaseAdapter {
 
 		holder.img.setVisibility(View.GONE);
 		
-		// The icon container is cleared only when the item has classifications, so a recycled row
-		// can keep the previous item's icons when the current one has none.
+		// The icon container is always cleared, so a recycled row never keeps the previous item's
+		// icons.
+		holder.LLClass.removeAllViews();
 		if (item.getClassificationList() != null && item.getClassificationList().size() > 0) {
 			ImageView img;
-			holder.LLClass.removeAllViews();
 			
 			for (Classification value : item.getClassificationList()) {
 				img = (ImageView) LayoutInflater.from(context).inflate(R.layout.image_cassification, holder.LLClass, false);
