@@ -81,6 +81,7 @@ public class InterestAdapter extends BaseAdapter {
         }
 
         if (item.isAvailable()) {
+            holder.textView.setEnabled(true);
             if (item.isSelected()) {
                 holder.textView.setTextColor(Color.WHITE);
                 holder.llRoot.setBackgroundResource(R.drawable.layer_color_highlight_rounded_button);
@@ -89,7 +90,7 @@ public class InterestAdapter extends BaseAdapter {
                 holder.llRoot.setBackgroundResource(R.drawable.layer_white_rounded_button);
             }
         } else {
-            // Once a recycled view is disabled here, it is never enabled again for an available
+            // A recycled view disabled here is enabled again when it shows an available
             // item.
             holder.textView.setEnabled(false);
             holder.textView.setTextColor(Color.WHITE);

@@ -110,6 +110,7 @@ public class EventListAdapter extends BaseAdapter implements SectionIndexer, Fil
             holder.textView.setTextColor(Color.WHITE);
             holder.textView.setBackgroundResource(R.drawable.bg_transparent_xml);
         } else {
+            holder.textView.setEnabled(true);
             if (item.isSelected()) {
                 holder.textView.setTextColor(Color.BLACK);
                 holder.textView.setBackgroundResource(R.drawable.bg_info_selected);

@@ -83,6 +83,7 @@ public class OnePASlotChildAdapter extends BaseAdapter {
         }
 
         if (item.isAvailable()) {
+            holder.textView.setEnabled(true);
             if (item.isSelected()) {
                 holder.textView.setTextColor(Color.WHITE);
                 holder.llRoot.setBackgroundResource(R.drawable.color_highlight_rounded_shape);
@@ -91,8 +92,7 @@ public class OnePASlotChildAdapter extends BaseAdapter {
                 holder.llRoot.setBackgroundResource(R.drawable.white_rounded_button);
             }
         } else {
-            // Disabling is never undone on recycle, so a reused view keeps a disabled text view
-            // once it has shown an unavailable item.
+            // A recycled view disabled here is enabled again when it shows an available item.
             holder.textView.setEnabled(false);
             holder.textView.setTextColor(Color.WHITE);
             holder.llRoot.setBackgroundResource(R.drawable.bg_info_disabled);

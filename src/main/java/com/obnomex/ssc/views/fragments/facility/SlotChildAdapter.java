@@ -85,6 +85,7 @@ public class SlotChildAdapter extends BaseAdapter {
         }
 
         if (item.isAvailable()) {
+            holder.textView.setEnabled(true);
             if (item.isSelected()) {
                 holder.textView.setTextColor(Color.WHITE);
                 holder.textView2.setTextColor(Color.WHITE);
@@ -96,7 +97,7 @@ public class SlotChildAdapter extends BaseAdapter {
             }
 
         } else {
-            // Disabling is not reset when the view is reused for an available item.
+            // Disabling is reset when the view is reused for an available item.
             holder.textView.setEnabled(false);
             holder.textView.setTextColor(Color.WHITE);
             holder.llRoot.setBackgroundResource(R.drawable.bg_info_disabled);
