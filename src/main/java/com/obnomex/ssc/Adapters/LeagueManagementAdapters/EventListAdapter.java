@@ -29,6 +29,7 @@ public class EventListAdapter extends BaseAdapter implements SectionIndexer, Fil
     private ItemFilter mFilter;
     private String mSections = "";
     private List<? extends BeanSelection> mItems;
+    private List<? extends BeanSelection> mOriginalItems;
     private int mItemResId;
     private LayoutInflater mInflater;
     private List<BeanSelection> selectionsList;
@@ -49,6 +50,7 @@ public class EventListAdapter extends BaseAdapter implements SectionIndexer, Fil
 
     private void init(Context context, List<? extends BeanSelection> items, int resId) {
         mItems = items;
+        mOriginalItems = items;
         mItemResId = resId;
         mInflater = LayoutInflater.from(context);
 
@@ -166,15 +168,15 @@ public class EventListAdapter extends BaseAdapter implements SectionIndexer, Fil
         protected FilterResults performFiltering(CharSequence constraint) {
 
             FilterResults results = new FilterResults();
-            // An empty constraint passes the current list through; otherwise matching is
+            // An empty constraint passes the full list through; otherwise matching is
             // case-insensitive substring on the trimmed constraint.
             if (TextUtils.isEmpty(constraint)) {
-                results.count = mItems.size();
-                results.values = mItems;
+                results.count = mOriginalItems.size();
+                results.values = mOriginalItems;
             } else {
                 List<BeanSelection> filteredList = new ArrayList<>();
 
-                for (BeanSelection item : mItems) {
+                for (BeanSelection item : mOriginalItems) {
                     if (item.getName().toLowerCase().contains(constraint.toString().trim().toLowerCase())) {
                         filteredList.add(item);
                     }
@@ -193,8 +195,8 @@ public class EventListAdapter extends BaseAdapter implements SectionIndexer, Fil
             if (results.count == 0) {
                 notifyDataSetInvalidated();
             } else {
-                // After a match mItems is the filtered list, so later filters run on that narrowed
-                // list, not on the full one.
+                // After a match mItems is the filtered list; later filters still run on the full
+                // list.
                 mItems = (ArrayList<BeanSelection>) results.values;
                 notifyDataSetChanged();
             }
