@@ -122,15 +122,17 @@ public class BirthdayPassAdapter extends BaseAdapter {
 			holder = (ViewHolder) vi.getTag();
 		}
 
-		// This runs for section rows too, whose holder has no btnPlus, and setViews may make the
-		// button visible again later on pass rows.
-		if (this.claimQty > maxQty) {
+		// Section rows, whose holder has no btnPlus, skip this; setViews may make the button
+		// visible again later on pass rows.
+		if (this.claimQty > maxQty && holder.btnPlus != null) {
 			holder.btnPlus.setVisibility(View.GONE);
 		}
 
 		BeanPass p = getItem(position);
-		// tvQtyLbl exists only in the pass row layout, so a type 1 row fails here.
-		holder.tvQtyLbl.setText("Quantity");
+		// tvQtyLbl exists only in the pass row layout, so a type 1 row skips it.
+		if (holder.tvQtyLbl != null) {
+			holder.tvQtyLbl.setText("Quantity");
+		}
 
 		holder.name.setText(p.getName());
 		// Only venue tags 741 to 744 get their fields, listeners and background set. Any other tag
