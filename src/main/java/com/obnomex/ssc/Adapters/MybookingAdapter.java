@@ -72,9 +72,9 @@ public class MybookingAdapter extends ArrayAdapter<BeanMybook> {
         if(obj.getBookAt() != null && obj.getTimeFrom() != null) {
             // Dates show as e.g. "05 Mar 2024, 3:30 PM".
             holder.date.setText( obj.getBookAt().toString("dd MMM yyyy") + ", " + obj.getTimeFrom().toString("h:mm a"));
+            holder.date.setVisibility(View.VISIBLE);
         } else {
-            // Hidden date is never shown again on reuse, so a recycled row with a date stays
-            // blank.
+            // Hidden date is shown again on reuse when the recycled row has a date.
             holder.date.setVisibility(View.GONE);
         }
 
@@ -88,9 +88,9 @@ public class MybookingAdapter extends ArrayAdapter<BeanMybook> {
             ImageHelper.loadImage(getContext(), obj.getImgUrl(), holder.img);
         }
 
-        // Classification icons are cleared only when the new list is non-empty.
+        // Classification icons are always cleared before the new list is shown.
+        holder.LLClass.removeAllViews();
         if (obj.getClassificationList() != null && obj.getClassificationList().size() > 0) {
-            holder.LLClass.removeAllViews();
             for (Classification obClass : obj.getClassificationList()) {
                 ImageView img = (ImageView) LayoutInflater.from(context).inflate(R.layout.image_cassification, holder.LLClass, false);
                 ImageHelper.loadImage(context, obClass.getApp_url(), img);
