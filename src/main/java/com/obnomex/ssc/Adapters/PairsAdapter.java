@@ -64,10 +64,26 @@ public class PairsAdapter extends ArrayAdapter {
         return super.getCount();
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        BeanPairs obj = (BeanPairs) getItem(position);
+        if (HelperUtils.isEmpty(obj.getKey())) {
+            return 0;
+        }
+        if (obj.getId() == 7 || obj.getId() == 8) {
+            return 1;
+        }
+        return obj.getId() == 9 ? 2 : 0;
+    }
+
     /**
-     * The layout is chosen from the first bean that creates the view, and recycled views are
-     * reused for any row, so a row may get a holder whose fields for its own layout are null; the
-     * outer catch then swallows the resulting exception.
+     * The layout is chosen from the bean that creates the view, and recycled views are reused
+     * only for rows of the same view type; the outer catch swallows any binding exception.
      */
     public View getView(final int position, View convertView, final ViewGroup parent) {
         BeanPairs obj = (BeanPairs) getItem(position);
@@ -319,6 +335,7 @@ public class PairsAdapter extends ArrayAdapter {
                     }
                     viewHolder.name.setText(obj.getName());
                     if(!HelperUtils.isEmpty(obj.getKey())) {
+                        viewHolder.key.setVisibility(View.VISIBLE);
                         viewHolder.key.setText(obj.getKey());
                         if (titleColor != 0) {
                             viewHolder.key.setTextColor(titleColor);
