@@ -2,7 +2,6 @@ package com.obnomex.ssc.Adapters;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.net.ParseException;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,14 +174,13 @@ public class PassAdapter extends BaseAdapter {
         viewHolder.info.setTag(position);
         viewHolder.info.setOnClickListener(new ListenerClickInfo(bean));
 
-        // Color.parseColor reports a bad code with IllegalArgumentException, not
-        // android.net.ParseException, so this catch does not handle it.
+        // A malformed, empty or missing colour code leaves the row's colours unchanged.
         try {
             int color = Color.parseColor(bean.getColorCode());
             viewHolder.view.setBackgroundColor(color);
             viewHolder.subName.setTextColor(color);
             viewHolder.price.setTextColor(color);
-        } catch (ParseException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
 
