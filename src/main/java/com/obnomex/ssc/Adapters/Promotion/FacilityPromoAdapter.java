@@ -92,8 +92,9 @@ public class FacilityPromoAdapter extends BaseAdapter {
         }
 
         // With an image but no folder nothing loads, and the recycled view keeps its old picture.
-        // Once hidden, img is never made visible again on a recycled row.
+        // img is shown for items with an image and hidden for items without one.
         if (!HelperUtils.isEmpty(p.getImage())) {
+            holder.img.setVisibility(View.VISIBLE);
             if (folder != null) {
                 String imagepath = folder.getS() + p.getImage();
                 ImageHelper.loadImage(this.context, imagepath, holder.img);
