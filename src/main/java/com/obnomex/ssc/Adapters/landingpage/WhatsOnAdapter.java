@@ -112,8 +112,7 @@ public class WhatsOnAdapter extends BaseAdapter {
 			
 		} else {
 			holder.imgStartPreview.setVisibility(View.GONE);			
-            // A null image name leaves the image visibility and picture from whatever item used
-            // this recycled row before.
+            // A null image name hides the image, like an empty one.
             if(item.getImageName()!=null){
             	String url_str = item.getImageName().toString();														
             	if (HelperUtils.isEmpty(url_str)) {
@@ -126,6 +125,8 @@ public class WhatsOnAdapter extends BaseAdapter {
             		url_str = getFolder().getO()+item.getImageName();						
             		ImageHelper.loadImage(context, url_str, holder.img);						
             	}
+            } else {
+            	holder.img.setVisibility(View.GONE);
             }
 		}
 		
