@@ -158,7 +158,7 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
         btnLeaderBoard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCampaignDetails != null) {
+                if (mCampaignDetails != null && startDate != null) {
                     // Compares against the dates stored when the details response was handled.
                     // "today" is not refreshed, so the check uses the moment that response
                     // arrived.
@@ -530,9 +530,8 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
                             Collections.sort(teamMembers, new Comparator<TeamMember>() {
                                 @Override
                                 public int compare(TeamMember o1, TeamMember o2) {
-                                    // String comparison, not numeric: "10" sorts before "2", so
-                                    // for ten or more teams the order differs from position order.
-                                    return o1.getStatus().compareTo(o2.getStatus());
+                                    // Numeric comparison of the positions kept in status.
+                                    return Integer.compare(Integer.parseInt(o1.getStatus()), Integer.parseInt(o2.getStatus()));
                                 }
                             });
                             // The meaning of the 22 passed here is not shown.
@@ -612,7 +611,10 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
                             return;
                         } else {
                             // regstartDate and today are only set after the details response
-                            // arrives. A tap on a team challenge before then throws on null.
+                            // arrives. A tap on a team challenge before then does nothing.
+                            if (regstartDate == null) {
+                                return;
+                            }
                             if (regstartDate.before(today) || regstartDate.equals(today)) {
                                 CreateTeamFragment createTeamFragment = new CreateTeamFragment();
                                 if (mCampaignDetails != null) {
