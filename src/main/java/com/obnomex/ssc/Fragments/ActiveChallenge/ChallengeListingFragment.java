@@ -286,8 +286,8 @@ public class ChallengeListingFragment extends GenericFragmentSSC {
                     e.printStackTrace();
                 }
 
-                // When parsing failed, campaignStartDate is still null, and this call throws.
-                if (campaignStartDate.before(currentDate)) {
+                // When parsing failed, campaignStartDate is still null, and the details screen opens.
+                if (campaignStartDate != null && campaignStartDate.before(currentDate)) {
 
                     if (mResult.getStatus() != null && mResult.getStatus().equalsIgnoreCase("A")) {
 
@@ -483,7 +483,7 @@ public class ChallengeListingFragment extends GenericFragmentSSC {
                 // because it is never used there.
                 if (type.compareToIgnoreCase("A") == 0) {
 
-                    if (campaignStartDate.before(currentDate)) {
+                    if (campaignStartDate != null && campaignStartDate.before(currentDate)) {
 
                         LeaderBoardFragment leaderBoardFragment = new LeaderBoardFragment();
                         leaderBoardFragment.setChallengeId(mResult.getCampId());
@@ -518,7 +518,7 @@ public class ChallengeListingFragment extends GenericFragmentSSC {
 
                 } else {
 
-                    if (campaignStartDate.before(currentDate)) {
+                    if (campaignStartDate != null && campaignStartDate.before(currentDate)) {
 
                         LeaderBoardFragment leaderBoardFragment = new LeaderBoardFragment();
                         leaderBoardFragment.setChallengeId(mResult.getCampId());
