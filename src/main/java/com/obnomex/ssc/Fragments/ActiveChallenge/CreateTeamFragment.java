@@ -220,7 +220,12 @@ public class CreateTeamFragment extends GenericFragmentSSC {
                 // server plus a list of 3 (2 new plus the tile) gives 2 + 2 = 4.
                 membersCount = campaignDetails.getResults().getTeamMembers().size() + (memberlist.size() - 1);
             } else {
-                membersCount = memberlist.size();
+                membersCount = 0;
+                for (TeamMember teamMember : memberlist) {
+                    if (!teamMember.isNew()) {
+                        membersCount++;
+                    }
+                }
             }
         }
         tvLabel.setText(String.format(getString(R.string.team_members_label), String.valueOf(membersCount), campaignDetails.getResults().getMaxTeamSize(), campaignDetails.getResults().getMinTeamSize()));
@@ -234,9 +239,10 @@ public class CreateTeamFragment extends GenericFragmentSSC {
             btnSubmit.setVisibility(View.GONE);
         }
 
-        // At the maximum size, index 0 is dropped, which assumes the placeholder tile sits at the
-        // front. Adding another member is then no longer offered.
-        if (membersCount >= Integer.parseInt(campaignDetails.getResults().getMaxTeamSize())) {
+        // At the maximum size, the placeholder tile at index 0 is dropped if it is still there.
+        // Adding another member is then no longer offered.
+        if (membersCount >= Integer.parseInt(campaignDetails.getResults().getMaxTeamSize())
+                && !memberlist.isEmpty() && memberlist.get(0).isNew()) {
             memberlist.remove(0);
             if (memberAdapter != null) {
                 memberAdapter.notifyDataSetChanged();
@@ -252,9 +258,8 @@ public class CreateTeamFragment extends GenericFragmentSSC {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (memberlist.get(position).isNew()) {
-                    // memberlist.size() includes the placeholder tile, so this bound is one
-                    // tighter than the real member count.
-                    if (memberlist.size() < Integer.parseInt(campaignDetails.getResults().getMaxTeamSize())) {
+                    // membersCount leaves out the placeholder tile, so the last member can be added.
+                    if (membersCount < Integer.parseInt(campaignDetails.getResults().getMaxTeamSize())) {
                         AddMemberFragment f = new AddMemberFragment();
                         // AddMemberFragment gets the same list instance and edits it in place.
                         // This fragment picks up the change when its view is created again.
@@ -360,11 +365,10 @@ public class CreateTeamFragment extends GenericFragmentSSC {
             String msg = Helper.getErrorMessage(getActivity(), apiResponse);
             Gson gson = new GsonBuilder().create();
 
-            // The response is parsed outside the try, so malformed JSON here throws rather than
-            // showing msg.
-            SimpleModel model = gson.fromJson(apiResponse.getJson().toString(), SimpleModel.class);
-
+            // The response is parsed inside the try, so malformed JSON here shows msg.
             try {
+                SimpleModel model = gson.fromJson(apiResponse.getJson().toString(), SimpleModel.class);
+
                 if (model.getStatusCode() == 16015) {
                     LeaderBoardFragment f = new LeaderBoardFragment();
                     f.setChallengeId(campaignDetails.getResults().getCampId());
