@@ -1143,7 +1143,7 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
                             // first row.
                             individualTopAndBottomLeaderBoard.add(0, header);
 
-                            individualLeaderBoardAdapter = new IndividualLeaderBoardAdapter(getActivity(), individualTopAndBottomLeaderBoard, mCampaignDetails.getResults().getUnitType());
+                            individualLeaderBoardAdapter = new IndividualLeaderBoardAdapter(getActivity(), new ArrayList<>(individualTopAndBottomLeaderBoard), mCampaignDetails.getResults().getUnitType());
                             lv.setAdapter(individualLeaderBoardAdapter);
                         }
                         ivAddParticipant.setVisibility(View.GONE);
@@ -1230,10 +1230,6 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
             if (!Helper.isValidOauth(this, apiResponse, getActivity()))
                 return;
 
-            // The queued step records are cleared as soon as the OAuth check passes, whatever
-            // status code follows.
-            home().getMyHealthGetLastSyncDateViewModel().setStepTimeJsonArray(new JSONArray());
-
             JSONObject algo = HelperUtils.handleResponse(apiResponse, false, getActivity());
 
             if(algo != null) {
@@ -1244,6 +1240,9 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
                     // Status 16000 means the upload was accepted. The returned nonce then replaces
                     // the saved one and is used to sign the next upload.
                     if (statusCode == 16000) {
+                        // The queued step records are cleared only once the upload is accepted.
+                        home().getMyHealthGetLastSyncDateViewModel().setStepTimeJsonArray(new JSONArray());
+
                         String api_nonce = algo.getString("nonce");
 
                         // kept for signing the next upload
