@@ -48,6 +48,8 @@ public class PendingChallengeFragment extends GenericFragmentSSC {
         @Override
         public void onClick(View v)
         {
+            if (mCampaignDetails == null || mCampaignDetails.getResults() == null)
+                return;
             Object tag = v.getTag();
             int act = (Integer) tag;
             switch (act)
@@ -98,8 +100,8 @@ public class PendingChallengeFragment extends GenericFragmentSSC {
 
                 task.setMethod("post");
                 Helper.applyOauthToken(task, getActivity());
-                // Accept and reject need mCampaignDetails from the details call. If that call has
-                // not returned successfully, getResults throws.
+                // Accept and reject need mCampaignDetails from the details call; the click
+                // listener ignores taps until that call has returned results.
                 task.setPostParams("reg_id",mCampaignDetails.getResults().getRegId().toString());
                 task.setPostParams("status","A");
 
