@@ -253,20 +253,20 @@ public class BuyMainFragment extends GenericFragmentSSC{
     public void setGetCartViewModelAPIObserver(){
         getCartViewModel = ViewModelProviders.of(this).get(GetCartViewModel.class);
 
-        getCartViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        getCartViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 
             @Override
             public void onChanged(Boolean isLoading) {
             }
         });
 
-        getCartViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
+        getCartViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
 
-        getCartViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
+        getCartViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
 
-        getCartViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        getCartViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
-        getCartViewModel.getCartNoItem().observe(this, new Observer<Boolean>() {
+        getCartViewModel.getCartNoItem().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean bool) {
                 // Auto-unboxing: a null value would throw here. The activity view model is
@@ -277,7 +277,7 @@ public class BuyMainFragment extends GenericFragmentSSC{
             }
         });
 
-        getCartViewModel.getCartItemPopulated().observe(this, new Observer<Boolean>() {
+        getCartViewModel.getCartItemPopulated().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean bool) {
                 if (bool) {
@@ -372,14 +372,14 @@ public class BuyMainFragment extends GenericFragmentSSC{
     }
 
     public void setSuperMainFragmentViewModelAPIObserver() {
-        // Scoped to the activity and shared with other screens, while the swim/gym position
-        // observer below is tied to this fragment.
+        // Scoped to the activity and shared with other screens, while the observers below are
+        // tied to this fragment's view.
         superMainFragmentViewModel = ViewModelProviders.of(getActivity()).get(SuperMainFragmentViewModel.class);
 
 
-        // Observed with the activity as owner, so the observer lives on after this fragment's view
-        // is destroyed, and setting it up again adds another observer.
-        superMainFragmentViewModel.getTrigger3().observe(getActivity(), new Observer<Integer>() {
+        // Observed with the view as owner, so the observer is removed when this fragment's view
+        // is destroyed.
+        superMainFragmentViewModel.getTrigger3().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer trigger3) {
                 // Codes 103, 104 and 105 show, hide and refresh the cart timer; other values are
@@ -396,7 +396,7 @@ public class BuyMainFragment extends GenericFragmentSSC{
             }
         });
 
-        superMainFragmentViewModel.getRefreshBuyMainFragment().observe(getActivity(), new Observer<Boolean>() {
+        superMainFragmentViewModel.getRefreshBuyMainFragment().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean refreshBuyMainFragment) {
                 if (refreshBuyMainFragment) {
@@ -413,7 +413,7 @@ public class BuyMainFragment extends GenericFragmentSSC{
             }
         });
 
-        superMainFragmentViewModel.getOnViewCreatedBuyMainFragment().observe(getActivity(), new Observer<Boolean>() {
+        superMainFragmentViewModel.getOnViewCreatedBuyMainFragment().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean onViewCreatedMyPassFragment) {
                 if (onViewCreatedMyPassFragment) {
@@ -429,7 +429,7 @@ public class BuyMainFragment extends GenericFragmentSSC{
             }
         });
 
-        superMainFragmentViewModel.getSwimGymPosition().observe(this, new Observer<Integer>() {
+        superMainFragmentViewModel.getSwimGymPosition().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer position) {
                 // The position goes straight to changeTab, where any value other than 0 or 1
@@ -438,7 +438,7 @@ public class BuyMainFragment extends GenericFragmentSSC{
             }
         });
 
-        superMainFragmentViewModel.getCartListenerBuyMainFragment().observe(getActivity(), new Observer<BeanCart>() {
+        superMainFragmentViewModel.getCartListenerBuyMainFragment().observe(getViewLifecycleOwner(), new Observer<BeanCart>() {
             @Override
             public void onChanged(BeanCart beanCart) {
                 try {
@@ -457,7 +457,7 @@ public class BuyMainFragment extends GenericFragmentSSC{
             }
         });
 
-        home().getSuperMainFragmentViewModel().getAccessibility4().observe(getActivity(), new Observer<Boolean>() {
+        home().getSuperMainFragmentViewModel().getAccessibility4().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean accessibility2) {
                 try {

@@ -322,7 +322,7 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
         getSchemePassViewModel.setExecutorService(executorService);
         // Scheme loading uses the loading overlay's own show and hide. The add-to-cart and buy
         // models toggle its visibility instead.
-        getSchemePassViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        getSchemePassViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -332,17 +332,17 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
                 }
             }
         });
-        getSchemePassViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        getSchemePassViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        getSchemePassViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        getSchemePassViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        getSchemePassViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        getSchemePassViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
-        getSchemePassViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        getSchemePassViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
 
             }
         });
-        getSchemePassViewModel.getTrigger().observe(this, new Observer<Boolean>() {
+        getSchemePassViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // One trigger refreshes both scheme lists, since a single scheme load fills the
@@ -357,22 +357,22 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
         getPassViewModel = ViewModelProviders.of(this).get(GetPassViewModel.class);
         getPassViewModel.setExecutorService(executorService);
         // Loading of single passes is meant to run without the overlay.
-        getPassViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        getPassViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
             }
         });
-        getPassViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        getPassViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        getPassViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        getPassViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        getPassViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        getPassViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
-        getPassViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        getPassViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
 
             }
         });
-        getPassViewModel.getTrigger().observe(this, new Observer<Boolean>() {
+        getPassViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 singleAdapter.notifyDataSetChanged();
@@ -384,7 +384,7 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
         schemeAddToCardViewModel = ViewModelProviders.of(this).get(SchemeAddToCardViewModel.class);
         schemeAddToCardViewModel.setExecutorService(executorService);
 
-        schemeAddToCardViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        schemeAddToCardViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -394,10 +394,10 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
                 }
             }
         });
-        schemeAddToCardViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        schemeAddToCardViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        schemeAddToCardViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        schemeAddToCardViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        schemeAddToCardViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        schemeAddToCardViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        schemeAddToCardViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        schemeAddToCardViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 // Errors from adding a scheme always appear as denied, unless the message text
@@ -406,7 +406,7 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
             }
         });
 
-        schemeAddToCardViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        schemeAddToCardViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // A trigger value of 1095 marks the scheme as added to the cart. 1120 shows the
@@ -462,7 +462,7 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
         buyPassViewModel = ViewModelProviders.of(this).get(BuyPassViewModel.class);
         buyPassViewModel.setExecutorService(executorService);
 
-        buyPassViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        buyPassViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -472,11 +472,11 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
                 }
             }
         });
-        buyPassViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        buyPassViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        buyPassViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        buyPassViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        buyPassViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        buyPassViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
-        buyPassViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        buyPassViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 // Request errors from buying are always shown under the denied title, with no
@@ -488,7 +488,7 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
             }
         });
 
-        buyPassViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        buyPassViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // stays false only when the purchase was denied

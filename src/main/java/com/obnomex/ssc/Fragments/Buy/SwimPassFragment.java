@@ -317,7 +317,7 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
         buyPassViewModel = ViewModelProviders.of(this).get(BuyPassViewModel.class);
         buyPassViewModel.setExecutorService(executorService);
 
-        buyPassViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        buyPassViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -334,10 +334,10 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
                 }
             }
         });
-        buyPassViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        buyPassViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        buyPassViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        buyPassViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        buyPassViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        buyPassViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        buyPassViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        buyPassViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 final DialogMessFragment frmDialogMess = new DialogMessFragment();
@@ -346,7 +346,7 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
                 frmDialogMess.show(getChildFragmentManager(), "dialog");
             }
         });
-        buyPassViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        buyPassViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             private int flag;
 
             @Override
@@ -695,23 +695,23 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
         getPassViewModel = ViewModelProviders.of(this).get(GetPassViewModel.class);
 
         getPassViewModel.setExecutorService(executorService);
-        getPassViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        getPassViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 
             @Override
             public void onChanged(Boolean isLoading) {
 
             }
         });
-        getPassViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        getPassViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        getPassViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        getPassViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        getPassViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        getPassViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        getPassViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        getPassViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
             }
         });
         // true signals that fresh pass lists are ready, so all three pass adapters redraw.
-        getPassViewModel.getTrigger().observe(this, new Observer<Boolean>() {
+        getPassViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -732,7 +732,7 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
     private void setSchemeAddToCardObserver() {
         schemeAddToCardViewModel = ViewModelProviders.of(this).get(SchemeAddToCardViewModel.class);
         schemeAddToCardViewModel.setExecutorService(executorService);
-        schemeAddToCardViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        schemeAddToCardViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
 
@@ -743,16 +743,16 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
                 }
             }
         });
-        schemeAddToCardViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        schemeAddToCardViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        schemeAddToCardViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        schemeAddToCardViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        schemeAddToCardViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        schemeAddToCardViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        schemeAddToCardViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        schemeAddToCardViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 popMess(true, errorMessageModel.getMessage());
             }
         });
-        schemeAddToCardViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        schemeAddToCardViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // 1095 means the scheme was added. The matching row is marked by id, the cart is
@@ -801,7 +801,7 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
         getSchemePassViewModel = ViewModelProviders.of(this).get(GetSchemeViewModel.class);
 
         getSchemePassViewModel.setExecutorService(executorService);
-        getSchemePassViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        getSchemePassViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
 
@@ -812,15 +812,15 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
                 }
             }
         });
-        getSchemePassViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        getSchemePassViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        getSchemePassViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        getSchemePassViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        getSchemePassViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        getSchemePassViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        getSchemePassViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        getSchemePassViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
             }
         });
-        getSchemePassViewModel.getTrigger().observe(this, new Observer<Boolean>() {
+        getSchemePassViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 swimSchemeAdapter.notifyDataSetChanged();
