@@ -95,22 +95,22 @@ public class CapacityFragment extends GenericFragmentSSC {
 
     private void setPassApiObserver() {
         getPassViewModel = ViewModelProviders.of(this).get(GetPassViewModel.class);
-        getPassViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        getPassViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 ld.setVisibility(isLoading ? View.VISIBLE : View.GONE);
             }
         });
-        getPassViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        getPassViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        getPassViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        getPassViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        getPassViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        getPassViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        getPassViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        getPassViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), errorMessageModel.getMessage());
             }
         });
-        getPassViewModel.getCapaticyListTrigger().observe(this, new Observer<Boolean>() {
+        getPassViewModel.getCapaticyListTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isCheck) {
                 // A false trigger leaves the label and the list as they are.
@@ -123,7 +123,7 @@ public class CapacityFragment extends GenericFragmentSSC {
             }
         });
 
-        getPassViewModel.getCapaticyDetailTrigger().observe(this, new Observer<JSONObject>() {
+        getPassViewModel.getCapaticyDetailTrigger().observe(getViewLifecycleOwner(), new Observer<JSONObject>() {
             @Override
             public void onChanged(JSONObject jsonObject) {
                 try {
