@@ -141,20 +141,23 @@ public class DialogMessFragment extends DialogFragment {
     }
 
     /**
-     * Holds one number for the whole dialog; every span overwrites it when created, so tapping any
-     * link calls the number from the last span made.
+     * Holds the number to call; each span sets it to its own number when tapped, so tapping a
+     * link calls that link's number.
      */
     private String mPhone;
 
     private class MyUrlSpan extends ClickableSpan {
 
+        private final String phone;
+
         public MyUrlSpan(String phone) {
             super();
-            mPhone = phone;
+            this.phone = phone;
         }
 
         @Override
         public void onClick(View widget) {
+            mPhone = phone;
             ArrayList<String> permissions = new ArrayList<>();
             permissions.add("android.permission.CALL_PHONE");
             checkPermissions(permissions, permissionListener);
