@@ -891,7 +891,7 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
             int counterOffPeak;
             for (BeanCartItem beanCartItem : beanCart.getItems()) {
                 if (beanCartItem.getName().toLowerCase().contains("single"))
-                    return;
+                    continue;
                 counterPeak = 0;
                 try {
                     // counterPeak follows the loop position, so the flag is set on the same list
@@ -913,7 +913,7 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
             // as the peak pass.
             for (BeanCartItem beanCartItem : beanCart.getItems()) {
                 if (beanCartItem.getName().toLowerCase().contains("single"))
-                    return;
+                    continue;
                 counterOffPeak = 0;
                 try {
                     for (BeanAddon beanAddon : offPeakSchemeAdapter.getList()) {
