@@ -910,15 +910,15 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
 
     /**
      * Rebuilds the scheme marks from the cart. Every mark is cleared first, then each cart item
-     * whose id matches a scheme row marks that row. The first cart item whose name contains
-     * "single" returns early, which skips the remaining items and the redraw.
+     * whose id matches a scheme row marks that row. Cart items whose name contains "single" are
+     * skipped.
      */
     public void updatePassListingStatus(BeanCart cart) {
         try {
             noCartItem();
             for (BeanCartItem cartItem : cart.getItems()) {
                 if (cartItem.getName().toLowerCase().contains("single")) {
-                    return;
+                    continue;
                 }
                 try {
                     int position = 0;
