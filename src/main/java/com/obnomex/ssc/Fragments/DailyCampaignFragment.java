@@ -352,9 +352,9 @@ public class DailyCampaignFragment extends GenericFragmentSSC implements Interfa
                 //FOR STICKMAN
                 int position = mBeanCampaign.getUserCampaignStepCount().getPosition();
                 // positionSize is the position of the last entry in the top-and-bottom list, which
-                // this code treats as the lowest rank shown. The call assumes the list is
-                // non-empty, because get(size() - 1) on an empty list throws.
-                int positionSize = mBeanCampaign.getTopAndBottomCampaignStepCount().get(mBeanCampaign.getTopAndBottomCampaignStepCount().size() - 1).getPosition();
+                // this code treats as the lowest rank shown. A missing or empty list gives 0,
+                // because get(size() - 1) on an empty list throws.
+                int positionSize = (mBeanCampaign.getTopAndBottomCampaignStepCount() == null || mBeanCampaign.getTopAndBottomCampaignStepCount().isEmpty()) ? 0 : mBeanCampaign.getTopAndBottomCampaignStepCount().get(mBeanCampaign.getTopAndBottomCampaignStepCount().size() - 1).getPosition();
                 try {
                     EndPositionForStickman = DimensionHelper.dpToPx(41,getActivity());
                     startPositionForStickman = DimensionHelper.dpToPx(28,getActivity());
@@ -395,11 +395,11 @@ public class DailyCampaignFragment extends GenericFragmentSSC implements Interfa
                 // start margin. In both cases the separate "other number" marker is hidden.
                 if (position > 5 && position < positionSize) {
                     tvotherNumber.setVisibility(View.GONE);
-                    otherNumber.setVisibility(View.GONE);
+                    if (otherNumber != null) otherNumber.setVisibility(View.GONE);
                     additional = additional - (int)(DimensionHelper.dpToPx(175, getActivity()));
                 } else if (position == positionSize) {
                     tvotherNumber.setVisibility(View.GONE);
-                    otherNumber.setVisibility(View.GONE);
+                    if (otherNumber != null) otherNumber.setVisibility(View.GONE);
                     // Removing widthStickmanCanPositioned from widthStickmanCanPositioned +
                     // startPositionForStickman leaves only the start margin. At density 3 that is
                     // 84px.
@@ -746,9 +746,9 @@ public class DailyCampaignFragment extends GenericFragmentSSC implements Interfa
                                     if (userPosition!=topOrBottomPositionListSize) {
                                         tvotherNumber.setVisibility(View.VISIBLE);
                                     }
-                                    otherNumber.setVisibility(View.VISIBLE);
+                                    if (otherNumber != null) otherNumber.setVisibility(View.VISIBLE);
                                     additional = additional - (int)(DimensionHelper.dpToPx(175,getActivity()));
-                                    otherNumber.setTranslationX(additional+two);
+                                    if (otherNumber != null) otherNumber.setTranslationX(additional+two);
                                     tvotherNumber.setTranslationX(additional);
                                 }
                             }
