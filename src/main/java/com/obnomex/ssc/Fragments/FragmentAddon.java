@@ -245,10 +245,9 @@ public class FragmentAddon extends GenericFragmentSSC implements OnRefreshListen
                     }
                 } else {
                     BeanAddon temp = Converter.toBeanAddon(arr.getJSONObject(x));
-                    // temp is dereferenced before the null checks below, so a null conversion in
-                    // filter mode throws here. The header is added only when the matching item is
-                    // at index 0.
-                    if (temp.getId() == benefitId) {
+                    // A null conversion in filter mode is skipped here. The header is added only
+                    // when the matching item is at index 0.
+                    if (temp != null && temp.getId() == benefitId) {
 
                         if (x == 0) {
                             if (temp != null) {
