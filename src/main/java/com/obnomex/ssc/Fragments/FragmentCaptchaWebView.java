@@ -304,7 +304,7 @@ public class FragmentCaptchaWebView extends GenericFragmentSSC {
                     fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - backNum).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
-            else if(((FragmentCaptchaWebView)home().getCurrentFragment()).getFrom() == 50395){
+            else if(this.getFrom() == 50395){
                 home().selectItem(-1);
                 home().setFragment(new PromotionsTabFragment());
             }
@@ -326,7 +326,11 @@ public class FragmentCaptchaWebView extends GenericFragmentSSC {
                 home().setFragment(new FragmentFav());
             } else {
                 FragmentManager fm = getFragmentManager();
-                fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 2).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                if (fm.getBackStackEntryCount() >= 2) {
+                    fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 2).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                } else {
+                    fm.popBackStack();
+                }
             }
         }
 
