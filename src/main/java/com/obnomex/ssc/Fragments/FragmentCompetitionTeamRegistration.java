@@ -169,8 +169,8 @@ public class FragmentCompetitionTeamRegistration extends GenericFragmentSSC impl
                 Helper.applyOauthToken(task, FragmentCompetitionTeamRegistration.this);
                 task.setCache(false);
                 task.setAct(getActivity());
-                // Validation has passed by this point, so the zone spinner holds a real selection
-                // when constructJSON reads it.
+                // Validation has passed by this point, so the zone spinner, when it has zones,
+                // holds a real selection when constructJSON reads it.
                 task.setPostParams("event_id",eventDetail.getResults().getEvent().getEventId());
                 // If constructJSON returns null this line throws NullPointerException, so any
                 // failure while building the JSON surfaces here rather than as a quietly empty
@@ -205,7 +205,8 @@ public class FragmentCompetitionTeamRegistration extends GenericFragmentSSC impl
             options = new JSONObject();
             options.put("team_name", edtTeamName.getText().toString().trim());
             options.put("club_name", edtClubName.getText().toString().trim());
-            options.put("zone", spZone.getSelectedItem().toString().trim());
+            if(spZone.getSelectedItem() != null)
+                options.put("zone", spZone.getSelectedItem().toString().trim());
             options.put("team_contact_email", edtEmail.getText().toString().trim());
             options.put("team_contact_mobile", edtPhone.getText().toString().trim());
             // The stored location list includes the placeholder at index 0, so the selected
@@ -460,6 +461,11 @@ public class FragmentCompetitionTeamRegistration extends GenericFragmentSSC impl
         // still runs.
         if(spZone.getSelectedItemPosition() == 0){
             HelperUtils.showRequired(getActivity(), spZone.getSelectedItem().toString());
+            return false;
+        }
+
+        if(!startingLocations.isEmpty() && spStartingLocation.getSelectedItemPosition() == 0){
+            HelperUtils.showRequired(getActivity(), spStartingLocation.getSelectedItem().toString());
             return false;
         }
 
