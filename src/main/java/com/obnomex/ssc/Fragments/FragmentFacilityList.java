@@ -361,6 +361,7 @@ public class FragmentFacilityList extends GenericFragmentLocation implements Abs
 					// Stores the fix globally, where callApi reads it; this observer may fire more
 					// than once, and each time triggers a load.
 					GenericActivitySSC.mlocation =  getLocationViewModel.getLocation().getValue();
+					mPage = 1;
 					callApi();
 					//after getting result, trigger should reset
 					getLocationViewModel.getTrigger().removeObservers(FragmentFacilityList.this);

@@ -493,6 +493,7 @@ public class FragmentProgrammeList extends GenericFragmentLocation implements Ab
 
                 if (location != null) {
                     GenericActivitySSC.mlocation = getLocationViewModel.getLocation().getValue();
+                    mPage = 1;
                     callApi();
                     getLocationViewModel.getTrigger().removeObservers(FragmentProgrammeList.this);
 
