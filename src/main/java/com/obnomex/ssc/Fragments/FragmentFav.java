@@ -97,7 +97,7 @@ public class FragmentFav extends GenericFragmentSSC implements Parcelable {
 
 		// Sends menu events to the page that is showing. The tag follows the pager's generated
 		// naming and has to match the pager's id.
-		GenericFragment fragment = (GenericFragment) getChildFragmentManager().findFragmentByTag("android:switcher:2131299072:" + vp.getCurrentItem());
+		GenericFragment fragment = (GenericFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + vp.getCurrentItem());
 		if (fragment != null) {
 			return fragment.onOptionsItemSelected(item);
 		}
@@ -119,7 +119,7 @@ public class FragmentFav extends GenericFragmentSSC implements Parcelable {
 		if (vp == null)
 			return;
 
-		GenericFragment fragment = (GenericFragment) getChildFragmentManager().findFragmentByTag("android:switcher:2131299072:" + vp.getCurrentItem());
+		GenericFragment fragment = (GenericFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + vp.getCurrentItem());
 		if (fragment != null) {
 			fragment.onPrepareOptionsMenu(menu);
 		}
@@ -189,7 +189,7 @@ public class FragmentFav extends GenericFragmentSSC implements Parcelable {
 	 * Returns the list fragment shown on the given page.
 	 */
 	public FragmentFavList getVpFragment(int i) {
-		return (FragmentFavList) getChildFragmentManager().findFragmentByTag("android:switcher:2131299072:" + i);
+		return (FragmentFavList) getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + i);
 	}
 
 	/**
