@@ -125,9 +125,10 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 				JSONArray jSONArray;
 				if (handleResponse != null) {
 					try {
-						// Only page 1 clears mFav; later pages rely on extractFav, which replaces
-						// the list anyway.
-						if (FragmentFavList.this.mPage == 1) {
+						// Page 1 clears mFav, and so does every facility load (type 1), which
+						// sends no page and brings the whole list; later programme pages are
+						// appended to it by extractFav.
+						if (FragmentFavList.this.mPage == 1 || FragmentFavList.this.mType == 1) {
 							FragmentFavList.this.mFav.clear();
 						}
 						jSONArray = handleResponse.getJSONArray("results");
@@ -362,9 +363,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 	}
 
 	public void extractFav(JSONArray jsonArray, String str) {
-		// mFav is swapped for a new list, so a later page replaces the rows instead of adding to
-		// them, and the adapter is rebuilt around it.
-		this.mFav = new ArrayList();
+		// Rows are added to mFav, so a later page extends the list shown by the existing adapter.
 		// Example: 7 results means no further page is asked for; exactly 10 allows one more
 		// request.
 		if (jsonArray.length() < 10) {
@@ -389,12 +388,8 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 					}
 				}
 			}
-			this.mAdapter = new FacilityAdapter(getActivity(), this.mFav);
-			this.mAdapter.setListenerRemove(this.ListenerClick);
 			this.mAdapter.setEdit(this.mParent.isEdit());
-			this.listView.setAdapter(this.mAdapter);
-			this.listView.setOnItemClickListener(this.ListenerClickItem);
-			this.listView.setOnScrollListener(this);
+			this.mAdapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -494,6 +489,8 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 		this.listView.setOnScrollListener(this);
 		// Set up before the first load because the load callbacks call mPullToRefresh.
 		this.mPullToRefresh = getPullToRefresh(view, R.id.lv, this);
+		// A new view loads from page 1, so the rows kept in mFav are replaced, not appended to.
+		this.mPage = 1;
 		if (this.mType == 1) {
 			callApi(1);
 		} else if (this.mType == 2) {
