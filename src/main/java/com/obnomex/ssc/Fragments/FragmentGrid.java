@@ -228,10 +228,12 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
                         dt = dt.minusWeeks(1);
                     break;
                 case 3:
+                    if (dtMax == null)
+                        return;
                     DateTime dtNow = DateTime.now();
                     DatePickerDialog dpd = DatePickerDialog.newInstance(FragmentGrid.this, dt.getYear(), dt.getMonthOfYear() - 1, dt.getDayOfMonth());
-                    // Only dates from today through dtMax can be picked, so dtMax must be loaded
-                    // before the date text is tapped.
+                    // Only dates from today through dtMax can be picked, so a tap before dtMax
+                    // has loaded does nothing.
                     dpd.setDateRange(dtNow.getYear(), dtNow.getMonthOfYear() - 1, dtNow.getDayOfMonth(), dtMax.getYear(), dtMax.getMonthOfYear() - 1, dtMax.getDayOfMonth());
                     dpd.show(getChildFragmentManager(), "dialog");
                     // Returns without changing the page; the page changes later, in onDateSet.
@@ -520,10 +522,11 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
 
     @Override
     public void onDateSet(DatePickerDialog dateDialog, int year, int month, int day) {
-        DateTime dtSelect = DateTime.now().withYear(year).withMonthOfYear(month + 1).withDayOfMonth(day);
+        DateTime now = DateTime.now();
+        DateTime dtSelect = now.withYear(year).withMonthOfYear(month + 1).withDayOfMonth(day);
         // The page index is the number of whole days from now to the picked date, which matches
         // page 0 being today only in non-auto mode.
-        int datePage = Days.daysBetween(DateTime.now(), dtSelect).getDays();
+        int datePage = Days.daysBetween(now, dtSelect).getDays();
         vp.setCurrentItem(datePage);
     }
 
