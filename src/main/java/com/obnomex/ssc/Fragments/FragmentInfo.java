@@ -61,7 +61,7 @@ public class FragmentInfo extends GenericFragmentSSC implements programmeInfoLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(getActivity());
         FrameLayout content = new FrameLayout(getActivity());
-        containerId = View.generateViewId();
+        if (containerId == 0) containerId = View.generateViewId();
         content.setId(containerId);
         root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         loadingView = new LoadingCompound(getActivity());
