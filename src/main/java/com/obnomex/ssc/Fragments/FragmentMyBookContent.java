@@ -185,6 +185,7 @@ public class FragmentMyBookContent extends GenericFragmentSSC{
             // Clears the shown list immediately so the previous month's bookings are not visible
             // while the new request runs.
             mBookFilter.clear();
+            mAdapter.notifyDataSetChanged();
             callApi();
         }
     };
