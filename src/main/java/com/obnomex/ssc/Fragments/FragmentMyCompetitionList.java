@@ -192,11 +192,8 @@ public class FragmentMyCompetitionList extends GenericFragmentSSC implements Abs
                     mBookingAdapter.notifyDataSetChanged();
                 }
 
-                // The check uses the whole list size, not the page size, so it only detects the
-                // end while fewer than 10 items are loaded in total.
-                if (resultArrayList.size() < 10) {
-                    isNoMoreResult = true;
-                }
+                // A page of fewer than 10 rows is the last one; a full page lets paging go on.
+                isNoMoreResult = mBookingUpcoming.getResults().size() < 10;
                 mBookingAdapter.notifyDataSetChanged();
             } else {
                 ld.showError("", mBookingUpcoming.getMessage());
@@ -236,9 +233,7 @@ public class FragmentMyCompetitionList extends GenericFragmentSSC implements Abs
                     mBookingAdapter2.notifyDataSetChanged();
                 }
 
-                if (resultArrayList2.size() < 10) {
-                    isNoMoreResult = true;
-                }
+                isNoMoreResult = mBookingPrevious.getResults().size() < 10;
                 mBookingAdapter2.notifyDataSetChanged();
             } else {
                 ld.showError("", mBookingPrevious.getMessage());
