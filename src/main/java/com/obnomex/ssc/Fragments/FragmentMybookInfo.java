@@ -504,10 +504,10 @@ public class FragmentMybookInfo extends GenericFragmentSSC implements DatePicker
         public void onItemClick(AdapterView<?> parent, View view, int position,  long id) {
             //do click on item name to redirect it to booking page
             if((position) == 0){
-                // For a facility booking whose date has passed, the booking page opens without a
-                // preset date; otherwise the booked date is passed along.
+                // For a facility booking whose date has passed or is not known, the booking page
+                // opens without a preset date; otherwise the booked date is passed along.
                 if(moduleType == 1){
-                    if(mBook.getBookAt().isBeforeNow()){
+                    if(mBook == null || mBook.getBookAt() == null || mBook.getBookAt().isBeforeNow()){
                         home().setFragment(new FragmentInfo(mType, mFacility));
                     }else{
                         home().setFragment(new FragmentInfo(mType, mFacility, mBook.getBookAt()));
