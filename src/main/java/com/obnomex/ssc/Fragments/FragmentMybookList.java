@@ -164,9 +164,8 @@ public class FragmentMybookList extends GenericFragmentSSC implements AbsListVie
             if (mAdapter.getCount() <= mVisibleCount + mVisibleFirst) {
                 if (!isNoMoreResult) {
                     isNoMoreResult = true;
-                    // The flag is set before the request and is cleared only by a pull-to-refresh,
-                    // so after one page is added, scrolling to the bottom again loads nothing
-                    // more.
+                    // The flag is set before the request and is cleared when a page with rows
+                    // arrives or by a pull-to-refresh.
                     mCurPage += 1;
                     callApi();
                 }
@@ -193,6 +192,9 @@ public class FragmentMybookList extends GenericFragmentSSC implements AbsListVie
         protected void onPostExecute(ApiResponse response) {
             // When the OAuth check fails the method returns early, so the loading indicators set
             // in onPreExecute are not cleared here.
+            if (getActivity() == null) {
+                return;
+            }
             if(!(Helper.isValidOauth(this,response,getActivity()))){
                 return;
             }
@@ -207,6 +209,7 @@ public class FragmentMybookList extends GenericFragmentSSC implements AbsListVie
                     if (mCurPage == 1)
                         mBooks.clear();
                     extractMybook(resp.getJSONArray("results"), FolderHelper.getFolderPath(getActivity(), resp.getJSONObject("folder")));
+                    isNoMoreResult = resp.getJSONArray("results").length() == 0;
                     mAdapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
