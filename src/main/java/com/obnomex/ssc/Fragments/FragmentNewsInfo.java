@@ -87,11 +87,13 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 	private ArrayList<BeanPairs> mBean = new ArrayList<BeanPairs>();
 
 	public static BeanNews mNews;
+	private BeanNews mOwnNews;
 
 	@SuppressLint("ParcelCreator")
 	public FragmentNewsInfo(BeanNews news) {
-		// The news item is kept in a static field, so every instance shares the last one
-		// constructed; all reads below go through mNews.
+		// The news item is kept per instance and copied into the shared static field whenever
+		// this screen is shown; all reads below go through mNews.
+		mOwnNews = news;
 		mNews = news;
 	}
 
@@ -257,6 +259,9 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (mOwnNews != null) {
+			mNews = mOwnNews;
+		}
 
 		try {
 			//make sure its all visible first
@@ -443,6 +448,9 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 	public void onResume() {
 		super.onResume();
 		isPaused = false;
+		if (mOwnNews != null) {
+			mNews = mOwnNews;
+		}
 		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		try {
 			if (activity.getSupportActionBar() != null
