@@ -314,7 +314,7 @@ public class FragmentOcbc extends GenericFragmentSSC {
                     uri = Uri.parse(url);
                     response = uri.getQueryParameter("token");
 
-                    response = URLDecoder.decode(response, "UTF-8");
+                    response = URLDecoder.decode(response.replace("+", "%2B"), "UTF-8");
                     response = new String(Base64.decode(response, Base64.NO_PADDING), "UTF-8");
                     mOcbc = Converter.toBeanOcbc(new JSONObject(response));
                     if (mOcbc.getStatus().equals("F")) {
