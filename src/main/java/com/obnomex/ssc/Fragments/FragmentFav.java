@@ -230,10 +230,9 @@ public class FragmentFav extends GenericFragmentSSC implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Writes nothing while paused. Otherwise writeValue(this) stores the fragment inside its
-		// own parcel again, which recurses with no limit.
+		// Writes its arguments, and nothing while paused.
 		if (!isPaused) {
-			dest.writeValue(this);
+			dest.writeBundle(getArguments());
 		}
 	}
 }

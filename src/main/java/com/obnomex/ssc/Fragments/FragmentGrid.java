@@ -583,9 +583,9 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes nothing while paused.
+        // Writes its arguments, and nothing while paused.
         if (!isPaused)
-            dest.writeValue(this);
+            dest.writeBundle(getArguments());
     }
 
     @Override

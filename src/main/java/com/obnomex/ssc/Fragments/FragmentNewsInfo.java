@@ -640,10 +640,10 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Writes the whole fragment only while it is not paused; once paused the parcel gets
+		// Writes the fragment's arguments only while it is not paused; once paused the parcel gets
 		// nothing.
 		if (!isPaused) {
-			dest.writeValue(this);
+			dest.writeBundle(getArguments());
 		}
 	}
 }

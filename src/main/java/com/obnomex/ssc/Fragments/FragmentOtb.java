@@ -296,6 +296,7 @@ public class FragmentOtb extends GenericFragmentSSC implements Parcelable {
                     // Setting the adapter again rebuilds the pages so the removed header goes
                     // away; the grid then follows the pager's current item.
                     vp.setAdapter(mAdapter);
+                    mPos = vp.getCurrentItem();
 
                     // After the last preference is deleted, the empty message with the add action
                     // comes back.
@@ -331,10 +332,10 @@ public class FragmentOtb extends GenericFragmentSSC implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Writes the fragment itself only while it is not paused; when paused, the parcel gets
+        // Writes the selected position only while it is not paused; when paused, the parcel gets
         // nothing.
         if(!isPaused)
-            parcel.writeValue(this);
+            parcel.writeInt(mPos);
     }
 
     public View.OnClickListener ListenerClick = new View.OnClickListener() {

@@ -92,10 +92,10 @@ public class FragmentSignup extends GenericFragmentSSC implements ViewPager.OnPa
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes nothing while paused. The fragment is only parcelled as the "parent" argument of
+        // Writes its arguments, and nothing while paused. The fragment is only parcelled as the "parent" argument of
         // its child pages, which can happen when state is saved.
         if (!isPaused) {
-            dest.writeValue(this);
+            dest.writeBundle(getArguments());
         }
     }
 

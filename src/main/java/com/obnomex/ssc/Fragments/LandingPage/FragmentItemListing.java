@@ -242,10 +242,10 @@ public class FragmentItemListing extends GenericFragmentSSC implements AbsListVi
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The fragment is written into its own parcel only while it is resumed; when it is paused,
+        // The fragment's arguments are written only while it is resumed; when it is paused,
         // nothing is written.
         if (!isPaused)
-            dest.writeValue(this);
+            dest.writeBundle(getArguments());
     }
 
     public AdapterView.OnItemClickListener ListenerClickItem = new AdapterView.OnItemClickListener() {

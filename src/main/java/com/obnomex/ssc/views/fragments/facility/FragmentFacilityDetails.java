@@ -2204,11 +2204,11 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // The fragment writes itself only while it has not been paused since it was created; once
+        // The fragment writes its arguments only while it has not been paused since it was created; once
         // isPaused is set it is never cleared here, so later parcels get nothing. Each slot page
         // gets this fragment in its bundle under "parent", which is why the class implements
         // Parcelable.
         if (!isPaused)
-            parcel.writeValue(this);
+            parcel.writeBundle(getArguments());
     }
 }

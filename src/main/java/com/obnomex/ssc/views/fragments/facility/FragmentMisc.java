@@ -625,10 +625,10 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
     // Passes this fragment itself so each page can reach it as its "parent".
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The value is written only while the fragment is not paused, so a parcel made while
+        // The arguments are written only while the fragment is not paused, so a parcel made while
         // paused carries nothing for this fragment.
         if (!isOnPause) {
-            dest.writeValue(this);
+            dest.writeBundle(getArguments());
         }
     }
 
