@@ -147,9 +147,14 @@ public class FragmentPassCheckedInPass extends GenericFragmentSSC implements OnR
     public AdapterView.OnItemClickListener ListenerItemClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            // The position indexes mPass directly, so tapping a header row also opens details for
-            // that header bean.
-            home().setFragment(new FragmentCheckedInPassDetails(mPass.get(arg2), 
+            // The position indexes mPass directly; header beans (first entry of each group) are
+            // ignored.
+            BeanPass b = mPass.get(arg2);
+            for (int j = 0; j < mMap.size(); j++) {
+                if (mMap.valueAt(j).get(0) == b)
+                    return;
+            }
+            home().setFragment(new FragmentCheckedInPassDetails(b, 
                     22));
         }
     };

@@ -186,8 +186,10 @@ public class FragmentPassNewPasses extends GenericFragmentSSC implements OnRefre
     public AdapterView.OnItemClickListener ListenerItemClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            // The 11 is passed to the constructor, which ignores it. Header rows can also be
-            // tapped, and they open details for id 0.
+            // The 11 is passed to the constructor, which ignores it. Header rows (type 1) are
+            // ignored.
+            if (mPass.get(arg2).getType() == 1)
+                return;
             home().setFragment(new FragmentPassDetails(mPass.get(arg2), 11));
 
         }

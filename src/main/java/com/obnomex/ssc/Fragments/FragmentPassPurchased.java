@@ -171,14 +171,14 @@ public class FragmentPassPurchased extends GenericFragmentSSC implements OnRefre
 
 
     /**
-     * Position indexes straight into mPass, so tapping a heading row also opens the details screen
-     * with that heading bean.
+     * Position indexes straight into mPass; heading rows (type 1) are ignored.
      */
     public AdapterView.OnItemClickListener ListenerItemClick = new AdapterView.OnItemClickListener() {
 
         @Override
         public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-
+            if (mPass.get(position).getType() == 1)
+                return;
             home().setFragment(new FragmentPassDetails(mPass.get(position)));
 
         }
