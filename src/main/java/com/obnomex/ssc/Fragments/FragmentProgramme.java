@@ -60,16 +60,16 @@ public class FragmentProgramme extends GenericFragmentSSC {
 
 
     /**
-     * Sends the result on to the child fragment at index 1. This assumes that index is a
-     * FragmentProgrammeList; other child fragments, such as the info popup, can change the order.
+     * Sends the result on to the list on the last tab, found by the pager's default fragment tag.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        FragmentProgrammeList mFragmentProgrammeList1;
-        mFragmentProgrammeList1 = (FragmentProgrammeList) this.getChildFragmentManager().getFragments().get(1);
+        Object mFragmentProgrammeList1 = this.getChildFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.pager + ":" + (tabHost.getTabWidget().getTabCount() - 1));
 
-        mFragmentProgrammeList1.onActivityResult(requestCode,resultCode,data);
+        if (mFragmentProgrammeList1 instanceof FragmentProgrammeList)
+            ((FragmentProgrammeList) mFragmentProgrammeList1).onActivityResult(requestCode,resultCode,data);
     }
 
     @Override
@@ -169,9 +169,9 @@ public class FragmentProgramme extends GenericFragmentSSC {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        // The search menu is inflated on every prepare call, so the menu is built again each time
-        // it is prepared.
-        getActivity().getMenuInflater().inflate(R.menu.menu_search, menu);
+        // The search menu is inflated only when it is not already in the menu.
+        if (menu.findItem(R.id.action_search) == null)
+            getActivity().getMenuInflater().inflate(R.menu.menu_search, menu);
     }
 
     @Override
