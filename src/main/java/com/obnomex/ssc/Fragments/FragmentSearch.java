@@ -80,6 +80,9 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
     private SparseArray<ArrayList<SimpleObject>> mSparVenue = new SparseArray<>();
     private SparseArray<String> mSparDate = new SparseArray<>();
 
+    public FragmentSearch() {
+    }
+
     public FragmentSearch(int mType) {
         this.mType = mType;
     }
@@ -213,6 +216,14 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            mType = savedInstanceState.getInt("mType", mType);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mType", mType);
     }
 
     @Override
@@ -303,13 +314,13 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
             case 2:
                 edt = edtTimeStart;
                 // Choosing a start time also moves the end time to one hour after it.
-                edtTimeEnd.setText(DateTime.now().withHourOfDay(hourOfDay + 1).withMinuteOfHour(0).toString("h:mm a"));
+                edtTimeEnd.setText(DateTime.now().withHourOfDay(hourOfDay).withMinuteOfHour(0).plusHours(1).toString("h:mm a"));
                 break;
             case 3:
-                // hourOfDay - 1 is passed because validateQuickBookTime adds one hour back. For
+                // The hour before hourOfDay is passed because validateQuickBookTime adds one hour back. For
                 // example, start 9 and end 11 gives a 2-hour span, which is accepted. Start 9 and
                 // end 14 gives 5, which is rejected.
-                boolean passed = mType == 22 ? validateQuickBookTime(hourOfDay - 1) : validateTime(hourOfDay - 1);
+                boolean passed = mType == 22 ? validateQuickBookTime((hourOfDay + 23) % 24) : validateTime(hourOfDay - 1);
                 if (!passed) return;
                 edt = edtTimeEnd;
                 break;
