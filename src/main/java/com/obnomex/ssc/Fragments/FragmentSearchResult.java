@@ -693,11 +693,11 @@ public class FragmentSearchResult extends GenericFragmentLocation implements Abs
                             results.add(result1);
                         }
                     }
-                    // This compares the whole accumulated list, not the page. So from page 2 on
-                    // this check never sets the flag, since at least 10 rows were kept to reach
-                    // page 2.
-                    if (results.size() < 10) {
+                    // A page with fewer than 10 rows marks the end of the results.
+                    if (list.getResults().size() < 10) {
                         isNoMoreResult = true;
+                    } else {
+                        isNoMoreResult = false;
                     }
                     mLeagueAdapter = new LeagueAdapter(getActivity(), results, folder, new View.OnClickListener() {
                         @Override
@@ -721,9 +721,11 @@ public class FragmentSearchResult extends GenericFragmentLocation implements Abs
 
                         @Override
                         public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                            // The position is used with no header offset, even though the list has
-                            // a header view at position 0.
-                            comp_id = Integer.parseInt(results.get(position).getCompId());
+                            // position 0 is the list header
+                            if (position == 0) {
+                                return;
+                            }
+                            comp_id = Integer.parseInt(results.get(position - 1).getCompId());
                             ApiTask task = new GetEventListingTask();
                             task.setUrl(getApi().getCompetitionDetail());
                             task.setAct(getActivity());
@@ -832,8 +834,11 @@ public class FragmentSearchResult extends GenericFragmentLocation implements Abs
 
             loadingView.hide();
 
+            if (result == null) {
+                return;
+            }
+
             Gson gson = new GsonBuilder().create();
-            // result is dereferenced here, before the null check further down.
             mCompetition = gson.fromJson(result.getJsonObject().toString(), Competition.class);
 
             if (mCompetition.getStatusCode() == 3400) {
