@@ -50,6 +50,9 @@ public class FragmentSetting extends GenericFragmentSSC {
         this.mType = type;
     }
 
+    public FragmentSetting() {
+    }
+
     private void initUI() {
         lv = (ExpandedListView) rootView.findViewById(R.id.lv);
         btnSignout = (Button) rootView.findViewById(R.id.btnSignout);
