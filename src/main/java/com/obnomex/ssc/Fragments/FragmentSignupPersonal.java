@@ -528,8 +528,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
 
     /**
      * Returns null when validation fails, so callers must check for null before submitting.
-     * Validation is skipped entirely once a MyInfo token is held, because those fields came from
-     * MyInfo and several are locked.
+     * Validation also runs when a MyInfo token is held; only the postal code check is then skipped.
      */
     public Bundle getBundle() {
         // mInput is reused between calls. Clearing it stops keys from an earlier attempt, such as
@@ -537,9 +536,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
         if (mInput.size() > 0) {
             mInput.clear();
         }
-        if (HelperUtils.isEmpty(myInfoToken)) {
-            if (!validate()) return null;
-        }
+        if (!validate()) return null;
 
         // Type 2 sends the Facebook id. Type 1 sends the MyInfo token, but only if one was
         // actually retrieved.
@@ -556,10 +553,9 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
         // "F", which matches the codes MyInfo uses in loadMyInfo.
         mInput.putString("gender", adapterGender.getItem(spGender.getSelectedItemPosition()).getName().substring(0, 1));
         // edtDOB shows "dd MMM yyyy" (e.g. "05 Mar 1990"), and the server expects "yyyy-MM-dd"
-        // ("1990-03-05"). This parse throws if the field holds any other format, for example when
-        // validation was skipped.
+        // ("1990-03-05"). This parse throws if the field holds any other format.
         mInput.putString("dob", DateTime.parse(edtDOB.getText().toString().trim(), org.joda.time.format.DateTimeFormat.forPattern("dd MMM yyyy")).toString("yyyy-MM-dd"));
-        Date dob = Converter.parseDate(edtDOB.getText().toString().trim(), "yyyy-MM-dd");
+        Date dob = Converter.parseDate(mInput.getString("dob"), "yyyy-MM-dd");
         if (new Date().getYear() - dob.getYear() < 12) {
             Preference.getInstance(getActivity()).setRoleId(43);
         }
@@ -1076,7 +1072,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
             return false;
         }
 
-        if (!Helper.isValidPassword(getActivity(), edtPassword.getText().toString())) {
+        if (mType != 2 && !Helper.isValidPassword(getActivity(), edtPassword.getText().toString())) {
             return false;
         }
 
@@ -1197,11 +1193,11 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
 
         @Override
         protected void onPostExecute(ApiResponse result) {
-            // An invalid OAuth result returns early, before the progress dialog is dismissed.
+            // The progress dialog is dismissed before an invalid OAuth result returns early.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, result, FragmentSignupPersonal.this.getActivity()))
                 return;
 
-            mDialog.dismiss();
             edtBuilding.setFocusable(true);
             edtStreet.setFocusable(true);
 
