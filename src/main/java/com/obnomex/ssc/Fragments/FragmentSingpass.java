@@ -45,6 +45,7 @@ public class FragmentSingpass extends GenericFragmentSSC {
     private MainFragmentObserver.ThisInterface2 thisInterfaceGuestLogin;
     private PPCheck ppCheck;
     private boolean done;
+    private boolean loginObserved;
     private LoadingCompound ld;
 
     @Override
@@ -105,31 +106,34 @@ public class FragmentSingpass extends GenericFragmentSSC {
 
     private void loginWithSingpass(String uuid) {
         LoginViewModel loginViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
-        loginViewModel.getIsLoading().observe(this, loading -> {
-            if (loading) ld.showLoading();
-            else ld.hide();
-        });
-        loginViewModel.getErrorMessage().observe(this, error -> {
-            Helper.showAlert(getActivity(), error.getMessage());
-            done = false;
-        });
-        loginViewModel.getTrigger().observe(this, trigger -> {
-            if (trigger != 1) return;
-            if (getActivity() instanceof ActivityHome) {
-                home().onBackPressed();
-                if (thisInterfaceGuestLogin != null) {
-                    thisInterfaceGuestLogin.onLoginSingpassSuccess();
+        if (!loginObserved) {
+            loginObserved = true;
+            loginViewModel.getIsLoading().observe(this, loading -> {
+                if (loading) ld.showLoading();
+                else ld.hide();
+            });
+            loginViewModel.getErrorMessage().observe(this, error -> {
+                Helper.showAlert(getActivity(), error.getMessage());
+                done = false;
+            });
+            loginViewModel.getTrigger().observe(this, trigger -> {
+                if (trigger != 1) return;
+                if (getActivity() instanceof ActivityHome) {
+                    home().onBackPressed();
+                    if (thisInterfaceGuestLogin != null) {
+                        thisInterfaceGuestLogin.onLoginSingpassSuccess();
+                    } else {
+                        home().setGuest(false);
+                        home().refreshSuperMainScreen();
+                    }
                 } else {
-                    home().setGuest(false);
-                    home().refreshSuperMainScreen();
+                    Intent intent = new Intent(getActivity(), ActivityHome.class);
+                    intent.putExtra("login", true);
+                    getActivity().finish();
+                    startActivity(intent);
                 }
-            } else {
-                Intent intent = new Intent(getActivity(), ActivityHome.class);
-                intent.putExtra("login", true);
-                getActivity().finish();
-                startActivity(intent);
-            }
-        });
+            });
+        }
         loginViewModel.setLoginType("singpass");
         loginViewModel.setUuid(uuid);
         loginViewModel.loadData();
