@@ -265,7 +265,8 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
         // Gender is sent as the first letter of the selected label. With the items from
         // populateGender, "Male" gives "M" and "Female" gives "F". Position 0 is the prompt text,
         // and validate does not check the gender spinner.
-        pAccountAsync.setPostParams("gender", adapterGender.getItem(spGender.getSelectedItemPosition()).getName().substring(0, 1));
+        if (spGender.getSelectedItemPosition() != 0)
+            pAccountAsync.setPostParams("gender", adapterGender.getItem(spGender.getSelectedItemPosition()).getName().substring(0, 1));
 
         if (!HelperUtils.isEmpty(edtDOB))
             pAccountAsync.setPostParams("dob", HelperUtils.formatDateTime(edtDOB.getText().toString().trim(), "dd MMM yyyy", "yyyy-MM-dd"));
@@ -615,8 +616,8 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
 
     public ArrayList<SimpleObject> populateGender() {
         ArrayList<SimpleObject> gender = new ArrayList<>();
-        // Position 0 is a prompt label, not a gender. submit still sends whatever is selected, so
-        // with nothing chosen the first letter of this label is sent.
+        // Position 0 is a prompt label, not a gender. submit only sends a gender when a position
+        // past this label is selected.
         gender.add(new SimpleObject(0, getString(R.string.ssc_signup_gender)));
         gender.add(new SimpleObject(1, "Male"));
         gender.add(new SimpleObject(2, "Female"));
