@@ -287,11 +287,13 @@ public class FragmentVcardProfile extends GenericFragmentSSC {
 						JSONObject results = json.getJSONObject("results");
 						try {
 							JSONObject jsonPictures = json.getJSONObject("folder");
-							// If "folder" is missing or parsing fails, the exception is swallowed
-							// and mProfile keeps its previous value. On a first load that is null,
-							// and the line below then throws.
+							// If "folder" is missing or parsing fails, an error is shown and
+							// mProfile keeps its previous value.
 							mProfile = Converter.toBeanProfile(results, FolderHelper.getFolderPath(getActivity(), jsonPictures));
 						} catch (Exception e) {
+							ld.showError();
+							e.printStackTrace();
+							return;
 						}
 						
 						Preference.getInstance(getActivity()).setVerifyId(mProfile.getVerifyType());
