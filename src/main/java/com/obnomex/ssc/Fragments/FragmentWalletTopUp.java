@@ -191,13 +191,17 @@ public class FragmentWalletTopUp extends GenericFragmentSSC implements NumberPic
     }
 
     public class PostTopupPayAsync extends ApiTask {
+        private ProgressDialog progressDialog;
+
         @Override
         protected void onPreExecute() {
-            ProgressDialog.show(getActivity(), "", getString(R.string.obnomex__loading));
+            progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.obnomex__loading));
         }
 
         @Override
         protected void onPostExecute(ApiResponse response) {
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
             if (!Helper.isValidOauth(this, response, getActivity()))
                 return;
 
