@@ -122,8 +122,6 @@ public class FragmentWebview extends GenericFragmentSSC {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (isBackFrmOtherScreen)
-            return;
         switch (mType) {
             case 1:
                 ld.hide();
