@@ -93,7 +93,7 @@ public class HealthStatsFragment extends GenericFragmentSSC implements ViewPager
         super.onViewCreated(view, savedInstanceState);
         // The adapter wraps the same frags list that setupViewPagers and setupOneViewPager refill,
         // so those methods only need notifyDataSetChanged.
-        mTabAdapter = new TabAdapter(getFragmentManager(), frags);
+        mTabAdapter = new TabAdapter(getChildFragmentManager(), frags);
         viewPager.setAdapter(mTabAdapter);
     }
 
@@ -119,9 +119,7 @@ public class HealthStatsFragment extends GenericFragmentSSC implements ViewPager
         super.onCreate(savedInstanceState);
         try {
             thisFragmentReceiver = new ThisFragmentReceiver();
-            // Registered in onCreate but unregistered in onStop; a fragment that stops and starts
-            // again without being recreated no longer receives these broadcasts.
-            getActivity().registerReceiver(thisFragmentReceiver, new IntentFilter("current_fragment_listener"));
+            // Registered in onStart and unregistered in onStop.
         } catch (Exception e) {
         }
         // Runs before the views exist, so mTabAdapter is still null and the catch path turns the
@@ -183,6 +181,7 @@ public class HealthStatsFragment extends GenericFragmentSSC implements ViewPager
      * or resets the sync date and queues an empty step record for today.
      */
     private void campaignController() {
+        gotError2 = false;
         try {
             SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -213,8 +212,8 @@ public class HealthStatsFragment extends GenericFragmentSSC implements ViewPager
                             ex.printStackTrace();
                         }
                         // Runs on the background thread of CampaignControllerTask, so the upload
-                        // task is started from there.
-                        callApi(1);
+                        // task is started from its onPostExecute.
+                        gotError2 = true;
                     }
                 } else {
                     //no local last sync date
@@ -230,7 +229,7 @@ public class HealthStatsFragment extends GenericFragmentSSC implements ViewPager
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    callApi(1);
+                    gotError2 = true;
                 }
                 // Set here, so a failed run earlier on the same instance does not show the error
                 // again after a good pass.
@@ -530,14 +529,14 @@ public class HealthStatsFragment extends GenericFragmentSSC implements ViewPager
                 return;
             }
 
-            // Pending records are cleared before the response is checked, so a retry through
-            // callApi(1) sends an empty array.
-            home().getMyHealthGetLastSyncDateViewModel().setStepTimeJsonArray(new JSONArray());
+            // Pending records are cleared only after a good response, so a retry through
+            // callApi(1) sends them again.
             // handle response
             JSONObject jo = HelperUtils.handleResponse(resp, false, getActivity());
             if (jo != null) {
                 try {
                     int status_code = jo.getInt("status_code");
+                    home().getMyHealthGetLastSyncDateViewModel().setStepTimeJsonArray(new JSONArray());
                     // status_code is read only so a missing key throws and takes the retry path;
                     // the campaign list is fetched whatever its value.
                     callApi(2); //get campaign list
@@ -643,6 +642,10 @@ public class HealthStatsFragment extends GenericFragmentSSC implements ViewPager
     @Override
     public void onStart() {
         super.onStart();
+        try {
+            getActivity().registerReceiver(thisFragmentReceiver, new IntentFilter("current_fragment_listener"));
+        } catch (Exception e) {
+        }
         home().enableDrawer(false);
     }
 
