@@ -324,9 +324,8 @@ public class DashboardFragment extends GenericFragmentSSC {
     }
 
     /**
-     * The ViewModel is scoped to the activity and observed with the activity as owner, so the
-     * observers outlive this fragment's view. The null check on nestedScrollView covers a trigger
-     * that arrives after the view is gone. Other failures are caught and logged.
+     * The ViewModel is scoped to the activity and observed with this fragment's view lifecycle as
+     * owner, so the observers are removed with the view. Failures are caught and logged.
      */
     @SuppressLint("CheckResult")
     public void setSuperMainFragmentViewModelAPIObserver()
@@ -334,7 +333,7 @@ public class DashboardFragment extends GenericFragmentSSC {
 
         superMainFragmentViewModel = ViewModelProviders.of(getActivity()).get(SuperMainFragmentViewModel.class);
 
-        superMainFragmentViewModel.getRefreshDashboardFragment().observe(getActivity(), new Observer<Boolean>() {
+        superMainFragmentViewModel.getRefreshDashboardFragment().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isTrigger) {
 
@@ -367,7 +366,7 @@ public class DashboardFragment extends GenericFragmentSSC {
         });
 
 
-        superMainFragmentViewModel.getOnViewCreatedDashboardFragment().observe(getActivity(), new Observer<Boolean>() {
+        superMainFragmentViewModel.getOnViewCreatedDashboardFragment().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isTrigger) {
 

@@ -564,10 +564,9 @@ public class MainFragment extends GenericFragmentSSC implements View.OnClickList
 
     public void setSuperMainFragmentViewModelAPIObserver() {
         // Scoped to the activity, so this ViewModel is shared with SuperMainFragment. Observers
-        // registered with getActivity() as owner stay active for the life of the activity, not
-        // this view.
+        // are registered with this view's lifecycle as owner, so they go away with the view.
         superMainFragmentViewModel = ViewModelProviders.of(getActivity()).get(SuperMainFragmentViewModel.class);
-        superMainFragmentViewModel.refreshSingpass.observe(getActivity(), new Observer<Boolean>() {
+        superMainFragmentViewModel.refreshSingpass.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 btnLogin.setVisibility(View.GONE);
@@ -575,7 +574,7 @@ public class MainFragment extends GenericFragmentSSC implements View.OnClickList
             }
         });
 
-        superMainFragmentViewModel.getRefreshDashboardFragment().observe(getActivity(), new Observer<Boolean>() {
+        superMainFragmentViewModel.getRefreshDashboardFragment().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 refresh1(aBoolean);
@@ -584,7 +583,7 @@ public class MainFragment extends GenericFragmentSSC implements View.OnClickList
 
         // The greeting is updated on every event. The wallet reload runs only for a true value and
         // only for signed-in users.
-        superMainFragmentViewModel.getOnViewCreatedDashboardFragment().observe(getActivity(), new Observer<Boolean>() {
+        superMainFragmentViewModel.getOnViewCreatedDashboardFragment().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 try {
@@ -616,7 +615,7 @@ public class MainFragment extends GenericFragmentSSC implements View.OnClickList
             }
         });
 
-        home().getSuperMainFragmentViewModel().getRefreshCheckSuspendedMainFragment().observe(getActivity(), new Observer<Boolean>() {
+        home().getSuperMainFragmentViewModel().getRefreshCheckSuspendedMainFragment().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 try {
@@ -650,7 +649,7 @@ public class MainFragment extends GenericFragmentSSC implements View.OnClickList
 
         // Only the third and sixth tabs expose this view to accessibility services. On other tabs
         // the whole subtree is hidden from them.
-        home().getSuperMainFragmentViewModel().getAccessibility3().observe(getActivity(), new Observer<Boolean>() {
+        home().getSuperMainFragmentViewModel().getAccessibility3().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 try {
