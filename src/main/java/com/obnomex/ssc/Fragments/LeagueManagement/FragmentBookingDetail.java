@@ -200,7 +200,7 @@ public class FragmentBookingDetail extends GenericFragmentSSC {
         // The starting-location row is shown only when the options list is non-null and non-empty.
         // Otherwise the whole row is hidden.
         if (eventDetail.getResults().getOptions().getStart_location() != null && eventDetail.getResults().getOptions().getStart_location().size() > 0) {
-            String name = eventDetail.getResults().getOptions().getStart_location().get(1);
+            String name = eventDetail.getResults().getOptions().getStart_location().get(0);
             llStartingLocation.setVisibility(View.VISIBLE);
             tvStartingLocation.setText(name);
         } else {
@@ -249,9 +249,9 @@ public class FragmentBookingDetail extends GenericFragmentSSC {
         // This must match the branch taken in initUI. Only the views bound there are non-null
         // here.
         if (bookingDetail.getResults().getEventType().equalsIgnoreCase("T")) {
-            // This empties the list object that the previous adapter held. The reference is
-            // replaced with the server's list on the next step.
-            teamMemberlist.clear();
+            // This detaches the field from the list object that the previous adapter held. The
+            // reference is replaced with the server's list on the next step.
+            teamMemberlist = new ArrayList<>();
 
             tvTeamName.setText(bookingDetail.getResults().getOptions().getTeamName());
             tvTeamEmail.setText(bookingDetail.getResults().getOptions().getTeamEmail());
@@ -666,6 +666,7 @@ public class FragmentBookingDetail extends GenericFragmentSSC {
     public void callPromoApiNoPromoCode(final int i) {
 
         GetPromoCodeTask task = new GetPromoCodeTask();
+        task.noPromoCode = true;
         task.setAct(getActivity());
         task.setUrl(getApi().getPromoCode());
         task.setTrxType(i);
