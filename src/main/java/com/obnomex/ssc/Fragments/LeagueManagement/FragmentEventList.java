@@ -129,12 +129,12 @@ public class FragmentEventList extends GenericFragmentSSC implements AdapterView
                         String searchString = newText.toLowerCase().trim();
                         if (searchString.equals("") || searchString == null) {
                             sr = alInterest;
-                        } else if (mType == "T") {
+                        } else if ("T".equals(mType)) {
                             for (BeanSelection eInfo : alInterest) {
                                 if (eInfo.getName().toLowerCase().contains(searchString))
                                     sr.add(eInfo);
                             }
-                        } else if (mType == "I") {
+                        } else if ("I".equals(mType)) {
                             reTy = searchString.toLowerCase().trim();
                             for (BeanSelection eventInfo : alInterest) {
                                 if (eventInfo.getName().toLowerCase().contains(reTy))
@@ -186,7 +186,7 @@ public class FragmentEventList extends GenericFragmentSSC implements AdapterView
                 // instead.
                 if (event.getStatusCode() == 3400) {
 
-                    if (mType == "T") {
+                    if ("T".equals(mType)) {
                         eventInfos = event.getResults().getEvents();
 
                         if (eventInfos.isEmpty()) {
@@ -224,7 +224,7 @@ public class FragmentEventList extends GenericFragmentSSC implements AdapterView
                         // Replaces the adapter created in onViewCreated, so it must be set on lv
                         // again below.
                         madapter = new EventListAdapter(getActivity(), alInterest);
-                    } else if (mType == "I") {
+                    } else if ("I".equals(mType)) {
                         individualEventInfos = event.getResults().getEvents();
                         if (individualEventInfos.isEmpty()) {
                             // Unlike the team branch, this does not return, so an empty list is
@@ -373,10 +373,13 @@ public class FragmentEventList extends GenericFragmentSSC implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         BeanSelection ss = madapter.getItem(position);
-        // This is a case-insensitive substring match on names, not on ids. For example, an already
-        // selected "100m Relay" also blocks picking "100m".
+        // The adapter filters alInterest in place, so the event is found in the full list by its id.
+        ArrayList<EventInfo> all = "I".equals(mType) ? individualEventInfos : eventInfos;
+        for (position = 0; position < all.size() - 1 && Integer.parseInt(all.get(position).getEventId()) != ss.getId(); position++) ;
+        // An unselected row is blocked only when an event with the same name, ignoring case, is
+        // already selected.
         for (EventInfo eInfo2 : selectedCompetition) {
-            if (eInfo2.getEventName().toLowerCase().contains(ss.getName().toLowerCase())) {
+            if (!ss.isSelected() && eInfo2.getEventName().equalsIgnoreCase(ss.getName())) {
                 // yes, contain liao, and cannot select again
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("");
@@ -397,30 +400,30 @@ public class FragmentEventList extends GenericFragmentSSC implements AdapterView
         }
         // The row is toggled first and reverted at the limit check when the selection is already
         // full.
-        alInterest.get(position).setSelected(!ss.isSelected());
-        if (mType == "I") {
+        ss.setSelected(!ss.isSelected());
+        if ("I".equals(mType)) {
             // event_id is set on every click, but it is only read by callApi(66602).
             event_id = Integer.parseInt(individualEventInfos.get(position).getEventId());
-        } else if (mType == "T") {
+        } else if ("T".equals(mType)) {
             event_id = Integer.parseInt(eventInfos.get(position).getEventId());
         }
 
-        if (!alInterest.get(position).isSelected()) {
+        if (!ss.isSelected()) {
         } else {
             // selected counts the current picks. With maxBundle 2 and two events picked, a third
             // pick is rejected.
             if (selected >= maxBundle) {
                 Helper.showToast(getActivity(), "Cannot select more than " + maxBundle + " event(s).",
                         "center", 0);
-                alInterest.get(position).setSelected(false);
+                ss.setSelected(false);
                 return;
             } else {
-                if (mType == "I") {
+                if ("I".equals(mType)) {
                     selectedCompetition.add(individualEventInfos.get(position));
-                    addBaloon(madapter.getItem(position));
-                } else if (mType == "T") {
+                    addBaloon(ss);
+                } else if ("T".equals(mType)) {
                     selectedCompetition.add(eventInfos.get(position));
-                    addBaloon(madapter.getItem(position));
+                    addBaloon(ss);
                 }
                 // The counter rises only after the event has been added to selectedCompetition.
                 selected++;
@@ -453,7 +456,7 @@ public class FragmentEventList extends GenericFragmentSSC implements AdapterView
         }
 
         // The unselect path lowers the counter and never lets it go below zero.
-        if (alInterest.get(position).isSelected()) {
+        if (ss.isSelected()) {
             // item checked
         } else {
             // item unchecked
@@ -476,14 +479,14 @@ public class FragmentEventList extends GenericFragmentSSC implements AdapterView
                     tvSelectedLabel.setText(String.format(getResources().getQuantityString(
                             R.plurals.ssc_label_event_selected, maxBundle), selected, maxBundle));
                 }
-                if (mType == "I") {
+                if ("I".equals(mType)) {
                     // remove item from list
                     selectedCompetition.remove(individualEventInfos.get(position));
-                    removeBaloon(madapter.getItem(position));
-                } else if (mType == "T") {
+                    removeBaloon(ss);
+                } else if ("T".equals(mType)) {
                     // remove item from list
                     selectedCompetition.remove(eventInfos.get(position));
-                    removeBaloon(madapter.getItem(position));
+                    removeBaloon(ss);
                 }
             } else {
                 selected = 0;
