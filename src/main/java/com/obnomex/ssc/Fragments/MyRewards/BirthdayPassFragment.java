@@ -112,10 +112,9 @@ public class BirthdayPassFragment extends GenericFragmentSSC implements Interfac
                             return;
                         }
                     } else {
-                        // Without gym passes in the list, or with no swim passes at all, swim
-                        // selections must exactly match the pool quota. With zero swim passes the
-                        // claim can never go ahead.
-                        if (swimpasslist.size() == 0 || (swimpassCount != Integer.parseInt(birthdaySpecialInfo.getResults().getPoolQuantity()))) {
+                        // When swim passes are listed, swim selections must exactly match the pool
+                        // quota. With no passes listed at all the claim can never go ahead.
+                        if ((swimpasslist.size() == 0 && gympasslist.size() == 0) || (swimpasslist.size() > 0 && swimpassCount != Integer.parseInt(birthdaySpecialInfo.getResults().getPoolQuantity()))) {
                             Helper.showAlert(getActivity(), "Please claim all the claimable passes (swim passes) at the same time.");
                             return;
                         }
@@ -129,8 +128,8 @@ public class BirthdayPassFragment extends GenericFragmentSSC implements Interfac
                         ld.showLoading();
                     }
 
-                    // The PIN is asked for only once per fragment instance; later claims reuse the
-                    // stored value and skip the dialog.
+                    // The PIN is asked for once; later claims reuse the stored value and skip the
+                    // dialog until a redemption fails and clears it.
                     if (pin == null) {
                         ld.hide();
                         showPinDialog();
@@ -182,9 +181,13 @@ public class BirthdayPassFragment extends GenericFragmentSSC implements Interfac
                 task.execute();
                 break;
             case 345002:
-                // generatePasses returns null when no quantity is above zero, so passes.toString()
-                // below would throw.
+                // generatePasses returns null when no quantity is above zero; nothing is sent then.
                 JSONArray passes = generatePasses();
+                if (passes == null) {
+                    ld.hide();
+                    Helper.showAlert(getActivity(), "Please claim all the claimable passes (both gym and swim passes) at the same time.");
+                    break;
+                }
 
                 ApiTask redeemBirthdaySpecialPass = new RedeemBirthdaySpecialPassTask();
                 redeemBirthdaySpecialPass.setAct(getActivity());
@@ -267,6 +270,7 @@ public class BirthdayPassFragment extends GenericFragmentSSC implements Interfac
                         // A gym quota caps a single row; only the tapped row is marked as reaching
                         // its maximum.
                         if (gympassCount > Integer.parseInt(birthdaySpecialInfo.getResults().getGymQuantity())) {
+                            gympassCount -= quantity;
                             obj.setReachedMax(true);
                             adapter.notifyDataSetChanged();
                             return;
@@ -310,7 +314,7 @@ public class BirthdayPassFragment extends GenericFragmentSSC implements Interfac
                 public void minusQty(int position, int quantity) {
                     BeanPass obj = mBeanPassesList.get(position);
                     if (obj.getVenueTagId() == 741) {
-                        if (gympassCount > 0) {
+                        if (gympassCount > 0 && obj.getQty() > 0) {
                             gympassCount = gympassCount - quantity;
                             obj.setQty(obj.getQty()-quantity);
                             if (gympassCount < Integer.parseInt(birthdaySpecialInfo.getResults().getGymQuantity())) {
@@ -442,6 +446,8 @@ public class BirthdayPassFragment extends GenericFragmentSSC implements Interfac
             } catch (Exception e) {
                 // A non-empty error message from the response takes priority over the exception
                 // text, including the thrown server message.
+                pin = null;
+                isWrongPasscode = redeemBirthdayPass != null && Integer.valueOf(5010).equals(redeemBirthdayPass.getStatusCode());
                 if (!HelperUtils.isEmpty(msg))
                     Helper.showAlert(getActivity(), "", msg);
                 else {
