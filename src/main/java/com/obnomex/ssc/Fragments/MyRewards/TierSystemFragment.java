@@ -93,6 +93,7 @@ public class TierSystemFragment extends GenericFragmentSSC implements AbsListVie
         super.onViewCreated(view, savedInstanceState);
 
         setTitle("Tier System");
+        page = 1;
         callApi(919001);
     }
 
