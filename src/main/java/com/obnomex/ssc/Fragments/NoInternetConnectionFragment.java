@@ -117,7 +117,7 @@ public class NoInternetConnectionFragment  extends GenericFragmentSSC {
         // Marks the view model as doing the connectivity check for this screen.
         noInternetViewModel.setNoInternetChecking(true);
 
-        noInternetViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        noInternetViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // The Boolean is auto-unboxed, so a null value would throw here.
@@ -130,13 +130,13 @@ public class NoInternetConnectionFragment  extends GenericFragmentSSC {
             }
         });
 
-        noInternetViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        noInternetViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
             }
         });
 
-        noInternetViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        noInternetViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer trigger) {
                 // Only trigger value 2 leaves this screen; other values are ignored, and a null
