@@ -197,9 +197,11 @@ public class SuccessfulFragment extends GenericFragmentSSC {
             @Override
             public void onClick(View v) {
                 // The wallet cash values are read at tap time, so a tap before the listing loads
-                // can throw from a null wallet.
-                home().setFragment(new TopUpMyCashFragment(ewalletListingViewModel.getWalletCash().getDisplayName(),
-                        ewalletListingViewModel.getWalletCash().getCodeName(), ewalletListingViewModel.getWalletCash().getValue()));
+                // finds no wallet and is ignored.
+                BeanEwallet walletCash = ewalletListingViewModel.getWalletCash();
+                if (walletCash == null) return;
+                home().setFragment(new TopUpMyCashFragment(walletCash.getDisplayName(),
+                        walletCash.getCodeName(), walletCash.getValue()));
             }
         });
 
