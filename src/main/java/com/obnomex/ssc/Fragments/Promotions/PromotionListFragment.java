@@ -225,10 +225,10 @@ public class PromotionListFragment extends GenericFragmentSSC implements AbsList
                             home().setFragment(frag);
                         }
                     });
-                    // When the total fits in one page, no further page is requested. For example,
-                    // total 8 with limit 10 stops paging, while total 25 allows scrolling to load
-                    // page 2.
-                    if (result.getTotal() <= limit)
+                    // When the total fits in the pages loaded so far, no further page is requested.
+                    // For example, total 8 with limit 10 stops paging, while total 25 allows
+                    // scrolling to load page 2.
+                    if (result.getTotal() <= page * limit)
                         isNoMoreResult = true;
                     else
                         isNoMoreResult = false;
@@ -295,7 +295,7 @@ public class PromotionListFragment extends GenericFragmentSSC implements AbsList
                             home().setFragment(frag);
                         }
                     });
-                    if (result.getTotal() <= limit)
+                    if (result.getTotal() <= page * limit)
                         isNoMoreResult = true;
                     else
                         isNoMoreResult = false;
@@ -384,7 +384,7 @@ public class PromotionListFragment extends GenericFragmentSSC implements AbsList
                             home().setFragment(frag);
                         }
                     });
-                    if (result.getTotal() <= limit)
+                    if (result.getTotal() <= page * limit)
                         isNoMoreResult = true;
                     else
                         isNoMoreResult = false;
