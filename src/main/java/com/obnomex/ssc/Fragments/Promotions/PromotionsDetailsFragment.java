@@ -60,7 +60,7 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
     private int limit = 10;
     /**
      * Set to true before the next page is requested, so a second idle scroll can't start a
-     * duplicate request. The response then sets it back to false only when total > limit.
+     * duplicate request. The response then sets it back to false only when total > page * limit.
      */
     private boolean isNoMoreResult;
     /**
@@ -253,12 +253,13 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
 
     /**
      * Resets every pass quantity after a cart post and redraws the list. This assumes the pass
-     * adapter already exists. mCount is not reset here.
+     * adapter already exists. mCount is reset to zero as well.
      */
     private void clearQty() {
         for (Result result : itemlist) {
             result.setQty(0);
         }
+        mCount = 0;
         passPromoAdapter.notifyDataSetChanged();
         setBtnDisplay();
 
@@ -348,12 +349,16 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
             try {
                 Gson dateGson = new GsonBuilder().
                         create();
+                FacilityPromo previousPromo = facilityPromo;
                 facilityPromo = dateGson.fromJson(apiResponse.getJson().toString(), FacilityPromo.class);
                 // 15209 is the success code for this endpoint. Any other code is shown as an error
                 // and stops further paging.
                 if (facilityPromo.getStatusCode() == 15209) {
-                    // Builds a new adapter from this page's results alone, so a later page
-                    // replaces the rows instead of adding to them.
+                    // Builds a new adapter from the results of every page loaded so far, so a
+                    // later page adds to the rows.
+                    if (page > 1 && previousPromo != null) {
+                        facilityPromo.getResults().addAll(0, previousPromo.getResults());
+                    }
                     mAdapter = new FacilityPromoAdapter(getActivity(), facilityPromo.getResults());
                     if (facilityPromo.getFolder() != null) {
                         mAdapter.setFolder(facilityPromo.getFolder());
@@ -374,7 +379,7 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
                     });
                     // For example, total 8 with limit 10 means everything fits on one page, so
                     // paging stops.
-                    if (facilityPromo.getTotal() <= limit) {
+                    if (facilityPromo.getTotal() <= page * limit) {
                         isNoMoreResult = true;
                     } else {
                         isNoMoreResult = false;
@@ -418,9 +423,13 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
             try {
                 Gson dateGson = new GsonBuilder()
                         .create();
+                ProgrammePromo previousProgrammePromo = programmePromo;
                 programmePromo = dateGson.fromJson(apiResponse.getJson().toString(), ProgrammePromo.class);
                 // 15212 is this endpoint's success code.
                 if (programmePromo.getStatusCode() == 15212) {
+                    if (page > 1 && previousProgrammePromo != null) {
+                        programmePromo.getResults().addAll(0, previousProgrammePromo.getResults());
+                    }
                     programmePromoAdapter = new ProgrammePromoAdapter(getActivity(), programmePromo.getResults());
                     listView.setAdapter(programmePromoAdapter);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -438,7 +447,7 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
                             home().setFragment(fragmentInfo);
                         }
                     });
-                    if (programmePromo.getTotal() <= limit) {
+                    if (programmePromo.getTotal() <= page * limit) {
                         isNoMoreResult = true;
                     } else {
                         isNoMoreResult = false;
@@ -490,6 +499,11 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
                 // 15210 is this endpoint's success code. getStatusCode is unboxed, so a missing
                 // code throws and is handled by the catch below.
                 if (passPromo.getStatusCode().intValue() == 15210) {
+                    if (page == 1) {
+                        itemlist.clear();
+                        mCount = 0;
+                        setBtnDisplay();
+                    }
                     for (Result result : passPromo.getResults()) {
                         // Only BULK promotions are listed. A null promoType throws and ends up in
                         // showError.
@@ -508,7 +522,7 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
 
                         }
                     });
-                    if (passPromo.getTotal() <= limit) {
+                    if (passPromo.getTotal() <= page * limit) {
                         isNoMoreResult = true;
                     } else {
                         isNoMoreResult = false;
