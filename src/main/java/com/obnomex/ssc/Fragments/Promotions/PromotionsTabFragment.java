@@ -113,8 +113,8 @@ public class PromotionsTabFragment extends GenericFragmentSSC implements Parcela
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes itself only while not paused. A paused instance writes nothing to the parcel.
+        // Writes its arguments only while not paused. A paused instance writes nothing to the parcel.
         if (!isPaused)
-            dest.writeValue(this);
+            dest.writeBundle(getArguments());
     }
 }
