@@ -101,7 +101,7 @@ public class PassesFragment extends GenericFragmentSSC {
         // The ViewModel must exist before initUI and the listeners run. Both read passesViewModel,
         // which is why onViewCreated calls this method first.
         passesViewModel = ViewModelProviders.of(this).get(PassesViewModel.class);
-        passesViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        passesViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel newName) {
                 // An error only switches to the empty state when no passes are loaded. Passes
@@ -124,7 +124,7 @@ public class PassesFragment extends GenericFragmentSSC {
                 }
             }
         });
-        passesViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        passesViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean newName) {
                 if (newName) {
@@ -137,10 +137,10 @@ public class PassesFragment extends GenericFragmentSSC {
                 }
             }
         });
-        passesViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        passesViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        passesViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        passesViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+        passesViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        passesViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        passesViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        passesViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
                 if (b) {
@@ -252,9 +252,9 @@ public class PassesFragment extends GenericFragmentSSC {
     public void populatePassListing() {
 
         if (passesViewModel.getmPass().size() > 0) {
-            // A header row built from the first pass's title is put in front of the list. Each
-            // call adds another one, so repeated refreshes on the same list stack headers unless
-            // the view model replaces the list first.
+            // A header row built from the first pass's title is put in front of the list, unless
+            // the list already starts with a header row.
+            if (!passesViewModel.getmPass().get(0).isHeader()) {
             BeanPass beanPass = new BeanPass(0, passesViewModel.getmPass().get(0).getTitle(), 3);
             beanPass.setHeader(true);
             beanPass.setTitle(passesViewModel.getmPass().get(0).getTitle());
@@ -262,6 +262,7 @@ public class PassesFragment extends GenericFragmentSSC {
             // The adapter gets the view model's own list, not a copy. Positions in the click
             // handler and in the section decoration therefore count this inserted header too.
             passesViewModel.getmPass().add(0, beanPass);
+            }
 
             // A new adapter is made and set on every populate call. The notifyDataSetChanged calls
             // that follow it in the observers act on that fresh adapter.
