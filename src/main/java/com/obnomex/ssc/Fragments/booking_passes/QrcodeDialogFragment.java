@@ -68,6 +68,8 @@ public class QrcodeDialogFragment extends DialogFragment {
 
     private CountDownTimer qrCodeTimer;
 
+    private ImageView qrCodeTimerImage;
+
     private boolean qrCodeisExpired = false;
 
     public void setmPass(BeanPass pass) {
@@ -94,6 +96,22 @@ public class QrcodeDialogFragment extends DialogFragment {
         super.onDismiss(dialog);
         if (listener != null) {
             listener.onDismiss();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Resumes the countdown stopped in onStop, or shows the refresh icon if the code expired
+        // meanwhile.
+        if (qrCodeTimer != null && qrCodeTimerImage != null) {
+            long remaining = Preference.getInstance(getActivity()).getQRCodeExpiry() - Calendar.getInstance().getTimeInMillis();
+            if (remaining > 0) {
+                startTimer(qrCodeTimerImage, (int) remaining);
+            } else {
+                qrCodeisExpired = true;
+                qrCodeTimerImage.setImageDrawable(getResources().getDrawable(R.drawable.qrcode_refresh));
+            }
         }
     }
 
@@ -480,6 +498,7 @@ public class QrcodeDialogFragment extends DialogFragment {
 
     private void startTimer(final ImageView ivQRCode, int timerVal) {
         try {
+            qrCodeTimerImage = ivQRCode;
             if (qrCodeTimer != null) {
                 qrCodeTimer.cancel();
             }
