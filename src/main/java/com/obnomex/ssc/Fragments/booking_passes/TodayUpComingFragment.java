@@ -206,7 +206,7 @@ public class TodayUpComingFragment extends GenericFragmentSSC {
 
     private void setAPIObserver() {
         upComingViewModel = ViewModelProviders.of(this).get(UpComingViewModel.class);
-        upComingViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        upComingViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 rcv.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -258,7 +258,7 @@ public class TodayUpComingFragment extends GenericFragmentSSC {
                 }
             }
         });
-        upComingViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        upComingViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 
             @Override
             public void onChanged(Boolean aBoolean) {
@@ -270,12 +270,12 @@ public class TodayUpComingFragment extends GenericFragmentSSC {
                 }
             }
         });
-        upComingViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
+        upComingViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
 
-        upComingViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        upComingViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        upComingViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        upComingViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
-        upComingViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+        upComingViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -352,13 +352,13 @@ public class TodayUpComingFragment extends GenericFragmentSSC {
 
     private void setFacilityReleaseAPIObserver() {
         facilityReleaseViewModel = ViewModelProviders.of(this).get(FacilityReleaseViewModel.class);
-        facilityReleaseViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        facilityReleaseViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), errorMessageModel.getMessage());
             }
         });
-        facilityReleaseViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        facilityReleaseViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 
             @Override
             public void onChanged(Boolean aBoolean) {
@@ -369,12 +369,12 @@ public class TodayUpComingFragment extends GenericFragmentSSC {
                 }
             }
         });
-        facilityReleaseViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
+        facilityReleaseViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
 
-        facilityReleaseViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        facilityReleaseViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        facilityReleaseViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        facilityReleaseViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
-        facilityReleaseViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        facilityReleaseViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == FacilityReleaseViewModel.RELEASE_MESSAGE) {
