@@ -155,9 +155,8 @@ public class TodayUpComingPastAdapter extends RecyclerView.Adapter<TodayUpComing
 
 
             } else {
-                // Throws when allowRelease is null, and the catch below then skips the rest of the
-                // bind.
-                if (beanMybook.getAllowRelease().toLowerCase().equals("y")) {
+                // A null allowRelease is treated as not releasable.
+                if ("y".equalsIgnoreCase(beanMybook.getAllowRelease())) {
                     holder.btnRelease.setVisibility(View.VISIBLE);
                     holder.btnReleaseDisable.setVisibility(View.GONE);
                     holder.btnRelease.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +172,7 @@ public class TodayUpComingPastAdapter extends RecyclerView.Adapter<TodayUpComing
                 }
                 // Checked after allowRelease and takes precedence: a no-show booking always shows
                 // a disabled "No Show" button, whatever allowRelease says.
-                if (beanMybook.getIsNoShow().toLowerCase().equals("y")) {
+                if ("y".equalsIgnoreCase(beanMybook.getIsNoShow())) {
 
                     holder.btnRelease.setVisibility(View.VISIBLE);
                     holder.btnReleaseDisable.setVisibility(View.GONE);
@@ -190,10 +189,10 @@ public class TodayUpComingPastAdapter extends RecyclerView.Adapter<TodayUpComing
 
             //add icon
             List<Classification> classificationList = beanMybook.getClassificationList();
-            // An empty or null list leaves earlier icons in place, so a recycled row can show
-            // another booking's icons.
+            // Earlier icons are cleared first, so a recycled row never shows another booking's
+            // icons.
+            holder.LLClass.removeAllViews();
             if (classificationList != null && classificationList.size() > 0) {
-                holder.LLClass.removeAllViews();
                 for (Classification classification : classificationList) {
                     // Inflated with attachToRoot false, so the view is added explicitly below with
                     // the container's layout params.
