@@ -139,7 +139,7 @@ public class ReceiveTextFragment extends GenericFragmentSSC {
                     } catch (Exception e) {
                         Helper.logException(null, e);
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -179,7 +179,7 @@ public class ReceiveTextFragment extends GenericFragmentSSC {
 
             });
 
-            wvInfo.loadData(mess, "text/html; charset=UTF-8", null);
+            wvInfo.loadDataWithBaseURL(null, mess, "text/html", "UTF-8", null);
 
             Linkify.addLinks(tvText, Linkify.ALL);
             tvText.setLinkTextColor(ContextCompat.getColor(getActivity(), R.color.chatbot_red));
