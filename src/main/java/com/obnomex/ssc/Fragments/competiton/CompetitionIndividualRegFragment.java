@@ -747,7 +747,7 @@ public class CompetitionIndividualRegFragment extends GenericFragmentSSC {
      */
     private void setPersonalApiObserver() {
         competitionIndividualPersonalModel = ViewModelProviders.of(this).get(CompetitionIndividualPersonalModel.class);
-        competitionIndividualPersonalModel.getTrigger().observe(this, new Observer<Boolean>() {
+        competitionIndividualPersonalModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 personalInfo = competitionIndividualPersonalModel.getPersonalInfo();
@@ -760,7 +760,7 @@ public class CompetitionIndividualRegFragment extends GenericFragmentSSC {
         });
 
 
-        competitionIndividualPersonalModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        competitionIndividualPersonalModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -771,7 +771,7 @@ public class CompetitionIndividualRegFragment extends GenericFragmentSSC {
             }
         });
 
-        competitionIndividualPersonalModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        competitionIndividualPersonalModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), null, errorMessageModel.getMessage());
@@ -779,7 +779,7 @@ public class CompetitionIndividualRegFragment extends GenericFragmentSSC {
         });
 
         // Both models share the same OAuth-expiry observer.
-        competitionIndividualPersonalModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        competitionIndividualPersonalModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
     }
 
     /**
@@ -788,7 +788,7 @@ public class CompetitionIndividualRegFragment extends GenericFragmentSSC {
      */
     private void setRegApiObserver() {
         competitionIndividualRegModel = ViewModelProviders.of(this).get(CompetitionIndividualRegModel.class);
-        competitionIndividualRegModel.getTrigger().observe(this, new Observer<Boolean>() {
+        competitionIndividualRegModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 try {
@@ -846,7 +846,7 @@ public class CompetitionIndividualRegFragment extends GenericFragmentSSC {
         });
 
 
-        competitionIndividualRegModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        competitionIndividualRegModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -857,14 +857,14 @@ public class CompetitionIndividualRegFragment extends GenericFragmentSSC {
             }
         });
 
-        competitionIndividualRegModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        competitionIndividualRegModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), null, errorMessageModel.getMessage());
             }
         });
 
-        competitionIndividualRegModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        competitionIndividualRegModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
     }
 
 
