@@ -305,6 +305,8 @@ public class CompetitionIndividualRegFragment extends GenericFragmentSSC {
      * spinner, so any edit or selection re-evaluates Next.
      */
     private void setListener(){
+        edtEmail.addTextChangedListener(textWatcher);
+        edtPhone.addTextChangedListener(textWatcher);
         edtPostal.addTextChangedListener(textWatcher);
         edtNOKMobile.addTextChangedListener(textWatcher);
         edtNOK.addTextChangedListener(textWatcher);

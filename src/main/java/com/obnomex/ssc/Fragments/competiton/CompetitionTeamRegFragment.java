@@ -236,7 +236,7 @@ public class CompetitionTeamRegFragment extends GenericFragmentSSC implements
             return false;
         } else if (HelperUtils.isEmpty(edtTeamName)) {
             return false;
-        } else if (HelperUtils.isEmpty(spZone)) {
+        } else if (llZone.getVisibility() == View.VISIBLE && HelperUtils.isEmpty(spZone)) {
             return false;
         } else if (edtPhone.getText().length() != 8) {
             return false;
@@ -463,6 +463,8 @@ public class CompetitionTeamRegFragment extends GenericFragmentSSC implements
         });
         spDisability.setOnItemClick(onItemClickListener);
 
+        edtEmail.addTextChangedListener(textWatcher);
+        edtPhone.addTextChangedListener(textWatcher);
         edtTeamName.addTextChangedListener(textWatcher);
         edtClubName.addTextChangedListener(textWatcher);
 
@@ -532,7 +534,7 @@ public class CompetitionTeamRegFragment extends GenericFragmentSSC implements
 
         // The trigger fires once personal details have loaded. setContent needs both this data and
         // eventDetail, which is why it is called from here and not from initUI.
-        competitionIndividualPersonalModel.getTrigger().observe(this, new Observer<Boolean>() {
+        competitionIndividualPersonalModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 personalInfo = competitionIndividualPersonalModel.getPersonalInfo();
@@ -544,7 +546,7 @@ public class CompetitionTeamRegFragment extends GenericFragmentSSC implements
             }
         });
 
-        competitionIndividualPersonalModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        competitionIndividualPersonalModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -555,22 +557,22 @@ public class CompetitionTeamRegFragment extends GenericFragmentSSC implements
             }
         });
 
-        competitionIndividualPersonalModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        competitionIndividualPersonalModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), null, errorMessageModel.getMessage());
             }
         });
-        competitionIndividualPersonalModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        competitionIndividualPersonalModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
     }
 
     private void setRegApiObserver() {
         // Scoped to this fragment, so registration responses survive configuration changes but are
-        // not shared with other screens. Observers are tied to the fragment lifecycle, not the
-        // view lifecycle.
+        // not shared with other screens. Observers are tied to the view lifecycle, not the
+        // fragment lifecycle.
         competitionTeamRegModel =
                 ViewModelProviders.of(this).get(CompetitionTeamRegModel.class);
-        competitionTeamRegModel.getTrigger().observe(this, new Observer<Boolean>() {
+        competitionTeamRegModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
 
@@ -635,7 +637,7 @@ public class CompetitionTeamRegFragment extends GenericFragmentSSC implements
             }
         });
 
-        competitionTeamRegModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        competitionTeamRegModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -646,13 +648,13 @@ public class CompetitionTeamRegFragment extends GenericFragmentSSC implements
             }
         });
 
-        competitionTeamRegModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        competitionTeamRegModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), null, errorMessageModel.getMessage());
             }
         });
-        competitionTeamRegModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        competitionTeamRegModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
     }
 
     @Override
@@ -794,7 +796,7 @@ public class CompetitionTeamRegFragment extends GenericFragmentSSC implements
         } else if (HelperUtils.isEmpty(edtTeamName)) {
             HelperUtils.showRequired(getActivity(), "team name");
             return false;
-        } else if (HelperUtils.isEmpty(spZone)) {
+        } else if (llZone.getVisibility() == View.VISIBLE && HelperUtils.isEmpty(spZone)) {
             // The zone message reuses the spinner hint. setContent only sets that hint when zones
             // exist; otherwise it keeps whatever hint the layout set.
             HelperUtils.showRequired(getActivity(), spZone.getHint().toString());
