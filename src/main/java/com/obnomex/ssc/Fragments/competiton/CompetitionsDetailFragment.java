@@ -234,14 +234,14 @@ public class CompetitionsDetailFragment extends GenericFragmentSSC {
 
         competitionDetailModel = ViewModelProviders.of(this).get(CompetitionDetailModel.class);
 
-        competitionDetailModel.getTrigger().observe(this, new Observer<Boolean>() {
+        competitionDetailModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean trigger) {
                 initViewPager(); // init view pager
             }
         });
 
-        competitionDetailModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        competitionDetailModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 // The value is unboxed, so the model must never post null here.
@@ -253,14 +253,14 @@ public class CompetitionsDetailFragment extends GenericFragmentSSC {
             }
         });
 
-        competitionDetailModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        competitionDetailModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), null, errorMessageModel.getMessage());
             }
         });
 
-        competitionDetailModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        competitionDetailModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
     }
 
     private void setListener() {
