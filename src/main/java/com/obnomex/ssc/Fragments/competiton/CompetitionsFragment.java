@@ -146,7 +146,7 @@ public class CompetitionsFragment extends GenericFragmentSSC {
 
     private void setCompetitionsAPIPbserver() {
         competitionListModel = ViewModelProviders.of(this).get(CompetitionListModel.class);
-        competitionListModel.getTrigger().observe(this, new Observer<Boolean>() {
+        competitionListModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
                 if (b) {
@@ -164,7 +164,7 @@ public class CompetitionsFragment extends GenericFragmentSSC {
             }
         });
 
-        competitionListModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        competitionListModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -174,7 +174,7 @@ public class CompetitionsFragment extends GenericFragmentSSC {
             }
         });
 
-        competitionListModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        competitionListModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 // Errors end the spinners as well, so the list does not stay stuck in a loading
@@ -185,12 +185,12 @@ public class CompetitionsFragment extends GenericFragmentSSC {
             }
         });
 
-        competitionListModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        competitionListModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
     }
 
     private void setCompetitionsSearchAPIPbserver() {
         competitionSearchModel = ViewModelProviders.of(this).get(CompetitionSearchModel.class);
-        competitionSearchModel.getTrigger().observe(this, new Observer<Boolean>() {
+        competitionSearchModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
                 if (b) {
@@ -203,7 +203,7 @@ public class CompetitionsFragment extends GenericFragmentSSC {
             }
         });
 
-        competitionSearchModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        competitionSearchModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -217,7 +217,7 @@ public class CompetitionsFragment extends GenericFragmentSSC {
             }
         });
 
-        competitionSearchModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        competitionSearchModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 // On error the search results are cleared instead of showing an alert.
@@ -226,7 +226,7 @@ public class CompetitionsFragment extends GenericFragmentSSC {
             }
         });
 
-        competitionSearchModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        competitionSearchModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
     }
 
     private void setListener() {
