@@ -325,12 +325,12 @@ public class EventsDetailsFragment extends GenericFragmentSSC {
                 }
 
 
+                if (eventDetail.getResults().getRegStartDate() != null && eventDetail.getResults().getRegEndDate() != null) {
                 Date startRegDate = Converter.parseDate(eventDetail.getResults().getRegStartDate(),
                         "yyyy-MM-dd");
 
                 Date endDate = Converter.parseDate(eventDetail.getResults().getRegEndDate(),
                         "yyyy-MM-dd");
-
 
                 Calendar c = Calendar.getInstance();
                 c.setTime(endDate);
@@ -344,9 +344,8 @@ public class EventsDetailsFragment extends GenericFragmentSSC {
                 Date current = new Date();
 
                 // The start date parses to midnight, and after() is strict, so registration only
-                // opens once that instant has passed. Both dates are parsed here even when the
-                // period row was hidden above, which means a missing start or end date reaches
-                // this code unguarded.
+                // opens once that instant has passed. The window check is skipped when either
+                // date is missing.
                 if (current.after(startRegDate) && current.before(endDate)) {
                     btnReg.setEnabled(true);
                 } else {
@@ -359,6 +358,7 @@ public class EventsDetailsFragment extends GenericFragmentSSC {
                         }
                     }
                     btnReg.setEnabled(false);
+                }
                 }
             } else {
                 if (eventDetail.getMessage() != null) {
