@@ -145,6 +145,7 @@ public class IndividualFragment extends GenericFragmentSSC {
                             event.setChoose(false);
                         }
                         eventInfoArrayList.clear();
+                        chooseRow = -1;
                         adapter.notifyDataSetChanged();
                     }
                 } catch (NumberFormatException ex) {
@@ -183,14 +184,14 @@ public class IndividualFragment extends GenericFragmentSSC {
     private void setEveltListAPIObserver() {
         competitionEventListModel = ViewModelProviders.of(this).get(CompetitionEventListModel.class);
 
-        competitionEventListModel.getTrigger().observe(this, new Observer<Boolean>() {
+        competitionEventListModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 adapter.notifyDataSetChanged();
             }
         });
 
-        competitionEventListModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        competitionEventListModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -212,13 +213,13 @@ public class IndividualFragment extends GenericFragmentSSC {
                 }
             }
         });
-        competitionEventListModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        competitionEventListModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), null,errorMessageModel.getMessage());
             }
         });
-        competitionEventListModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        competitionEventListModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
     }
 
     /**
