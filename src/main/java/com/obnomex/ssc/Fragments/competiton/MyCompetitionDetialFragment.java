@@ -387,7 +387,7 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
 
     private void setBookingApiObserver() {
         myBookingDetailModel = ViewModelProviders.of(this).get(MyBookingDetailModel.class);
-        myBookingDetailModel.getTrigger().observe(this, new Observer<Boolean>() {
+        myBookingDetailModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean started) {
                 // Caches the booking so initData() and the click listeners can read it. The
@@ -400,7 +400,7 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
         });
         // All three models share one loading view. Whichever model finishes last decides whether
         // it ends up shown or hidden.
-        myBookingDetailModel.getIsLoading().observe(MyCompetitionDetialFragment.this, new Observer<Boolean>() {
+        myBookingDetailModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -410,7 +410,7 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
                 }
             }
         });
-        myBookingDetailModel.getErrorMessage().observe(MyCompetitionDetialFragment.this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        myBookingDetailModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), null, errorMessageModel.getMessage());
@@ -418,12 +418,12 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
         });
         // An expired OAuth session is handled by the shared obsOAuthExpired observer for every
         // model.
-        myBookingDetailModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        myBookingDetailModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
     }
 
     private void setDetailAPIOnserver() {
         competitionEvenDetailModel = ViewModelProviders.of(this).get(CompetitionEvenDetailModel.class);
-        competitionEvenDetailModel.getTrigger().observe(this, new Observer<Boolean>() {
+        competitionEvenDetailModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isStart) {
                 // initData() fills the screen only from the booking data. The event-detail
@@ -431,7 +431,7 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
                 initData();
             }
         });
-        competitionEvenDetailModel.getIsLoading().observe(MyCompetitionDetialFragment.this, new Observer<Boolean>() {
+        competitionEvenDetailModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -441,7 +441,7 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
                 }
             }
         });
-        competitionEvenDetailModel.getErrorMessage().observe(MyCompetitionDetialFragment.this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        competitionEvenDetailModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 // An event-detail error leaves the screen with nothing to show, so dismissing the
@@ -454,12 +454,12 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
                 });
             }
         });
-        competitionEvenDetailModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        competitionEvenDetailModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
     }
 
     private void setProcessEvenApiObserver() {
         processEventModel = ViewModelProviders.of(this).get(ProcessEventModel.class);
-        processEventModel.getTrigger().observe(this, new Observer<Boolean>() {
+        processEventModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean started) {
                 try {
@@ -471,7 +471,7 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
                 }
             }
         });
-        processEventModel.getIsLoading().observe(MyCompetitionDetialFragment.this, new Observer<Boolean>() {
+        processEventModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -481,13 +481,13 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
                 }
             }
         });
-        processEventModel.getErrorMessage().observe(MyCompetitionDetialFragment.this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        processEventModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), null, errorMessageModel.getMessage());
             }
         });
-        processEventModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        processEventModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
     }
 
     private void setListener() {
