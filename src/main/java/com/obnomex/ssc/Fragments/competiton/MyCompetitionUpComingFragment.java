@@ -153,7 +153,7 @@ public class MyCompetitionUpComingFragment extends GenericFragmentSSC {
 
     private void setAPiObserver() {
         myCompetitionUPCommingModel = ViewModelProviders.of(this).get(MyCompetitionUPCommingModel.class);
-        myCompetitionUPCommingModel.getTrigger().observe(this, aBoolean -> {
+        myCompetitionUPCommingModel.getTrigger().observe(getViewLifecycleOwner(), aBoolean -> {
             // True means data arrived: the list is shown to accessibility and the empty view is
             // hidden.
             if (aBoolean) {
@@ -180,11 +180,11 @@ public class MyCompetitionUpComingFragment extends GenericFragmentSSC {
         });
 
         // The loading state is not shown on this screen
-        myCompetitionUPCommingModel.getIsLoading().observe(this, aBoolean -> {
+        myCompetitionUPCommingModel.getIsLoading().observe(getViewLifecycleOwner(), aBoolean -> {
             aBoolean.booleanValue();
         });
 
-        myCompetitionUPCommingModel.getErrorMessage().observe(this, errorMessageModel -> {
+        myCompetitionUPCommingModel.getErrorMessage().observe(getViewLifecycleOwner(), errorMessageModel -> {
             // On error the message is shown and both indicators are ended, so the list does not
             // stay stuck loading.
             Helper.showAlert(getActivity(), null, errorMessageModel.getMessage());
