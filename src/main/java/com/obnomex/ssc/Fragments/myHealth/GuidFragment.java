@@ -174,11 +174,11 @@ public class GuidFragment extends GenericFragmentSSC {
     }
 
     public void setSuperMainFragmentViewModelAPIObserver() {
-        // The view model is scoped to the activity and observed with the activity as owner, so the
-        // observer lives as long as the activity, not this view.
+        // The view model is scoped to the activity and observed with this view's lifecycle as
+        // owner, so the observer lives as long as this view, not the activity.
         superMainFragmentViewModel = ViewModelProviders.of(getActivity()).get(SuperMainFragmentViewModel.class);
 
-        superMainFragmentViewModel.getTrigger2().observe(getActivity(), new Observer<Integer>() {
+        superMainFragmentViewModel.getTrigger2().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer status) {
 
