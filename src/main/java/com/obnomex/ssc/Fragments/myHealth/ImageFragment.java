@@ -66,6 +66,28 @@ public class ImageFragment extends GenericFragmentSSC {
         unbinder.unbind();
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            redTx = savedInstanceState.getString("redTx");
+            decTx = savedInstanceState.getString("decTx");
+            resID = savedInstanceState.getInt("resID");
+            showBrn = savedInstanceState.getBoolean("showBrn");
+            isFrmBannerHomepage = savedInstanceState.getBoolean("isFrmBannerHomepage");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("redTx", redTx);
+        outState.putString("decTx", decTx);
+        outState.putInt("resID", resID);
+        outState.putBoolean("showBrn", showBrn);
+        outState.putBoolean("isFrmBannerHomepage", isFrmBannerHomepage);
+    }
+
     public void setFrmBannerHomepage(boolean frmBannerHomepage) {
         isFrmBannerHomepage = frmBannerHomepage;
     }
@@ -201,7 +223,7 @@ public class ImageFragment extends GenericFragmentSSC {
 
         // Same status handling as in GuidFragment: 103 shows, 104 hides and 105 refreshes the
         // timer.
-        superMainFragmentViewModel.getTrigger2().observe(getActivity(), new Observer<Integer>() {
+        superMainFragmentViewModel.getTrigger2().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer status) {
 

@@ -44,6 +44,22 @@ public class FeelGoodGuideImageFragment extends GenericFragmentSSC {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            contentDescription = savedInstanceState.getString("contentDescription");
+            resID = savedInstanceState.getInt("resID");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("contentDescription", contentDescription);
+        outState.putInt("resID", resID);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binds a second time over the bindings made in onCreateView; only the first Unbinder is

@@ -52,6 +52,22 @@ public class HomepageImageFragment extends GenericFragmentSSC {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            contentDescription = savedInstanceState.getString("contentDescription");
+            resID = savedInstanceState.getInt("resID");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("contentDescription", contentDescription);
+        outState.putInt("resID", resID);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binds a second time on the same view; this unbinder is not kept, so only the one from

@@ -40,6 +40,22 @@ public class PlayImageFragment extends GenericFragmentSSC {
         super.onDestroyView();
         unbinder.unbind();
     }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            resID = savedInstanceState.getInt("resID");
+            showBrn = savedInstanceState.getBoolean("showBrn");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("resID", resID);
+        outState.putBoolean("showBrn", showBrn);
+    }
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
