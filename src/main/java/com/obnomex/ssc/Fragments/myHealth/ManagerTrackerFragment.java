@@ -957,7 +957,9 @@ public class ManagerTrackerFragment extends GenericFragmentSSC {
 						}
 
 					}
-					home().onBackPressed();
+					if (campaginDetailFragment == null) {
+						home().onBackPressed();
+					}
 
 				} else if(resignDevice.getStatus_code()==1037){
                     showSyncFailed();
