@@ -314,6 +314,14 @@ public class MyHealthFragment extends GenericFragmentSSC {
 
     @Override
     public void onDestroy() {
+        if (thisFragmentReceiver != null && getActivity() != null) {
+            try {
+                getActivity().unregisterReceiver(thisFragmentReceiver);
+            } catch (Exception e) {
+                Helper.logException(getActivity(), e);
+            }
+            thisFragmentReceiver = null;
+        }
         super.onDestroy();
     }
 
@@ -482,9 +490,12 @@ public class MyHealthFragment extends GenericFragmentSSC {
                             // the account chooser can come back.
                             initCallbacks();
                             try {
+                                // A receiver from an earlier "Yes" is replaced; the last one is
+                                // unregistered in onDestroy.
+                                if (thisFragmentReceiver != null) {
+                                    getActivity().unregisterReceiver(thisFragmentReceiver);
+                                }
                                 thisFragmentReceiver = new ThisFragmentReceiver();
-                                // A new receiver is registered on each "Yes", and this file never
-                                // unregisters it.
                                 getActivity().registerReceiver(thisFragmentReceiver, new IntentFilter("current_fragment_listener"));
                             } catch (Exception e) {
                                 Helper.logException(getActivity(), e);
@@ -698,6 +709,10 @@ public class MyHealthFragment extends GenericFragmentSSC {
                 callApi(API_CAMPAGIN_LIST);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
+                callApi(API_CAMPAGIN_LIST);
             }
         }
 
@@ -804,9 +819,9 @@ public class MyHealthFragment extends GenericFragmentSSC {
                 } else {
                     if (home().isGuest() == false && Helper.isValidOauth(this, output, getActivity())) {
                         Helper.showAlert(getActivity(), "", msg);
-                        if (refreshLayout != null) {
-                            refreshLayout.finishRefresh();
-                        }
+                    }
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh();
                     }
 
                 }
