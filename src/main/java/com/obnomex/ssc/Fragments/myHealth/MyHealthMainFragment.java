@@ -100,9 +100,8 @@ public class MyHealthMainFragment extends GenericFragmentSSC {
         }
 
         setListener();
-        // The observers use the activity as their lifecycle owner. They outlive this view and are
-        // added again each time the view is recreated, so their callbacks can run while the bound
-        // views are null. The try/catch blocks absorb that.
+        // The observers use the view's lifecycle owner, so they are removed when this view is
+        // destroyed and added again each time the view is recreated.
         setSuperMainFragmentViewModelAPIObserver();
     }
 
@@ -287,7 +286,7 @@ public class MyHealthMainFragment extends GenericFragmentSSC {
         //Fetching the passed view model of super main activity
         superMainFragmentViewModel = ViewModelProviders.of(getActivity()).get(SuperMainFragmentViewModel.class);
 
-        superMainFragmentViewModel.getTrigger1().observe(getActivity(), new Observer<Integer>() {
+        superMainFragmentViewModel.getTrigger1().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // The trigger codes are 103 to show the timer, 104 to hide it and 105 to refresh
@@ -303,7 +302,7 @@ public class MyHealthMainFragment extends GenericFragmentSSC {
             }
         });
 
-        superMainFragmentViewModel.getRefreshMyHealthMainFragment().observe(getActivity(), new Observer<Boolean>() {
+        superMainFragmentViewModel.getRefreshMyHealthMainFragment().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isShowtime) {
                 try {
@@ -337,7 +336,7 @@ public class MyHealthMainFragment extends GenericFragmentSSC {
             }
         });
 
-        superMainFragmentViewModel.getOnViewCreatedMyHealthMainFragment().observe(getActivity(), new Observer<Boolean>() {
+        superMainFragmentViewModel.getOnViewCreatedMyHealthMainFragment().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 try {
@@ -354,7 +353,7 @@ public class MyHealthMainFragment extends GenericFragmentSSC {
             }
         });
 
-        home().getSuperMainFragmentViewModel().getAccessibility5().observe(getActivity(), new Observer<Boolean>() {
+        home().getSuperMainFragmentViewModel().getAccessibility5().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 try {
