@@ -25,6 +25,8 @@ import com.obnomex.ssc.views.activities.SuperMainFragment;
 
 import com.obnomex.libs.objects.ApiResponse;
 
+import java.util.regex.Pattern;
+
 /**
  * Hosts a provider login page in a WebView. When the page navigates to a URL starting with the
  * callback URL, the text after the callback is either handed to the tracker fragment or posted to
@@ -145,10 +147,10 @@ public class OuathWebViewFragment extends GenericFragmentSSC {
 
 
                         if (managerTrackerFragment != null) {
-                            // split takes a regular expression, so characters like '.' or '?' in
-                            // the callback act as regex syntax. Example: "cb/xyz".split("cb/")
+                            // The callback is quoted, so characters like '.' or '?' in it match
+                            // literally. Example: "cb/xyz".split("cb/")
                             // gives ["", "xyz"], and element 1 is the token.
-                            managerTrackerFragment.setAccess_token(url.split(callBaclUrl)[1]);
+                            managerTrackerFragment.setAccess_token(url.split(Pattern.quote(callBaclUrl))[1]);
 
 
                         } else {
@@ -159,7 +161,7 @@ public class OuathWebViewFragment extends GenericFragmentSSC {
                             task.setMethod("post");
                             Helper.applyOauthToken(task, getActivity());
                             task.setPostParams("device_type", bean.getCode());
-                            task.setPostParams("oauth_response", url.split(callBaclUrl)[1]);
+                            task.setPostParams("oauth_response", url.split(Pattern.quote(callBaclUrl))[1]);
                             task.setCache(false);
                             task.execute();
                         }
