@@ -1,5 +1,6 @@
 package com.obnomex.ssc.Fragments.myHealth.My;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -131,7 +132,11 @@ public class DialogActivityDetailFragment extends DialogFragment {
                     // A tapped link opens in whatever app handles ACTION_VIEW for that URI.
                     Uri webpage = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-                    DialogActivityDetailFragment.this.getActivity().startActivity(intent);
+                    try {
+                        DialogActivityDetailFragment.this.getActivity().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Helper.logException(getActivity(), e);
+                    }
                 }
             });
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.obnomex.ssc.Fragments.myHealth.Play;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -214,9 +215,13 @@ public class ActivityDetailFragment extends GenericFragmentSSC {
             public void onSpanClick(String url) {
                 // Uri.parse does not add a scheme, so a link without one produces an intent that
                 // may not resolve.
-                Uri uri = Uri.parse(url); // missing 'http://' will cause crashed
+                Uri uri = Uri.parse(url); // missing 'http://' may not resolve
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                getActivity().startActivity(intent);
+                try {
+                    getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Helper.logException(getActivity(), e);
+                }
             }
         });
 

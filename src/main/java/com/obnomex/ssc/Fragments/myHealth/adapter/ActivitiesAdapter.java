@@ -1,5 +1,6 @@
 package com.obnomex.ssc.Fragments.myHealth.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -18,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obnomex.libs.helpers.HelperUtils;
+import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Interface.MyClickListener;
 import com.obnomex.ssc.MyView.HttpTextView;
 import com.obnomex.ssc.MyView.MyFontText;
@@ -175,7 +177,11 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
                         public void onSpanClick(String url) {
                             Uri webpage = Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-                            context.startActivity(intent);
+                            try {
+                                context.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Helper.logException(context, e);
+                            }
                         }
                     });
                     break;
