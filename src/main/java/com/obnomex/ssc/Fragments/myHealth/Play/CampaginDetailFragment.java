@@ -189,6 +189,7 @@ public class CampaginDetailFragment extends GenericFragmentSSC {
     private CampaginDetail campaginDetail;
     private ActivitiesAdapter activitiesAdapter;
     private List<Fragment> fragmentList;
+    private int pagerBuildCount = 0;
     private TrackerBean defaultTracker;
     /**
      * Shown on the campaign home until setLastSyncTime sets a real value.
@@ -364,6 +365,8 @@ public class CampaginDetailFragment extends GenericFragmentSSC {
 
 
         FragmentPagerAdapter adapterViewPager = null;
+        pagerBuildCount++;
+        final long idBase = (long) pagerBuildCount * fragmentList.size();
 
         // getChildFragmentManager scopes the pages to this fragment. initUI runs on every
         // successful detail load, so each load builds a new adapter and new pages.
@@ -376,6 +379,11 @@ public class CampaginDetailFragment extends GenericFragmentSSC {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return idBase + position;
             }
         };
         vp.setAdapter(adapterViewPager);
@@ -630,9 +638,9 @@ public class CampaginDetailFragment extends GenericFragmentSSC {
 
             }
             if (isJoined) {
-                // While joined and "starting", the button shows the period in the disabled colour.
-                // It is not disabled, but the "JOIN" text check blocks any join.
-                if (campagin.getCampaign_status().equalsIgnoreCase("starting")) {
+                // While joined and "starting", unless just joined here, the button shows the period
+                // in the disabled colour. It is not disabled, but the "JOIN" text check blocks any join.
+                if (campagin.getCampaign_status().equalsIgnoreCase("starting") && !isClickJoin) {
                     btnJoin.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.unable_myhealth_red));
                     btnJoin.setText(campagin.getPeriod());
                     btnJoin2.setVisibility(View.INVISIBLE);
