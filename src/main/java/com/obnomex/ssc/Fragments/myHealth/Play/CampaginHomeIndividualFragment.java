@@ -268,6 +268,8 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null)
+            timer.cancel();
         unbinder.unbind();
     }
 
@@ -524,8 +526,10 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
                 e.printStackTrace();
             }
             // Copies the countdown into the days label once a second on the UI thread. A new task
-            // is scheduled on every refresh while older tasks keep running. The try and the null
-            // checks cover ticks that arrive after the view or activity has gone.
+            // is scheduled on every refresh on a new timer, which stops the older task. The try and
+            // the null checks cover ticks that arrive after the view or activity has gone.
+            timer.cancel();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -762,7 +766,7 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
                 Preference.getInstance(getActivity()).setMyHealthPlayFirstGif(false);
                 RewardsFragment rewardsFragment = new RewardsFragment();
                 rewardsFragment.setCampaignId(campaginId);
-                if (campaginHome.getResults().isIs_team())
+                if (campaginHome != null && campaginHome.getResults() != null && campaginHome.getResults().isIs_team())
                     rewardsFragment.setThemeUrl(campaginHome.getResults().getTheme_url().getFolder().getO() + campaginHome.getResults().getTheme_url().getBg());
                 home().setFragment(rewardsFragment);
             }
