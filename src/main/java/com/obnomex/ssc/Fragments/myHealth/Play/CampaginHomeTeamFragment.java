@@ -191,6 +191,7 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        timer.cancel();
         unbinder.unbind();
     }
 
@@ -200,8 +201,8 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
         // The views are bound a second time here as well as in onCreateView. Only the Unbinder
         // from the first binding is released in onDestroyView.
         ButterKnife.bind(this, rootView);
-        // The Timer is created per view and never cancelled in the shown code, so scheduled tasks
-        // outlive the view. The null checks in the task rely on this.
+        // The Timer is created per view and cancelled in onDestroyView, so scheduled tasks stop
+        // with the view. The null checks in the task cover a tick already posted at that point.
         timer = new Timer();
         initUI();
         initLevelImage();
@@ -230,9 +231,11 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
             public void onClick(View v) {
                 CampaginLevelFragment campaginLevelFragment = new CampaginLevelFragment();
                 campaginLevelFragment.setCampaginId(campaginId);
-                // The team level is parsed from a string. This throws if the level is not numeric,
-                // or if the user taps before team data has loaded, while teamHomeBean is still
-                // null.
+                // The team level is parsed from a string. This throws if the level is not numeric.
+                // A tap before team data has loaded is ignored.
+                if (teamHomeBean == null) {
+                    return;
+                }
                 campaginLevelFragment.setLevel(Integer.valueOf(teamHomeBean.getTeam_level()));
                 home().setFragment(campaginLevelFragment);
             }
@@ -281,7 +284,7 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
                                 @Override
                                 public void run() {
                                     // Both bound views are checked because they may already be
-                                    // unbound after onDestroyView while the timer keeps firing.
+                                    // unbound after onDestroyView when a last tick was posted.
                                     if (countdownView != null)
                                         if (tvDays != null) {
                                             tvDays.setText("" + DataUtill.formatNum(countdownView.getDay()) + " days "
@@ -719,7 +722,7 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
         teamHomeViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
         // Team names are reloaded after every team-home result, even a failed one, so the name
         // header stays current.
-        teamHomeViewModel.getTrigger().observe(this, new Observer<Boolean>() {
+        teamHomeViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean ob) {
                 if (ob) {
