@@ -355,7 +355,8 @@ public class CampaignHomeNewFragment extends GenericFragmentSSC {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RLTeam.performClick();
+                    if (RLTeam != null)
+                        RLTeam.performClick();
                 }
             }, 1000);
         }
