@@ -158,8 +158,10 @@ public class DialogLevelUp extends DialogFragment {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Throws if setCampaginHomeIndividualFragment was not called.
-                campaginHomeIndividualFragment.refresh();
+                // Skips the refresh if setCampaginHomeIndividualFragment was not called.
+                if (campaginHomeIndividualFragment != null) {
+                    campaginHomeIndividualFragment.refresh();
+                }
                 DialogLevelUp.this.dismiss();
             }
         });
