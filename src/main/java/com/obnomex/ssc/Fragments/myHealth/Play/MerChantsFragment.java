@@ -104,8 +104,8 @@ public class MerChantsFragment extends GenericFragmentSSC {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page advances before the request. A failed load-more does not roll it back, so
-                // the next attempt asks for the following page.
+                // page advances before the request. A failed load-more rolls it back, so
+                // the next attempt asks for the same page again.
                 page++;
                 callAPI(0);
             }
@@ -203,8 +203,13 @@ public class MerChantsFragment extends GenericFragmentSSC {
                 // shown.
                 if (merChantList.getStatus_code() == 5236) {
                     initData();
+                } else if (page > 1) {
+                    page--;
                 }
             }catch (Exception e){
+                if (page > 1) {
+                    page--;
+                }
                 Helper.showAlert(getActivity(), message);
                 Helper.logException(getActivity(),e);
             }
