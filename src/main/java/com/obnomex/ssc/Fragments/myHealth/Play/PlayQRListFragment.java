@@ -162,7 +162,9 @@ public class PlayQRListFragment extends GenericFragmentSSC {
                 Helper.logException(getActivity(), ex);
             }
             // The loader is hidden after success and after a caught failure alike.
-            ld.hide();
+            if (ld != null) {
+                ld.hide();
+            }
         }
 
         @Override
