@@ -188,9 +188,9 @@ public class AddMembersFragment extends GenericFragmentSSC {
                 list.add(temi);
             }
         }
-        // Throws if list is still empty here. That happens when there is no room for a
-        // placeholder, for example when maxSize is 0.
-        if (list.get(list.size() - 1).isAddLable()) {
+        // The list is still empty here when there is no room for a placeholder, for example
+        // when maxSize is 0.
+        if (!list.isEmpty() && list.get(list.size() - 1).isAddLable()) {
             // The trailing placeholder is left out of the count. For example, with teamMember 2
             // and list [A, B, add], the label reads (4/maxSize).
             tvNumMembers.setText("Team Members (" + (teamMember + list.size() - 1) + "/" + maxSize + ")");
@@ -314,6 +314,10 @@ public class AddMembersFragment extends GenericFragmentSSC {
     private void setInviteAPIOberser() {
         // The ViewModel is scoped to this fragment and is created here. setListener runs before
         // this call, but only uses the ViewModel inside click handlers, which run later.
+        // Observers follow the fragment lifecycle, so they are attached once per fragment.
+        if (inviteTeamMemberViewModel != null) {
+            return;
+        }
         inviteTeamMemberViewModel = ViewModelProviders.of(this).get(InviteTeamMemberViewModel.class);
         inviteTeamMemberViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
         inviteTeamMemberViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
