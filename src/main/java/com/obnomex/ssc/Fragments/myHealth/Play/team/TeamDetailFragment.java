@@ -206,8 +206,8 @@ public class TeamDetailFragment extends GenericFragmentSSC {
 
     private void setCampaignApiObserver() {
         campaignDetailViewModel = ViewModelProviders.of(this).get(CampaignDetailViewModel.class);
-        campaignDetailViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        campaignDetailViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        campaignDetailViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        campaignDetailViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -217,10 +217,10 @@ public class TeamDetailFragment extends GenericFragmentSSC {
                 }
             }
         });
-        campaignDetailViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        campaignDetailViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
+        campaignDetailViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        campaignDetailViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
 
-        campaignDetailViewModel.getTrigger().observe(this, new Observer<Boolean>() {
+        campaignDetailViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -231,8 +231,8 @@ public class TeamDetailFragment extends GenericFragmentSSC {
     }
     private void setCreateAPIObserver() {
         teamCreateViewModel = ViewModelProviders.of(this).get(TeamCreateViewModel.class);
-        teamCreateViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        teamCreateViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        teamCreateViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        teamCreateViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -242,18 +242,18 @@ public class TeamDetailFragment extends GenericFragmentSSC {
                 }
             }
         });
-        teamCreateViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        teamCreateViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), "", errorMessageModel.getMessage());
             }
         });
-        teamCreateViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        teamCreateViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
+        teamCreateViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        teamCreateViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
 
         // Any code other than 22011 is taken as a failure and shows the message from the join
         // response.
-        teamCreateViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        teamCreateViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer aBoolean) {
                 // 22011: team was created
