@@ -130,8 +130,8 @@ public class TeamInvitesListFragment extends GenericFragmentSSC {
 
     private void setInViteListAPIObserver() {
         inviteListViewModel = ViewModelProviders.of(this).get(InviteListViewModel.class);
-        inviteListViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        inviteListViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        inviteListViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        inviteListViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean showLoading) {
                 if (showLoading) {
@@ -141,15 +141,15 @@ public class TeamInvitesListFragment extends GenericFragmentSSC {
                 }
             }
         });
-        inviteListViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        inviteListViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), "", errorMessageModel.getMessage());
             }
         });
-        inviteListViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        inviteListViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        inviteListViewModel.getTrigger().observe(this, new Observer<Boolean>() {
+        inviteListViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        inviteListViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        inviteListViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
