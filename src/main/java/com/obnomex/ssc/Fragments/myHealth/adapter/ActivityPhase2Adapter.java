@@ -58,6 +58,7 @@ public class ActivityPhase2Adapter extends RecyclerView.Adapter<ActivityPhase2Ad
         @BindView(R.id.etBotton)
         EditText etBotton;
         LinearLayoutManager linearLayoutManager;
+        RecyclerView.OnScrollListener scrollListener;
 
         /**
          * The dark-mode flag is read once per holder. setDarkMode has to be called before holders
@@ -128,7 +129,10 @@ public class ActivityPhase2Adapter extends RecyclerView.Adapter<ActivityPhase2Ad
 
             final CampaginHomeAdapter campaginAdapterReward = new CampaginHomeAdapter(position, context, list.get(position).getToday_activity(), isDarkMode, myClickListener);
             // Highlight the activity that is completely visible in the scroll direction
-            holder.hrcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (holder.scrollListener != null) {
+                holder.hrcv.removeOnScrollListener(holder.scrollListener);
+            }
+            holder.scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -155,7 +159,8 @@ public class ActivityPhase2Adapter extends RecyclerView.Adapter<ActivityPhase2Ad
                         Helper.logException(null, null);
                     }
                 }
-            });
+            };
+            holder.hrcv.addOnScrollListener(holder.scrollListener);
             // The folder must be set before this bind. Rows that were already bound keep the old
             // value.
             campaginAdapterReward.setFolder(folder);
