@@ -105,6 +105,7 @@ public class CampaginHomeAdapter extends RecyclerView.Adapter<CampaginHomeAdapte
                 }
             }
         });
+        holder.containt.setClickable(!todayActivity.getStatus().equalsIgnoreCase("C"));
 
         // Indicator corner radii: the first and last items are rounded on their outer side
         float[] rad = new float[]{0, 0, 0, 0, 0, 0, 0, 0};
