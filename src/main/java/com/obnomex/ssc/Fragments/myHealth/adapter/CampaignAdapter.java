@@ -71,11 +71,11 @@ public class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.MyView
         // Both checks are case-insensitive, so "JOINED" and "Current" match as well. A null join
         // or campaign status would throw here.
         if (bean.getJoin_status().compareToIgnoreCase("Joined") == 0 && bean.getCampaign_status().compareToIgnoreCase("current") == 0) {
-            // The HTML markup is only for display. The content description below keeps the raw
-            // string, tags included.
+            // The HTML markup is only for display. The content description below uses the plain
+            // text, without tags.
             String s = "<font color='#E15E55'> In Progress </font> <font color='#808080'>" + bean.getPeriod() + "</font>";
             holder.tvTime.setText(Html.fromHtml(s));
-            contDesc = s;
+            contDesc = Html.fromHtml(s).toString();
         } else {
             holder.tvTime.setText(bean.getPeriod());
             contDesc = bean.getPeriod();
