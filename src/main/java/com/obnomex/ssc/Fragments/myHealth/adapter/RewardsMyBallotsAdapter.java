@@ -66,10 +66,12 @@ public class RewardsMyBallotsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             ((RewardsMyBallotsAdapter.ViewHolder) holder).mtPrizeType.setText(prize_modle.getCategory());
             ((RewardsMyBallotsAdapter.ViewHolder) holder).mtPrizeName.setText(prize_modle.getName());
-            // Only sets the description when present, so a recycled row can keep the previous
-            // prize's text.
+            // Sets the description when present and clears it otherwise, so a recycled row does
+            // not keep the previous prize's text.
             if (!HelperUtils.isEmpty(prize_modle.getShort_desc())) {
                 ((RewardsMyBallotsAdapter.ViewHolder) holder).mtPrizeDes.setText(prize_modle.getShort_desc());
+            } else {
+                ((RewardsMyBallotsAdapter.ViewHolder) holder).mtPrizeDes.setText("");
             }
             ((RewardsMyBallotsAdapter.ViewHolder) holder).mtBalloted.setText(String.format(mContext.getResources().getString(R.string.count_balloted), prize_modle.getNo_of_bids()));
             ((RewardsMyBallotsAdapter.ViewHolder) holder).mtMyBallotPoint.setText(prize_modle.getUser_no_of_bid());
