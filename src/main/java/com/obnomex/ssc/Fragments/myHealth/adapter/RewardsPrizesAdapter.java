@@ -77,10 +77,11 @@ public class RewardsPrizesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             ((ViewHolder) holder).mtPrizeType.setText(prize_modle.getCategory());
             ((ViewHolder) holder).mtPrizeName.setText(prize_modle.getName());
-            // Empty descriptions leave the view untouched, so a recycled row can show a stale
-            // description.
+            // Empty descriptions clear the view, so a recycled row shows no stale description.
             if (!HelperUtils.isEmpty(prize_modle.getShort_desc())) {
                 ((ViewHolder) holder).mtPrizeDes.setText(prize_modle.getShort_desc());
+            } else {
+                ((ViewHolder) holder).mtPrizeDes.setText("");
             }
             ((ViewHolder) holder).mtBalloted.setText(String.format(mContext.getResources().getString(R.string.count_balloted), prize_modle.getNo_of_bids()));
             holder.itemView.setOnClickListener(this);
