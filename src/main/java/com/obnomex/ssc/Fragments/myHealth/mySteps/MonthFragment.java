@@ -109,11 +109,13 @@ public class MonthFragment extends GenericFragmentSSC implements MyStepsFragment
     @Override
     public void onFail() {
         // This can run after onDestroyView, when the binding has set these views to null, so it
-        // checks tvUnableToSync first.
+        // checks each view first.
         if (tvUnableToSync != null) {
             tvUnableToSync.setVisibility(View.VISIBLE);
         }
-        refreshLayout.finishRefresh();
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     private class GetWeekTask extends ActiveBaseHTTPAsyncTask {
@@ -151,10 +153,12 @@ public class MonthFragment extends GenericFragmentSSC implements MyStepsFragment
     private void initData() {
         StepsWeek.ResultsBean.AverageBean weeklySummary = stepsWeek.getResults().getAverage();
         try {
-            // A zero total hides the whole row, but the text is still set. A value that is not
-            // numeric throws, leaving the row visible with its old text.
+            // A zero total hides the whole row and a non-zero one shows it again; the text is
+            // still set. A value that is not numeric throws, leaving the row with its old text.
             if (Double.parseDouble(weeklySummary.getCalorie_count())==0){
                 LLKcal.setVisibility(View.GONE);
+            } else {
+                LLKcal.setVisibility(View.VISIBLE);
             }
             tvKcal.setText(Double.parseDouble(weeklySummary.getCalorie_count())+"");
         } catch (Exception e) {
@@ -163,6 +167,8 @@ public class MonthFragment extends GenericFragmentSSC implements MyStepsFragment
         try {
             if (Double.parseDouble(weeklySummary.getDistance_count())==0){
                 LLWalkDistance.setVisibility(View.GONE);
+            } else {
+                LLWalkDistance.setVisibility(View.VISIBLE);
             }
             tvWalkingDistance.setText(Double.parseDouble(weeklySummary.getDistance_count())+"KM");
         } catch (Exception e) {
