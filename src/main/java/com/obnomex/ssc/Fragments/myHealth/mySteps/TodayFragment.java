@@ -164,14 +164,18 @@ public class TodayFragment extends GenericFragmentSSC implements MyStepsFragment
 
     private void initData() {
         StepsToday.ResultsBean.TodayBean today = stepsToday.getResults().getToday();
-        // A zero count hides the row. Nothing in this method shows it again, and the text is still
+        // A zero count hides the row and a non-zero count shows it again; the text is still
         // set.
         if (today.getCalorie_count().intValue() == 0) {
             LLKcal.setVisibility(View.GONE);
+        } else {
+            LLKcal.setVisibility(View.VISIBLE);
         }
         tvKcal.setText(today.getCalorie_count().intValue() + "");
         if (today.getDistance_count() == 0) {
             LLWalkDistance.setVisibility(View.GONE);
+        } else {
+            LLWalkDistance.setVisibility(View.VISIBLE);
         }
         tvWalkingDistance.setText(today.getDistance_count() + "KM");
         String timeFromApi = stepsToday.getResults().getLast_sync_date();
@@ -237,8 +241,9 @@ public class TodayFragment extends GenericFragmentSSC implements MyStepsFragment
             tvUnableToSync.setVisibility(View.VISIBLE);
         }
 
-        // Unlike tvUnableToSync, refreshLayout is not null-checked here.
-        refreshLayout.finishRefresh();
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
