@@ -178,6 +178,8 @@ public class WeekFragment extends GenericFragmentSSC implements MyStepsFragment.
             // e.g. "120.0".
             if (Double.parseDouble(average.getCalorie_count()) == 0) {
                 LLKcal.setVisibility(View.GONE);
+            } else {
+                LLKcal.setVisibility(View.VISIBLE);
             }
             tvKcal.setText(Double.parseDouble(average.getCalorie_count()) + "");
         } catch (Exception e) {
@@ -186,6 +188,8 @@ public class WeekFragment extends GenericFragmentSSC implements MyStepsFragment.
         try {
             if (Double.parseDouble(average.getDistance_count()) == 0) {
                 LLWalkDistance.setVisibility(View.GONE);
+            } else {
+                LLWalkDistance.setVisibility(View.VISIBLE);
             }
             tvWalkingDistance.setText(average.getDistance_count() + "KM");
         } catch (Exception e) {
@@ -303,8 +307,9 @@ public class WeekFragment extends GenericFragmentSSC implements MyStepsFragment.
         if (tvUnableToSync != null) {
             tvUnableToSync.setVisibility(View.VISIBLE);
         }
-        // Unlike tvUnableToSync, refreshLayout is not null-checked here.
-        refreshLayout.finishRefresh();
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
