@@ -1,5 +1,6 @@
 package com.obnomex.ssc.Fragments.swimsafer;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.pdf.PdfRenderer;
@@ -183,10 +184,17 @@ public class CertificateFragment extends GenericFragmentSSC {
 
     }
 
+    private void runOnUi(Runnable r) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(r);
+        }
+    }
+
 
     /**
      * Runs on a new thread and reports back on the UI thread through getActivity(). If the
-     * fragment has been detached by then, getActivity() is null.
+     * fragment has been detached by then, nothing is reported.
      */
     public void download(String fileURL, String fileSavePath) {
         new Thread(new Runnable() {
@@ -221,7 +229,7 @@ public class CertificateFragment extends GenericFragmentSSC {
                     urlConnection.disconnect();
                     stream.close();
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    runOnUi(new Runnable() {
                         @Override
                         public void run() {
                             onSuccess(fileURL, fileSavePath);
@@ -230,7 +238,7 @@ public class CertificateFragment extends GenericFragmentSSC {
 
                 }
                 catch (MalformedURLException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    runOnUi(new Runnable() {
                         @Override
                         public void run() {
                             onFailure(e);
@@ -239,7 +247,7 @@ public class CertificateFragment extends GenericFragmentSSC {
 
                 }
                 catch (IOException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    runOnUi(new Runnable() {
                         @Override
                         public void run() {
                             onFailure(e);
@@ -254,21 +262,25 @@ public class CertificateFragment extends GenericFragmentSSC {
 
 
     public void onFailure(Exception e) {
+        if (pbBar == null) return;
         pbBar.setVisibility(View.GONE);
         Toast.makeText(getActivity(), "Data loading error!", Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * If opening the file or the renderer fails, the exception is only printed. mPdfRenderer then
-     * stays null and openPage throws.
+     * If opening the file or the renderer fails, the exception is printed and reported through
+     * onFailure. Nothing is opened once the view has been destroyed.
      */
     public void onSuccess(String fileURL, String fileSavePath) {
+        if (ivPdf == null) return;
         try {
             mFileDescriptor = getSeekableFileDescriptor(fileSavePath);
             mPdfRenderer = new PdfRenderer(mFileDescriptor);
         }
         catch (IOException exception) {
             exception.printStackTrace();
+            onFailure(exception);
+            return;
         }
         mCurrentPage = mPdfRenderer.openPage(0);
         // An ARGB_8888 bitmap takes 4 bytes per pixel at the page's point size. For example, a
