@@ -87,9 +87,8 @@ public class SwimsaferListFragment extends GenericFragmentSSC {
     private void setApiOnObserver() {
         swimSaferListViewModel = ViewModelProviders.of(this).get(SwimSaferListViewModel.class);
 
-        // The observers use this, the fragment, as their lifecycle owner and are attached again on
-        // each onViewCreated.
-        swimSaferListViewModel.getTrigger().observe(this, new Observer<List<SwimSafer.SwimSaferBean>>() {
+        // The observers use the view lifecycle owner and are attached again on each onViewCreated.
+        swimSaferListViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<List<SwimSafer.SwimSaferBean>>() {
             @Override
             public void onChanged(final List<SwimSafer.SwimSaferBean> swimSaferBeans) {
                 // Only a null list shows the empty view. An empty non-null list shows a blank
@@ -114,7 +113,7 @@ public class SwimsaferListFragment extends GenericFragmentSSC {
                 }
             }
         });
-        swimSaferListViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        swimSaferListViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Unboxing a null Boolean here would throw.
@@ -125,7 +124,7 @@ public class SwimsaferListFragment extends GenericFragmentSSC {
                 }
             }
         });
-        swimSaferListViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        swimSaferListViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel err) {
                 Helper.showAlert(getActivity(), null, err.getMessage());
