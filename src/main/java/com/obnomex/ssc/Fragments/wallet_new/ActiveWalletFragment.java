@@ -347,12 +347,11 @@ public class ActiveWalletFragment extends GenericFragmentSSC {
         vp.setAdapter(fragmentStatePagerAdapter);
         // Keeps all three pages alive so switching tabs does not recreate them.
         vp.setOffscreenPageLimit(fragments.size());
-        // The pager goes back to the remembered page, while the tab bar is set to the first tab
-        // just below, so after a refresh the two can disagree.
+        // The pager and the tab bar both go back to the remembered page.
         vp.setCurrentItem(currentTabHistory);
 
 
-        tlBar.setCurrentTab(0);
+        tlBar.setCurrentTab(currentTabHistory);
 
         tlBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -374,21 +373,21 @@ public class ActiveWalletFragment extends GenericFragmentSSC {
     public void setDetailDirectDebitAPIObserver() {
         directDebitDetailViewModel = ViewModelProviders.of(this).get(DirectDebitDetailViewModel.class);
 
-        directDebitDetailViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        directDebitDetailViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.ErrorMessageModel error) {
                 // The error passed in is dereferenced without a null check.
                 Helper.showAlert(getActivity(), error.getMessage());
             }
         });
-        directDebitDetailViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        directDebitDetailViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        directDebitDetailViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        directDebitDetailViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        directDebitDetailViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        directDebitDetailViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
 
         // Status 1 means auto debit is on, 2 means off, and 3 hides the label. Any other value
         // leaves the label visible with its previous text and listener.
-        directDebitDetailViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        directDebitDetailViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer status) {
 
@@ -419,7 +418,7 @@ public class ActiveWalletFragment extends GenericFragmentSSC {
         ewalletListingViewModel = ViewModelProviders.of(this).get(WalletInfoViewModel.class);
 
 
-        ewalletListingViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        ewalletListingViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isLoading) {
                 // isLoading is unboxed here, so a null value would throw.
@@ -436,11 +435,11 @@ public class ActiveWalletFragment extends GenericFragmentSSC {
             }
         });
 
-        ewalletListingViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        ewalletListingViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        ewalletListingViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        ewalletListingViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        ewalletListingViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        ewalletListingViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
-        ewalletListingViewModel.getHasPasscode().observe(this, new Observer<Boolean>() {
+        ewalletListingViewModel.getHasPasscode().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean hasPasscodeValue) {
                 // When the wallet needs a passcode, this screen is popped off the back stack and
@@ -453,7 +452,7 @@ public class ActiveWalletFragment extends GenericFragmentSSC {
             }
         });
 
-        ewalletListingViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+        ewalletListingViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean showContent) {
                 if (showContent) {
@@ -528,7 +527,7 @@ public class ActiveWalletFragment extends GenericFragmentSSC {
         postHPBRedeemPointsViewModel = ViewModelProviders.of(this).get(PostHPBRedeemPointsViewModel.class);
 
 
-        postHPBRedeemPointsViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        postHPBRedeemPointsViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isLoading) {
                 if (isLoading) {
@@ -539,19 +538,19 @@ public class ActiveWalletFragment extends GenericFragmentSSC {
             }
         });
 
-        postHPBRedeemPointsViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        postHPBRedeemPointsViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.ErrorMessageModel error) {
                 Helper.showAlert(getActivity(), error.getMessage());
             }
         });
-        postHPBRedeemPointsViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        postHPBRedeemPointsViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        postHPBRedeemPointsViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        postHPBRedeemPointsViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        postHPBRedeemPointsViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        postHPBRedeemPointsViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
 
         // Any trigger value opens the web view with the redeemed points result.
-        postHPBRedeemPointsViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        postHPBRedeemPointsViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer status) {
 
