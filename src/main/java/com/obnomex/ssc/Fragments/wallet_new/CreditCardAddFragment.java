@@ -48,6 +48,7 @@ public class CreditCardAddFragment extends GenericFragmentSSC {
     private View view;
     private WebView wv;
     private Unbinder unbinder;
+    private boolean tokenQueried;
 
     private CreditCardInitiateTokenViewModel creditCardInitiateTokenViewModel;
     private CreditCardQueryTokenViewModel creditCardQueryTokenViewModel;
@@ -75,6 +76,7 @@ public class CreditCardAddFragment extends GenericFragmentSSC {
     }
 
     public void loadUrl() {
+        tokenQueried = false;
         wv.postUrl(creditCardInitiateTokenViewModel.getCcInitiateToken().getResults().getUrl(), EncodingUtils.getBytes(creditCardInitiateTokenViewModel.getCcInitiateToken().getResults().getQuery(), "BASE64"));
     }
 
@@ -93,7 +95,8 @@ public class CreditCardAddFragment extends GenericFragmentSSC {
             super.onPageStarted(view, url, favicon);
 
             // reaching the callback url means the card entry is done; query the token result
-            if (url.contains(creditCardInitiateTokenViewModel.getCcInitiateToken().getResults().getCallbackUrl())) {
+            if (!tokenQueried && url.contains(creditCardInitiateTokenViewModel.getCcInitiateToken().getResults().getCallbackUrl())) {
+                tokenQueried = true;
                 try {
                     creditCardQueryTokenViewModel.setReferenceNo(creditCardInitiateTokenViewModel.getCcInitiateToken().getResults().getReferenceNo());
                     creditCardQueryTokenViewModel.loadData();
@@ -121,7 +124,8 @@ public class CreditCardAddFragment extends GenericFragmentSSC {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             // reaching the callback url means the card entry is done; query the token result
-            if (url.contains(creditCardInitiateTokenViewModel.getCcInitiateToken().getResults().getCallbackUrl())) {
+            if (!tokenQueried && url.contains(creditCardInitiateTokenViewModel.getCcInitiateToken().getResults().getCallbackUrl())) {
+                tokenQueried = true;
                 try {
                     creditCardQueryTokenViewModel.setReferenceNo(creditCardInitiateTokenViewModel.getCcInitiateToken().getResults().getReferenceNo());
                     creditCardQueryTokenViewModel.loadData();
