@@ -45,6 +45,7 @@ public class CreditCardTokenTopUpFragment extends GenericFragmentSSC {
     private TopUpPayViewModel topUpPayViewModel;
     private CreditCardQueryTxViewModel creditCardQueryTxViewModel;
     private ProgressDialog progressDialog;
+    private boolean callbackHandled;
     /**
      * Stays 0.0 unless setTopUpAmount is called before the view is created, because it is passed
      * on to the view model at that point.
@@ -125,22 +126,25 @@ public class CreditCardTokenTopUpFragment extends GenericFragmentSSC {
     public void loadUrl() {
         // Posts the gateway query as the request body. setTopUpPayViewModel must have been called
         // before the view is created, or this throws.
+        callbackHandled = false;
         webView.postUrl(topUpPayViewModel.getPaymentGateWay().getUrl(), EncodingUtils.getBytes(topUpPayViewModel.getPaymentGateWay().getQuery(), "BASE64"));
     }
 
     public void setCreditCardQueryTxAPIObserver() {
         creditCardQueryTxViewModel = ViewModelProviders.of(this).get(CreditCardQueryTxViewModel.class);
-        creditCardQueryTxViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        creditCardQueryTxViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        creditCardQueryTxViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        creditCardQueryTxViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        creditCardQueryTxViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        creditCardQueryTxViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        creditCardQueryTxViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        creditCardQueryTxViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 try {
                     if (aBoolean) {
-                        // A new dialog is created on every true value. A false value dismisses
-                        // only the most recent one.
-                        progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.obnomex__loading));
+                        // A new dialog is created on a true value unless one is already showing.
+                        // A false value dismisses it.
+                        if (progressDialog == null || !progressDialog.isShowing()) {
+                            progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.obnomex__loading));
+                        }
                     } else {
                         progressDialog.dismiss();
                     }
@@ -149,7 +153,7 @@ public class CreditCardTokenTopUpFragment extends GenericFragmentSSC {
                 }
             }
         });
-        creditCardQueryTxViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        creditCardQueryTxViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 try {
@@ -163,7 +167,7 @@ public class CreditCardTokenTopUpFragment extends GenericFragmentSSC {
                 }
             }
         });
-        creditCardQueryTxViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        creditCardQueryTxViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 try {
@@ -231,7 +235,8 @@ public class CreditCardTokenTopUpFragment extends GenericFragmentSSC {
             try {
                 // The callback URL is matched as a substring. It is checked here and also in
                 // shouldOverrideUrlLoading, so redirects that skip either hook are still caught.
-                if (url.contains(topUpPayViewModel.getPaymentGateWay().getCallbackUrl())) {
+                if (!callbackHandled && url.contains(topUpPayViewModel.getPaymentGateWay().getCallbackUrl())) {
+                    callbackHandled = true;
                     try {
                         creditCardQueryTxViewModel.setReferenceNo(topUpPayViewModel.getPaymentGateWay().getReferenceNo());
                         creditCardQueryTxViewModel.loadData();
@@ -258,7 +263,8 @@ public class CreditCardTokenTopUpFragment extends GenericFragmentSSC {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.contains(topUpPayViewModel.getPaymentGateWay().getCallbackUrl())) {
+            if (!callbackHandled && url.contains(topUpPayViewModel.getPaymentGateWay().getCallbackUrl())) {
+                callbackHandled = true;
                 try {
                     creditCardQueryTxViewModel.setReferenceNo(topUpPayViewModel.getPaymentGateWay().getReferenceNo());
                     creditCardQueryTxViewModel.loadData();

@@ -58,6 +58,7 @@ public class CreditCardCheckoutTokenFragment extends GenericFragmentSSC {
     private CartCheckoutComboViewModel cartCheckoutComboViewModel;
     private CartCheckoutNormalViewModel cartCheckoutNormalViewModel;
     private CreditCardQueryTxViewModel creditCardQueryTxViewModel;
+    private boolean callbackHandled;
     private GetCartViewModel getCartViewModel;
     private int cartId;
 
@@ -106,7 +107,8 @@ public class CreditCardCheckoutTokenFragment extends GenericFragmentSSC {
                 // A null normal view model throws here, and the catch then retries with the combo
                 // view model. So the exception is the normal way of choosing the checkout type,
                 // not only an error path.
-                if (url.contains(cartCheckoutNormalViewModel.getPaymentGateWay().getCallbackUrl())) {
+                if (!callbackHandled && url.contains(cartCheckoutNormalViewModel.getPaymentGateWay().getCallbackUrl())) {
+                    callbackHandled = true;
                     try {
                         // The cart id comes from getCartViewModel, which must be set through
                         // setGetCartViewModel before the callback page loads.
@@ -119,7 +121,8 @@ public class CreditCardCheckoutTokenFragment extends GenericFragmentSSC {
                 }
             } catch (Exception ex) {
                 try {
-                    if (url.contains(cartCheckoutComboViewModel.getPaymentGateWay().getCallbackUrl())) {
+                    if (!callbackHandled && url.contains(cartCheckoutComboViewModel.getPaymentGateWay().getCallbackUrl())) {
+                        callbackHandled = true;
                         try {
                             creditCardQueryTxViewModel.setCartId(getCartViewModel.getmCart().getId());
                             creditCardQueryTxViewModel.setReferenceNo(cartCheckoutComboViewModel.getPaymentGateWay().getReferenceNo());
@@ -139,9 +142,10 @@ public class CreditCardCheckoutTokenFragment extends GenericFragmentSSC {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             try {
-                // Same callback check as onPageStarted. A redirect can reach both methods, so
-                // loadData may run twice for one callback.
-                if (url.contains(cartCheckoutNormalViewModel.getPaymentGateWay().getCallbackUrl())) {
+                // Same callback check as onPageStarted. A redirect can reach both methods; only
+                // the first one queries the result.
+                if (!callbackHandled && url.contains(cartCheckoutNormalViewModel.getPaymentGateWay().getCallbackUrl())) {
+                    callbackHandled = true;
                     try {
                         creditCardQueryTxViewModel.setCartId(getCartViewModel.getmCart().getId());
                         creditCardQueryTxViewModel.setReferenceNo(cartCheckoutNormalViewModel.getPaymentGateWay().getReferenceNo());
@@ -152,7 +156,8 @@ public class CreditCardCheckoutTokenFragment extends GenericFragmentSSC {
                 }
             } catch (Exception ex) {
                 try {
-                    if (url.contains(cartCheckoutComboViewModel.getPaymentGateWay().getCallbackUrl())) {
+                    if (!callbackHandled && url.contains(cartCheckoutComboViewModel.getPaymentGateWay().getCallbackUrl())) {
+                        callbackHandled = true;
                         try {
                             creditCardQueryTxViewModel.setCartId(getCartViewModel.getmCart().getId());
                             creditCardQueryTxViewModel.setReferenceNo(cartCheckoutComboViewModel.getPaymentGateWay().getReferenceNo());
@@ -213,6 +218,7 @@ public class CreditCardCheckoutTokenFragment extends GenericFragmentSSC {
     }
 
     public void loadUrl() {
+        callbackHandled = false;
         try {
             // The normal checkout is tried first. A null normal model throws, and the combo
             // gateway is posted instead.
