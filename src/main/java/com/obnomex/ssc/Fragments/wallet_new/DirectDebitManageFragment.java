@@ -425,7 +425,7 @@ public class DirectDebitManageFragment extends GenericFragmentSSC {
 
         // All four view models drive the same loading overlay, so whichever request reports last
         // decides whether it shows.
-        directDebitDetailViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        directDebitDetailViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -436,7 +436,7 @@ public class DirectDebitManageFragment extends GenericFragmentSSC {
             }
         });
 
-        directDebitDetailViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        directDebitDetailViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel error) {
                 Helper.showAlert(getActivity(), error.getMessage());
@@ -445,11 +445,11 @@ public class DirectDebitManageFragment extends GenericFragmentSSC {
 
         // No network, maintenance and expired OAuth are passed to the shared observers from the
         // parent fragment, so each request handles them the same way.
-        directDebitDetailViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        directDebitDetailViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        directDebitDetailViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        directDebitDetailViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        directDebitDetailViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        directDebitDetailViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
-        directDebitDetailViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        directDebitDetailViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer s) {
                 try {
@@ -484,7 +484,7 @@ public class DirectDebitManageFragment extends GenericFragmentSSC {
     public void setDisableDirectDebitAPIObserver() {
         directDebitDisableViewModel = ViewModelProviders.of(this).get(DirectDebitDisableViewModel.class);
 
-        directDebitDisableViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        directDebitDisableViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -495,18 +495,18 @@ public class DirectDebitManageFragment extends GenericFragmentSSC {
             }
         });
 
-        directDebitDisableViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        directDebitDisableViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        directDebitDisableViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        directDebitDisableViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        directDebitDisableViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        directDebitDisableViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
-        directDebitDisableViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        directDebitDisableViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel error) {
                 Helper.showAlert(getActivity(), error.getMessage());
             }
         });
 
-        directDebitDisableViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        directDebitDisableViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer s) {
                 try {
@@ -535,7 +535,7 @@ public class DirectDebitManageFragment extends GenericFragmentSSC {
     public void setSetupDirectDebitAPIObserver() {
         directDebitSetUpViewModel = ViewModelProviders.of(this).get(DirectDebitSetUpViewModel.class);
 
-        directDebitSetUpViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        directDebitSetUpViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -546,18 +546,18 @@ public class DirectDebitManageFragment extends GenericFragmentSSC {
             }
         });
 
-        directDebitSetUpViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        directDebitSetUpViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        directDebitSetUpViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        directDebitSetUpViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        directDebitSetUpViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        directDebitSetUpViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
-        directDebitSetUpViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        directDebitSetUpViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel error) {
                 Helper.showAlert(getActivity(), error.getMessage());
             }
         });
 
-        directDebitSetUpViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        directDebitSetUpViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer s) {
                 try {
@@ -605,7 +605,7 @@ public class DirectDebitManageFragment extends GenericFragmentSSC {
     public void setUnlinkDirectDebitAPIObserver() {
         directDebitUnLinkViewModel = ViewModelProviders.of(this).get(DirectDebitUnLinkViewModel.class);
 
-        directDebitUnLinkViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        directDebitUnLinkViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -616,18 +616,18 @@ public class DirectDebitManageFragment extends GenericFragmentSSC {
             }
         });
 
-        directDebitUnLinkViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        directDebitUnLinkViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        directDebitUnLinkViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        directDebitUnLinkViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        directDebitUnLinkViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        directDebitUnLinkViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
-        directDebitUnLinkViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        directDebitUnLinkViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel error) {
                 Helper.showAlert(getActivity(), error.getMessage());
             }
         });
 
-        directDebitUnLinkViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        directDebitUnLinkViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer s) {
                 try {
