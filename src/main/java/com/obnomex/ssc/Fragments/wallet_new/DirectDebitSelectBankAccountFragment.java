@@ -112,7 +112,14 @@ public class DirectDebitSelectBankAccountFragment extends GenericFragmentSSC {
         btnSelect.setEnabled(false);
         btnSelect.setBackgroundResource(R.drawable.layer_color_disable_highlight_rounded_button);
 
-        // Throws if setDdAuthorize was never called or the result carries no access token.
+        // Without the authorize result (never set, or lost when the system recreated the fragment)
+        // the screen cannot load, so it closes.
+        if (ddAuthorize == null) {
+            home().popBackstack();
+            return;
+        }
+
+        // Throws if the result carries no access token.
         directDebitSelectBankAccountViewModel.setAccessToken(ddAuthorize.getResults().getAccessToken());
         directDebitSelectBankAccountViewModel.loadData();
     }
