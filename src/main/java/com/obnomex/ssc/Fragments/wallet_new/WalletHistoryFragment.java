@@ -287,7 +287,7 @@ public class WalletHistoryFragment extends GenericFragmentSSC {
     public void setGetPDFViewModelObserver() {
         getPDFViewModel = ViewModelProviders.of(this).get(GetPDFViewModel.class);
 
-        getPDFViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        getPDFViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
                 // Each true shows a new dialog and keeps only the latest reference, so if true
@@ -302,7 +302,7 @@ public class WalletHistoryFragment extends GenericFragmentSSC {
             }
         });
 
-        getPDFViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        getPDFViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer trigger) {
                 // Only trigger 1 is handled: it opens the receipt the PDF view model has prepared.
@@ -323,11 +323,11 @@ public class WalletHistoryFragment extends GenericFragmentSSC {
         walletInvoiceViewModel =
                 ViewModelProviders.of(this).get(WalletInvoiceViewModel.class);
 
-        walletInvoiceViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        walletInvoiceViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        walletInvoiceViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
+        walletInvoiceViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        walletInvoiceViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        walletInvoiceViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
 
-        walletInvoiceViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        walletInvoiceViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
                 if (loading) {
@@ -341,7 +341,7 @@ public class WalletHistoryFragment extends GenericFragmentSSC {
 
         // Trigger 1 means the invoice request returned an encoded document; it is handed to the
         // PDF view model to decode and open.
-        walletInvoiceViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        walletInvoiceViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer trigger) {
                 switch (trigger) {
@@ -358,7 +358,7 @@ public class WalletHistoryFragment extends GenericFragmentSSC {
         walletTransactionViewModel =
                 ViewModelProviders.of(this).get(WalletTransactionViewModel.class);
 
-        walletTransactionViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        walletTransactionViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
                 if (loading) {
@@ -373,10 +373,10 @@ public class WalletHistoryFragment extends GenericFragmentSSC {
             }
         });
 
-        walletTransactionViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        walletTransactionViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        walletTransactionViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        walletTransactionViewModel.getErrorMessage().observe(this,
+        walletTransactionViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        walletTransactionViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        walletTransactionViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        walletTransactionViewModel.getErrorMessage().observe(getViewLifecycleOwner(),
                 new Observer<BaseViewModel.ErrorMessageModel>() {
                     @Override
                     public void onChanged(BaseViewModel.ErrorMessageModel error) {
@@ -388,7 +388,7 @@ public class WalletHistoryFragment extends GenericFragmentSSC {
                     }
                 });
 
-        walletTransactionViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        walletTransactionViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer trigger) {
                 // Trigger 1 is deliberately ignored; trigger 2 means data arrived.
