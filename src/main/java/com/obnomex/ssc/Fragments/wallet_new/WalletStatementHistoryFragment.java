@@ -2,6 +2,7 @@ package com.obnomex.ssc.Fragments.wallet_new;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ public class WalletStatementHistoryFragment extends GenericFragmentSSC {
 
     public void setGetPDFViewModelObserver(){
         getPDFViewModel = ViewModelProviders.of(this).get(GetPDFViewModel.class);
-        getPDFViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        getPDFViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoadingShows) {
                 // The PDF and invoice models share one progressDialog field; a false before any
@@ -112,7 +113,7 @@ public class WalletStatementHistoryFragment extends GenericFragmentSSC {
             }
         });
 
-        getPDFViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        getPDFViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 1) {
@@ -124,11 +125,11 @@ public class WalletStatementHistoryFragment extends GenericFragmentSSC {
     public void setWalletInvoiceViewModelAPIObserver() {
         walletInvoiceViewModel = ViewModelProviders.of(this).get(WalletInvoiceViewModel.class);
 
-        walletInvoiceViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        walletInvoiceViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        walletInvoiceViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
+        walletInvoiceViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        walletInvoiceViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        walletInvoiceViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
 
-        walletInvoiceViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        walletInvoiceViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoadingShows) {
                 if (isLoadingShows) {
@@ -140,7 +141,7 @@ public class WalletStatementHistoryFragment extends GenericFragmentSSC {
             }
         });
 
-        walletInvoiceViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        walletInvoiceViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 1) {
@@ -156,7 +157,7 @@ public class WalletStatementHistoryFragment extends GenericFragmentSSC {
 
     public void setWalletStatementViewModelAPIObserver(){
         walletStatementViewModel = ViewModelProviders.of(this).get(WalletStatementViewModel.class);
-        walletStatementViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        walletStatementViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoadingShows) {
                 if (isLoadingShows){
@@ -166,10 +167,10 @@ public class WalletStatementHistoryFragment extends GenericFragmentSSC {
                 }
             }
         });
-        walletStatementViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        walletStatementViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        walletStatementViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        walletStatementViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        walletStatementViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        walletStatementViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        walletStatementViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        walletStatementViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 // On error the message replaces the list for screen readers; the trigger observer
@@ -182,7 +183,7 @@ public class WalletStatementHistoryFragment extends GenericFragmentSSC {
                 rcv.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         });
-        walletStatementViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        walletStatementViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 1){
@@ -245,8 +246,10 @@ public class WalletStatementHistoryFragment extends GenericFragmentSSC {
                     //to retrieve both the header View and header title
                     //associated with this group.
                     if (transacionItems.size() > position) {
-                        // Rows with the same header name share one group header.
-                        return transacionItems.get(position).getHeaderName();
+                        // Rows with the same header name share one group header. The first day's
+                        // rows get none: the list's own header row already shows that date.
+                        String name = transacionItems.get(position).getHeaderName();
+                        return TextUtils.equals(name, transacionItems.get(0).getHeaderName()) ? null : name;
                     } else {
                         return null;
                     }
@@ -273,7 +276,7 @@ public class WalletStatementHistoryFragment extends GenericFragmentSSC {
 
             // Header height is 40 dp converted to pixels for the current screen density.
             builder.setGroupHeight(Helper.dpToPx(getActivity(), 40));
-            builder.build();
+            rcv.addItemDecoration(builder.build());
 
             adapter = new MonthHistoryAdapter(getActivity(), transacionItems);
             adapter.setNoArrow(true);
