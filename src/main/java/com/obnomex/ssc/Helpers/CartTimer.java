@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.obnomex.ssc.Activities.ActivityHome;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 public class CartTimer {
     /**
@@ -32,7 +33,7 @@ public class CartTimer {
         // timer is given in seconds; 300 becomes 300000 ms, which then ticks once per second.
         long timerMilis = timer * 1000;
         try {
-            dtTimer = DateTime.now().withMillis((int) timerMilis);
+            dtTimer = DateTime.now(DateTimeZone.UTC).withMillis((int) timerMilis);
             this.timer = new CountDownTimer(timerMilis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -44,6 +44,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -365,7 +366,7 @@ public class PopupEwallet extends DialogFragment implements NumberPickerDialogFr
             public void onTick(long l) {
                 // The remaining milliseconds are fed through DateTime and formatted as minutes and
                 // seconds, so only countdowns under one hour display correctly.
-                tvTimer.setText(DateTime.now().withMillis((int) l).toString("mm:ss"));
+                tvTimer.setText(DateTime.now(DateTimeZone.UTC).withMillis((int) l).toString("mm:ss"));
             }
 
             @Override
