@@ -219,13 +219,13 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
             case 101:
                 try {
                     boolean isGranted = false;
-                    // Every recognised item is judged by grantResults[0]. The loop stops with
-                    // false at the first denied match. A list with no matching item leaves
-                    // isGranted false.
+                    // This pass judges each recognised item by grantResults[0] and stops with
+                    // false at the first denied match; the check of every entry in grantResults
+                    // below then decides isGranted.
                     for (String item : permissionsThatNeedTobeCheck) {
                         if (item.equalsIgnoreCase(Manifest.permission.CAMERA)) {
-                            // CALL_PHONE, RECORD_AUDIO and anything unlisted have no branch here
-                            // and do not affect isGranted.
+                            // CALL_PHONE, RECORD_AUDIO and anything unlisted have no branch in
+                            // this pass.
                             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                                 isGranted = true;
                             } else {
@@ -290,6 +290,14 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
                             }
                         }
 
+                    }
+
+                    // Each requested permission has its own entry; all of them must be granted.
+                    isGranted = grantResults.length > 0;
+                    for (int result : grantResults) {
+                        if (result != PackageManager.PERMISSION_GRANTED) {
+                            isGranted = false;
+                        }
                     }
 
                     // Only permissions[0] is passed to the listener, whatever the list holds. An
@@ -372,9 +380,9 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
         numberOfTimesOnViewCreatedCalled++;
         super.onViewCreated(view, savedInstanceState);
         initGoogleAnalyticsReporting();
-        // Observers are bound to the fragment's own lifecycle, and this runs on each view
-        // creation. The GetInfoViewModel instance is the same one across views because it is
-        // scoped to the fragment.
+        // Observers are bound to the fragment's own lifecycle, so they are added only on the
+        // first view creation. The GetInfoViewModel instance is the same one across views because
+        // it is scoped to the fragment.
         setGetInfoApiObserver();
         // The concrete subclass name is passed so crash reports show which screen was active.
         FirebaseCrashlytics.getInstance().log(this.getClass().getName());
@@ -878,6 +886,9 @@ public class GenericFragmentSSC extends GenericFragment implements LocationListe
     private GetInfoViewModel getInfoViewModel;
 
     public void setGetInfoApiObserver() {
+        if (getInfoViewModel != null) {
+            return;
+        }
         getInfoViewModel = ViewModelProviders.of(this).get(GetInfoViewModel.class);
         getInfoViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
             @Override

@@ -91,7 +91,10 @@ public class BuyGiftCardFragment extends GenericFragmentSSC {
     @Override
     public void setGetInfoApiObserver(){
         // Scoped to this fragment, so each instance gets its own GetInfoViewModel and the
-        // observers are removed with the fragment's lifecycle.
+        // observers are removed with the fragment's lifecycle; they are added only once.
+        if (getInfoViewModel != null) {
+            return;
+        }
         getInfoViewModel = ViewModelProviders.of(this).get(GetInfoViewModel.class);
 
         getInfoViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
