@@ -21,14 +21,14 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation {
 
     /**
-     * Static, so every instance shares the radius set by the last constructor call.
+     * Per instance, so each transformation keeps the radius it was constructed with.
      */
-    private static float radius ;
+    private float radius ;
 
     public GlideRoundTransform(Context context, int radius) {
         super();
         // Radius is given in dp and converted to pixels; for example 8 at density 2.0 gives 16 px.
-        GlideRoundTransform.radius = radius * Resources.getSystem().getDisplayMetrics().density;
+        this.radius = radius * Resources.getSystem().getDisplayMetrics().density;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // Reuse a pooled bitmap of the same size where possible; otherwise allocate a new one.
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
