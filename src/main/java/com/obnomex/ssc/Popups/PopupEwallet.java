@@ -382,7 +382,9 @@ public class PopupEwallet extends DialogFragment implements NumberPickerDialogFr
         HelperUtils.confirm(getActivity(), "", message, new HelperUtils.OnYesListener() {
             @Override
             public void onYes() {
-                ((ActivityHome) getActivity()).setFragment(new FragmentWalletTopUp(mWalletCash.getDisplayName(), mWalletCash.getCodeName(), mWalletCash.getBalance()));
+                if (mWalletCash != null) {
+                    ((ActivityHome) getActivity()).setFragment(new FragmentWalletTopUp(mWalletCash.getDisplayName(), mWalletCash.getCodeName(), mWalletCash.getBalance()));
+                }
             }
         }, new HelperUtils.OnNoListener() {
             @Override
@@ -400,8 +402,8 @@ public class PopupEwallet extends DialogFragment implements NumberPickerDialogFr
             switch (action) {
                 case 1:
                     // Only the first wallet's passcode flag decides whether the user is sent to
-                    // set a PIN; this throws if the wallet list came back empty.
-                    if (!mWallet.get(0).hasPasscode()) {
+                    // set a PIN; an empty wallet list also sends the user to set a PIN.
+                    if (mWallet.isEmpty() || !mWallet.get(0).hasPasscode()) {
                         setPin(getString(R.string.ssc_alert_no_pin));
                     } else if (cb.isChecked()) {
                         if (isGift) {
