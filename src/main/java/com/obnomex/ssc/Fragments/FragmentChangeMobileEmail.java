@@ -256,12 +256,12 @@ public class FragmentChangeMobileEmail extends GenericFragmentSSC implements Num
         @Override
         protected void onPostExecute(ApiResponse apiResponse) {
 
-            // dismiss runs only after the oauth check passes. On failure this handler stops here.
+            // The progress dialog is dismissed before the token check, so it never stays visible.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, apiResponse, getActivity())) {
                 return;
             }
 
-            mDialog.dismiss();
             JSONObject response = HelperUtils.handleResponse(apiResponse, true, getActivity());
 
             if (response != null) {
@@ -285,11 +285,11 @@ public class FragmentChangeMobileEmail extends GenericFragmentSSC implements Num
 
         @Override  protected void onPostExecute(ApiResponse apiResponse) {
 
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, apiResponse, getActivity())) {
                 return;
             }
 
-            mDialog.dismiss();
             JSONObject response = HelperUtils.handleResponse(apiResponse, true, getActivity());
 
             if (response != null) {
@@ -318,11 +318,11 @@ public class FragmentChangeMobileEmail extends GenericFragmentSSC implements Num
 
         @Override  protected void onPostExecute(ApiResponse apiResponse) {
 
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, apiResponse, getActivity())) {
                 return;
             }
 
-            mDialog.dismiss();
             JSONObject response = HelperUtils.handleResponse(apiResponse, true, getActivity());
 
             if (response != null) {

@@ -227,10 +227,10 @@ public class FragmentChangePassword extends GenericFragmentSSC {
 
         @Override
         protected void onPostExecute(ApiResponse result) {
-            // When the OAuth check fails the method returns before dismissing the progress dialog.
+            // The progress dialog is dismissed before the token check, so it never stays visible.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, result, getActivity()))
                 return;
-            mDialog.dismiss();
             JSONObject mObj = HelperUtils.handleResponse(result, true, getActivity());
             if (mObj != null) {
                 try {

@@ -43,10 +43,9 @@ public class FragmentForgotPassword extends GenericFragmentSSC {
 
 	public class PostForgetPassword extends ApiTask {
 		protected void onPostExecute(ApiResponse apiResponse) {
+			// The progress dialog is dismissed before the token check, so it never stays visible.
+			FragmentForgotPassword.this.mDialog.dismiss();
 			if (Helper.isValidOauth(this, apiResponse, FragmentForgotPassword.this.getActivity())) {
-				// Dismissed before parsing, so the dialog closes on every reply that passes the
-				// token check.
-				FragmentForgotPassword.this.mDialog.dismiss();
 				JSONObject handleResponse = HelperUtils.handleResponse(apiResponse, true, FragmentForgotPassword.this.getActivity());
 				if (handleResponse != null) {
 					try {

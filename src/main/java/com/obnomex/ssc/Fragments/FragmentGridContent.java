@@ -545,9 +545,9 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
 
         @Override
         protected void onPostExecute(com.obnomex.libs.objects.ApiResponse response) {
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, response, getActivity())) return;
 
-            mDialog.dismiss();
             JSONObject result = HelperUtils.handleResponse(response, true, getActivity());
 
             if (result != null) {

@@ -475,12 +475,12 @@ public class FragmentInterest extends GenericFragmentSSC implements AdapterView.
 
         @Override
         protected void onPostExecute(ApiResponse response) {
+            // The progress dialog is dismissed before the token check, so it never stays visible.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, response, getActivity())) {
                 return;
             }
 
-            // The dialog stays open when the OAuth check returns early.
-            mDialog.dismiss();
             JSONObject jObj = HelperUtils.handleResponse(response, true, getActivity());
             if (jObj != null) {
                 BeanUpdateInterest update = Converter.toBeanUpdateInterest(jObj);

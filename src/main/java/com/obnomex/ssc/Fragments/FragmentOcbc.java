@@ -357,10 +357,10 @@ public class FragmentOcbc extends GenericFragmentSSC {
 
         @Override
         protected void onPostExecute(ApiResponse response) {
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, response, getActivity())) {
                 return;
             }
-            mDialog.dismiss();
 
             JSONObject object = HelperUtils.handleResponse(response, true, getActivity());
             if (object != null) {

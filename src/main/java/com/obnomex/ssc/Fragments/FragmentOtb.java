@@ -277,12 +277,10 @@ public class FragmentOtb extends GenericFragmentSSC implements Parcelable {
 
         @Override
         protected void onPostExecute(ApiResponse res) {
+            // The dialog is dismissed before the token check, so it never stays on screen.
+            mDialog.dismiss();
             if(Helper.isValidOauth(this, res, getActivity()) == false)
                 return;
-
-            // The dialog is dismissed only after the token check, so it stays on screen if that
-            // check returns early.
-            mDialog.dismiss();
 
             JSONObject jObj = HelperUtils.handleResponse(res, true, getActivity());
             if(jObj != null) {

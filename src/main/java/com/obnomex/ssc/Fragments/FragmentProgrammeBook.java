@@ -421,11 +421,11 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
         @Override
         protected void onPostExecute(ApiResponse result) {
 
-            // When the token check fails, this returns before the dialog is dismissed.
+            // The progress dialog is dismissed before the token check, so it never stays visible.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, result, getActivity())) {
                 return;
             }
-            mDialog.dismiss();
             JSONObject json = HelperUtils.handleResponse(result, true, getActivity());
             if (json != null) {
                 try {
@@ -521,10 +521,10 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
 		
 		@Override
 		protected void onPostExecute(ApiResponse result) {
+			mDialog.dismiss();
 			if (!Helper.isValidOauth(this, result, getActivity())) {
 		        return;
 		     }
-			mDialog.dismiss();
 			JSONObject json = HelperUtils.handleResponse(result, true, getActivity());
 			if (json != null) {
 				try {

@@ -892,10 +892,10 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
 
         @Override
         protected void onPostExecute(ApiResponse result) {
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, result, getActivity()))
                 return;
 
-            mDialog.dismiss();
             JSONObject response = HelperUtils.handleResponse(result, true, getActivity());
             if (response != null) {
                 try {

@@ -316,11 +316,11 @@ public class FragmentSignup extends GenericFragmentSSC implements ViewPager.OnPa
 
         @Override
         protected void onPostExecute(ApiResponse response){
-            // If the token check fails, this returns early and the dialog is not dismissed here.
+            // The progress dialog is dismissed before the token check, so it never stays visible.
+            mDialog.dismiss();
             if(!Helper.isValidOauth(this, response, getActivity()))
                 return;
 
-            mDialog.dismiss();
 
             final JSONObject json = HelperUtils.handleResponse(response, true, getActivity());
 

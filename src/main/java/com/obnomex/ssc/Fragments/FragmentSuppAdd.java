@@ -770,12 +770,11 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
 
         @Override
         protected void onPostExecute(ApiResponse result) {
-            // If the token check fails the method returns before the dialog is dismissed, so the
-            // dialog stays on screen.
+            // The progress dialog is dismissed before the token check, so it never stays visible.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, result, getActivity())) {
                 return;
             }
-            mDialog.dismiss();
             edtBuilding.setFocusable(true);
             edtStreet.setFocusable(true);
             JSONObject json = HelperUtils.handleResponse(result, true, getActivity());
@@ -811,10 +810,10 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
 
         @Override
         protected void onPostExecute(ApiResponse result) {
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, result, getActivity())) {
                 return;
             }
-            mDialog.dismiss();
             JSONObject json = HelperUtils.handleResponse(result, true, getActivity());
             if (json != null) {
                 try {

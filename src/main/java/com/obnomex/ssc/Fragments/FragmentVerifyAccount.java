@@ -252,11 +252,10 @@ public class FragmentVerifyAccount extends GenericFragmentSSC implements NumberP
 
  		@Override
  		protected void onPostExecute(ApiResponse result) {
+ 			// The progress dialog is dismissed before the token check, so it never stays visible.
+ 			mDialog.dismiss();
  			if(!Helper.isValidOauth(this, result, getActivity()))
  				return;
- 			// The dialog is closed only after the OAuth check passes, so an invalid token leaves
- 			// it on screen.
- 			mDialog.dismiss();
  			JSONObject json = HelperUtils.handleResponse(result, true, getActivity());
  			if (json != null) {
 
@@ -308,9 +307,9 @@ public class FragmentVerifyAccount extends GenericFragmentSSC implements NumberP
 
  		@Override
  		protected void onPostExecute(ApiResponse result) {
+ 			mDialog.dismiss();
  			if(!Helper.isValidOauth(this, result, getActivity()))
  				return;
- 			mDialog.dismiss();
  			JSONObject json = HelperUtils.handleResponse(result, true, getActivity());
  			if (json != null) {
 

@@ -108,13 +108,12 @@ public class FragmentVerifySingpass extends GenericFragmentSSC  {
 
         @Override
         protected void onPostExecute(ApiResponse result) {
-            // On an invalid token the method returns before dismiss, so the progress dialog is
-            // left showing on that path.
+            // The progress dialog is dismissed before the token check, so it never stays visible.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, result, getActivity())) {
                 return;
             }
 
-            mDialog.dismiss();
 
             JSONObject tokenResponse = HelperUtils.handleResponse(result, true, getActivity());
             if (tokenResponse != null) {
@@ -152,11 +151,11 @@ public class FragmentVerifySingpass extends GenericFragmentSSC  {
 
         @Override
         protected void onPostExecute(ApiResponse result) {
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, result, getActivity())) {
                 return;
             }
 
-            mDialog.dismiss();
 
             JSONObject tokenResponse = HelperUtils.handleResponse(result, true, getActivity());
             // A null result from handleResponse shows no navigation; the user stays on this

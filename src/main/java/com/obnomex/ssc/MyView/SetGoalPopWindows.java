@@ -251,12 +251,11 @@ public class SetGoalPopWindows extends PopupWindow {
 
 		@Override
 		protected void onPostExecute(ApiResponse resp) {
-			// On an invalid OAuth response this returns early, before the progress dialog is
-			// dismissed.
+			// The progress dialog is dismissed before the token check, so it never stays visible.
+			SetGoalPopWindows.this.progressDialog.dismiss();
 			if (!Helper.isValidOauth(this, resp, SetGoalPopWindows.this.context))
 				return;
 
-			SetGoalPopWindows.this.progressDialog.dismiss();
 			String err = Helper.getErrorMessage(SetGoalPopWindows.this.context, resp);
 			try {
 				Gson gson = new GsonBuilder().create();

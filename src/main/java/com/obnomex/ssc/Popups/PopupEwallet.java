@@ -638,12 +638,10 @@ public class PopupEwallet extends DialogFragment implements NumberPickerDialogFr
 
         @Override
         protected void onPostExecute(ApiResponse result) {
+            // The progress dialog is dismissed before the OAuth check, so it never stays visible.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, result, getActivity()))
                 return;
-
-            // The progress dialog is dismissed only after the OAuth check passes, so an invalid
-            // token returns with the spinner still showing.
-            mDialog.dismiss();
 
             JSONObject response = HelperUtils.handleResponse(result, false, getActivity());
 

@@ -63,6 +63,7 @@ public class PopupPaySuccess extends DialogFragment {
         public void onClick(View v) {
             ((ActivityHome) getActivity()).selectItem(-1);
             ((ActivityHome) getActivity()).setFragment(new BuyMainFragment());
+            getDialog().dismiss();
 
         }
     };
@@ -327,6 +328,7 @@ public class PopupPaySuccess extends DialogFragment {
                 if (v.getId() == btnTopup.getId()) {
                     // Topup
                     ((ActivityHome) getActivity()).setFragment(new TopUpMyCashFragment(mWalletCash.getDisplayName(), mWalletCash.getCodeName(), mWalletCash.getValue()));
+                    getDialog().dismiss();
                 }
             }
         });
@@ -337,6 +339,7 @@ public class PopupPaySuccess extends DialogFragment {
                 if (v.getId() == ivTopup.getId()) {
                     // Topup
                     ((ActivityHome) getActivity()).setFragment(new TopUpMyCashFragment(mWalletCash.getDisplayName(), mWalletCash.getCodeName(), mWalletCash.getValue()));
+                    getDialog().dismiss();
                 }
             }
         });
@@ -397,12 +400,11 @@ public class PopupPaySuccess extends DialogFragment {
 
         @Override
         protected void onPostExecute(ApiResponse result) {
-            // On an OAuth failure this returns before dismissing, leaving the loading dialog
-            // visible.
+            // The loading dialog is dismissed before the OAuth check, so it never stays visible.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, result, getActivity())) {
                 return;
             }
-            mDialog.dismiss();
             JSONObject json = HelperUtils.handleResponse(result, true, getActivity());
             if (json != null) {
                 try {

@@ -206,11 +206,10 @@ public class TouchIDSetupFragment extends GenericFragmentSSC
 
         @Override
         protected void onPostExecute(ApiResponse apiResponse) {
-            // When Helper.isValidOauth returns false, this method returns before the dialog is
-            // dismissed or the response is parsed.
+            // The progress dialog is dismissed before the token check, so it never stays visible.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, apiResponse, getActivity())) return;
 
-            mDialog.dismiss();
 
             try {
                 Gson gson = new GsonBuilder().create();
@@ -260,9 +259,9 @@ public class TouchIDSetupFragment extends GenericFragmentSSC
 
         @Override
         protected void onPostExecute(ApiResponse apiResponse) {
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, apiResponse, getActivity())) return;
 
-            mDialog.dismiss();
 
             try {
                 Gson gson = new GsonBuilder().create();

@@ -216,15 +216,13 @@ public class SuccessfulFragment extends GenericFragmentSSC {
 
 		@Override
 		protected void onPostExecute(ApiResponse response) {
-			// An invalid token returns before dismissing, which leaves the loading dialog on
-			// screen.
+			// The dialog is dismissed before the token check and the parsing, so it never stays on
+			// screen and the receipt request below shows its own dialog.
+			mDialog.dismiss();
 			if (!Helper.isValidOauth(this, response, getActivity())) {
 				return;
 			}
 
-			// The dialog is dismissed before the response is parsed, so the receipt request below
-			// shows its own dialog.
-			mDialog.dismiss();
 			JSONObject jObj = HelperUtils.handleResponse(response, true,
 					getActivity());
 			if (jObj != null) {

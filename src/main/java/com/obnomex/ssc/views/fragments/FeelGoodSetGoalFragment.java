@@ -306,11 +306,11 @@ public class FeelGoodSetGoalFragment extends GenericFragmentSSC {
     private class SetGoalTask extends ApiTask {
         @Override
         protected void onPostExecute(ApiResponse response) {
-            // On an invalid token this returns before dismissing the progress dialog.
+            // The progress dialog is dismissed before the token check, so it never stays visible.
+            progressDialog.dismiss();
             if (!Helper.isValidOauth(this, response, getActivity())) {
                 return;
             }
-            progressDialog.dismiss();
 
             String msg = Helper.getErrorMessage(getActivity(), response);
 

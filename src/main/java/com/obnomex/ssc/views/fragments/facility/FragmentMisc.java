@@ -547,12 +547,11 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
 
         @Override
         protected void onPostExecute(ApiResponse response) {
-            // On an invalid OAuth response the method returns before dismissing the progress
-            // dialog.
+            // The progress dialog is dismissed before the token check, so it never stays visible.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, response, getActivity())) {
                 return;
             }
-            mDialog.dismiss();
             JSONObject jObj = HelperUtils.handleResponse(response, true, getActivity());
             if (jObj != null) {
                 try {
