@@ -65,8 +65,12 @@ public class PopupPin extends DialogFragment implements NumberPickerDialogFragme
 
     /**
      * The callback is held only in a field. A fragment recreated by the system through the
-     * no-argument path would have a null mListener, and enterPin would then throw.
+     * no-argument constructor has a null mListener, and the entered PIN is then not delivered.
      */
+    public PopupPin(){
+        super();
+    }
+
     public PopupPin(InterfacePin callback){
         super();
         this.mListener = callback;
@@ -131,7 +135,9 @@ public class PopupPin extends DialogFragment implements NumberPickerDialogFragme
                         Helper.hideSoftKeyboard(getActivity());
                     }
 
-                    mListener.enterPin(edtPin.getText().toString());
+                    if(mListener!=null) {
+                        mListener.enterPin(edtPin.getText().toString());
+                    }
                 }
 
                 return ret;
