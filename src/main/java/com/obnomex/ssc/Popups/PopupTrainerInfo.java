@@ -35,6 +35,10 @@ public class PopupTrainerInfo extends DialogFragment {
 		this.mPairs = mList;
 	}
 
+	public PopupTrainerInfo() {
+		super();
+	}
+
 	@Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View x = getActivity().getLayoutInflater().inflate(
