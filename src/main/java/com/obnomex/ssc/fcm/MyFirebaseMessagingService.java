@@ -72,6 +72,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
+    private static int toNotificationId(String id) {
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return id == null ? 0 : id.hashCode();
+        }
+    }
+
     private int getNotificationIcon() {
         // From Lollipop onwards the small icon is drawn as a silhouette, so a separate white icon
         // is used there.
@@ -187,10 +195,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            // Request code 0 and no flags mean every notification shares one PendingIntent. Later
-            // messages may reuse the earlier intent's extras unless its flags are changed.
+            // Request code 0 means every notification shares one PendingIntent; its extras are
+            // replaced with the latest message's.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
-                    resultIntent, 0);
+                    resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(context, channelId);
@@ -207,11 +215,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mBuilder.setAutoCancel(true);
             mBuilder.setContentIntent(resultPendingIntent);
 
-            // A notification is only posted when there is message text. Integer.parseInt throws on
-            // an empty or non-numeric id, and the outer catch then skips the notification and the
-            // broadcast to the receiver.
+            // A notification is only posted when there is message text. A numeric id is used as
+            // is; any other id is mapped to a number.
             if (!HelperUtils.isEmpty(message)) {
-                mNotificationManager.notify(Integer.parseInt(id), mBuilder.build());
+                mNotificationManager.notify(toNotificationId(id), mBuilder.build());
 
                 Intent intent = new Intent("com.obnomex.ssc.notification.receiver");
                 // Payment details are attached only when both status and merchant name are
@@ -222,10 +229,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("merchant_name", merchant_name);
                     intent.putExtra("amount", amount);
                 }
-                // On O and later this intent is delivered as a foreground-service start rather
-                // than a broadcast.
+                // On O and later the broadcast is limited to this app's package so it is still
+                // delivered.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ContextCompat.startForegroundService(context, intent);
+                    intent.setPackage(context.getPackageName());
+                    sendBroadcast(intent);
                 } else {
                     sendBroadcast(intent);
                 }
