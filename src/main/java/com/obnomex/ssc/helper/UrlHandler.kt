@@ -16,6 +16,9 @@ object UrlHandler {
         return try {
             if (scheme == "intent") {
                 val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
                 try {
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {

@@ -178,6 +178,9 @@ public class VerifyAccountFragment extends GenericFragmentSSC {
         if (uri.getScheme().equalsIgnoreCase("intent")) {
             try {
                 Intent intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
                 if (resolveInfo != null) {
                     context.startActivity(intent);
