@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 /**
- * Bare lifecycle observer with no work in ON_CREATE. The lifecycle field is never assigned here,
- * so reset() would fail on destroy unless it is set.
+ * Bare lifecycle observer that only records the owner's lifecycle in ON_CREATE, so reset() can
+ * remove itself on destroy.
  */
 public class TemplateObserver implements LifecycleObserver {
 
@@ -15,7 +15,7 @@ public class TemplateObserver implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreated(LifecycleOwner owner) {
-
+        lifecycle = owner.getLifecycle();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
