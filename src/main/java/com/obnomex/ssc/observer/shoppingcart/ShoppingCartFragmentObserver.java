@@ -335,7 +335,7 @@ public class ShoppingCartFragmentObserver implements LifecycleObserver {
         });
         cartGetMiscItemDetailViewModel.getIsNetworkAvailable().observe(lifecycleOwner, obsNoInternet);
         cartGetMiscItemDetailViewModel.getIsOauthExpired().observe(lifecycleOwner, obsOAuthExpired);
-        // The stored position is read back as an index into getmCart().getItems(). If the cart
+        // The stored position is read back as an index into getmItems(). If the cart
         // reloads between the two calls, it may point to a different item.
         cartGetMiscItemDetailViewModel.getTrigger().observe(lifecycleOwner, new Observer<Integer>() {
             @Override
@@ -346,8 +346,8 @@ public class ShoppingCartFragmentObserver implements LifecycleObserver {
                     // success there triggers refreshList through the edit observer.
                     cartEditViewModel.setmMiscs(cartGetMiscItemDetailViewModel.getmMiscs());
                     cartEditViewModel.setmMerchandise(cartGetMiscItemDetailViewModel.getmMerchandise());
-                    cartEditViewModel.setType(getCartViewModel.getmCart().getItems().get(cartGetMiscItemDetailViewModel.getPosition()).getType());
-                    cartEditViewModel.setItem(getCartViewModel.getmCart().getItems().get(cartGetMiscItemDetailViewModel.getPosition()));
+                    cartEditViewModel.setType(getCartViewModel.getmItems().get(cartGetMiscItemDetailViewModel.getPosition()).getType());
+                    cartEditViewModel.setItem(getCartViewModel.getmItems().get(cartGetMiscItemDetailViewModel.getPosition()));
                     cartEditViewModel.setCartId(String.valueOf(getCartViewModel.getmCart().getId()));
                     cartEditViewModel.setQuantity(cartGetMiscItemDetailViewModel.getQuantity());
                     cartEditViewModel.setBeanCart(getCartViewModel.getmCart());
