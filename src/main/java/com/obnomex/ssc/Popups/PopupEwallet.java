@@ -472,11 +472,9 @@ public class PopupEwallet extends DialogFragment implements NumberPickerDialogFr
                             int cmpBalCash = bigDecimalCash.compareTo(bigDecimalExpectedTotal);
 
                             if (cmpBalCash == -1) {
-                                // The shortfall shown subtracts the full credit balance, not the
-                                // capped limit, so it can differ from the amount compared above:
-                                // cost 50, cash 25, credit 20 shows 5 although the check needed
-                                // 30.
-                                double dblError = mCart.getCost() - dblCash - dblCredit;
+                                // The shortfall shown subtracts the capped limit, the same amount
+                                // compared above.
+                                double dblError = mCart.getCost() - dblCash - expectedELimit.doubleValue();
                                 String strMessage = "Insufficient funds of " + HelperUtils.formatCurrency(dblError) + " in your wallet. Click ok to top now.";
                                 topupWallet(strMessage);
                             } else {

@@ -264,9 +264,9 @@ public class ShoppingCartPaymentObserver implements LifecycleObserver {
 
         //If wallet cash is less than cost
         if (cashBD.compareTo(BigDecimal.valueOf(getCartViewModel.getmCart().getCost()).subtract(activeSgBalanceToPay)) == -1) {
-            double activeInDouble = active;
-            // The top-up shown is cost minus cash minus the full active balance, not the capped
-            // amount. For example, cost 50, cash 10 and active 15 give a top-up of 25.
+            double activeInDouble = activeSgBalanceToPay.doubleValue();
+            // The top-up shown is cost minus cash minus the capped ActiveSG amount. For example,
+            // cost 50, cash 10 and a capped amount of 15 give a top-up of 25.
             double amountToShow = getCartViewModel.getmCart().getCost() - cash;
             amountToShow -= activeInDouble;
 
