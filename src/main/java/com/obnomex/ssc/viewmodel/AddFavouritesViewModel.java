@@ -67,18 +67,19 @@ public class AddFavouritesViewModel extends BaseViewModel {
                     return;
                 }
 
-                // When the maintenance check is false, the server message is published, or "N/A"
-                // if the body has no message. The flow then goes on to the auth check.
+                // When the maintenance check is false (server on maintenance), the server message
+                // is published, or "N/A" if the body has no message. The flow then stops there.
                 if(!Helper.isServerOnMaintenance(apiResponse)){
                     try {
                         isMaintenance.postValue(apiResponse.getJson().getString("message"));
                     } catch (Exception e) {
                         isMaintenance.postValue("N/A");
                     }
+                    return;
                 }
 
                 if (!Helper.isValidOauthNew(AddFavouritesViewModel.this,apiResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 
