@@ -69,7 +69,7 @@ public class AddressViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(AddressViewModel.this,apiResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 
