@@ -124,10 +124,10 @@ public class EmpViewModel extends BaseViewModel {
                         // Status 1023 is the only code that publishes results.
                         if (json.getInt("status_code") == 1023) {
                             extractEmp(json.getJSONArray("results"));
-                            // Unlike the citizenship flow, access_token is read unconditionally;
-                            // if it is absent the catch shows the generic error and data and
-                            // meEmpData are never posted.
-                            UserInfoManager.getInstance(application).saveUserInfo(json.getString("access_token"));
+                            // As in the citizenship flow, access_token is saved only when present.
+                            if (json.has("access_token")) {
+                                UserInfoManager.getInstance(application).saveUserInfo(json.getString("access_token"));
+                            }
                             data.postValue(empList);
 
                             extractMeEmpList(json.getJSONArray("results"));
