@@ -458,7 +458,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
                                 }else{
 
                                     int age = getUserAge(beanProfile.getDob(), new Date());
-                                    if ((age >= mInfo.getAge_min()) || (age <= mInfo.getAge_max())){
+                                    if ((mInfo.getAge_min() == 0 && mInfo.getAge_max() == 0) || ((age >= mInfo.getAge_min()) && (age <= mInfo.getAge_max()))){
 
                                     }else{
                                         showDialogNotTargetGroup();
@@ -473,7 +473,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
                                 }
                             }else{
                                 int age = getUserAge(beanProfile.getDob(), new Date());
-                                if ((age >= mInfo.getAge_min()) || (age <= mInfo.getAge_max())){
+                                if ((mInfo.getAge_min() == 0 && mInfo.getAge_max() == 0) || ((age >= mInfo.getAge_min()) && (age <= mInfo.getAge_max()))){
 
                                 }else{
                                     showDialogNotTargetGroup();
@@ -484,7 +484,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
                                     nextStepPay(Tag);
                                 }else{
                                     int verifyAge = getUserAge(beanProfile.getDob(), new Date());
-                                    if ((verifyAge >= mInfo.getAge_min()) || (verifyAge <= mInfo.getAge_max())){
+                                    if ((verifyAge >= mInfo.getAge_min()) && (verifyAge <= mInfo.getAge_max())){
                                         nextStepPay(Tag);
                                     }else{
                                         showDialogNotTargetGroup();

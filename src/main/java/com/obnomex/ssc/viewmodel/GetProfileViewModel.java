@@ -133,10 +133,9 @@ public class GetProfileViewModel extends BaseViewModel {
                                     if (beanInfoDetails.getGender_participant().compareToIgnoreCase(application.getResources().getString(R.string.ssc_gender_both)) != 0) {
                                         if (beanInfoDetails.getGender_participant().compareToIgnoreCase(beanProfile.getGender()) == 0) {
                                             int age = getUserAge(beanProfile.getDob(), new Date());
-                                            // Both bounds must hold at once for 3, e.g. min 10 and
-                                            // max 5 with age 7 is not below 10, so with min at
-                                            // most max this never posts 3 and every age reaches 2.
-                                            if(age < beanInfoDetails.getAge_min() && age > beanInfoDetails.getAge_max()){
+                                            // An age below min or above max posts 3, unless min and
+                                            // max are both 0, which means no age limit.
+                                            if(!(beanInfoDetails.getAge_min() == 0 && beanInfoDetails.getAge_max() == 0) && (age < beanInfoDetails.getAge_min() || age > beanInfoDetails.getAge_max())){
                                                 trigger.postValue(3);
                                                 return;
                                             }
@@ -155,7 +154,7 @@ public class GetProfileViewModel extends BaseViewModel {
                                         }
                                     }else{
                                         int age = getUserAge(beanProfile.getDob(), new Date());
-                                        if(age < beanInfoDetails.getAge_min() && age > beanInfoDetails.getAge_max()){
+                                        if(!(beanInfoDetails.getAge_min() == 0 && beanInfoDetails.getAge_max() == 0) && (age < beanInfoDetails.getAge_min() || age > beanInfoDetails.getAge_max())){
                                             trigger.postValue(3);
                                             return;
                                         }
