@@ -87,9 +87,9 @@ public class IdTypeViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(IdTypeViewModel.this, response)) {
-                    // Unlike the other models, this posts false rather than true on an OAuth
-                    // failure, and does so with setValue.
-                    isOauthExpired.setValue(false);
+                    // Like the other models, this posts true on an OAuth failure, and does so
+                    // with setValue.
+                    isOauthExpired.setValue(true);
                     return;
                 }
 
