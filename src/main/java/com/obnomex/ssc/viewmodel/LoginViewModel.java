@@ -73,7 +73,7 @@ public class LoginViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(LoginViewModel.this,result)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 
