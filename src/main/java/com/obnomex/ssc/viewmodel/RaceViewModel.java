@@ -119,7 +119,7 @@ public class RaceViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(RaceViewModel.this,result)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 
