@@ -77,7 +77,7 @@ public class RemoveFavouritesViewModel extends BaseViewModel
                 {
                     // Uses setValue rather than postValue, so this line must run on the main
                     // thread.
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 
