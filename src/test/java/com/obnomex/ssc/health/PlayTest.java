@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -199,6 +200,18 @@ public class PlayTest {
             Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             return shown instanceof LeaderBoardFragment && "4321".equals(text(shown, R.id.tvCount));
         }));
+    }
+
+    @Test
+    public void theLeaderboardOfAJoinedStepChallengeShowsItsHeaderOverTheRanks() throws Exception {
+        server.state().list(1001, "step_challenges").add(new LinkedHashMap<>(Map.of("camp_id", 1301, "reg_id", server.state().nextId())));
+        LeaderBoardFragment board = new LeaderBoardFragment();
+        board.setChallengeId("1301");
+        home.setFragment(board);
+        assertTrue(TestSupport.waitFor(() -> board.getView() != null && ((ListView) board.getView().findViewById(R.id.lv_team_members)).getChildCount() == 2));
+        ListView rows = board.getView().findViewById(R.id.lv_team_members);
+        assertEquals("Pos", ((TextView) rows.getChildAt(0).findViewById(R.id.textview_leaderboard_item_no)).getText().toString());
+        assertEquals("1", ((TextView) rows.getChildAt(1).findViewById(R.id.textview_leaderboard_item_no)).getText().toString());
     }
 
     private void logIn(String user) throws Exception {
