@@ -507,7 +507,7 @@ final class Health {
         return m("campaign_id", str(c.get("campaign_id")), "camp_name", c.get("name"), "campaign_info", c.get("description"), "c_type", c.get("type"),
                 "category", "play", "is_team", team, "min_size", team ? 2 : 1, "max_size", team ? 5 : 1, "start_date", start.toString(), "end_date", end.toString(),
                 "join_start_date", start.toString(), "join_end_date", end.toString(), "result_date", end.plusDays(3).toString(), "period", start + " - " + end,
-                "is_active", "Y", "campaign_status", "current", "join_status", j == null ? "not_joined" : "joined", "stage_status", 1,
+                "is_active", "Y", "campaign_status", c.getOrDefault("status", "current"), "join_status", j == null ? "not_joined" : "joined", "stage_status", 1,
                 "picture_url", "campaign_" + c.get("campaign_id") + ".png", "rule", "Scan check-points to earn points.", "reward_info", "Use your coins to ballot for prizes.",
                 "no_of_participants", "1", "no_of_teams", 0, "number_of_team_invites", invites, "team_campaign_id", team ? num(c.get("campaign_id")) : 0, "parent_campaign_id", null,
                 "stage_info", l(m("stage", "1", "title", "Play", "period", start + " - " + end, "description", c.get("description"))),

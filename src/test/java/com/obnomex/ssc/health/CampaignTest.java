@@ -47,6 +47,14 @@ public class CampaignTest {
         assertEquals("1201", String.valueOf(server.state().list(TestSupport.MEMBER_ID, "campaigns").get(0).get("campaign_id")));
     }
 
+    @Test
+    public void joiningACampaignThatIsStartingOpensItsHome() throws Exception {
+        server.state().seedList("campaigns").get(0).put("status", "starting"); // City Walk Challenge: registration open, not begun
+        CampaignHomeNewFragment campaignHome = PlaySupport.join(home, "City Walk Challenge");
+        assertTrue(TestSupport.waitClock(() -> level(campaignHome) != null));
+        assertEquals(1, server.state().list(TestSupport.MEMBER_ID, "campaigns").size());
+    }
+
     /** The level the campaign home's individual page shows once its dashboard is in. */
     private static String level(CampaignHomeNewFragment campaignHome) {
         CampaginHomeIndividualFragment page = TestSupport.find(campaignHome.getChildFragmentManager(), CampaginHomeIndividualFragment.class);
