@@ -193,6 +193,22 @@ public class MyHealthTest {
         assertTrue(TestSupport.waitFor(() -> monthAverage.equals(text(page(mySteps, MonthFragment.class), R.id.tv_steps))));
     }
 
+    @Test
+    public void myStepsShowTheCaloriesOfADayThatHadNoStepsOnceItHasSome() throws Exception {
+        MyStepsFragment mySteps = new MyStepsFragment();
+        home.setFragment(mySteps);
+        // no steps yet: each page hides its calorie row
+        assertTrue(TestSupport.waitFor(() -> visibility(page(mySteps, TodayFragment.class), R.id.LLKcal) == View.GONE
+                && visibility(page(mySteps, WeekFragment.class), R.id.LLKcal) == View.GONE
+                && visibility(page(mySteps, MonthFragment.class), R.id.ll_kcal) == View.GONE));
+        steps(LocalDate.now(), 8000);
+        mySteps.refresh(); // as the set-goal popup's return reloads the pages
+        assertTrue(TestSupport.waitFor(() -> "320".equals(text(page(mySteps, TodayFragment.class), R.id.tvKcal))
+                && visibility(page(mySteps, TodayFragment.class), R.id.LLKcal) == View.VISIBLE
+                && visibility(page(mySteps, WeekFragment.class), R.id.LLKcal) == View.VISIBLE
+                && visibility(page(mySteps, MonthFragment.class), R.id.ll_kcal) == View.VISIBLE));
+    }
+
     /** Opens the My health tab as its bottom bar entry does; its dashboard is the MyHealthFragment its layout embeds. */
     private MyHealthFragment openMyHealthTab() throws Exception {
         TestSupport.tap(home.findViewById(R.id.LLNavMyHealth));
@@ -237,6 +253,11 @@ public class MyHealthTest {
     private static String text(Fragment f, int id) {
         View v = f == null || f.getView() == null ? null : f.getView().findViewById(id);
         return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    private static int visibility(Fragment f, int id) {
+        View v = f == null || f.getView() == null ? null : f.getView().findViewById(id);
+        return v == null ? -1 : v.getVisibility();
     }
 
     private static int count(Fragment f, int id) {
