@@ -64,6 +64,26 @@ public class GymPassTest {
         assertEquals(3, ((Number) cart.get(1).get("quantity")).intValue());
     }
 
+    @Test
+    public void aSchemeAddedAfterAGymPassStaysInTheCartOnce() throws Exception {
+        TestSupport.tap(home.findViewById(R.id.LLNavBuy));
+        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.ll_section_gym) != null && home.findViewById(R.id.ll_section_gym).isShown()));
+        TestSupport.tap(home.findViewById(R.id.ll_section_gym));
+        assertTrue(TestSupport.waitClock(() -> row(R.id.rcvPeakScheme, "Gym Saver Scheme") != null && row(R.id.rcvSingle, "Gym Single Entry") != null));
+
+        TestSupport.tap(row(R.id.rcvSingle, "Gym Single Entry").findViewById(R.id.tvInCrease)); // a single entry first
+        assertTrue(TestSupport.waitClock(() -> gym().findViewById(R.id.btnAddTpCard).isShown() && gym().findViewById(R.id.btnAddTpCard).getWidth() > 0));
+        TestSupport.tap(gym().findViewById(R.id.btnAddTpCard));
+        assertTrue(TestSupport.waitClock(() -> server.state().list(TestSupport.MEMBER_ID, "cart").size() == 1));
+        List<Map<String, Object>> cart = server.state().list(TestSupport.MEMBER_ID, "cart");
+        TestSupport.tap(row(R.id.rcvPeakScheme, "Gym Saver Scheme").findViewById(R.id.LLBottomBg)); // then the scheme
+        assertTrue(TestSupport.waitClock(() -> cart.size() == 2));
+        TestSupport.settle(3000); // the cart comes back, the pass ahead of the scheme, and marks the scheme in it
+        TestSupport.tap(row(R.id.rcvPeakScheme, "Gym Saver Scheme").findViewById(R.id.LLBottomBg)); // a scheme in the cart is not added again
+        TestSupport.settle(3000);
+        assertEquals(2, cart.size());
+    }
+
     /** The gym page's view. */
     private View gym() {
         GymPassFragment f = TestSupport.find(home.getSupportFragmentManager(), GymPassFragment.class);
