@@ -1,6 +1,7 @@
 package com.obnomex.ssc.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.obnomex.ssc.TestSupport.waitClock;
 
@@ -84,6 +85,13 @@ public class CompetitionTeamTest {
      * filled in with two members and sent, which opens the cart.
      */
     private void registerTeam() throws Exception {
+        fillTeamForm();
+        TestSupport.tap(home.findViewById(R.id.btnNext));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
+    }
+
+    /** The team form opened from the menu and filled in with two members, up to Next turning on. */
+    private void fillTeamForm() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         server.routes().preferBare("getCompetionListing"); // a GET with page and limit at the bare base URL
         TestSupport.tapMenuItem(home, R.id.llCompetions);
@@ -113,8 +121,6 @@ public class CompetitionTeamTest {
         // Back from the member screen the form loads the member's details again, and only then hides the
         // second declaration box (shown until then, unticked) and turns Next on: a tap before it came to nothing.
         assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.btnNext).isEnabled()));
-        TestSupport.tap(home.findViewById(R.id.btnNext));
-        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
     }
 
     @Test
@@ -125,6 +131,15 @@ public class CompetitionTeamTest {
         assertEquals("15012", String.valueOf(reg.get("event_id")));
         assertEquals("Smash Bros", ((Map<String, Object>) reg.get("options")).get("team_name"));
         assertEquals("Siti Aminah", ((Map<String, Object>) ((List<Object>) reg.get("team_members")).get(1)).get("name"));
+    }
+
+    @Test
+    public void nextFollowsThePhoneNumberTypedLast() throws Exception {
+        fillTeamForm();
+        set(R.id.edtPhone, "");
+        assertFalse(home.findViewById(R.id.btnNext).isEnabled());
+        set(R.id.edtPhone, "98765432");
+        assertTrue(home.findViewById(R.id.btnNext).isEnabled());
     }
 
     @Test
