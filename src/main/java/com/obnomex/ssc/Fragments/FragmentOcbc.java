@@ -314,7 +314,7 @@ public class FragmentOcbc extends GenericFragmentSSC {
                     uri = Uri.parse(url);
                     response = uri.getQueryParameter("token");
 
-                    response = URLDecoder.decode(response, "UTF-8");
+                    response = URLDecoder.decode(response.replace("+", "%2B"), "UTF-8");
                     response = new String(Base64.decode(response, Base64.NO_PADDING), "UTF-8");
                     mOcbc = Converter.toBeanOcbc(new JSONObject(response));
                     if (mOcbc.getStatus().equals("F")) {
@@ -357,10 +357,10 @@ public class FragmentOcbc extends GenericFragmentSSC {
 
         @Override
         protected void onPostExecute(ApiResponse response) {
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, response, getActivity())) {
                 return;
             }
-            mDialog.dismiss();
 
             JSONObject object = HelperUtils.handleResponse(response, true, getActivity());
             if (object != null) {

@@ -277,12 +277,10 @@ public class FragmentOtb extends GenericFragmentSSC implements Parcelable {
 
         @Override
         protected void onPostExecute(ApiResponse res) {
+            // The dialog is dismissed before the token check, so it never stays on screen.
+            mDialog.dismiss();
             if(Helper.isValidOauth(this, res, getActivity()) == false)
                 return;
-
-            // The dialog is dismissed only after the token check, so it stays on screen if that
-            // check returns early.
-            mDialog.dismiss();
 
             JSONObject jObj = HelperUtils.handleResponse(res, true, getActivity());
             if(jObj != null) {
@@ -296,6 +294,7 @@ public class FragmentOtb extends GenericFragmentSSC implements Parcelable {
                     // Setting the adapter again rebuilds the pages so the removed header goes
                     // away; the grid then follows the pager's current item.
                     vp.setAdapter(mAdapter);
+                    mPos = vp.getCurrentItem();
 
                     // After the last preference is deleted, the empty message with the add action
                     // comes back.
@@ -331,10 +330,10 @@ public class FragmentOtb extends GenericFragmentSSC implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Writes the fragment itself only while it is not paused; when paused, the parcel gets
+        // Writes the selected position only while it is not paused; when paused, the parcel gets
         // nothing.
         if(!isPaused)
-            parcel.writeValue(this);
+            parcel.writeInt(mPos);
     }
 
     public View.OnClickListener ListenerClick = new View.OnClickListener() {

@@ -421,11 +421,11 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
         @Override
         protected void onPostExecute(ApiResponse result) {
 
-            // When the token check fails, this returns before the dialog is dismissed.
+            // The progress dialog is dismissed before the token check, so it never stays visible.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, result, getActivity())) {
                 return;
             }
-            mDialog.dismiss();
             JSONObject json = HelperUtils.handleResponse(result, true, getActivity());
             if (json != null) {
                 try {
@@ -458,7 +458,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
                                 }else{
 
                                     int age = getUserAge(beanProfile.getDob(), new Date());
-                                    if ((age >= mInfo.getAge_min()) || (age <= mInfo.getAge_max())){
+                                    if ((mInfo.getAge_min() == 0 && mInfo.getAge_max() == 0) || ((age >= mInfo.getAge_min()) && (age <= mInfo.getAge_max()))){
 
                                     }else{
                                         showDialogNotTargetGroup();
@@ -473,7 +473,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
                                 }
                             }else{
                                 int age = getUserAge(beanProfile.getDob(), new Date());
-                                if ((age >= mInfo.getAge_min()) || (age <= mInfo.getAge_max())){
+                                if ((mInfo.getAge_min() == 0 && mInfo.getAge_max() == 0) || ((age >= mInfo.getAge_min()) && (age <= mInfo.getAge_max()))){
 
                                 }else{
                                     showDialogNotTargetGroup();
@@ -484,7 +484,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
                                     nextStepPay(Tag);
                                 }else{
                                     int verifyAge = getUserAge(beanProfile.getDob(), new Date());
-                                    if ((verifyAge >= mInfo.getAge_min()) || (verifyAge <= mInfo.getAge_max())){
+                                    if ((verifyAge >= mInfo.getAge_min()) && (verifyAge <= mInfo.getAge_max())){
                                         nextStepPay(Tag);
                                     }else{
                                         showDialogNotTargetGroup();
@@ -521,10 +521,10 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
 		
 		@Override
 		protected void onPostExecute(ApiResponse result) {
+			mDialog.dismiss();
 			if (!Helper.isValidOauth(this, result, getActivity())) {
 		        return;
 		     }
-			mDialog.dismiss();
 			JSONObject json = HelperUtils.handleResponse(result, true, getActivity());
 			if (json != null) {
 				try {

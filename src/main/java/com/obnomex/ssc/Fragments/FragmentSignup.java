@@ -92,10 +92,10 @@ public class FragmentSignup extends GenericFragmentSSC implements ViewPager.OnPa
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes nothing while paused. The fragment is only parcelled as the "parent" argument of
+        // Writes its arguments, and nothing while paused. The fragment is only parcelled as the "parent" argument of
         // its child pages, which can happen when state is saved.
         if (!isPaused) {
-            dest.writeValue(this);
+            dest.writeBundle(getArguments());
         }
     }
 
@@ -316,11 +316,11 @@ public class FragmentSignup extends GenericFragmentSSC implements ViewPager.OnPa
 
         @Override
         protected void onPostExecute(ApiResponse response){
-            // If the token check fails, this returns early and the dialog is not dismissed here.
+            // The progress dialog is dismissed before the token check, so it never stays visible.
+            mDialog.dismiss();
             if(!Helper.isValidOauth(this, response, getActivity()))
                 return;
 
-            mDialog.dismiss();
 
             final JSONObject json = HelperUtils.handleResponse(response, true, getActivity());
 

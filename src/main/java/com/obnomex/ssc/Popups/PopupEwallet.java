@@ -44,6 +44,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -365,7 +366,7 @@ public class PopupEwallet extends DialogFragment implements NumberPickerDialogFr
             public void onTick(long l) {
                 // The remaining milliseconds are fed through DateTime and formatted as minutes and
                 // seconds, so only countdowns under one hour display correctly.
-                tvTimer.setText(DateTime.now().withMillis((int) l).toString("mm:ss"));
+                tvTimer.setText(DateTime.now(DateTimeZone.UTC).withMillis((int) l).toString("mm:ss"));
             }
 
             @Override
@@ -381,7 +382,9 @@ public class PopupEwallet extends DialogFragment implements NumberPickerDialogFr
         HelperUtils.confirm(getActivity(), "", message, new HelperUtils.OnYesListener() {
             @Override
             public void onYes() {
-                ((ActivityHome) getActivity()).setFragment(new FragmentWalletTopUp(mWalletCash.getDisplayName(), mWalletCash.getCodeName(), mWalletCash.getBalance()));
+                if (mWalletCash != null) {
+                    ((ActivityHome) getActivity()).setFragment(new FragmentWalletTopUp(mWalletCash.getDisplayName(), mWalletCash.getCodeName(), mWalletCash.getBalance()));
+                }
             }
         }, new HelperUtils.OnNoListener() {
             @Override
@@ -399,8 +402,8 @@ public class PopupEwallet extends DialogFragment implements NumberPickerDialogFr
             switch (action) {
                 case 1:
                     // Only the first wallet's passcode flag decides whether the user is sent to
-                    // set a PIN; this throws if the wallet list came back empty.
-                    if (!mWallet.get(0).hasPasscode()) {
+                    // set a PIN; an empty wallet list also sends the user to set a PIN.
+                    if (mWallet.isEmpty() || !mWallet.get(0).hasPasscode()) {
                         setPin(getString(R.string.ssc_alert_no_pin));
                     } else if (cb.isChecked()) {
                         if (isGift) {
@@ -469,11 +472,9 @@ public class PopupEwallet extends DialogFragment implements NumberPickerDialogFr
                             int cmpBalCash = bigDecimalCash.compareTo(bigDecimalExpectedTotal);
 
                             if (cmpBalCash == -1) {
-                                // The shortfall shown subtracts the full credit balance, not the
-                                // capped limit, so it can differ from the amount compared above:
-                                // cost 50, cash 25, credit 20 shows 5 although the check needed
-                                // 30.
-                                double dblError = mCart.getCost() - dblCash - dblCredit;
+                                // The shortfall shown subtracts the capped limit, the same amount
+                                // compared above.
+                                double dblError = mCart.getCost() - dblCash - expectedELimit.doubleValue();
                                 String strMessage = "Insufficient funds of " + HelperUtils.formatCurrency(dblError) + " in your wallet. Click ok to top now.";
                                 topupWallet(strMessage);
                             } else {
@@ -635,12 +636,10 @@ public class PopupEwallet extends DialogFragment implements NumberPickerDialogFr
 
         @Override
         protected void onPostExecute(ApiResponse result) {
+            // The progress dialog is dismissed before the OAuth check, so it never stays visible.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, result, getActivity()))
                 return;
-
-            // The progress dialog is dismissed only after the OAuth check passes, so an invalid
-            // token returns with the spinner still showing.
-            mDialog.dismiss();
 
             JSONObject response = HelperUtils.handleResponse(result, false, getActivity());
 

@@ -547,12 +547,11 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
 
         @Override
         protected void onPostExecute(ApiResponse response) {
-            // On an invalid OAuth response the method returns before dismissing the progress
-            // dialog.
+            // The progress dialog is dismissed before the token check, so it never stays visible.
+            mDialog.dismiss();
             if (!Helper.isValidOauth(this, response, getActivity())) {
                 return;
             }
-            mDialog.dismiss();
             JSONObject jObj = HelperUtils.handleResponse(response, true, getActivity());
             if (jObj != null) {
                 try {
@@ -625,10 +624,10 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
     // Passes this fragment itself so each page can reach it as its "parent".
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The value is written only while the fragment is not paused, so a parcel made while
+        // The arguments are written only while the fragment is not paused, so a parcel made while
         // paused carries nothing for this fragment.
         if (!isOnPause) {
-            dest.writeValue(this);
+            dest.writeBundle(getArguments());
         }
     }
 
