@@ -67,6 +67,7 @@ public class WhatsOnViewModel extends BaseViewModel {
             public void onPostExecute(ApiResponse apiResponse) {
                 isLoading.postValue(false);
                 if (!Helper.isNetworkAvailable(application)) {
+                    if (page > 1) page--;
                     isNetworkAvailable.postValue(false);
                     return;
                 }
@@ -74,6 +75,7 @@ public class WhatsOnViewModel extends BaseViewModel {
                 // The helper's result is negated here, so this branch runs when it returns false;
                 // a missing message falls back to "N/A".
                 if (!Helper.isServerOnMaintenance(apiResponse)) {
+                    if (page > 1) page--;
                     try {
                         isMaintenance.postValue(apiResponse.getJsonObject().getString("message"));
                     } catch (Exception e) {
@@ -83,12 +85,14 @@ public class WhatsOnViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(WhatsOnViewModel.this, apiResponse)) {
+                    if (page > 1) page--;
                     isOauthExpired.postValue(true);
                     return;
                 }
 
                 String message = Helper.getErrorMessage(application, apiResponse);
                 if (checkResponse(apiResponse, application) == null) {
+                    if (page > 1) page--;
                     errorMessage.postValue(createErrorMessageObject(false, "", message));
                     return;
                 }
@@ -104,10 +108,10 @@ public class WhatsOnViewModel extends BaseViewModel {
                             whatsOnList.clear();
                         }
                         whatsOnList.addAll(whatsOn.getResults());
-                        // Compares this page's size with the total, not the accumulated list size.
-                        // For example, 100 results with total 250 allows more, while a total of
-                        // 100 or less stops paging.
-                        if (whatsOn.getResults().size() < whatsOn.getTotal()) {
+                        // Compares the accumulated list size with the total.
+                        // For example, 200 loaded items with total 250 allows more, while 250
+                        // loaded items stops paging.
+                        if (whatsOnList.size() < whatsOn.getTotal()) {
                             canLoadMore = true;
                         } else {
                             canLoadMore = false;
@@ -117,6 +121,7 @@ public class WhatsOnViewModel extends BaseViewModel {
                 } catch (Exception e) {
                     // Parse failures, including null results, reuse the message computed from the
                     // response.
+                    if (page > 1) page--;
                     errorMessage.postValue(createErrorMessageObject(false, "", message));
                 }
             }
@@ -132,7 +137,7 @@ public class WhatsOnViewModel extends BaseViewModel {
     }
 
     /**
-     * page is advanced before the request, so a failed load still leaves page incremented.
+     * page is advanced before the request and stepped back if the load fails.
      */
     public void loadMoreData() {
         if (canLoadMore) {

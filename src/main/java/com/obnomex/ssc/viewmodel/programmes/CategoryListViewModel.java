@@ -57,9 +57,11 @@ public class CategoryListViewModel extends BaseViewModel {
             public void onPostExecute(ApiResponse response) {
                 isLoading.postValue(false);
                 if (!Helper.isNetworkAvailable(application)) {
+                    if (page > 1) page--;
                     isNetworkAvailable.postValue(false);
                 } else {
                     if (!Helper.isServerOnMaintenance(response)) {
+                        if (page > 1) page--;
                         try {
                             isMaintenance.postValue(response.getJson().getString("message"));
                         } catch (Exception err) {
@@ -103,11 +105,15 @@ public class CategoryListViewModel extends BaseViewModel {
 
                                 }
                             } catch (Exception err) {
+                                if (page > 1) page--;
                                 showUnknowResponseErrorMessage();
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
 
                     } else {
+                        if (page > 1) page--;
                         isOauthExpired.postValue(true);
                     }
                 }

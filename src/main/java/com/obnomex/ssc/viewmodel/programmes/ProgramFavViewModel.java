@@ -66,11 +66,13 @@ public class ProgramFavViewModel extends BaseViewModel {
             public void onPostExecute(ApiResponse responseRaw) {
                 isLoading.postValue(false);
                 if (!Helper.isNetworkAvailable(application)) {
+                    if (page > 1) page--;
                     isNetworkAvailable.postValue(false);
                     return;
                 }
 
                 if (!Helper.isServerOnMaintenance(responseRaw)) {
+                    if (page > 1) page--;
                     try {
                         isMaintenance.postValue(responseRaw.getJson().getString("message"));
                     } catch (Exception ex) {
@@ -83,6 +85,7 @@ public class ProgramFavViewModel extends BaseViewModel {
                 // A failed token check returns without posting isOauthExpired, so observers get no
                 // signal.
                 if (!Helper.isValidOauthNew(ProgramFavViewModel.this, responseRaw)) {
+                    if (page > 1) page--;
                     return;
                 }
                 JSONObject response = checkResponse(responseRaw, application);
@@ -113,11 +116,13 @@ public class ProgramFavViewModel extends BaseViewModel {
                             isMoreResult = true;
                         }
                     } else {
+                        if (page > 1) page--;
                         beanFacilityList.clear();
                         showUnknowResponseErrorMessage();
                         data.setValue(beanFacilityList);
                     }
                 } catch (Exception e) {
+                    if (page > 1) page--;
                     beanFacilityList.clear();
                     showUnknowResponseErrorMessage();
                     data.setValue(beanFacilityList);
@@ -147,7 +152,7 @@ public class ProgramFavViewModel extends BaseViewModel {
 
     /**
      * Advances only while the last page was full; page is incremented before the request and is
-     * not rolled back on failure.
+     * rolled back on failure.
      */
     public void loadMore() {
         if (isMoreResult) {

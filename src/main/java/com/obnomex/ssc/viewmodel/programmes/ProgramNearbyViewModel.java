@@ -57,10 +57,12 @@ public class ProgramNearbyViewModel extends BaseViewModel {
                 isLoading.postValue(false);
 
                 if (!Helper.isNetworkAvailable(application)) {
+                    if (page > 1) page--;
                     isNetworkAvailable.postValue(false);
                     return;
                 }
                 if (!Helper.isServerOnMaintenance(response)) {
+                    if (page > 1) page--;
                     try {
                         isMaintenance.postValue(response.getJson().getString("message"));
                     } catch (Exception e) {
@@ -70,6 +72,7 @@ public class ProgramNearbyViewModel extends BaseViewModel {
                 }
                 // An invalid token just stops here; this screen does not post isOauthExpired.
                 if (!Helper.isValidOauthNew(ProgramNearbyViewModel.this, response)) {
+                    if (page > 1) page--;
                     return;
                 }
 
@@ -102,6 +105,7 @@ public class ProgramNearbyViewModel extends BaseViewModel {
                     // list unchanged.
                     data.postValue(programmesNearbyList);
                 } catch (Exception e) {
+                    if (page > 1) page--;
                     showUnknowResponseErrorMessage();
                 }
             }
@@ -143,8 +147,7 @@ public class ProgramNearbyViewModel extends BaseViewModel {
 
     public void loadMore(){
         if(isMoreResult){
-            // The page is advanced before the request is sent, so a failed request still leaves
-            // page pointing at the page that was never loaded.
+            // The page is advanced before the request is sent and stepped back if it fails.
             page++;
             loadData();
         }

@@ -55,12 +55,14 @@ public class ProgramRecommendedViewModel extends BaseViewModel {
             public void onPostExecute(ApiResponse json) {
                 isLoading.postValue(false);
                 if (!Helper.isNetworkAvailable(application)) {
+                    if (page > 1) page--;
                     isNetworkAvailable.postValue(false);
                     return;
                 }
                 // Inverted check: a false result here is treated as maintenance, and the
                 // response's "message" is shown, or "N/A" when it cannot be read.
                 if (!Helper.isServerOnMaintenance(json)) {
+                    if (page > 1) page--;
                     String message = null;
                     try {
                         message = json.getJson().getString("message");
@@ -73,6 +75,7 @@ public class ProgramRecommendedViewModel extends BaseViewModel {
                 // Unlike the search view model, an invalid token just ends the callback here
                 // without posting isOauthExpired.
                 if (!Helper.isValidOauthNew(ProgramRecommendedViewModel.this,json)) {
+                    if (page > 1) page--;
                     return;
                 }
                 JSONObject mainObj = checkResponse(json,application);
@@ -102,6 +105,7 @@ public class ProgramRecommendedViewModel extends BaseViewModel {
                     }
                     data.postValue(programmesRecommendedList);
                 }}catch (Exception e){
+                    if (page > 1) page--;
                     showUnknowResponseErrorMessage();
                 }
             }

@@ -52,10 +52,12 @@ public class ProgramTrendingViewModel extends BaseViewModel {
             public void onPostExecute(ApiResponse json) {
                 isLoading.postValue(false);
                 if (!Helper.isNetworkAvailable(application)) {
+                    if (page > 1) page--;
                     isNetworkAvailable.postValue(false);
                     return;
                 }
                 if (!Helper.isServerOnMaintenance(json)) {
+                    if (page > 1) page--;
                     String message = null;
                     try {
                         message = json.getJson().getString("message");
@@ -66,6 +68,7 @@ public class ProgramTrendingViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(ProgramTrendingViewModel.this,json)) {
+                    if (page > 1) page--;
                     return;
                 }
                 JSONObject mainObj = checkResponse(json,application);
@@ -92,6 +95,7 @@ public class ProgramTrendingViewModel extends BaseViewModel {
                             isMoreResult = true;
                         }
                     }}catch (Exception e){
+                    if (page > 1) page--;
                     showUnknowResponseErrorMessage();
                 }
                 // Posted on every path past the checks, even after a parse error or a different
