@@ -59,8 +59,10 @@ public class PassesViewModel extends BaseViewModel {
             noChecked.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 BeanPass mb = Converter.toBeanPass(jsonArray.getJSONObject(i),0);
-                // mb is used here before the null check below, so a null from the converter throws
-                // NullPointerException.
+                // A null from the converter is skipped so the other passes are still listed.
+                if (mb == null) {
+                    continue;
+                }
                 mb.setUsedPass(true);
                 mb.setCheckedInPass(checkedin);
                 mb.setTitle(checkedin?"Checked-in Passes":"Non-Checked-in Passes");
