@@ -80,7 +80,7 @@ public class CompetitionDetailModel extends BaseViewModel {
                             errorMessage.setValue(createErrorMessageObject(false, "", mCompetition.getMessage()));
                         }
                     } catch (Exception e) {
-                        errorMessage.setValue(createErrorMessageObject(false, "", mCompetition.getMessage()));
+                        errorMessage.setValue(createErrorMessageObject(false, "", mCompetition != null ? mCompetition.getMessage() : Helper.getErrorMessage(application, response)));
                     }
                 }
             }
