@@ -70,7 +70,7 @@ public class CompetitionEvenDetailModel extends BaseViewModel {
                             trigger.setValue(true);
                         }
                     } catch (Exception e) {
-                        errorMessage.setValue(createErrorMessageObject(false, "", eventDetail.getMessage()));
+                        errorMessage.setValue(createErrorMessageObject(false, "", eventDetail != null ? eventDetail.getMessage() : Helper.getErrorMessage(application, response)));
                     }
                 }
             }
