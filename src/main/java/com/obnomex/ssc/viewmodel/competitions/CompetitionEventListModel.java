@@ -46,14 +46,15 @@ public class CompetitionEventListModel extends BaseViewModel {
 
             @Override
             public void onPostExecute(ApiResponse response) {
-                // isLoading is only reset at the end of this callback, so both early returns leave
-                // it at true.
+                // isLoading is reset before each early return and at the end of this callback.
                 if (!Helper.isNetworkAvailable(application)) {
                     isNetworkAvailable.setValue(false);
+                    isLoading.setValue(false);
                     return;
                 } else {
                     if (!Helper.isValidOauthNew(CompetitionEventListModel.this, response)) {
                         isOauthExpired.setValue(true);
+                        isLoading.setValue(false);
                         return;
                     }
                     // event is declared outside the try so the catch can still read its message
