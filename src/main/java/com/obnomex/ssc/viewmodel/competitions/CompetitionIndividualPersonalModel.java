@@ -62,6 +62,7 @@ public class CompetitionIndividualPersonalModel extends BaseViewModel {
                     try {
                         Gson gson = new GsonBuilder().create();
 
+                        personalInfo = null;
                         personalInfo = gson.fromJson(response.getJson().toString(), PersonalInfo.class);
 
                         // Only status code 3406 posts true. Any other code posts nothing at all,
@@ -71,8 +72,8 @@ public class CompetitionIndividualPersonalModel extends BaseViewModel {
                         }
                     } catch(Exception e) {
                         // This runs only when an exception is thrown. If parsing itself failed,
-                        // personalInfo may be null or left over from an earlier call.
-                        errorMessage.setValue(createErrorMessageObject(false, "", personalInfo.getMessage()));
+                        // personalInfo is null and the response's error message is used instead.
+                        errorMessage.setValue(createErrorMessageObject(false, "", personalInfo != null ? personalInfo.getMessage() : Helper.getErrorMessage(application, response)));
                     }
                 }
             }
