@@ -79,10 +79,11 @@ public class CompetitionListModel extends BaseViewModel {
 
             @Override
             public void onPostExecute(ApiResponse response) {
-                // The early returns in this callback skip the isLoading reset at the end, so
-                // loading stays true after an offline or maintenance exit.
+                // The early returns in this callback reset isLoading themselves, since they
+                // skip the reset at the end.
                 if (!Helper.isNetworkAvailable(application)) {
                     isNetworkAvailable.setValue(false);
+                    isLoading.setValue(false);
                     return;
                 } else {
 
@@ -92,10 +93,12 @@ public class CompetitionListModel extends BaseViewModel {
                         } catch (Exception ex) {
                             isMaintenance.postValue("N/A");
                         }
+                        isLoading.setValue(false);
                         return;
                     }
                     if(!Helper.isValidOauthNew(CompetitionListModel.this, response)) {
                         isOauthExpired.setValue(true);
+                        isLoading.setValue(false);
                         return;
                     }
 
@@ -110,10 +113,10 @@ public class CompetitionListModel extends BaseViewModel {
                             // must clear it and setPage(1) themselves.
                             leagueList.addAll(mBeanLeague.getResults());
 
-                            // page advances while the collected size is at most the total. For
-                            // example, with total 20 and two full pages, 20 <= 20 still increments
-                            // page to 3. isFinish only becomes true once size exceeds total.
-                            if (leagueList.size() <= mBeanLeague.getTotal()) {
+                            // page advances while the collected size is below the total. For
+                            // example, with total 20 and two full pages, 20 < 20 is false, so
+                            // isFinish becomes true once size reaches total.
+                            if (leagueList.size() < mBeanLeague.getTotal()) {
                                 isFinish = false;
                                 ++page;
                             } else {
@@ -126,7 +129,7 @@ public class CompetitionListModel extends BaseViewModel {
                             trigger.setValue(false);
                         }
                     } catch (Exception e) {
-                        errorMessage.setValue(createErrorMessageObject(false, "", mBeanLeague.getMessage()));
+                        errorMessage.setValue(createErrorMessageObject(false, "", mBeanLeague != null ? mBeanLeague.getMessage() : Helper.getErrorMessage(application, response)));
 
                     }
                 }
