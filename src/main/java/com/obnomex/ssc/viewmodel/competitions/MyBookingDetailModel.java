@@ -96,7 +96,7 @@ public class MyBookingDetailModel extends BaseViewModel {
 
                 } catch (Exception e) {
 
-                    errorMessage.setValue(createErrorMessageObject(false, "", mBookingDetail.getMessage()));
+                    errorMessage.setValue(createErrorMessageObject(false, "", mBookingDetail != null ? mBookingDetail.getMessage() : Helper.getErrorMessage(application, apiResponse)));
                 }
             }
 
