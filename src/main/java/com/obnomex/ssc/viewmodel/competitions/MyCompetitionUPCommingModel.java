@@ -83,6 +83,7 @@ public class MyCompetitionUPCommingModel extends BaseViewModel {
 
                 if (!Helper.isNetworkAvailable(application)) {
                     isNetworkAvailable.setValue(false);
+                    isLoading.setValue(false);
                     return;
                 }
 
@@ -92,11 +93,13 @@ public class MyCompetitionUPCommingModel extends BaseViewModel {
                     } catch (Exception e) {
                         isMaintenance.postValue("N/A");
                     }
+                    isLoading.setValue(false);
                     return;
                 }
 
                 if (!Helper.isValidOauthNew(MyCompetitionUPCommingModel.this, apiResponse)) {
                     isOauthExpired.setValue(true);
+                    isLoading.setValue(false);
                     return;
                 }
 
@@ -109,10 +112,10 @@ public class MyCompetitionUPCommingModel extends BaseViewModel {
                         // Results are appended, never replaced, so the caller must clear the list
                         // and reset page to 1 before reloading from the start.
                         resultArrayList.addAll(mBookingUpcoming.getResults());
-                        // Evaluates as (page 1 and fewer than 10 items) or (more items than
-                        // total). For example, a first page of 7 results finishes the list, while
+                        // Evaluates as (page 1 and fewer than 10 items) or (at least as many
+                        // items as total). For example, a first page of 7 results finishes the list, while
                         // a first page of 10 advances to page 2.
-                        if (page == 1 && resultArrayList.size() < 10 || resultArrayList.size() > mBookingUpcoming.getTotal()) {
+                        if (page == 1 && resultArrayList.size() < 10 || resultArrayList.size() >= mBookingUpcoming.getTotal()) {
                             isFinish = true;
                         } else {
                             isFinish = false;
@@ -124,11 +127,11 @@ public class MyCompetitionUPCommingModel extends BaseViewModel {
                     }
                 } catch (Exception e) {
 
-                    errorMessage.setValue(createErrorMessageObject(false, "", mBookingUpcoming.getMessage()));
+                    errorMessage.setValue(createErrorMessageObject(false, "", mBookingUpcoming != null ? mBookingUpcoming.getMessage() : Helper.getErrorMessage(application, apiResponse)));
                 }
 
-                // The loader is cleared only at the end here. The early returns above leave
-                // isLoading true.
+                // The loader is cleared here at the end. The early returns above clear
+                // isLoading before returning.
                 isLoading.setValue(false);
 
             }
