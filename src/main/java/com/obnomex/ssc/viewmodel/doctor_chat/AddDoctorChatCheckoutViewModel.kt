@@ -50,6 +50,7 @@ class AddDoctorChatCheckoutViewModel(application: Application) : BaseViewModel(a
                     isLoading.postValue(false)
                     if (!Helper.isNetworkAvailable(application)) {
                         isNetworkAvailable.postValue(false)
+                        resumeContinuation(null)
                     } else if (!Helper.isServerOnMaintenance(response)) {
                         try {
                             val json = response.jsonBody
@@ -58,8 +59,10 @@ class AddDoctorChatCheckoutViewModel(application: Application) : BaseViewModel(a
                             // exception, just show N/A
                             isMaintenance.postValue("N/A")
                         }
+                        resumeContinuation(null)
                     } else if (!Helper.isValidOauthNew(this@AddDoctorChatCheckoutViewModel, response)) {
                         isOauthExpired.postValue(true)
+                        resumeContinuation(null)
                     } else {
                         val json = checkResponse(response, application)
                         val errorMessage = Helper.getErrorMessage(application, response)
@@ -76,7 +79,7 @@ class AddDoctorChatCheckoutViewModel(application: Application) : BaseViewModel(a
                                     // may be resumed only once, so each branch below resumes it at
                                     // most once.
                                     if (continuation != null) {
-                                        continuation!!.resume(addInsuranceCheckout)
+                                        resumeContinuation(addInsuranceCheckout)
                                     } else {
                                         _trigger.setValue(NEXT_STEP)
                                     }
@@ -93,14 +96,14 @@ class AddDoctorChatCheckoutViewModel(application: Application) : BaseViewModel(a
                                     // rejected checkout.
                                     addInsuranceCheckout = null
                                     if (continuation != null) {
-                                        continuation!!.resume(null)
+                                        resumeContinuation(null)
                                     }
                                 }
                             } catch (e: Exception) {
                                 showUnknowResponseErrorMessage()
                                 addInsuranceCheckout = null
                                 if (continuation != null) {
-                                    continuation!!.resume(null)
+                                    resumeContinuation(null)
                                 }
                             }
                         } else {
@@ -108,7 +111,7 @@ class AddDoctorChatCheckoutViewModel(application: Application) : BaseViewModel(a
                             // here.
                             addInsuranceCheckout = null
                             if (continuation != null) {
-                                continuation!!.resume(null)
+                                resumeContinuation(null)
                             }
                         }
                     }
@@ -163,6 +166,12 @@ class AddDoctorChatCheckoutViewModel(application: Application) : BaseViewModel(a
      * Set only by suspendExecution. When it is null, results go through the trigger instead.
      */
     private var continuation: Continuation<AddInsuranceCheckout?>? = null
+
+    private fun resumeContinuation(value: AddInsuranceCheckout?) {
+        val cont = continuation
+        continuation = null
+        cont?.resume(value)
+    }
 
     /**
      * The coroutine suspends until onPostExecute resumes it with the checkout, or with null on any
