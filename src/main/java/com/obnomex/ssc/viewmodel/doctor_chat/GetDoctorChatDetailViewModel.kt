@@ -54,6 +54,7 @@ class GetDoctorChatDetailViewModel(application: Application) : BaseViewModel(app
                     // The network check comes first, so no response field is read while offline.
                     if (!Helper.isNetworkAvailable(application)) {
                         isNetworkAvailable.postValue(false)
+                        continuation?.resume(null)
 
 
                     } else if (!Helper.isServerOnMaintenance(response)) {
@@ -66,8 +67,10 @@ class GetDoctorChatDetailViewModel(application: Application) : BaseViewModel(app
                             isMaintenance.postValue("N/A")
 
                         }
+                        continuation?.resume(null)
                     } else if (!Helper.isValidOauthNew(this@GetDoctorChatDetailViewModel, response)) {
                         isOauthExpired.postValue(true)
+                        continuation?.resume(null)
 
                     } else {
                         val json = checkResponse(response, application)
@@ -81,8 +84,8 @@ class GetDoctorChatDetailViewModel(application: Application) : BaseViewModel(app
                                 insuranceDetailModel =
                                     gson.fromJson(response!!.jsonBody.toString(), InsuranceDetailModel::class.java)
 
-                                // Only status 1102 is handled. For any other code nothing is
-                                // posted and the continuation is not resumed.
+                                // Only status 1102 is handled. Any other code posts the generic
+                                // error and resumes any waiting coroutine with null.
                                 if (insuranceDetailModel!!.status_code == 1102)
                                 {
                                     try {
@@ -112,6 +115,9 @@ class GetDoctorChatDetailViewModel(application: Application) : BaseViewModel(app
                                         }
                                     }
 
+                                } else {
+                                    showUnknowResponseErrorMessage()
+                                    continuation?.resume(null)
                                 }
 
 
