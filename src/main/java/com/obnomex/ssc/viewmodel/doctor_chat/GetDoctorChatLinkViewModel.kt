@@ -67,7 +67,7 @@ class GetDoctorChatLinkViewModel(application: Application) : BaseViewModel(appli
             type == SHARE!! -> task!!.setUrl(Api.getInstance(application).doctorChatShare)
         }
 
-        if(id != null){
+        if(this::id.isInitialized){
             task!!.setGetParams("id",id)
         }
         task!!.setCache(false)
