@@ -42,8 +42,8 @@ public class DirectDebitInitiateViewModel extends BaseViewModel {
 
     private final SingleLiveEvent<Integer> trigger = new SingleLiveEvent<>();
     /**
-     * This field hides the base class's errorMessage, so observers of the inherited one never see
-     * this screen's failures.
+     * This field hides the base class's errorMessage; this screen's failures are posted to the
+     * inherited one.
      */
     private final SingleLiveEvent<String> errorMessage = new SingleLiveEvent<>();
 
@@ -82,20 +82,20 @@ public class DirectDebitInitiateViewModel extends BaseViewModel {
                         try {
                             int status_code = obj.getInt("status_code");
                             // Only status 8104 counts as success; every other outcome posts the
-                            // plain message string to the local errorMessage.
+                            // plain message string to the inherited errorMessage.
                             if (status_code == 8104) {
                                 trigger.setValue(1);
                             } else {
                                 //Not success status code
-                                errorMessage.setValue(message);
+                                DirectDebitInitiateViewModel.super.errorMessage.setValue(createErrorMessageObject(false, "", message));
                             }
                         } catch (Exception ex) {
                             // No status code
-                            errorMessage.setValue(message);
+                            DirectDebitInitiateViewModel.super.errorMessage.setValue(createErrorMessageObject(false, "", message));
                         }
                     } else {
                         //Not a valid JSON Object
-                        errorMessage.setValue(message);
+                        DirectDebitInitiateViewModel.super.errorMessage.setValue(createErrorMessageObject(false, "", message));
                     }
                 } else {
                     //OAuth expired
