@@ -102,7 +102,7 @@ public class FacilityForMeViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(FacilityForMeViewModel.this, object)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
                 try {

@@ -111,7 +111,7 @@ public class FacilityGetActivityViewModel extends BaseViewModel {
                 if (!isGuest) {
                     boolean isValid = Helper.isValidOauthNew(FacilityGetActivityViewModel.this, response);
                     if (!isValid) {
-                        isOauthExpired.setValue(false);
+                        isOauthExpired.setValue(true);
                         return;
                     }
                 }

@@ -81,9 +81,9 @@ public class FacilityGetMaxDateViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(FacilityGetMaxDateViewModel.this, response)) {
-                    // Unlike the slot view model, this branch sets false on the main thread rather
-                    // than posting true.
-                    isOauthExpired.setValue(false);
+                    // Unlike the slot view model, this branch sets true on the main thread rather
+                    // than posting it.
+                    isOauthExpired.setValue(true);
                     return;
                 }
 

@@ -109,7 +109,7 @@ public class FacilityGetVenueViewModel extends BaseViewModel {
                         // Guests skip the token check, so an expired token never blocks a guest
                         // load.
                         if (!isGuest && !Helper.isValidOauthNew(FacilityGetVenueViewModel.this, response)) {
-                            isOauthExpired.setValue(false);
+                            isOauthExpired.setValue(true);
                             return;
                         }
 

@@ -76,7 +76,7 @@ public class FacilityInfoViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(FacilityInfoViewModel.this, response)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
                 try {

@@ -92,7 +92,7 @@ public class FacilityMyFavouritesViewModel extends BaseViewModel {
                             return;
                         }
                         if (!Helper.isValidOauthNew(FacilityMyFavouritesViewModel.this, response)) {
-                            isOauthExpired.setValue(false);
+                            isOauthExpired.setValue(true);
                             return;
                         }
 

@@ -96,7 +96,7 @@ public class FacilityNearMeViewModel extends BaseViewModel {
                     return;
                 }
                 if (!isGuest && !Helper.isValidOauthNew(FacilityNearMeViewModel.this, response)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
                 String message = Helper.getErrorMessage(application, response);

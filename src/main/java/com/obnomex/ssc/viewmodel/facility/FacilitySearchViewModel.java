@@ -160,7 +160,7 @@ public class FacilitySearchViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(FacilitySearchViewModel.this, response)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
                 String message = Helper.getErrorMessage(application, response);
