@@ -90,7 +90,7 @@ public class FacilityTrendingViewModel extends BaseViewModel {
                     }
                 }
                 if (!isGuest && !Helper.isValidOauthNew(FacilityTrendingViewModel.this, response)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 
