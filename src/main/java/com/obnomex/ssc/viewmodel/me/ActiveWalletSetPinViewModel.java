@@ -78,8 +78,8 @@ public class ActiveWalletSetPinViewModel extends BaseViewModel {
 
                 String errorMessageTemp = Helper.getErrorMessage(application, obj);
                 JSONObject response;
-                // Only status 1050 shows content. A null result from checkResponse posts nothing
-                // here, so the view gets only the loading flag turning off.
+                // Only status 1050 shows content. A null result from checkResponse posts the
+                // error message.
                 if ((response = checkResponse(obj, application)) != null) {
                     try {
                         switch (response.getInt("status_code")) {
@@ -92,6 +92,8 @@ public class ActiveWalletSetPinViewModel extends BaseViewModel {
                     } catch (Exception e) {
                         errorMessage.postValue(createErrorMessageObject(false, "", errorMessageTemp));
                     }
+                } else {
+                    errorMessage.postValue(createErrorMessageObject(false, "", errorMessageTemp));
                 }
             }
         });

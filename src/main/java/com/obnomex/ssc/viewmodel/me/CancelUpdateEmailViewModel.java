@@ -65,8 +65,8 @@ public class CancelUpdateEmailViewModel extends BaseViewModel {
 
                 String errorMessageTemp = Helper.getErrorMessage(application, obj);
                 JSONObject response;
-                // Either status 1905 or 1907 counts as success. Any other parsed status, or a null
-                // result from checkResponse, posts nothing.
+                // Either status 1905 or 1907 counts as success. Any other parsed status posts
+                // nothing; a null result from checkResponse posts the error message.
                 if ((response = checkResponse(obj, application)) != null) {
                     try {
                         switch (response.getInt("status_code")) {
@@ -82,6 +82,8 @@ public class CancelUpdateEmailViewModel extends BaseViewModel {
                         // response, and it posts the error text computed before parsing.
                         errorMessage.postValue(createErrorMessageObject(false, "", errorMessageTemp));
                     }
+                } else {
+                    errorMessage.postValue(createErrorMessageObject(false, "", errorMessageTemp));
                 }
             }
         });
