@@ -81,8 +81,8 @@ public class RetrieveMyInfoProfileViewModel extends BaseViewModel {
 
                 JSONObject object = checkResponse(output, application);
                 if (object == null) {
-                    // Unlike the other view models, a null check result posts no error, so the
-                    // screen only sees loading end.
+                    // A null check result posts the error message for the screen.
+                    errorMessage.postValue(createErrorMessageObject(false, "", msg));
                     return;
                 }
 
