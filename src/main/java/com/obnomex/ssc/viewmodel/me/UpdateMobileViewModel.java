@@ -60,10 +60,14 @@ public class UpdateMobileViewModel extends BaseViewModel {
                                 try {
                                     if (responseObject.getInt("status_code") == 1032) {
                                         showContent.postValue(true);
+                                    } else {
+                                        errorMessage.postValue(createErrorMessageObject(false, "", message));
                                     }
                                 } catch (Exception ex) {
                                     errorMessage.postValue(createErrorMessageObject(false, "", message));
                                 }
+                            } else {
+                                errorMessage.postValue(createErrorMessageObject(false, "", message));
                             }
                         } else {
                             isOauthExpired.postValue(true);
