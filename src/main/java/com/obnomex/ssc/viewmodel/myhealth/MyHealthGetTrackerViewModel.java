@@ -176,6 +176,7 @@ public class MyHealthGetTrackerViewModel extends BaseViewModel{
 
                                                 break;
                                             } else {
+                                                beanCurrentTracker = bean;
                                                 if(syncFlowListener != null)
                                                     syncFlowListener.onSyncComplete(3);
                                                 flagSuccess = true;
@@ -193,9 +194,8 @@ public class MyHealthGetTrackerViewModel extends BaseViewModel{
 
                             if (flagSuccess) {
                                 if (flagNoDetect) {
-                                    // beanCurrentTracker is never assigned in this class, so this
-                                    // stores its current value, which stays null unless set from
-                                    // elsewhere.
+                                    // beanCurrentTracker holds the default tracker found above,
+                                    // which is not linked to this device.
                                     GenericFragmentSSC.bean = getBeanCurrentTracker();
                                     trigger.postValue(2);
                                     // This call and the one below have no null check, unlike the
