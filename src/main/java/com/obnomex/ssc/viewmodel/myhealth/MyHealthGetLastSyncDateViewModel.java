@@ -88,7 +88,7 @@ public class MyHealthGetLastSyncDateViewModel extends BaseViewModel{
                 }
 
                 if(!Helper.isValidOauthNew(MyHealthGetLastSyncDateViewModel.this, result)){
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 

@@ -69,7 +69,7 @@ public class MyHealthUnlinkTrackerViewModel extends BaseViewModel{
                 // An expired token sets isOauthExpired directly with setValue, so this callback
                 // must run on the main thread.
                 if(!Helper.isValidOauthNew(MyHealthUnlinkTrackerViewModel.this, result)){
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 

@@ -58,7 +58,7 @@ public class CampaignDetailViewModel extends BaseViewModel {
                         isMaintenance.postValue("N/A");
                     }
                 } else if (!Helper.isValidOauthNew(CampaignDetailViewModel.this, thisResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 } else {
                     Gson gson = new GsonBuilder().create();
                     String msg = Helper.getErrorMessage(application, thisResponse);

@@ -57,7 +57,7 @@ public class InviteListViewModel extends BaseViewModel {
                         isMaintenance.postValue("N/A");
                     }
                 } else if (!Helper.isValidOauthNew(InviteListViewModel.this, thisResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 } else {
                     Gson gson = new GsonBuilder().create();
                     String msg = Helper.getErrorMessage(application, thisResponse);

@@ -46,7 +46,7 @@ public class InviteTeamMemberViewModel extends BaseViewModel {
                 if (!Helper.isNetworkAvailable(application)) {
                     isNetworkAvailable.setValue(false);
                 } else if (!Helper.isValidOauthNew(InviteTeamMemberViewModel.this, thisResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 } else {
                     Gson gson = new GsonBuilder().create();
                     String msg = Helper.getErrorMessage(application, thisResponse);

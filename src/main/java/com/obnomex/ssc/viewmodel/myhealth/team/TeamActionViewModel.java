@@ -48,7 +48,7 @@ public class TeamActionViewModel extends BaseViewModel {
                         isMaintenance.postValue("N/A");
                     }
                 } else if (!Helper.isValidOauthNew(TeamActionViewModel.this, thisResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 } else {
                     Gson gson = new GsonBuilder().create();
                     String msg = Helper.getErrorMessage(application, thisResponse);

@@ -50,7 +50,7 @@ public class TeamCreateViewModel extends BaseViewModel {
                 } else if (!Helper.isValidOauthNew(TeamCreateViewModel.this, thisResponse)) {
                     // The OAuth check runs only after the maintenance check, so a maintenance
                     // response never reaches it.
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 } else {
                     Gson gson = new GsonBuilder().create();
                     String msg = Helper.getErrorMessage(application, thisResponse);

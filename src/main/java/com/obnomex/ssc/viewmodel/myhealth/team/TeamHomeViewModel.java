@@ -50,7 +50,7 @@ public class TeamHomeViewModel extends BaseViewModel {
                         isMaintenance.postValue("N/A");
                     }
                 } else if (!Helper.isValidOauthNew(TeamHomeViewModel.this, thisResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 } else {
                     Gson gson = new GsonBuilder().create();
                     String msg = Helper.getErrorMessage(application, thisResponse);
