@@ -103,9 +103,8 @@ public class TeamNameViewModel extends BaseViewModel {
                         showUnknowResponseErrorMessage();
                     }
                 } else {
-                    // This reports false, where the programme view models report true on the same
-                    // branch.
-                    isOauthExpired.setValue(false);
+                    // This reports true, as the programme view models do on the same branch.
+                    isOauthExpired.setValue(true);
                 }
             }
         });
@@ -151,7 +150,7 @@ public class TeamNameViewModel extends BaseViewModel {
                         showUnknowResponseErrorMessage();
                     }
                 } else {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 }
             }
         });
