@@ -90,7 +90,7 @@ public class CartCheckoutEwalletViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(CartCheckoutEwalletViewModel.this, response)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
                 message = Helper.getErrorMessage(application, response);

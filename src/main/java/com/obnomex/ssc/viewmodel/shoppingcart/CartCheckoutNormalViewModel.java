@@ -84,7 +84,7 @@ public class CartCheckoutNormalViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(CartCheckoutNormalViewModel.this, response)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
                 String message = Helper.getErrorMessage(application, response);

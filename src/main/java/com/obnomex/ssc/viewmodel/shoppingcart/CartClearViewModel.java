@@ -51,7 +51,7 @@ public class CartClearViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(CartClearViewModel.this, apiResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
             }

@@ -56,7 +56,7 @@ public class CartDeleteViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(CartDeleteViewModel.this, apiResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 

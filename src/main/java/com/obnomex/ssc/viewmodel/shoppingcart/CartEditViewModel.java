@@ -157,7 +157,7 @@ public class CartEditViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(CartEditViewModel.this, apiResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 

@@ -110,7 +110,7 @@ public class CartGetMiscItemDetailViewModel extends BaseViewModel {
                         isMaintenance.postValue("N/A");
                     }
                 } else if (!Helper.isValidOauthNew(CartGetMiscItemDetailViewModel.this, response)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 } else {
                     JSONObject result = checkResponse(response, application);
                     if (result != null) {

@@ -211,7 +211,7 @@ public class GetCartViewModel extends BaseViewModel {
                             Helper.logException(application, ex);
                         }
                     } else
-                        isOauthExpired.setValue(false);
+                        isOauthExpired.setValue(true);
                 }
             }
         });
