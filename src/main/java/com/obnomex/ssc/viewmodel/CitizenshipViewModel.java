@@ -116,7 +116,7 @@ public class CitizenshipViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(CitizenshipViewModel.this, raw)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 

@@ -111,7 +111,7 @@ public class EmpViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(EmpViewModel.this, raw)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 

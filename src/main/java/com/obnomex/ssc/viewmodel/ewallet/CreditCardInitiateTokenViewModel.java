@@ -103,7 +103,7 @@ public class CreditCardInitiateTokenViewModel extends BaseViewModel {
                         CreditCardInitiateTokenViewModel.this.errorMessage.setValue(createErrorMessageObject(false, "", errorMessage));
                     }
                 } else {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 }
             }
 

@@ -234,7 +234,7 @@ public class CreditCardListingViewModel extends BaseViewModel {
                     }
 
                 } else {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 }
             }
 

@@ -94,7 +94,7 @@ public class CreditCardQueryTokenViewModel extends BaseViewModel {
                         CreditCardQueryTokenViewModel.this.errorMessage.setValue(createErrorMessageObject(false, "", errorMessage));
                     }
                 } else {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 }
             }
 

@@ -131,7 +131,7 @@ public class CreditCardQueryTxViewModel extends BaseViewModel {
                     }
 
                 } else {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 }
             }
 

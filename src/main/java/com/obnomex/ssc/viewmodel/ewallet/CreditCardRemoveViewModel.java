@@ -82,7 +82,7 @@ public class CreditCardRemoveViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(CreditCardRemoveViewModel.this, apiResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
                 // The label is taken before checkResponse so that every error branch below shows

@@ -68,7 +68,7 @@ public class CreditCardSetDefaultViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(CreditCardSetDefaultViewModel.this, apiResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 

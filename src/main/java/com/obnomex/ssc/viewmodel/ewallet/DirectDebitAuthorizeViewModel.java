@@ -68,7 +68,7 @@ public class DirectDebitAuthorizeViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(DirectDebitAuthorizeViewModel.this, apiResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
                 // The result of checkResponse is not used. The raw JSON is parsed below whatever

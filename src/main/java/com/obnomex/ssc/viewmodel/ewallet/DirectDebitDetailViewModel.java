@@ -71,7 +71,7 @@ public class DirectDebitDetailViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(DirectDebitDetailViewModel.this, apiResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 

@@ -82,7 +82,7 @@ public class DirectDebitDisableViewModel extends BaseViewModel {
                     }
                 } else {
                     //OAuth expired
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 }
             }
         });

@@ -99,7 +99,7 @@ public class DirectDebitInitiateViewModel extends BaseViewModel {
                     }
                 } else {
                     //OAuth expired
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 }
             }
         });

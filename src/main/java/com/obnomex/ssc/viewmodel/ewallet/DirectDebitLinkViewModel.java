@@ -100,7 +100,7 @@ public class DirectDebitLinkViewModel extends BaseViewModel {
                     }
                 } else {
                     //OAuth expired
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 }
             }
         });

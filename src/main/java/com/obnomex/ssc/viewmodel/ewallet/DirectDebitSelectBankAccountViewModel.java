@@ -119,7 +119,7 @@ public class DirectDebitSelectBankAccountViewModel extends BaseViewModel {
                     }
                 } else {
                     //OAuth expired
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 }
             }
         });

@@ -112,7 +112,7 @@ public class DirectDebitSetUpViewModel extends BaseViewModel {
                     }
                 } else {
                     //OAuth expired
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 }
             }
         });

@@ -61,7 +61,7 @@ public class DirectDebitUnLinkViewModel extends BaseViewModel {
                         errorMessage.setValue(createErrorMessageObject(false, "", message));
                     }
                 } else {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                 }
             }
         });

@@ -72,7 +72,7 @@ public class TopUpCheckoutDirectDebitViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(TopUpCheckoutDirectDebitViewModel.this, apiResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
                 String message = Helper.getErrorMessage(application, apiResponse);

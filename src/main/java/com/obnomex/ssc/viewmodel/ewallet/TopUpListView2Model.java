@@ -83,7 +83,7 @@ public class TopUpListView2Model extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(TopUpListView2Model.this, apiResponse)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
                 String message = Helper.getErrorMessage(application, apiResponse);

@@ -96,7 +96,7 @@ public class TopUpPayViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(TopUpPayViewModel.this, response)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 

@@ -68,7 +68,7 @@ public class WalletInfoViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(WalletInfoViewModel.this, response)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 

@@ -58,7 +58,7 @@ public class WalletInvoiceViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(WalletInvoiceViewModel.this, response)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 

@@ -65,7 +65,7 @@ public class WalletStatementViewModel extends BaseViewModel {
                 }
 
                 if (!Helper.isValidOauthNew(WalletStatementViewModel.this, response)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
 

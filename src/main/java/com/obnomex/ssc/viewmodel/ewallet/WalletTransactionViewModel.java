@@ -135,7 +135,7 @@ public class WalletTransactionViewModel extends BaseViewModel {
                 }
                 boolean isValid = Helper.isValidOauthNew(WalletTransactionViewModel.this, object);
                 if (!isValid) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
                 String message = null;

@@ -73,7 +73,7 @@ public class MerchantPayCheckoutViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(MerchantPayCheckoutViewModel.this, response)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
                 String errorMsg = Helper.getErrorMessage(application, response);

@@ -65,7 +65,7 @@ public class MerchantPayInitiateViewModel extends BaseViewModel {
                     return;
                 }
                 if (!Helper.isValidOauthNew(MerchantPayInitiateViewModel.this, response)) {
-                    isOauthExpired.setValue(false);
+                    isOauthExpired.setValue(true);
                     return;
                 }
                 String errorMsg = Helper.getErrorMessage(application, response);

@@ -88,7 +88,7 @@ public class GetSingpassRequestViewModel extends BaseViewModel {
                                 showUnknowResponseErrorMessage();
                             }
                         } else {
-                            isOauthExpired.setValue(false);
+                            isOauthExpired.setValue(true);
                         }
                     }
                 });

@@ -85,7 +85,7 @@ public class RetrieveMyInfoViewModel extends BaseViewModel {
                             showUnknowResponseErrorMessage();
                         }
                     } else {
-                        isOauthExpired.setValue(false);
+                        isOauthExpired.setValue(true);
                     }
                 }else {
                     // SSC Maintenance Mode
