@@ -196,6 +196,14 @@ open class GenericFragment : Fragment() {
             job.cancel()
         }
 
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        fun onResume() {
+            // Resuming after ON_PAUSE needs a new job if the old one was cancelled.
+            if (job.isCancelled) {
+                job = Job()
+            }
+        }
+
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         fun onStart() {
             // Restarting after ON_STOP needs a new job; the old one stays cancelled along with its
