@@ -173,19 +173,19 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
                     .build()
                     .setOnProgressListener {
                         // Re-shows the loader on every progress callback.
-                        requireView().findViewById<LoadingCompound>(R.id.ld)
-                                .showLoading()
+                        view?.findViewById<LoadingCompound>(R.id.ld)
+                                ?.showLoading()
                     }
                     .start(object : OnDownloadListener {
                         override fun onDownloadComplete() {
-                            requireView().findViewById<LoadingCompound>(R.id.ld)
-                                    .hide()
+                            view?.findViewById<LoadingCompound>(R.id.ld)
+                                    ?.hide()
                             Helper.openPDFReceipt(activity)
                         }
 
                         override fun onError(error: Error) {
-                            requireView().findViewById<LoadingCompound>(R.id.ld)
-                                    .hide()
+                            view?.findViewById<LoadingCompound>(R.id.ld)
+                                    ?.hide()
                         }
                     })
         } catch (e: java.lang.Exception) {
@@ -251,14 +251,14 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
     }
 
     /**
-     * Each of these setup methods binds its view model to this fragment's lifecycle, so the
-     * observers are dropped when the fragment is destroyed, and the loader, alerts, offline,
+     * Each of these setup methods binds its observers to this fragment's view lifecycle, so the
+     * observers are dropped when the view is destroyed, and the loader, alerts, offline,
      * maintenance and expired-login handling are shared across all four.
      */
     fun setProfileAPIObserver() {
         val vm = ViewModelProviders.of(this).get(ProfileViewModel::class.java)
         vm.let {
-            it.isLoading.observe(this, Observer<Boolean> {
+            it.isLoading.observe(viewLifecycleOwner, Observer<Boolean> {
                 // Loading is shown or hidden through the view's nullable lookup because the value
                 // can arrive while no view exists.
                 if (it!!) {
@@ -267,13 +267,13 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
                     view?.findViewById<LoadingCompound>(R.id.ld)?.hide()
                 }
             })
-            it.errorMessage.observe(this, Observer<BaseViewModel.ErrorMessageModel> {
+            it.errorMessage.observe(viewLifecycleOwner, Observer<BaseViewModel.ErrorMessageModel> {
                 Helper.showAlert(activity, it!!.message)
             })
-            it.isNetworkAvailable.observe(this, obsNoInternet)
-            it.isMaintenance.observe(this, obsIsMaintenanceMode)
-            it.isOauthExpired.observe(this, obsOAuthExpired)
-            it.getTrigger().observe(this, ProfileActionObserver(it, this))
+            it.isNetworkAvailable.observe(viewLifecycleOwner, obsNoInternet)
+            it.isMaintenance.observe(viewLifecycleOwner, obsIsMaintenanceMode)
+            it.isOauthExpired.observe(viewLifecycleOwner, obsOAuthExpired)
+            it.getTrigger().observe(viewLifecycleOwner, ProfileActionObserver(it, this))
             this.profileViewModel = vm
         }
 
@@ -282,20 +282,20 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
     fun setGetMarketplaceLinkAPIObserver() {
         val vm = ViewModelProviders.of(this).get(GetMarketPlaceLinkViewModel::class.java)
         vm.let {
-            it.isLoading.observe(this, Observer<Boolean> {
+            it.isLoading.observe(viewLifecycleOwner, Observer<Boolean> {
                 if (it!!) {
                     view?.findViewById<LoadingCompound>(R.id.ld)?.showLoading()
                 } else {
                     view?.findViewById<LoadingCompound>(R.id.ld)?.hide()
                 }
             })
-            it.errorMessage.observe(this, Observer<BaseViewModel.ErrorMessageModel> {
+            it.errorMessage.observe(viewLifecycleOwner, Observer<BaseViewModel.ErrorMessageModel> {
                 Helper.showAlert(activity, it!!.message)
             })
-            it.isNetworkAvailable.observe(this, obsNoInternet)
-            it.isMaintenance.observe(this, obsIsMaintenanceMode)
-            it.isOauthExpired.observe(this, obsOAuthExpired)
-            it.trigger.observe(this, MarketplaceLinkActionObserver(it, this))
+            it.isNetworkAvailable.observe(viewLifecycleOwner, obsNoInternet)
+            it.isMaintenance.observe(viewLifecycleOwner, obsIsMaintenanceMode)
+            it.isOauthExpired.observe(viewLifecycleOwner, obsOAuthExpired)
+            it.trigger.observe(viewLifecycleOwner, MarketplaceLinkActionObserver(it, this))
             this.getMarketPlaceLinkViewModel = vm
         }
     }
@@ -303,20 +303,20 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
     fun setGetInsuranceDetailAPIObserver() {
         val vm = ViewModelProviders.of(this).get(GetInsuranceDetailViewModel::class.java)
         vm.let {
-            it.isLoading.observe(this, Observer<Boolean> {
+            it.isLoading.observe(viewLifecycleOwner, Observer<Boolean> {
                 if (it!!) {
                     view?.findViewById<LoadingCompound>(R.id.ld)?.showLoading()
                 } else {
                     view?.findViewById<LoadingCompound>(R.id.ld)?.hide()
                 }
             })
-            it.errorMessage.observe(this, Observer<BaseViewModel.ErrorMessageModel> {
+            it.errorMessage.observe(viewLifecycleOwner, Observer<BaseViewModel.ErrorMessageModel> {
                 Helper.showAlert(activity, it!!.message)
             })
-            it.isNetworkAvailable.observe(this, obsNoInternet)
-            it.isMaintenance.observe(this, obsIsMaintenanceMode)
-            it.isOauthExpired.observe(this, obsOAuthExpired)
-            it.trigger.observe(this, InsuranceDetailObserver(it, this))
+            it.isNetworkAvailable.observe(viewLifecycleOwner, obsNoInternet)
+            it.isMaintenance.observe(viewLifecycleOwner, obsIsMaintenanceMode)
+            it.isOauthExpired.observe(viewLifecycleOwner, obsOAuthExpired)
+            it.trigger.observe(viewLifecycleOwner, InsuranceDetailObserver(it, this))
             this.getInsuranceDetailViewModel = vm
         }
     }
@@ -324,22 +324,22 @@ class GreatEasternDetailFragment : GenericFragmentSSC() {
     fun setAddGEInsuranceCheckoutAPIObserver() {
         val vm = ViewModelProviders.of(this).get(AddGEInsuranceCheckoutViewModel::class.java)
         vm.let {
-            it.isLoading.observe(this, Observer<Boolean> {
+            it.isLoading.observe(viewLifecycleOwner, Observer<Boolean> {
                 if (it!!) {
                     view?.findViewById<LoadingCompound>(R.id.ld)?.showLoading()
                 } else {
                     view?.findViewById<LoadingCompound>(R.id.ld)?.hide()
                 }
             })
-            it.errorMessage.observe(this, Observer<BaseViewModel.ErrorMessageModel> {
+            it.errorMessage.observe(viewLifecycleOwner, Observer<BaseViewModel.ErrorMessageModel> {
                 Helper.showAlert(activity, it!!.message)
             })
-            it.isNetworkAvailable.observe(this, obsNoInternet)
-            it.isMaintenance.observe(this, obsIsMaintenanceMode)
-            it.isOauthExpired.observe(this, obsOAuthExpired)
+            it.isNetworkAvailable.observe(viewLifecycleOwner, obsNoInternet)
+            it.isMaintenance.observe(viewLifecycleOwner, obsIsMaintenanceMode)
+            it.isOauthExpired.observe(viewLifecycleOwner, obsOAuthExpired)
             // Only the checkout model's trigger drives navigation: the next-step value moves on to
             // the shopping cart.
-            it.getTrigger().observe(this, androidx.lifecycle.Observer {
+            it.getTrigger().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                 if (it == AddGEInsuranceCheckoutViewModel.NEXT_STEP) {
                     home()?.setFragment(ShoppingCartFragment())
                 }
