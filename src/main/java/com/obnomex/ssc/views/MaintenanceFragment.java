@@ -36,6 +36,7 @@ public class MaintenanceFragment extends GenericFragmentSSC {
     public static boolean isShowing;
 
     Unbinder unbinder;
+    private static final String KEY_MAINTENANCE_MESSAGE = "maintenance_message";
     private String maintenanceMessageFrmBackend;
 
     public MaintenanceFragment() {
@@ -61,10 +62,19 @@ public class MaintenanceFragment extends GenericFragmentSSC {
         tv2.setTvStyle("r");
         tv3.setTvStyle("r");
         tv4.setTvStyle("r");
+        if (maintenanceMessageFrmBackend == null && savedInstanceState != null) {
+            maintenanceMessageFrmBackend = savedInstanceState.getString(KEY_MAINTENANCE_MESSAGE);
+        }
         // the server's message replaces the layout's default only when there is one
         if (!HelperUtils.isEmpty(maintenanceMessageFrmBackend)) {
             tv3.setText(maintenanceMessageFrmBackend);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_MAINTENANCE_MESSAGE, maintenanceMessageFrmBackend);
     }
 
     @Override
