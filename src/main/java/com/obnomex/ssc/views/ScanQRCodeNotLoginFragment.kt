@@ -53,6 +53,7 @@ class ScanQRCodeNotLoginFragment : GenericFragmentSSC() {
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
     private var inflatedView: View? = null
     private var getLocationViewModel: GetLocationViewModel? = null
+    private var orientationEventListener: OrientationEventListener? = null
 
     private inner class ScanningListener(private val imageAnalysis: ImageAnalysis, private val cameraProvider: ProcessCameraProvider?) : ScanningResultListener {
         override fun onScanned(result: String) {
@@ -107,7 +108,7 @@ class ScanQRCodeNotLoginFragment : GenericFragmentSSC() {
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 .build()
 
-        object : OrientationEventListener(context!!) {
+        orientationEventListener = object : OrientationEventListener(context!!) {
             override fun onOrientationChanged(orientation: Int) {
                 val rotation: Int
                 // Device orientation in degrees maps to the opposite surface rotation. For
@@ -130,7 +131,7 @@ class ScanQRCodeNotLoginFragment : GenericFragmentSSC() {
                 // Keep the analysis rotation in step with the device orientation
                 imageAnalysis.setTargetRotation(rotation)
             }
-        }.enable()
+        }.apply { enable() }
         // The analyzer runs on the single-thread cameraExecutor, so onScanned is called off the
         // main thread and one frame is handled at a time.
         imageAnalysis.setAnalyzer(cameraExecutor, MLKitBarcodeAnalyzer(ScanningListener(imageAnalysis, cameraProvider)))
@@ -167,12 +168,15 @@ class ScanQRCodeNotLoginFragment : GenericFragmentSSC() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // The executor is created in onViewCreated but shut down only here, once per fragment
         // instance.
         cameraExecutor.shutdown()
     }
 
     override fun onDestroyView() {
+        orientationEventListener?.disable()
+        orientationEventListener = null
         super.onDestroyView()
     }
 
