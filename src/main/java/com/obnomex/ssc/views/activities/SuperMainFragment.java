@@ -287,8 +287,8 @@ public class SuperMainFragment extends GenericFragmentSSC {
 
         Statics.isFromSignUpPreloginFacility = false;
 
-        // Observers are registered on the activity's lifecycle and with the activity as owner, so
-        // each resume adds another set of observers to the same view model.
+        // Observers are registered once, with this fragment as owner, so a resume does not add
+        // another set of observers to the same view model.
         setSuperMainFragmentViewModelAPIObserver();
 
         checkProfileAndTimerState();
@@ -299,9 +299,13 @@ public class SuperMainFragment extends GenericFragmentSSC {
         filter.addAction("notification_all_unread");
         filter.addAction("gotonav5");
         filter.addAction("singpass_logged_in");
-        // The receiver is registered on every resume but unregistered only in onDestroy; a failed
-        // unregister is logged rather than thrown.
-        getActivity().registerReceiver(notifiBroadCaseReceiver, filter);
+        // The receiver is registered on the first resume only and unregistered in onDestroy, so
+        // it also hears broadcasts while a screen is stacked over home; a failed unregister is
+        // logged rather than thrown.
+        if (!receiverRegistered) {
+            getActivity().registerReceiver(notifiBroadCaseReceiver, filter);
+            receiverRegistered = true;
+        }
 
         // The notification badge is reloaded on resume only after the user has opened the
         // notification list from the menu.
@@ -325,6 +329,10 @@ public class SuperMainFragment extends GenericFragmentSSC {
 
     //region SELECT TAB AND RESET STATE
     public void setCurrentItem(int tab){
+        if (LLNavFacilities == null) {
+            currencyTab = tab;
+            return;
+        }
         // The selected tab gets the "off" delegate, which removes the click action so screen
         // readers do not announce it as clickable; every other tab gets the "on" delegate.
         View.AccessibilityDelegate onAccessibilityDelegate = new View.AccessibilityDelegate() {
@@ -616,6 +624,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
     //endregion
 
     //region NOTIFICATION BROADCAST
+    private boolean receiverRegistered;
     /**
      * Refreshes the notification badge, switches to the fifth tab or refreshes after login on broadcast
      */
@@ -1021,12 +1030,16 @@ public class SuperMainFragment extends GenericFragmentSSC {
     //region SET SUPER MAIN FRAGMENT API OBSERVER
     public void setSuperMainFragmentViewModelAPIObserver() {
 
+        if (superMainFragmentViewModel != null) {
+            return;
+        }
+
         superMainFragmentViewModel =
                 ViewModelProviders.of(getActivity())
                         .get(SuperMainFragmentViewModel.class);
 
 
-        superMainFragmentViewModel.getTrigger().observe(getActivity(), new Observer<Integer>() {
+        superMainFragmentViewModel.getTrigger().observe(SuperMainFragment.this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer postValue) {
 
@@ -1086,7 +1099,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
             }
         });
 
-        superMainFragmentViewModel.getRefreshSuperMainFragment().observe(getActivity(),
+        superMainFragmentViewModel.getRefreshSuperMainFragment().observe(SuperMainFragment.this,
                 new Observer<Boolean>() {
                     @Override
                     public void onChanged(@Nullable Boolean postValue) {
@@ -1122,7 +1135,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                     }
                 });
 
-        superMainFragmentViewModel.getOnViewCreatedSuperMainFragment().observe(getActivity(),
+        superMainFragmentViewModel.getOnViewCreatedSuperMainFragment().observe(SuperMainFragment.this,
                 new Observer<Boolean>() {
                     @Override
                     public void onChanged(@Nullable Boolean postValue) {
@@ -1134,7 +1147,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                     }
                 });
 
-        superMainFragmentViewModel.getTrigger6().observe(getActivity(), new Observer<Integer>() {
+        superMainFragmentViewModel.getTrigger6().observe(SuperMainFragment.this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer postValue) {
 
@@ -1155,7 +1168,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
             }
         });
 
-        superMainFragmentViewModel.getTriggerTab().observe(getActivity(), new Observer<Integer>() {
+        superMainFragmentViewModel.getTriggerTab().observe(SuperMainFragment.this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer postValue) {
 
@@ -1263,7 +1276,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
             }
         });
 
-        superMainFragmentViewModel.getRefreshCheckSuspendedSuperMainFragment().observe(getActivity(),
+        superMainFragmentViewModel.getRefreshCheckSuspendedSuperMainFragment().observe(SuperMainFragment.this,
                 new Observer<Boolean>() {
                     @Override
                     public void onChanged(@Nullable Boolean postValue) {
@@ -1294,7 +1307,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                     }
                 });
 
-        superMainFragmentViewModel.getTriggerMenuCheck().observe(getActivity(),
+        superMainFragmentViewModel.getTriggerMenuCheck().observe(SuperMainFragment.this,
                 new Observer<Integer>() {
 
             @Override
@@ -1782,9 +1795,11 @@ public class SuperMainFragment extends GenericFragmentSSC {
             }
 
 
-            // The cart observers are set up again on every call, which is why the cart job is
+            // The cart observers are set up on the first call only, and the cart job is
             // queued right after.
-            setGetCartViewModelAPIObserver();
+            if (getCartViewModel == null) {
+                setGetCartViewModelAPIObserver();
+            }
 
 
 
