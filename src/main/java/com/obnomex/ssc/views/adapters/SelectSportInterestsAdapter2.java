@@ -148,8 +148,9 @@ public class SelectSportInterestsAdapter2 extends BaseAdapter implements View.On
             // An empty constraint restores the full list; otherwise the match is a
             // case-insensitive substring of the name, so "ball" matches "Football".
             String charString = constraint.toString();
+            List<BeanSelection> resultList;
             if (charString.isEmpty()) {
-                sportInterestList = tempsportInterestList;
+                resultList = tempsportInterestList;
             } else {
                 List<BeanSelection> filteredList = new ArrayList<>();
                 for (BeanSelection mean : tempsportInterestList) {
@@ -160,11 +161,11 @@ public class SelectSportInterestsAdapter2 extends BaseAdapter implements View.On
                     }
                 }
 
-                sportInterestList = filteredList;
+                resultList = filteredList;
             }
 
             FilterResults filterResults = new FilterResults();
-            filterResults.values = sportInterestList;
+            filterResults.values = resultList;
             return filterResults;
         }
 
@@ -215,8 +216,9 @@ public class SelectSportInterestsAdapter2 extends BaseAdapter implements View.On
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the first character's code, for example 'A' gives 65, not an index into
-        // getSections(); an empty name throws here.
-        return sportInterestList.get(position).getName().charAt(0);
+        // Returns the index into getSections() for the first character, with anything that is
+        // not a letter under "#"; an empty name throws here.
+        int index = mSections.indexOf(Character.toUpperCase(sportInterestList.get(position).getName().charAt(0)));
+        return index < 0 ? 0 : index;
     }
 }
