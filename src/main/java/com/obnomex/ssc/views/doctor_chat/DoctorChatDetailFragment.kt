@@ -115,18 +115,18 @@ class DoctorChatDetailFragment : GenericFragmentSSC() {
       downloadId.setOnProgressListener(object : OnProgressListener {
         override fun onProgress(progress: Progress?) {
           // Called for every progress update, so showLoading runs repeatedly during one download.
-          ld.showLoading()
+          if (view != null) ld.showLoading()
         }
       })
       downloadId.start(object : OnDownloadListener {
         override fun onDownloadComplete() {
-          ld.hide()
+          if (view != null) ld.hide()
           Helper.openPDFReceipt(activity)
         }
 
         // Errors only dismiss the loader; no message is shown and nothing is opened.
         override fun onError(error: Error) {
-          ld.hide()
+          if (view != null) ld.hide()
         }
       })
     }catch (e:Exception){
@@ -256,12 +256,12 @@ class DoctorChatDetailFragment : GenericFragmentSSC() {
 
   fun setAddDoctorChatCheckoutAPIObserver() {
     val vm = ViewModelProviders.of(this).get(AddDoctorChatCheckoutViewModel::class.java)
-    vm.errorMessage.observe(this, AddDoctorChatCheckoutErrorObserver(vm, this))
+    vm.errorMessage.observe(viewLifecycleOwner, AddDoctorChatCheckoutErrorObserver(vm, this))
     vm.run {
       isNetworkAvailable.observe(this@DoctorChatDetailFragment, obsNoInternet)
       isMaintenance.observe(this@DoctorChatDetailFragment, obsIsMaintenanceMode)
       isOauthExpired.observe(this@DoctorChatDetailFragment, obsOAuthExpired)
-      trigger.observe(this@DoctorChatDetailFragment, AddDoctorChatCheckoutNextStepObserver(vm, this@DoctorChatDetailFragment))
+      trigger.observe(viewLifecycleOwner, AddDoctorChatCheckoutNextStepObserver(vm, this@DoctorChatDetailFragment))
     }
 
     addDoctorChatCheckoutViewModel = vm
@@ -269,13 +269,13 @@ class DoctorChatDetailFragment : GenericFragmentSSC() {
 
   fun setGetDoctorChatDetailAPIObserver() {
     val vm = ViewModelProviders.of(this).get(GetDoctorChatDetailViewModel::class.java)
-    vm.isLoading.observe(this, GetDoctorChatDetailLoadingObserver(vm, this))
-    vm.errorMessage.observe(this, GetDoctorChatDetailErrorObserver(vm, this))
+    vm.isLoading.observe(viewLifecycleOwner, GetDoctorChatDetailLoadingObserver(vm, this))
+    vm.errorMessage.observe(viewLifecycleOwner, GetDoctorChatDetailErrorObserver(vm, this))
     vm.run {
       isNetworkAvailable.observe(this@DoctorChatDetailFragment, obsNoInternet)
       isMaintenance.observe(this@DoctorChatDetailFragment, obsIsMaintenanceMode)
       isOauthExpired.observe(this@DoctorChatDetailFragment, obsOAuthExpired)
-      trigger.observe(this@DoctorChatDetailFragment, DoctorChatDetailObserver<Int>(vm, this@DoctorChatDetailFragment))
+      trigger.observe(viewLifecycleOwner, DoctorChatDetailObserver<Int>(vm, this@DoctorChatDetailFragment))
     }
 
     getDoctorChatDetailViewModel = vm
@@ -283,13 +283,13 @@ class DoctorChatDetailFragment : GenericFragmentSSC() {
 
   fun setGetDoctorChatLinkAPIObserver() {
     val vm = ViewModelProviders.of(this).get(GetDoctorChatLinkViewModel::class.java)
-    vm.isLoading.observe(this, GetDoctorChatLinkLoadingObserver(vm, this))
-    vm.errorMessage.observe(this, GetDoctorChatLinkErrorObserver(vm, this))
+    vm.isLoading.observe(viewLifecycleOwner, GetDoctorChatLinkLoadingObserver(vm, this))
+    vm.errorMessage.observe(viewLifecycleOwner, GetDoctorChatLinkErrorObserver(vm, this))
     vm.run {
       isNetworkAvailable.observe(this@DoctorChatDetailFragment, obsNoInternet)
       isMaintenance.observe(this@DoctorChatDetailFragment, obsIsMaintenanceMode)
       isOauthExpired.observe(this@DoctorChatDetailFragment, obsOAuthExpired)
-      trigger.observe(this@DoctorChatDetailFragment, GetDoctorChatLinkActionObserver(vm, this@DoctorChatDetailFragment))
+      trigger.observe(viewLifecycleOwner, GetDoctorChatLinkActionObserver(vm, this@DoctorChatDetailFragment))
     }
 
     getDoctorChatLinkViewModel = vm
@@ -297,13 +297,13 @@ class DoctorChatDetailFragment : GenericFragmentSSC() {
 
   fun setProfileAPIObserver() {
     val vm = ViewModelProviders.of(this).get(ProfileViewModel::class.java)
-    vm.isLoading.observe(this, ProfileLoadingObserver(vm, this))
-    vm.errorMessage.observe(this, ProfileErrorObserver(vm, this))
+    vm.isLoading.observe(viewLifecycleOwner, ProfileLoadingObserver(vm, this))
+    vm.errorMessage.observe(viewLifecycleOwner, ProfileErrorObserver(vm, this))
     vm.run {
       isNetworkAvailable.observe(this@DoctorChatDetailFragment, obsNoInternet)
       isMaintenance.observe(this@DoctorChatDetailFragment, obsIsMaintenanceMode)
       isOauthExpired.observe(this@DoctorChatDetailFragment, obsOAuthExpired)
-      trigger.observe(this@DoctorChatDetailFragment, ProfileApiObserver(vm, this@DoctorChatDetailFragment))
+      trigger.observe(viewLifecycleOwner, ProfileApiObserver(vm, this@DoctorChatDetailFragment))
     }
 
     profileViewModel = vm
@@ -343,7 +343,12 @@ class DoctorChatDetailFragment : GenericFragmentSSC() {
             }
           }
         } catch (e: Exception) {
-          // a failing checkout ends the task without further handling
+          // a failing checkout ends the task after hiding the loader and showing an error
+          Helper.logException(activity, e)
+          withContext(Dispatchers.Main) {
+            ld.hide()
+            Helper.showAlert(activity, Helper.getLanguage(requireContext(), DictionaryKeys.ERROR_MSG_DOWNLOAD_INVOICE))
+          }
           return
         }
         // Reached only when every iteration returned non-null; the early return and the catch path
