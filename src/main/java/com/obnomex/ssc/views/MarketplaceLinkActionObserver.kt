@@ -19,8 +19,8 @@ internal class MarketplaceLinkActionObserver(
         if (integer == GetMarketPlaceLinkViewModel.FAQ) {
             val insuranceDetailViewModel = detailFragment.getInsuranceDetailViewModel ?: return
             // A URL containing "pdf" in any case is downloaded and viewed; anything else opens in
-            // a WebViewFragment. A null model or URL makes this check throw.
-            if (insuranceDetailViewModel.insuranceDetailModel?.results?.faq_url?.lowercase()?.contains("pdf")!!) {
+            // a WebViewFragment. A null model or URL returns without opening anything.
+            if (insuranceDetailViewModel.insuranceDetailModel?.results?.faq_url?.lowercase()?.contains("pdf") ?: return) {
                 // The full address is the folder html prefix followed by the relative faq_url; a
                 // null part turns into the text "null" in the result.
                 detailFragment.downloadPdfAndView(insuranceDetailViewModel.insuranceDetailModel?.folder?.html + insuranceDetailViewModel.insuranceDetailModel?.results?.faq_url)
@@ -39,7 +39,7 @@ internal class MarketplaceLinkActionObserver(
         } else if (integer == GetMarketPlaceLinkViewModel.POLICY) {
             val insuranceDetailViewModel = detailFragment.getInsuranceDetailViewModel ?: return
             // Same rule as the FAQ branch, applied to listing_url.
-            if (insuranceDetailViewModel.insuranceDetailModel?.results?.listing_url?.lowercase()?.contains("pdf")!!) {
+            if (insuranceDetailViewModel.insuranceDetailModel?.results?.listing_url?.lowercase()?.contains("pdf") ?: return) {
                 detailFragment.downloadPdfAndView(insuranceDetailViewModel.insuranceDetailModel?.folder?.html + insuranceDetailViewModel.insuranceDetailModel?.results?.listing_url)
             } else {
                 val webViewFragment = WebViewFragment()
@@ -53,7 +53,7 @@ internal class MarketplaceLinkActionObserver(
         } else if (integer == GetMarketPlaceLinkViewModel.TNC) {
             val insuranceDetailViewModel = detailFragment.getInsuranceDetailViewModel ?: return
             // Same rule as the FAQ branch, applied to tnc_url.
-            if (insuranceDetailViewModel.insuranceDetailModel?.results?.tnc_url?.lowercase()?.contains("pdf")!!) {
+            if (insuranceDetailViewModel.insuranceDetailModel?.results?.tnc_url?.lowercase()?.contains("pdf") ?: return) {
                 detailFragment.downloadPdfAndView(insuranceDetailViewModel.insuranceDetailModel?.folder?.html + insuranceDetailViewModel.insuranceDetailModel?.results?.tnc_url)
             } else {
                 val webViewFragment = WebViewFragment()

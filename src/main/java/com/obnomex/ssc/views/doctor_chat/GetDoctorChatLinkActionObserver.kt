@@ -25,8 +25,8 @@ internal class GetDoctorChatLinkActionObserver(
         val goTo: WebViewFragment
         if (action == GetMarketPlaceLinkViewModel.FAQ) {
             val vm = fragment.getDoctorChatDetailViewModel ?: return
-            // If the model, results or URL is null, the chain yields null and !! throws.
-            if (vm.insuranceDetailModel?.results?.faq_url?.lowercase()?.contains("pdf")!!) {
+            // If the model, results or URL is null, the chain yields null and the method returns.
+            if (vm.insuranceDetailModel?.results?.faq_url?.lowercase()?.contains("pdf") ?: return) {
 
                 // The folder's html prefix is joined by plain string concatenation, so a null part
                 // becomes the text "null". For example, prefix "a/" and "f.pdf" gives "a/f.pdf".
@@ -44,7 +44,7 @@ internal class GetDoctorChatLinkActionObserver(
             }
         } else if (action == GetMarketPlaceLinkViewModel.POLICY) {
             val vm = fragment.getDoctorChatDetailViewModel ?: return
-            if (vm.insuranceDetailModel?.results?.listing_url?.lowercase()?.contains("pdf")!!) {
+            if (vm.insuranceDetailModel?.results?.listing_url?.lowercase()?.contains("pdf") ?: return) {
 
                 val url = vm.insuranceDetailModel?.folder?.html + vm.insuranceDetailModel?.results?.listing_url
                 fragment.downloadPdfAndView(url)
@@ -58,7 +58,7 @@ internal class GetDoctorChatLinkActionObserver(
             }
         } else if (action == GetMarketPlaceLinkViewModel.TNC) {
             val vm = fragment.getDoctorChatDetailViewModel ?: return
-            if (vm.insuranceDetailModel?.results?.tnc_url?.lowercase()?.contains("pdf")!!) {
+            if (vm.insuranceDetailModel?.results?.tnc_url?.lowercase()?.contains("pdf") ?: return) {
 
                 val url = vm.insuranceDetailModel?.folder?.html + vm.insuranceDetailModel?.results?.tnc_url
                 fragment.downloadPdfAndView(url)
