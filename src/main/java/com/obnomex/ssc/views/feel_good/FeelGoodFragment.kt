@@ -42,6 +42,7 @@ class FeelGoodFragment : GenericFragmentSSC() {
     lateinit var getOverviewFeelGoodlViewModel: GetOverviewFeelGoodlViewModel
     lateinit var getMentalWellnessViewModel: GetMentalWellnessViewModel
     lateinit var v: View
+    private lateinit var appLifecycleListener: AppLifecycleListener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         v = inflater.inflate(FRAGMENT_LAYOUT, container, false)
@@ -49,6 +50,7 @@ class FeelGoodFragment : GenericFragmentSSC() {
     }
 
     override fun onDestroyView() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(appLifecycleListener)
         super.onDestroyView()
     }
 
@@ -61,9 +63,9 @@ class FeelGoodFragment : GenericFragmentSSC() {
         setGetMentalWellnessAPIObserver()
         setOverviewFeelGoodAPIObserver()
         Statics.googleFitAccountChooserIsBeingDisplayed = false
-        // A new observer is added to the process lifecycle on every view creation and is never
-        // removed here. Each one calls back into this fragment on every app foreground.
-        val appLifecycleListener = AppLifecycleListener()
+        // A new observer is added to the process lifecycle on every view creation and is
+        // removed in onDestroyView. It calls back into this fragment on every app foreground.
+        appLifecycleListener = AppLifecycleListener()
         appLifecycleListener.setSyncFlowListener(object : SyncFlowListener {
             override fun onSyncComplete(step: Int) {
                 syncItAndLoadThisScreenData()
@@ -112,14 +114,14 @@ class FeelGoodFragment : GenericFragmentSSC() {
         getMentalWellnessViewModel = ViewModelProviders.of(this)
             .get(GetMentalWellnessViewModel::class.java)
         // Loading state is observed but ignored. The overview model alone drives the spinner.
-        getMentalWellnessViewModel.isLoading.observe(this, Observer { it!! })
-        getMentalWellnessViewModel.errorMessage.observe(this, Observer {
+        getMentalWellnessViewModel.isLoading.observe(viewLifecycleOwner, Observer { it!! })
+        getMentalWellnessViewModel.errorMessage.observe(viewLifecycleOwner, Observer {
             Helper.showAlert(getActivity(), it!!.getMessage())
         })
         getMentalWellnessViewModel.isNetworkAvailable.observe(this, obsNoInternet)
         getMentalWellnessViewModel.isMaintenance.observe(this, obsIsMaintenanceMode)
         getMentalWellnessViewModel.isOauthExpired.observe(this, obsOAuthExpired)
-        getMentalWellnessViewModel.trigger.observe(this, Observer {
+        getMentalWellnessViewModel.trigger.observe(viewLifecycleOwner, Observer {
             when (it) {
                 GetMentalWellnessViewModel.NEXT_STEP -> {
                     try {
@@ -146,20 +148,20 @@ class FeelGoodFragment : GenericFragmentSSC() {
     fun setOverviewFeelGoodAPIObserver() {
         getOverviewFeelGoodlViewModel = ViewModelProviders.of(this)
             .get(GetOverviewFeelGoodlViewModel::class.java)
-        getOverviewFeelGoodlViewModel.isLoading.observe(this, Observer {
+        getOverviewFeelGoodlViewModel.isLoading.observe(viewLifecycleOwner, Observer {
             if (it!!) {
                 view?.findViewById<LoadingCompound>(R.id.ld)?.showLoading()
             } else {
                 view?.findViewById<LoadingCompound>(R.id.ld)?.hideLoading()
             }
         })
-        getOverviewFeelGoodlViewModel.errorMessage.observe(this, Observer {
+        getOverviewFeelGoodlViewModel.errorMessage.observe(viewLifecycleOwner, Observer {
             Helper.showAlert(getActivity(), it!!.getMessage())
         })
         getOverviewFeelGoodlViewModel.isNetworkAvailable.observe(this, obsNoInternet)
         getOverviewFeelGoodlViewModel.isMaintenance.observe(this, obsIsMaintenanceMode)
         getOverviewFeelGoodlViewModel.isOauthExpired.observe(this, obsOAuthExpired)
-        getOverviewFeelGoodlViewModel.trigger.observe(this, OverviewFeelGoodObserver<Int>(getOverviewFeelGoodlViewModel, this))
+        getOverviewFeelGoodlViewModel.trigger.observe(viewLifecycleOwner, OverviewFeelGoodObserver<Int>(getOverviewFeelGoodlViewModel, this))
     }
     //endregion
 
@@ -311,7 +313,7 @@ class FeelGoodFragment : GenericFragmentSSC() {
                 val obj =
                     gson.fromJson(response.getJson().toString(), TrackerList::class.java)
                 // Only status code 1018 is treated as a valid tracker list. Any other code ends
-                // the task without calling the listener.
+                // the task, reporting completion with code 2.
                 if (obj.status_code == 1018) {
                     var trackerList = obj.getResults()
                     for (trackerBean in trackerList) {
@@ -326,7 +328,6 @@ class FeelGoodFragment : GenericFragmentSSC() {
                                 trackerBean.code.equals("google_fit", true)
                             ) {
                                 // Code 2 tells the listener that no device sync request was sent.
-                                // Any return from this branch also skips the break below.
                                 thirdTrackerSyncListener!!.onSyncComplete(2)
                                 return
                             }
@@ -343,10 +344,11 @@ class FeelGoodFragment : GenericFragmentSSC() {
                             task.setPostParams("last_sync_date", trackerBean.getLast_sync())
                             task.cache = false
                             task.execute()
-                            break
+                            return
                         }
                     }
                 }
+                thirdTrackerSyncListener!!.onSyncComplete(2)
 
             } catch (e: java.lang.Exception) {
                 // A parse failure or a missing field in the tracker list still reports completion
