@@ -119,13 +119,27 @@ public class DisplayQrFragment extends GenericFragmentSSC {
     @Override
     public void onResume() {
         super.onResume();
+        if (qrAccountAdapter != null) {
+            try {
+                long qrCodeExpiry = Preference.getInstance(getActivity()).getQRCodeExpiry();
+                long now = Calendar.getInstance().getTimeInMillis();
+                if (qrCodeExpiry > now) {
+                    startTimer((int) (qrCodeExpiry - now));
+                } else if (qrCodeExpiry != 0) {
+                    ivQRCode.setImageDrawable(getResources().getDrawable(R.drawable.qrcode_refresh));
+                    qrCodeisExpired = true;
+                }
+            } catch (Exception e) {
+                Helper.logException(getActivity(), e);
+            }
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // The timer is stopped so onFinish never touches the image after the view is gone. A code
-        // that expires while stopped is found again by the expiry check on the next load.
+        // that expires while stopped is found again by the expiry check in onResume.
         cancelTimer();
     }
 
@@ -255,7 +269,7 @@ public class DisplayQrFragment extends GenericFragmentSSC {
 
     private void setChildAccountAPIObserver() {
         childAccountViewModel = ViewModelProviders.of(this).get(ChildAccountViewModel.class);
-        childAccountViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        childAccountViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean show) {
                 if (show) {
@@ -265,16 +279,16 @@ public class DisplayQrFragment extends GenericFragmentSSC {
                 }
             }
         });
-        childAccountViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        childAccountViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), errorMessageModel.getMessage());
             }
         });
-        childAccountViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        childAccountViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        childAccountViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        childAccountViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+        childAccountViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        childAccountViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        childAccountViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        childAccountViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean show) {
                 if (show) {
@@ -348,7 +362,7 @@ public class DisplayQrFragment extends GenericFragmentSSC {
     public void setGetQRCodeAPIObserver() {
         getUserQRProfileIdViewModel = ViewModelProviders.of(this).get(GetUserQRProfileIdViewModel.class);
 
-        getUserQRProfileIdViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        getUserQRProfileIdViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean show) {
                 if (show) {
@@ -358,17 +372,17 @@ public class DisplayQrFragment extends GenericFragmentSSC {
                 }
             }
         });
-        getUserQRProfileIdViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        getUserQRProfileIdViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 ivQRCode.setImageDrawable(getResources().getDrawable(R.drawable.qrcode_refresh));
                 qrCodeisExpired = true;
             }
         });
-        getUserQRProfileIdViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        getUserQRProfileIdViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        getUserQRProfileIdViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        getUserQRProfileIdViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        getUserQRProfileIdViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        getUserQRProfileIdViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        getUserQRProfileIdViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        getUserQRProfileIdViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 1) {
