@@ -132,13 +132,15 @@ public class GuardianFragment extends GenericFragmentSSC {
         // earlier pages through the shared SignUpFormViewModel, not from this fragment's fields.
         checkAccountViewModel.setTypeCheck(3);
         checkAccountViewModel.setIdentityNumber(signUpFormViewModel.getIdentityNumber().getValue());
-        // Optional fields are forwarded only when non-empty, which matches validate(), since it
-        // stores only non-empty values.
+        // Optional fields are forwarded only when non-empty, which matches validate(). A cleared
+        // email is reset in both view models.
         if (!HelperUtils.isEmpty(edtParentMobileNumber)) {
             checkAccountViewModel.setParentContactMobile(signUpFormViewModel.getParentContactMobile().getValue());
         }
         if (!HelperUtils.isEmpty(edtParentEmail)) {
             checkAccountViewModel.setParentEmail(signUpFormViewModel.getParentEmail().getValue());
+        } else {
+            checkAccountViewModel.setParentEmail(null);
         }
         if (!HelperUtils.isEmpty(edtParentIdNumber)) {
             checkAccountViewModel.setParentIdentityNumber(signUpFormViewModel.getParentIdentityNumber().getValue());
@@ -353,26 +355,26 @@ public class GuardianFragment extends GenericFragmentSSC {
     }
 
     /**
-     * CheckAccountViewModel is scoped to this fragment, and all three observers use the fragment
-     * as lifecycle owner.
+     * CheckAccountViewModel is scoped to this fragment, and all three observers use the fragment's
+     * view as lifecycle owner.
      */
     public void setCheckAccountAPIObserver() {
         checkAccountViewModel = ViewModelProviders.of(this).get(CheckAccountViewModel.class);
-        checkAccountViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
-            // Holds the dialog shown while loading, so that the false state can dismiss it. This
-            // assumes a true value always arrives before a false one.
+        checkAccountViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            // Holds the dialog shown while loading, so that the false state can dismiss it. A
+            // false value with no dialog shown is ignored.
             private ProgressDialog mDialog;
 
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
                     mDialog = ProgressDialog.show(getActivity(), "", getString(R.string.obnomex__loading));
-                } else {
+                } else if (mDialog != null) {
                     mDialog.dismiss();
                 }
             }
         });
-        checkAccountViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        checkAccountViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessage) {
                 if (errorMessage != null) {
@@ -396,7 +398,7 @@ public class GuardianFragment extends GenericFragmentSSC {
             }
         });
 
-        checkAccountViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        checkAccountViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // On a successful check, trigger value 12 is posted to the shared form model,
@@ -492,6 +494,8 @@ public class GuardianFragment extends GenericFragmentSSC {
             }
             if (!HelperUtils.isEmpty(edtParentEmail)) {
                 signUpFormViewModel.getParentEmail().setValue(edtParentEmail.getText().toString());
+            } else {
+                signUpFormViewModel.setParentEmailParam(null);
             }
             if (!HelperUtils.isEmpty(edtParentMobileNumber)) {
                 signUpFormViewModel.getParentContactMobile().setValue(edtParentMobileNumber.getText().toString());
