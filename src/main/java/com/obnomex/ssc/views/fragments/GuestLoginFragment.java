@@ -159,12 +159,13 @@ public class GuestLoginFragment extends GenericFragmentSSC implements MainFragme
                     }catch (Exception e){
                         Helper.logException(null,e);
                         // getLaunchIntentForPackage returns null when that package is not
-                        // installed, in which case the putExtra below throws out of the click
-                        // handler.
+                        // installed, in which case nothing is launched.
                         Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("com.obnomex.demo");
-                        launchIntent.putExtra("redirectionType",requestLogin.getResults().getRedirection().getAndroid().getRedirectionType());
-                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(launchIntent);
+                        if (launchIntent != null) {
+                            launchIntent.putExtra("redirectionType",requestLogin.getResults().getRedirection().getAndroid().getRedirectionType());
+                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(launchIntent);
+                        }
                     }
                     home().finish();
                 } else {
@@ -364,9 +365,11 @@ public class GuestLoginFragment extends GenericFragmentSSC implements MainFragme
                 }catch (Exception e){
                     Helper.logException(null,e);
                     Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("com.obnomex.demo");
-                    launchIntent.putExtra("redirectionType",requestLogin.getResults().getRedirection().getAndroid().getRedirectionType());
-                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(launchIntent);
+                    if (launchIntent != null) {
+                        launchIntent.putExtra("redirectionType",requestLogin.getResults().getRedirection().getAndroid().getRedirectionType());
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(launchIntent);
+                    }
                 }
                 home().finish();
             } else {
