@@ -556,7 +556,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
         // ("1990-03-05"). This parse throws if the field holds any other format.
         mInput.putString("dob", DateTime.parse(edtDOB.getText().toString().trim(), org.joda.time.format.DateTimeFormat.forPattern("dd MMM yyyy")).toString("yyyy-MM-dd"));
         Date dob = Converter.parseDate(mInput.getString("dob"), "yyyy-MM-dd");
-        if (new Date().getYear() - dob.getYear() < 12) {
+        if (Years.yearsBetween(new DateTime(dob), DateTime.now()).getYears() < 12) {
             Preference.getInstance(getActivity()).setRoleId(43);
         }
         // These casts need every spinner entry to be a BeanType. The extract* methods only ever

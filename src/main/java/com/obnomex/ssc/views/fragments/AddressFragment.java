@@ -444,7 +444,7 @@ public class AddressFragment extends GenericFragmentSSC implements NumberPickerD
     public void setAPIAddressObserver(){
         // The address view model is scoped to this fragment, unlike the form view model.
         addressViewModel = ViewModelProviders.of(this).get(AddressViewModel.class);
-        addressViewModel.getData().observe(this, new Observer<BeanProfile>() {
+        addressViewModel.getData().observe(getViewLifecycleOwner(), new Observer<BeanProfile>() {
             @Override
             public void onChanged(BeanProfile beanProfile) {
                 // A null result counts as an invalid postal code. The field is unlocked for
@@ -528,7 +528,7 @@ public class AddressFragment extends GenericFragmentSSC implements NumberPickerD
             }
         });
 
-        addressViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        addressViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 // Unboxing throws if the view model ever posts a null Boolean.
@@ -539,7 +539,7 @@ public class AddressFragment extends GenericFragmentSSC implements NumberPickerD
             }
         });
 
-        addressViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        addressViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 // Any error message is treated like an unknown postal code and resets the same
@@ -558,6 +558,6 @@ public class AddressFragment extends GenericFragmentSSC implements NumberPickerD
             }
         });
 
-        addressViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        addressViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
     }
 }

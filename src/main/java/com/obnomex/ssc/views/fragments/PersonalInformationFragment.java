@@ -659,9 +659,9 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
 					today = new Date();
                 }
 
-                // This compares calendar years only, ignoring month and day. For example,
-                // 2013-12-31 against 2025-01-01 gives 12, even though the user is 11.
-                if(today.getYear() - dobDate.getYear() < 12){
+                // Years.yearsBetween counts only full years, so month and day are taken into
+                // account. For example, 2013-12-31 against 2025-01-01 gives 11.
+                if(Years.yearsBetween(new DateTime(dobDate), new DateTime(today)).getYears() < 12){
                     Preference.getInstance(getActivity()).setRoleId(43);
                 }
 
@@ -907,7 +907,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
     public void setCheckAccountAPIObserver(){
 
         this.checkAccountViewModel = ViewModelProviders.of(this).get(CheckAccountViewModel.class);
-        this.checkAccountViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        this.checkAccountViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             private ProgressDialog mDialog;
 
             @Override
@@ -921,7 +921,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
                 }
             }
         });
-        this.checkAccountViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        this.checkAccountViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel model) {
 
@@ -947,7 +947,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             }
         });
 
-        this.checkAccountViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        this.checkAccountViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer trigger) {
 
@@ -962,7 +962,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
 
     public void setCitizenshipAPIObserver(){
         this.citizenshipViewModel = ViewModelProviders.of(this).get(CitizenshipViewModel.class);
-        this.citizenshipViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        this.citizenshipViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading) ld.showLoading();
@@ -970,7 +970,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             }
         });
 
-        this.citizenshipViewModel.getData().observe(this, new Observer<List<BeanType>>() {
+        this.citizenshipViewModel.getData().observe(getViewLifecycleOwner(), new Observer<List<BeanType>>() {
             @Override
             public void onChanged(List<BeanType> items) {
 
@@ -991,12 +991,12 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
                 onAllApiLoaded();
             }
         });
-        this.citizenshipViewModel.getIsOauthExpired().observe(this, this.obsOAuthExpired);
+        this.citizenshipViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), this.obsOAuthExpired);
     }
 
     public void setEmpAPIObserver(){
         this.empViewModel = ViewModelProviders.of(this).get(EmpViewModel.class);
-        this.empViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        this.empViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading) ld.showLoading();
@@ -1004,7 +1004,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             }
         });
 
-        this.empViewModel.getData().observe(this, new Observer<List<SimpleObject>>() {
+        this.empViewModel.getData().observe(getViewLifecycleOwner(), new Observer<List<SimpleObject>>() {
             @Override
             public void onChanged(List<SimpleObject> items) {
                 // Next link in the load chain. It runs before the list is applied and regardless
@@ -1020,12 +1020,12 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
                 }
             }
         });
-        this.empViewModel.getIsOauthExpired().observe(this, this.obsOAuthExpired);
+        this.empViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), this.obsOAuthExpired);
     }
 
     public void setIdTypeAPIObserver(){
         this.idTypeViewModel = ViewModelProviders.of(this).get(IdTypeViewModel.class);
-        this.idTypeViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        this.idTypeViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading) ld.showLoading();
@@ -1033,7 +1033,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             }
         });
 
-        this.idTypeViewModel.getData().observe(this, new Observer<List<SimpleObject>>() {
+        this.idTypeViewModel.getData().observe(getViewLifecycleOwner(), new Observer<List<SimpleObject>>() {
             @Override
             public void onChanged(List<SimpleObject> items) {
 
@@ -1049,7 +1049,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
                 }
             }
         });
-        this.idTypeViewModel.getIsOauthExpired().observe(this, this.obsOAuthExpired);
+        this.idTypeViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), this.obsOAuthExpired);
     }
 
     public void setListener(){
@@ -1196,7 +1196,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
     public void setRaceAPIObserver(){
 
         this.raceViewModel = ViewModelProviders.of(this).get(RaceViewModel.class);
-        this.raceViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        this.raceViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading) ld.showLoading();
@@ -1204,7 +1204,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             }
         });
 
-        this.raceViewModel.getData().observe(this, new Observer<List<SimpleObject>>() {
+        this.raceViewModel.getData().observe(getViewLifecycleOwner(), new Observer<List<SimpleObject>>() {
             @Override
             public void onChanged(List<SimpleObject> items) {
 
@@ -1219,7 +1219,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
                 }
             }
         });
-        this.raceViewModel.getIsOauthExpired().observe(this, this.obsOAuthExpired);
+        this.raceViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), this.obsOAuthExpired);
     }
 
     public void setupCalendar(){
