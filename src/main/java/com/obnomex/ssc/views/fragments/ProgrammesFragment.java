@@ -970,6 +970,8 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                         // remove other variable
                         programSearchViewModel.setVenueId(null);
                         programSearchViewModel.setActivityId(null);
+                        paramActivityFilter = null;
+                        paramVenueFilter = null;
                         programSearchViewModel.setKeyWord(etSearch.getText().toString());
 
                         // Only non-empty keywords are saved. Type 3 marks a keyword entry, and its
@@ -1425,7 +1427,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
 
     private void setProgramActivityForFilterAPIObserver() {
 
-        programActivityViewModelForFilter = ViewModelProviders.of(this).get(ProgramActivityViewModel.class);
+        programActivityViewModelForFilter = ViewModelProviders.of(this).get("ProgramActivityViewModelForFilter", ProgramActivityViewModel.class);
         programActivityViewModelForFilter.setExecutorService(executorService);
 
         programActivityViewModelForFilter.getIsLoading().observe(this, new Observer<Boolean>() {
@@ -2269,6 +2271,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                             // filter observer shows the results.
                             if (programSearchViewModel.getActivityVailable() == null) {
                                 programActivityViewModelForFilter.setVenueId(programSearchViewModel.getVenueId());
+                                programActivityViewModelForFilter.setGuest(home().isGuest());
                                 programActivityViewModelForFilter.loadData();
                                 return;
                             }
@@ -2567,7 +2570,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
     public void setSuperMainFragmentViewModelAPIObserver() {
         superMainFragmentViewModel = ViewModelProviders.of(getActivity()).get(SuperMainFragmentViewModel.class);
 
-        superMainFragmentViewModel.getTrigger4().observe(getActivity(), new Observer<Integer>() {
+        superMainFragmentViewModel.getTrigger4().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Codes 103, 104 and 105 on trigger4 select show timer, hide timer and refresh
@@ -2582,7 +2585,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
             }
         });
 
-        superMainFragmentViewModel.getRefreshProgrammesFragment().observe(getActivity(), new Observer<Boolean>() {
+        superMainFragmentViewModel.getRefreshProgrammesFragment().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
 
@@ -2612,7 +2615,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
             }
         });
 
-        superMainFragmentViewModel.getOnViewCreatedProgrammesFragment().observe(getActivity(), new Observer<Boolean>() {
+        superMainFragmentViewModel.getOnViewCreatedProgrammesFragment().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
 
@@ -2656,7 +2659,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
             }
         });
 
-        superMainFragmentViewModel.getTriggerONPageSelectedProg().observe(getActivity(), new Observer<Integer>() {
+        superMainFragmentViewModel.getTriggerONPageSelectedProg().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
 
@@ -2665,7 +2668,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
             }
         });
 
-        SuperMainFragmentViewModel.getTriggerBackSearchModeProgramme().observe(getActivity(), new Observer<Integer>() {
+        SuperMainFragmentViewModel.getTriggerBackSearchModeProgramme().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // 107 is the back request while in programme search. It reuses the back arrow's
@@ -2682,7 +2685,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
         });
 
         // accessibility trigger
-        home().getSuperMainFragmentViewModel().getAccessibility2().observe(getActivity(), new Observer<Boolean>() {
+        home().getSuperMainFragmentViewModel().getAccessibility2().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
 
