@@ -563,7 +563,7 @@ public class TermsAgreement2 extends GenericFragmentSSC {
                 .get(CheckAccountViewModel.class);
         // The dialog is kept in this observer. A false value with no earlier true would call
         // dismiss on null.
-        checkAccountViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        checkAccountViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             private ProgressDialog mDialog;
 
             @Override
@@ -579,7 +579,7 @@ public class TermsAgreement2 extends GenericFragmentSSC {
         });
 
         checkAccountViewModel
-                .getErrorMessage().observe(this, new Observer<BaseViewModel
+                .getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel
                 .ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel m) {
@@ -606,7 +606,7 @@ public class TermsAgreement2 extends GenericFragmentSSC {
             }
         });
 
-        checkAccountViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        checkAccountViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Terms acceptance is checked again here even though the button needs it, since
@@ -680,7 +680,7 @@ public class TermsAgreement2 extends GenericFragmentSSC {
         // SignUpFormViewModel.
         signUpFormViewModelLocal.setTypeSignup(101);
 
-        signUpFormViewModelLocal.getIsLoading().observe(this, new Observer<Boolean>
+        signUpFormViewModelLocal.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>
                 () {
             @Override
             public void onChanged(Boolean aBoolean) {
@@ -695,7 +695,7 @@ public class TermsAgreement2 extends GenericFragmentSSC {
 
         // Unlike the check observer, e is not null-checked. A null value throws inside the try and
         // is only logged.
-        signUpFormViewModelLocal.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        signUpFormViewModelLocal.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel e) {
                 try {
@@ -707,10 +707,10 @@ public class TermsAgreement2 extends GenericFragmentSSC {
         });
 
         /* observer if oauth expired */
-        signUpFormViewModelLocal.getIsOauthExpired().observe(this, obsOAuthExpired);
+        signUpFormViewModelLocal.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
 
-        signUpFormViewModelLocal.getTrigger().observe(this, new Observer<Integer>() {
+        signUpFormViewModelLocal.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 try {
