@@ -111,19 +111,19 @@ public class TermsAgreementFragment extends GenericFragmentSSC {
     private void setupSignUpFormViewModel() {
         signUpFormViewModelLocal = ViewModelProviders.of(this).get(SignUpFormViewModel.class);
         signUpFormViewModelLocal.setTypeSignup(101);
-        signUpFormViewModelLocal.getIsLoading().observe(this, loading -> {
+        signUpFormViewModelLocal.getIsLoading().observe(getViewLifecycleOwner(), loading -> {
             if (loading) loadingView.showLoading();
             else loadingView.hideLoading();
         });
-        signUpFormViewModelLocal.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        signUpFormViewModelLocal.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel e) {
                 if (e != null) Helper.showAlert(getActivity(), e.getMessage());
             }
         });
-        signUpFormViewModelLocal.getIsOauthExpired().observe(this, obsOAuthExpired);
+        signUpFormViewModelLocal.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
         // 14 registers for push messages, 15 fetches the Wi-Fi list, 16 opens the account verification
-        signUpFormViewModelLocal.getTrigger().observe(this, trigger -> {
+        signUpFormViewModelLocal.getTrigger().observe(getViewLifecycleOwner(), trigger -> {
             try {
                 if (trigger == 14) {
                     new GCMManager().initialize(getActivity(), () -> Helper.saveRegToServer(getActivity()));
