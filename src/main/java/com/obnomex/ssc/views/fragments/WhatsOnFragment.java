@@ -319,7 +319,7 @@ public class WhatsOnFragment extends GenericFragmentSSC {
 
     private void setBannerAPIObserver(){
         bannerViewModel = ViewModelProviders.of(this).get(BannerViewModel.class);
-        bannerViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        bannerViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading){
@@ -329,10 +329,10 @@ public class WhatsOnFragment extends GenericFragmentSSC {
                 }
             }
         });
-        bannerViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        bannerViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        bannerViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        bannerViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+        bannerViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        bannerViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        bannerViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        bannerViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean showContent) {
                 if(showContent){
@@ -358,7 +358,7 @@ public class WhatsOnFragment extends GenericFragmentSSC {
 
     private void setWhatsOnAPIObserver(){
         whatsOnViewModel = ViewModelProviders.of(this).get(WhatsOnViewModel.class);
-        whatsOnViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        whatsOnViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 // The adapter is refilled on every loading change, whether the load is starting or
@@ -384,10 +384,10 @@ public class WhatsOnFragment extends GenericFragmentSSC {
                 ld.hide();
             }
         });
-        whatsOnViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        whatsOnViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        whatsOnViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        whatsOnViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+        whatsOnViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        whatsOnViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        whatsOnViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        whatsOnViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean showContent) {
                 if(showContent){
@@ -402,7 +402,7 @@ public class WhatsOnFragment extends GenericFragmentSSC {
 
     public void setGetOverviewFeelGoodAPIObserver(){
         getOverviewFeelGoodlViewModel = ViewModelProviders.of(this).get(GetOverviewFeelGoodlViewModel.class);
-        getOverviewFeelGoodlViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        getOverviewFeelGoodlViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading)
@@ -411,16 +411,16 @@ public class WhatsOnFragment extends GenericFragmentSSC {
                     home().ld.hide();
             }
         });
-        getOverviewFeelGoodlViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        getOverviewFeelGoodlViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        getOverviewFeelGoodlViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        getOverviewFeelGoodlViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        getOverviewFeelGoodlViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        getOverviewFeelGoodlViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        getOverviewFeelGoodlViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        getOverviewFeelGoodlViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), "", errorMessageModel.getMessage());
             }
         });
-        getOverviewFeelGoodlViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        getOverviewFeelGoodlViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer code) {
                 try {
