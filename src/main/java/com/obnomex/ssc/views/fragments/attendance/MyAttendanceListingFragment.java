@@ -89,7 +89,9 @@ public class MyAttendanceListingFragment extends GenericFragmentSSC {
                 Helper.logException(getActivity(), e);
             }
             // Runs after both success and parse failure.
-            ld.hide();
+            if (ld != null) {
+                ld.hide();
+            }
         }
 
         @Override
