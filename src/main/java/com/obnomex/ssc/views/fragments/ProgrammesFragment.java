@@ -2435,6 +2435,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
             }
         });
 
+        getLocationViewModel.getLocation().removeObservers(this);
         getLocationViewModel.getLocation().observe(this, new Observer<Location>() {
             @Override
             public void onChanged(Location location) {

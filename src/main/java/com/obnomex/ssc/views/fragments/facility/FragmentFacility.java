@@ -2073,6 +2073,9 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
     {
         facilitySearchViewModel = ViewModelProviders.of(this).get(FacilitySearchViewModel.class);
         facilitySearchViewModel.setExecutorService(executorService);
+        facilitySearchViewModel.getIsLoading().removeObservers(this);
+        facilitySearchViewModel.getErrorMessage().removeObservers(this);
+        facilitySearchViewModel.getTrigger().removeObservers(this);
         facilitySearchViewModel.getIsLoading().observe(this, new Observer<Boolean>()
         {
             @Override
@@ -2187,6 +2190,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                             }
                             else
                             {
+                                facilityGetActivityViewModelForFilter.setGuest(home().isGuest());
                                 facilityGetActivityViewModelForFilter.setVenueId(facilitySearchViewModel.getVenueId());
                                 facilityGetActivityViewModelForFilter.loadData();
                             }
@@ -2421,7 +2425,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
 
     public void setGetFacilityActivityForFilterAPIObserver()
     {
-        facilityGetActivityViewModelForFilter = ViewModelProviders.of(this).get(FacilityGetActivityViewModel.class);
+        facilityGetActivityViewModelForFilter = ViewModelProviders.of(this).get("FacilityGetActivityViewModelForFilter", FacilityGetActivityViewModel.class);
         facilityGetActivityViewModelForFilter.setExecutorService(executorService);
         facilityGetActivityViewModelForFilter.getIsLoading().observe(this, new Observer<Boolean>()
         {
@@ -2704,6 +2708,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
 
             }
         });
+        getLocationViewModel.getLocation().removeObservers(this);
         getLocationViewModel.getLocation().observe(this, new Observer<Location>()
         {
             @Override
@@ -2956,7 +2961,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
     {
 
         superMainFragmentViewModel = ViewModelProviders.of(getActivity()).get(SuperMainFragmentViewModel.class);
-        superMainFragmentViewModel.getTrigger5().observe(getActivity(), new Observer<Integer>()
+        superMainFragmentViewModel.getTrigger5().observe(getViewLifecycleOwner(), new Observer<Integer>()
         {
             @Override
             public void onChanged(Integer integer)
@@ -2979,7 +2984,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
 
             }
         });
-        superMainFragmentViewModel.getRefreshFragmentFacility().observe(getActivity(), new Observer<Boolean>()
+        superMainFragmentViewModel.getRefreshFragmentFacility().observe(getViewLifecycleOwner(), new Observer<Boolean>()
         {
             @Override
             public void onChanged(Boolean integer)
@@ -3019,7 +3024,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
             }
         });
 
-        superMainFragmentViewModel.getOnViewCreatedFragmentFacility().observe(getActivity(), new Observer<Boolean>()
+        superMainFragmentViewModel.getOnViewCreatedFragmentFacility().observe(getViewLifecycleOwner(), new Observer<Boolean>()
         {
             @Override
             public void onChanged(Boolean aBoolean)
@@ -3077,7 +3082,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
             }
         });
 
-        superMainFragmentViewModel.getTriggerONPageSelectedFac().observe(getActivity(), new Observer<Integer>()
+        superMainFragmentViewModel.getTriggerONPageSelectedFac().observe(getViewLifecycleOwner(), new Observer<Integer>()
         {
             @Override
             public void onChanged(Integer integer)
@@ -3086,7 +3091,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
             }
         });
 
-        SuperMainFragmentViewModel.getTriggerBackSearchModeFacility().observe(getActivity(), new Observer<Integer>()
+        SuperMainFragmentViewModel.getTriggerBackSearchModeFacility().observe(getViewLifecycleOwner(), new Observer<Integer>()
         {
             @Override
             public void onChanged(Integer aInt)
@@ -3107,7 +3112,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
             }
         });
 
-        home().getSuperMainFragmentViewModel().getAccessibility1().observe(getActivity(), new Observer<Boolean>()
+        home().getSuperMainFragmentViewModel().getAccessibility1().observe(getViewLifecycleOwner(), new Observer<Boolean>()
         {
             @Override
             public void onChanged(Boolean allow)
