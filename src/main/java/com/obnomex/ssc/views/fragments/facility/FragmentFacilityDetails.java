@@ -1111,7 +1111,7 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
 
     public void setAddFavouriteViewModelAPIObserver() {
         addFavouritesViewModel = ViewModelProviders.of(this).get(AddFavouritesViewModel.class);
-        addFavouritesViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        addFavouritesViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -1121,16 +1121,16 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
                 }
             }
         });
-        addFavouritesViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        addFavouritesViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        addFavouritesViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        addFavouritesViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        addFavouritesViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        addFavouritesViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        addFavouritesViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        addFavouritesViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
             }
         });
 
-        addFavouritesViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        addFavouritesViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 1) {
@@ -1174,15 +1174,15 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
 
     public void setGetCartViewModelAPIObserver() {
         getCartViewModel = ViewModelProviders.of(this).get(GetCartViewModel.class);
-        getCartViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        getCartViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
             }
         });
-        getCartViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        getCartViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        getCartViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        getCartViewModel.getCartNoItem().observe(this, new Observer<Boolean>() {
+        getCartViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        getCartViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        getCartViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        getCartViewModel.getCartNoItem().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isEmpty) {
                 if (isEmpty) {
@@ -1193,7 +1193,7 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
                 }
             }
         });
-        getCartViewModel.getCartItemPopulated().observe(this, new Observer<Boolean>() {
+        getCartViewModel.getCartItemPopulated().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isPopulated) {
                 if (isPopulated) {
@@ -1211,7 +1211,7 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
 
     public void setGetFacilityDetaildInfoViewModelAPIObserver() {
         facilityInfoViewModel = ViewModelProviders.of(this).get(FacilityInfoViewModel.class);
-        facilityInfoViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        facilityInfoViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -1221,10 +1221,10 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
                 }
             }
         });
-        facilityInfoViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        facilityInfoViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        facilityInfoViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        facilityInfoViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        facilityInfoViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        facilityInfoViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        facilityInfoViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        facilityInfoViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(final BaseViewModel.ErrorMessageModel errorMessageModel) {
                 try {
@@ -1250,7 +1250,7 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
 
         // Per the code: trigger 1 fills names and distance, 3 builds the "more" list, and 2 and 4
         // show the unknown-response error.
-        facilityInfoViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        facilityInfoViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // 1 info, 2 error, 3 more info, 4 more info error
@@ -1360,7 +1360,7 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
 
     public void setGetFacilityMaxDateViewModelAPIObserver() {
         facilityGetMaxDateViewModel = ViewModelProviders.of(this).get(FacilityGetMaxDateViewModel.class);
-        facilityGetMaxDateViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        facilityGetMaxDateViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -1370,10 +1370,10 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
                 }
             }
         });
-        facilityGetMaxDateViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        facilityGetMaxDateViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        facilityGetMaxDateViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        facilityGetMaxDateViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        facilityGetMaxDateViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        facilityGetMaxDateViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        facilityGetMaxDateViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        facilityGetMaxDateViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 try {
@@ -1391,7 +1391,7 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
             }
         });
 
-        facilityGetMaxDateViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        facilityGetMaxDateViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 1) {
@@ -1470,7 +1470,7 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
 
     public void setGetMiscListViewModelAPIObserver() {
         facilityGetMiscListViewModel = ViewModelProviders.of(this).get(FacilityGetMiscListViewModel.class);
-        facilityGetMiscListViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        facilityGetMiscListViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -1480,16 +1480,16 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
                 }
             }
         });
-        facilityGetMiscListViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        facilityGetMiscListViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        facilityGetMiscListViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        facilityGetMiscListViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        facilityGetMiscListViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        facilityGetMiscListViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        facilityGetMiscListViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        facilityGetMiscListViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
             }
         });
 
-        facilityGetMiscListViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        facilityGetMiscListViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 1) {
@@ -1677,15 +1677,15 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
 
     public void setNearMeViewModelAPIObserver() {
         facilityNearMeViewModel = ViewModelProviders.of(this).get(FacilityNearMeViewModel.class);
-        facilityNearMeViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        facilityNearMeViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
             }
         });
-        facilityNearMeViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        facilityNearMeViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        facilityNearMeViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        facilityNearMeViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        facilityNearMeViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        facilityNearMeViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        facilityNearMeViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        facilityNearMeViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 try {
@@ -1704,7 +1704,7 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
             }
         });
 
-        facilityNearMeViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        facilityNearMeViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
             }
@@ -1713,7 +1713,7 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
 
     public void setRemoveFavouriteViewModelAPIObserver() {
         removeFavouritesViewModel = ViewModelProviders.of(this).get(RemoveFavouritesViewModel.class);
-        removeFavouritesViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        removeFavouritesViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -1723,16 +1723,16 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
                 }
             }
         });
-        removeFavouritesViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        removeFavouritesViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        removeFavouritesViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        removeFavouritesViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        removeFavouritesViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        removeFavouritesViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        removeFavouritesViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        removeFavouritesViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
             }
         });
 
-        removeFavouritesViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        removeFavouritesViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 1) {
@@ -1775,21 +1775,21 @@ public class FragmentFacilityDetails extends GenericFragmentSSC implements Parce
 
     public void setYouMayLikeThisViewModelAPIObserver() {
         facilityYouMayLikeThisViewModel = ViewModelProviders.of(this).get(FacilityYouMayLikeThisViewModel.class);
-        facilityYouMayLikeThisViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        facilityYouMayLikeThisViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
             }
         });
-        facilityYouMayLikeThisViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        facilityYouMayLikeThisViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        facilityYouMayLikeThisViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        facilityYouMayLikeThisViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        facilityYouMayLikeThisViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        facilityYouMayLikeThisViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        facilityYouMayLikeThisViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        facilityYouMayLikeThisViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
             }
         });
 
-        facilityYouMayLikeThisViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        facilityYouMayLikeThisViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 try {
