@@ -150,6 +150,11 @@ public class FragmentFacilitySlots extends GenericFragmentSSC implements Adapter
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_info_book_revamp, container, false);
 
+        if (savedInstanceState != null && savedInstanceState.getBundle("slotsBundle") != null
+                && (bundle == null || bundle.getString("date") == null)) {
+            bundle = savedInstanceState.getBundle("slotsBundle");
+        }
+
         // The bundle starts as an empty Bundle and can be replaced by setBundle before the view is
         // created. The "date" entry is parsed into the slot date used by every request.
         if (bundle != null) {
@@ -269,6 +274,12 @@ public class FragmentFacilitySlots extends GenericFragmentSSC implements Adapter
      */
     public void setBundle(Bundle bundle) {
         this.bundle = bundle;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("slotsBundle", bundle);
     }
 
     /**
