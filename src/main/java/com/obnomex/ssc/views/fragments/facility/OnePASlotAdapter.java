@@ -125,13 +125,17 @@ public class OnePASlotAdapter extends ArrayAdapter<Subvenue> {
 
             } else {
 
+                holder.gv.setVisibility(View.VISIBLE);
+
                 ArrayList<BeanBookSlot> availableSlots;
 
                 // A clone is filtered so the subvenue's own slot list keeps its unavailable
                 // entries. The clone is shallow, so the slot objects are shared.
                 availableSlots = (ArrayList<BeanBookSlot>) bean.getAlSlot().clone();
 
-                availableSlots = filterList(availableSlots);
+                if (!isDisplayAll) {
+                    availableSlots = filterList(availableSlots);
+                }
 
                 // A new child adapter is built on every bind and stored on the bean.
                 bean.setOnePASlotChildAdapter(new OnePASlotChildAdapter(getContext(), availableSlots));
