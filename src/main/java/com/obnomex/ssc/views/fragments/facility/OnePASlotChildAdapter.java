@@ -97,7 +97,7 @@ public class OnePASlotChildAdapter extends BaseAdapter {
             holder.textView.setTextColor(Color.WHITE);
             holder.llRoot.setBackgroundResource(R.drawable.bg_info_disabled);
         }
-        // A null or empty promotion flag leaves the promo icon as the recycled view had it.
+        // A null or empty promotion flag hides the promo icon.
         if(!HelperUtils.isEmpty(item.getIsPromotion())){
 
             if(item.getIsPromotion().equalsIgnoreCase("Y")){
@@ -106,6 +106,8 @@ public class OnePASlotChildAdapter extends BaseAdapter {
             else{
                 holder.ivPromo.setVisibility(View.GONE);
             }
+        } else {
+            holder.ivPromo.setVisibility(View.GONE);
         }
         return view;
     }
