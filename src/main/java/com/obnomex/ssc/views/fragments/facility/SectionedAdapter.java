@@ -138,9 +138,9 @@ public class SectionedAdapter extends BaseAdapter {
                     holder.img.setVisibility(View.GONE);
                 }
 
-                // Minus is enabled only for mandatory rows whose quantity differs from the
-                // minimum; other rows start with minus off.
-                if(row_pos.isMandatory()&&row_pos.getQty()!=row_pos.getMinQty()){
+                // Minus is enabled only for rows whose quantity differs from the minimum,
+                // matching the rule in ListenerClick.
+                if(row_pos.getQty()!=row_pos.getMinQty()){
                     holder.btnMin.setEnabled(true);
                 }else{
                     holder.btnMin.setEnabled(false);
