@@ -128,6 +128,8 @@ public class SlotChildAdapter extends BaseAdapter {
             else{
                 holder.ivPromo.setVisibility(View.GONE);
             }
+        } else {
+            holder.ivPromo.setVisibility(View.GONE);
         }
         return view;
     }
