@@ -2608,9 +2608,9 @@ public class EditProfileFragment extends GenericFragmentSSC {
                     Helper.logException(getActivity(),e);
                 }
                 // Only the task started from the save button has showLoading set; clicking save
-                // again runs the parent check now that userIdNo may be known. If the lookup keeps
+                // again runs the parent check once userIdNo is known. If the lookup keeps
                 // failing, every save click repeats the fetch.
-                if(showLoading) {
+                if(showLoading && userIdNo != null) {
                     mbSave.performClick();
                 }
             } catch (Exception e) {
