@@ -606,7 +606,7 @@ public class MeFragment extends GenericFragmentSSC {
         profileViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
         profileViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
 
-        profileViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        if (!profileViewModel.getTrigger().hasObservers()) profileViewModel.getTrigger().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // 101 means the profile loaded, 102 means edit profile needs password-policy
