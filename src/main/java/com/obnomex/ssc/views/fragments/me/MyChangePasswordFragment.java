@@ -57,6 +57,10 @@ public class MyChangePasswordFragment extends GenericFragmentSSC {
 
     }
 
+    public MyChangePasswordFragment(){
+
+    }
+
     Toolbar toolbar;
 
     LinearLayout llRoot;
@@ -112,9 +116,8 @@ public class MyChangePasswordFragment extends GenericFragmentSSC {
         imgDot = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_dot_clear_grey, null);
         initUI();
         setListener();
-        // Both observers are registered after the listeners and are tied to the fragment's
-        // lifecycle, not the view's; re-creating the view adds another observer to the same
-        // ViewModel.
+        // Both observers are registered after the listeners and are tied to the view's
+        // lifecycle, so re-creating the view replaces them rather than adding more.
         setChangePasswordAPIObserver();
         setForgotPasswordAPIObserver();
 
@@ -129,7 +132,7 @@ public class MyChangePasswordFragment extends GenericFragmentSSC {
 
     private void setChangePasswordAPIObserver(){
         changePasswordViewModel = ViewModelProviders.of(this).get(ChangePasswordViewModel.class);
-        changePasswordViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        changePasswordViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 // Unboxing a null Boolean here would throw, so the ViewModel is expected to post
@@ -141,17 +144,17 @@ public class MyChangePasswordFragment extends GenericFragmentSSC {
                 }
             }
         });
-        changePasswordViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        changePasswordViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), errorMessageModel.getMessage());
             }
         });
-        changePasswordViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        changePasswordViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        changePasswordViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        changePasswordViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        changePasswordViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        changePasswordViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
         // A true value means the change succeeded; false is ignored.
-        changePasswordViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+        changePasswordViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if(aBoolean){
@@ -254,11 +257,11 @@ public class MyChangePasswordFragment extends GenericFragmentSSC {
                     tiNewPassword.setError("");
                     tiNewPassword.setErrorEnabled(false);
 
-                    // The match test trims and ignores case, so "Abcdefg1" and "abcdefg1 " count
-                    // as matching. The else-if is always true when reached.
-                    if (edtNewPassword.getText().toString().trim().compareToIgnoreCase(edtConfirmPassword.getText().toString().trim()) != 0) {
+                    // The match test trims, so "Abcdefg1" and "Abcdefg1 " count as matching. The
+                    // else-if is always true when reached.
+                    if (edtNewPassword.getText().toString().trim().compareTo(edtConfirmPassword.getText().toString().trim()) != 0) {
                         tiConfirmPassword.setError(getString(R.string.sorry_your_new_password_does_not_match_the_above_password));
-                    } else if (edtNewPassword.getText().toString().trim().compareToIgnoreCase(edtConfirmPassword.getText().toString().trim()) == 0) {
+                    } else if (edtNewPassword.getText().toString().trim().compareTo(edtConfirmPassword.getText().toString().trim()) == 0) {
                         tiNewPassword.setError("");
                         tiNewPassword.setErrorEnabled(false);
                     }
@@ -325,9 +328,9 @@ public class MyChangePasswordFragment extends GenericFragmentSSC {
                     tiConfirmPassword.setError("");
                     tiConfirmPassword.setErrorEnabled(false);
 
-                    if (edtNewPassword.getText().toString().trim().compareToIgnoreCase(edtConfirmPassword.getText().toString().trim()) != 0) {
+                    if (edtNewPassword.getText().toString().trim().compareTo(edtConfirmPassword.getText().toString().trim()) != 0) {
                         tiConfirmPassword.setError(getString(R.string.sorry_your_new_password_does_not_match_the_above_password));
-                    } else if (edtNewPassword.getText().toString().trim().compareToIgnoreCase(edtConfirmPassword.getText().toString().trim()) == 0) {
+                    } else if (edtNewPassword.getText().toString().trim().compareTo(edtConfirmPassword.getText().toString().trim()) == 0) {
                         tiConfirmPassword.setError("");
                         tiConfirmPassword.setErrorEnabled(false);
                     }
@@ -398,9 +401,8 @@ public class MyChangePasswordFragment extends GenericFragmentSSC {
                     return;
                 }
 
-                // This uses the same trimmed, case-insensitive match as the watchers; mismatch
-                // stops here.
-                if (edtNewPassword.getText().toString().trim().compareToIgnoreCase(edtConfirmPassword.getText().toString().trim()) == 0) {
+                // This uses a trimmed, case-sensitive match; mismatch stops here.
+                if (edtNewPassword.getText().toString().trim().equals(edtConfirmPassword.getText().toString().trim())) {
                     //do submission
                 } else {
                     tiConfirmPassword.setError(getString(R.string.sorry_your_new_password_does_not_match_the_above_password));
@@ -431,22 +433,25 @@ public class MyChangePasswordFragment extends GenericFragmentSSC {
 
     public void setForgotPasswordAPIObserver(){
         forgotPasswordViewModel = ViewModelProviders.of(this).get(ForgotPasswordViewModel.class);
-        forgotPasswordViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        forgotPasswordViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 
-            // This holds one dialog per observer. A false value before any true would call dismiss
-            // on null, and two trues in a row lose the first dialog.
+            // This holds one dialog per observer; any shown dialog is dismissed before a new one.
             private ProgressDialog mDialog;
 
             @Override
             public void onChanged(Boolean aBoolean) {
                 if(aBoolean){
+                    if(mDialog != null){
+                        mDialog.dismiss();
+                    }
                     mDialog = ProgressDialog.show(getActivity(), "", getString(R.string.obnomex__loading));
-                }else{
+                }else if(mDialog != null){
                     mDialog.dismiss();
+                    mDialog = null;
                 }
             }
         });
-        forgotPasswordViewModel.getUrl().observe(this, new Observer<String>() {
+        forgotPasswordViewModel.getUrl().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 ForgotPasswordFragment fragment = new ForgotPasswordFragment();
