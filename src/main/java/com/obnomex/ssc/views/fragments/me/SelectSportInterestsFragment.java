@@ -264,12 +264,18 @@ public class SelectSportInterestsFragment extends GenericFragmentSSC {
                             // rows lv shows, including while filtered.
                             if(selectSportInterestsAdapter.getSportInterestList().get(position).isSelected()){
                                 selectSportInterestsAdapter.getSportInterestList().get(position).setSelected(false);
+                                String deselectedName = selectSportInterestsAdapter.getSportInterestList().get(position).getName();
+                                for(int i = selectedSportInterests.size() - 1; i >= 1; i--){
+                                    if(deselectedName.equalsIgnoreCase(selectedSportInterests.get(i).getName())){
+                                        selectedSportInterests.remove(i);
+                                    }
+                                }
                             }else{
                                 isChange = true;
                                 selectSportInterestsAdapter.getSportInterestList().get(position).setSelected(true);
                             }
-                            // Only adds. A deselected item is never removed from
-                            // selectedSportInterests, so Done still returns it. Items whose name
+                            // Adds selected items. A deselected item was removed from
+                            // selectedSportInterests above. Items whose name
                             // contains "add new" in any case are never added.
                             for(BeanSelection beanSelection : selectSportInterestsAdapter.getSportInterestList()){
                                 try {
