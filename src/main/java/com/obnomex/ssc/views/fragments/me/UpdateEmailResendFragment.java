@@ -218,7 +218,7 @@ public class UpdateEmailResendFragment extends GenericFragmentSSC {
         // Scoped to this fragment, so the request state is cleared when the fragment is destroyed.
         updateEmailViewModel = ViewModelProviders.of(this).get(UpdateEmailViewModel.class);
         //set show load data
-        updateEmailViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        updateEmailViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -229,18 +229,18 @@ public class UpdateEmailResendFragment extends GenericFragmentSSC {
             }
         });
         //set showing error message
-        updateEmailViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        updateEmailViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), errorMessageModel.getMessage());
             }
         });
         //set observable for network available status changed
-        updateEmailViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
+        updateEmailViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
         //set observable for Oauth status changed
-        updateEmailViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        updateEmailViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
         //showing content
-        updateEmailViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+        updateEmailViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -250,7 +250,7 @@ public class UpdateEmailResendFragment extends GenericFragmentSSC {
             }
         });
         //set result in observable
-        updateEmailViewModel.getData().observe(this, new Observer<String>() {
+        updateEmailViewModel.getData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String data) {
                 initCountDownTime(null);
@@ -311,7 +311,7 @@ public class UpdateEmailResendFragment extends GenericFragmentSSC {
     private void setCancelUpdateEmailAPIObserver() {
         cancelUpdateEmailViewModel = ViewModelProviders.of(this).get(CancelUpdateEmailViewModel.class);
         //set show load data
-        cancelUpdateEmailViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        cancelUpdateEmailViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -322,18 +322,18 @@ public class UpdateEmailResendFragment extends GenericFragmentSSC {
             }
         });
         //set showing error message
-        cancelUpdateEmailViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        cancelUpdateEmailViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), errorMessageModel.getMessage());
             }
         });
         //set observable for network available status changed
-        cancelUpdateEmailViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
+        cancelUpdateEmailViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
         //set observable for Oauth status changed
-        cancelUpdateEmailViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        cancelUpdateEmailViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
         //showing content
-        cancelUpdateEmailViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+        cancelUpdateEmailViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
