@@ -290,7 +290,7 @@ public class UpdateMobileDetailsFragment extends GenericFragmentSSC {
 
 
     private void setUpdateMobileAPIObserver() {
-        updateMobileViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        updateMobileViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -301,7 +301,7 @@ public class UpdateMobileDetailsFragment extends GenericFragmentSSC {
             }
         });
 
-        updateMobileViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        updateMobileViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 // Every server error shows the same combined message, whatever the error model
@@ -312,9 +312,9 @@ public class UpdateMobileDetailsFragment extends GenericFragmentSSC {
 
 
         // Shared observers from the base fragment handle connectivity loss and expired OAuth.
-        updateMobileViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        updateMobileViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        updateMobileViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+        updateMobileViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        updateMobileViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        updateMobileViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 try {
