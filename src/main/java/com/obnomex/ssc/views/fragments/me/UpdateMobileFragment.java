@@ -62,6 +62,9 @@ public class UpdateMobileFragment extends GenericFragmentSSC {
         this.editProfileFragment = editProfileFragment;
     }
 
+    public UpdateMobileFragment() {
+    }
+
     private void initUI() {
         // The ViewModel is scoped to this fragment. UpdateMobileVerificationFragment reads the
         // chosen number back through ViewModelProviders.of(updateMobileFragment), so it must stay
@@ -115,12 +118,12 @@ public class UpdateMobileFragment extends GenericFragmentSSC {
                             // For example, "91234567" against " 91234567 " counts as a match.
                             if(edtNewMobileNo.getText().toString().trim().compareToIgnoreCase(edtConfirmMobileNo.getText().toString().trim()) == 0) {
                                 isValidationOKNewMobileNo = true;
+                                isValidationOKConfirmMobileNo = true;
                                 checkStateButtonNext();
                             } else {
 
-                                // A mismatch sets the flag of the field being edited to false. The
-                                // other field's flag keeps its last value until that field is
-                                // edited again.
+                                // A mismatch sets the flag of the field being edited to false; a
+                                // match sets both.
                                 tiConfirmMobileNo.setError(getString(R.string.sorry_your_new_mobile_does_not_match_the_above_email));
                                 isValidationOKNewMobileNo = false;
                                 checkStateButtonNext();
@@ -192,6 +195,7 @@ public class UpdateMobileFragment extends GenericFragmentSSC {
                         } else {
                             if(edtNewMobileNo.getText().toString().trim().compareToIgnoreCase(edtConfirmMobileNo.getText().toString().trim()) == 0) {
                                 isValidationOKConfirmMobileNo = true;
+                                isValidationOKNewMobileNo = true;
                                 checkStateButtonNext();
                             } else {
 
