@@ -118,7 +118,7 @@ public class UpdateMobileVerificationFragment extends GenericFragmentSSC {
 
         resendOTPViewModel = ViewModelProviders.of(this).get(ResendOTPViewModel.class);
 
-        resendOTPViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        resendOTPViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading){
@@ -132,7 +132,7 @@ public class UpdateMobileVerificationFragment extends GenericFragmentSSC {
             }
         });
 
-        resendOTPViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        resendOTPViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 // This handler assumes the posted error is never null; the one in
@@ -141,11 +141,11 @@ public class UpdateMobileVerificationFragment extends GenericFragmentSSC {
             }
         });
 
-        resendOTPViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
+        resendOTPViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
 
-        resendOTPViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        resendOTPViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
-        resendOTPViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+        resendOTPViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
 
@@ -158,7 +158,7 @@ public class UpdateMobileVerificationFragment extends GenericFragmentSSC {
 
         updateMobileOTPVerifyViewModel = ViewModelProviders.of(this).get(UpdateMobileOTPVerifyViewModel.class);
 
-        updateMobileOTPVerifyViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        updateMobileOTPVerifyViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading){
@@ -172,18 +172,18 @@ public class UpdateMobileVerificationFragment extends GenericFragmentSSC {
             }
         });
 
-        updateMobileOTPVerifyViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        updateMobileOTPVerifyViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(),errorMessageModel.getMessage());
             }
         });
 
-        updateMobileOTPVerifyViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
+        updateMobileOTPVerifyViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
 
-        updateMobileOTPVerifyViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        updateMobileOTPVerifyViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
-        updateMobileOTPVerifyViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+        updateMobileOTPVerifyViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
 
