@@ -22,14 +22,17 @@ import com.obnomex.ssc.viewmodel.me.ActiveWalletSetPinViewModel;
  */
 public class ActiveWalletPinFragment extends GenericFragmentSSC {
 
-    private final int type;
-    private final ActiveWalletPinTabFragment activeWalletPinTabFragment;
+    private int type;
+    private ActiveWalletPinTabFragment activeWalletPinTabFragment;
     private PinEntryEditText edtPin;
     private MyFontButton btnNext;
 
     public ActiveWalletPinFragment(int type, ActiveWalletPinTabFragment activeWalletPinTabFragment) {
         this.type = type;
         this.activeWalletPinTabFragment = activeWalletPinTabFragment;
+    }
+
+    public ActiveWalletPinFragment() {
     }
 
     @Override
@@ -40,6 +43,9 @@ public class ActiveWalletPinFragment extends GenericFragmentSSC {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (activeWalletPinTabFragment == null && getParentFragment() instanceof ActiveWalletPinTabFragment) {
+            activeWalletPinTabFragment = (ActiveWalletPinTabFragment) getParentFragment();
+        }
         edtPin = view.findViewById(R.id.edtReEnterPin);
         btnNext = view.findViewById(R.id.btnSubmit);
         ((MyFontText) view.findViewById(R.id.mtSub)).setText(type == 10 ? R.string.set_activewallet_pin : R.string.change_activewallet_pin);

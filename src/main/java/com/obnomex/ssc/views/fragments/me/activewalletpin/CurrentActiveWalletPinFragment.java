@@ -52,7 +52,13 @@ public class CurrentActiveWalletPinFragment extends GenericFragmentSSC {
         this.activeWalletPinTabFragment = activeWalletPinTabFragment;
     }
 
+    public CurrentActiveWalletPinFragment(){
+    }
+
     private void initUI(){
+        if(activeWalletPinTabFragment == null && getParentFragment() instanceof ActiveWalletPinTabFragment){
+            activeWalletPinTabFragment = (ActiveWalletPinTabFragment) getParentFragment();
+        }
         // Scoped to the host tab fragment so the confirmed current PIN reaches the same change-PIN
         // model the later pages use.
         activeWalletChangePinViewModel = ViewModelProviders.of(activeWalletPinTabFragment).get(ActiveWalletChangePinViewModel.class);

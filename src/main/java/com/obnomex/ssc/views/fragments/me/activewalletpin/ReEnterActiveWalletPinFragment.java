@@ -46,15 +46,21 @@ public class ReEnterActiveWalletPinFragment extends GenericFragmentSSC {
     PinEntryEditText edtReEnterPin;
     MyFontButton btnSubmit;
     /**
-     * The type and tab fragment come only through this constructor, so a fragment the system
-     * recreates with the no-arg constructor would have neither.
+     * The type and tab fragment come through this constructor; a fragment the system recreates
+     * with the no-arg constructor takes the tab fragment from its parent in initUI.
      */
     public ReEnterActiveWalletPinFragment(int type, ActiveWalletPinTabFragment activeWalletPinTabFragment) {
         this.type = type;
         this.activeWalletPinTabFragment = activeWalletPinTabFragment;
     }
 
+    public ReEnterActiveWalletPinFragment() {
+    }
+
     private void initUI() {
+        if (activeWalletPinTabFragment == null && getParentFragment() instanceof ActiveWalletPinTabFragment) {
+            activeWalletPinTabFragment = (ActiveWalletPinTabFragment) getParentFragment();
+        }
         // Both view models are scoped to the tab fragment, so this screen reads the same new PIN
         // that the earlier entry screen stored there.
         activeWalletSetPinViewModel = ViewModelProviders.of(activeWalletPinTabFragment).get(ActiveWalletSetPinViewModel.class);
