@@ -107,6 +107,9 @@ public class ChildAddressFragment extends GenericFragmentSSC implements NumberPi
     private void initUI() {
         // Scoped to the parent fragment, not this one, so every page of the flow reads and writes
         // the same form data.
+        if (addChildFragment == null) {
+            addChildFragment = (AddChildFragment) getParentFragment();
+        }
         addChildFromViewModel = ViewModelProviders.of(addChildFragment).get(AddChildFromViewModel.class);
 
         Typeface myTypeFace = Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.ssc_font_button));
@@ -249,13 +252,14 @@ public class ChildAddressFragment extends GenericFragmentSSC implements NumberPi
         addressViewModel.getData().observe(this, new Observer<BeanProfile>() {
             @Override
             public void onChanged(BeanProfile beanProfile) {
-                // A null profile means the lookup found no address. The flag is cleared but the
-                // button is not re-checked in this branch.
+                // A null profile means the lookup found no address. The flag is cleared and the
+                // button is re-checked.
                 if (beanProfile == null) {
                     tiPostalCode.setError("Sorry, we cannot locate you with this postal code");
                     edtPostalCode.setEnabled(true);
 
                     isPostalCodeEnteredCorrect = false;
+                    checkStateButtonNext();
                 } else {
                     isPostalCodeEnteredCorrect = true;
                     tiPostalCode.setErrorEnabled(false);

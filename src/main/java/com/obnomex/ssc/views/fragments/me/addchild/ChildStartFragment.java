@@ -55,8 +55,8 @@ public class ChildStartFragment extends GenericFragmentSSC {
     }
 
     /**
-     * initUI and the Next button use addChildFragment, so this constructor must be the one used;
-     * the no-argument one leaves it null.
+     * initUI and the Next button use addChildFragment; an instance built with the no-argument
+     * constructor takes it from the parent fragment in initUI.
      */
     public ChildStartFragment(AddChildFragment addChildFragment) {
         this.addChildFragment = addChildFragment;
@@ -65,6 +65,9 @@ public class ChildStartFragment extends GenericFragmentSSC {
     private void initUI(){
         // The view model is scoped to the parent fragment, not this page, so every page of the
         // flow reads and writes the same instance.
+        if (addChildFragment == null) {
+            addChildFragment = (AddChildFragment) getParentFragment();
+        }
         addChildFromViewModel = ViewModelProviders
                 .of(addChildFragment)
                 .get(AddChildFromViewModel.class);
