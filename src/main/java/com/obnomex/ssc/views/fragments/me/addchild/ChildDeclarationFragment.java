@@ -43,9 +43,11 @@ public class ChildDeclarationFragment extends GenericFragmentSSC {
     private boolean tncChecked = false;
 
     /**
-     * No no-argument constructor exists, so the system cannot re-create this fragment on its own
-     * after a restore.
+     * Used by the system to re-create this fragment after a restore.
      */
+    public ChildDeclarationFragment() {
+    }
+
     public ChildDeclarationFragment(AddChildFragment addChildFragment) {
         this.addChildFragment = addChildFragment;
     }
@@ -80,6 +82,9 @@ public class ChildDeclarationFragment extends GenericFragmentSSC {
 
     private void initUI() {
         // Shares the form model scoped to AddChildFragment with the earlier pages.
+        if (addChildFragment == null && getParentFragment() instanceof AddChildFragment) {
+            addChildFragment = (AddChildFragment) getParentFragment();
+        }
         addChildFromViewModel = ViewModelProviders.of(addChildFragment).get(AddChildFromViewModel.class);
 
         tvTncDesc2.setOnClickListener(new View.OnClickListener() {

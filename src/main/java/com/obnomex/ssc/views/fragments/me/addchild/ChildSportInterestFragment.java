@@ -42,13 +42,19 @@ public class ChildSportInterestFragment extends GenericFragmentSSC {
     private AddChildFromViewModel addChildFromViewModel;
 
     /**
-     * No no-arg constructor exists, so the framework cannot re-create this fragment on its own.
+     * Used by the system to re-create this fragment after a restore.
      */
+    public ChildSportInterestFragment() {
+    }
+
     public ChildSportInterestFragment(AddChildFragment addChildFragment) {
         this.addChildFragment = addChildFragment;
     }
 
     private void initUI() {
+        if (addChildFragment == null) {
+            addChildFragment = (AddChildFragment) getParentFragment();
+        }
         addChildFromViewModel = ViewModelProviders.of(addChildFragment).get(AddChildFromViewModel.class);
         // The adapter is given the view model's list, so removals made through the view model show
         // up after notifyDataSetChanged.
