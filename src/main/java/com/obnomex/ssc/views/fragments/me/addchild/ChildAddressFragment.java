@@ -240,16 +240,16 @@ public class ChildAddressFragment extends GenericFragmentSSC implements NumberPi
         // This ViewModel is scoped to this fragment, unlike AddChildFromViewModel.
         addressViewModel = ViewModelProviders.of(this).get(AddressViewModel.class);
 
-        addressViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        addressViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 Helper.showAlert(getActivity(), errorMessageModel.getMessage());
             }
         });
-        addressViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        addressViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        addressViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-        addressViewModel.getData().observe(this, new Observer<BeanProfile>() {
+        addressViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        addressViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        addressViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+        addressViewModel.getData().observe(getViewLifecycleOwner(), new Observer<BeanProfile>() {
             @Override
             public void onChanged(BeanProfile beanProfile) {
                 // A null profile means the lookup found no address. The flag is cleared and the

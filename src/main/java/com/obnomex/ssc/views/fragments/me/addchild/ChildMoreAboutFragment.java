@@ -112,9 +112,8 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
     private DatePickerDialog datePickerDialog;
     private File imagePhoto;
     /**
-     * Set only by the one-argument constructor. After the framework recreates the fragment through
-     * the no-argument constructor it is null, and initUI and the check-account success path both
-     * dereference it.
+     * Set by the one-argument constructor. After the framework recreates the fragment through
+     * the no-argument constructor it is null until initUI takes it from getParentFragment().
      */
     private AddChildFragment addChildFragment;
     public Drawable imgDot;
@@ -149,6 +148,9 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
     private void initUI() {
         // Scoped to the parent fragment, not to this one, so the values written here survive
         // paging and are visible to the other pages of the add-child flow.
+        if (addChildFragment == null) {
+            addChildFragment = (AddChildFragment) getParentFragment();
+        }
         addChildFromViewModel = ViewModelProviders.of(addChildFragment).get(AddChildFromViewModel.class);
         Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.ssc_font_button));
         tiIdNumber.setTypeface(typeFace);
@@ -675,7 +677,7 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
 
     public void setCheckAccountAPIObserver() {
         checkAccountViewModel = ViewModelProviders.of(this).get(CheckAccountViewModel.class);
-        checkAccountViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        checkAccountViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             // Tracks the dialog shown for the current load so that a false value can dismiss it.
             // If false arrives before any true, mDialog is still null.
             private ProgressDialog mDialog;
@@ -684,12 +686,12 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
             public void onChanged(@Nullable Boolean isLoading) {
                 if (isLoading) {
                     mDialog = ProgressDialog.show(getActivity(), "", getString(R.string.obnomex__loading));
-                } else {
+                } else if (mDialog != null) {
                     mDialog.dismiss();
                 }
             }
         });
-        checkAccountViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        checkAccountViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.ErrorMessageModel errorMessageModel) {
                 try {
@@ -706,7 +708,7 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
                 }
             }
         });
-        checkAccountViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        checkAccountViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 // A successful check moves the parent flow to the next page. A response in the
@@ -730,14 +732,15 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
 
     public void setCitizenshipAPIObserver() {
         citizenshipViewModel = ViewModelProviders.of(this).get(CitizenshipViewModel.class);
-        citizenshipViewModel.getCitizenships().observe(this, new Observer<List<BeanType>>() {
+        citizenshipViewModel.getCitizenships().observe(getViewLifecycleOwner(), new Observer<List<BeanType>>() {
             @Override
             public void onChanged(@Nullable List<BeanType> types) {
-                citizenshipList = types;
-                // Drops the last entry from every citizenship list received. The list is changed
-                // in place, so this also alters the list held by the view model. An empty list
-                // throws here.
-                citizenshipList.remove(citizenshipList.size() - 1);
+                citizenshipList = new ArrayList<>(types);
+                // Drops the last entry from a copy of every citizenship list received, so the
+                // list held by the view model is left as it is. An empty list stays empty.
+                if (!citizenshipList.isEmpty()) {
+                    citizenshipList.remove(citizenshipList.size() - 1);
+                }
                 // Rebuilds the adapter around the new list and re-installs all of the citizenship
                 // field's listeners.
                 setupSpinnerCitizenship();
@@ -748,7 +751,7 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
 
     public void setRaceAPIObserver() {
         raceViewModel = ViewModelProviders.of(this).get(RaceViewModel.class);
-        raceViewModel.getMeRaceData().observe(this, new Observer<List<BeanType>>() {
+        raceViewModel.getMeRaceData().observe(getViewLifecycleOwner(), new Observer<List<BeanType>>() {
             @Override
             public void onChanged(@Nullable List<BeanType> types) {
                 raceList = types;

@@ -297,20 +297,20 @@ public class ChildStartFragment extends GenericFragmentSSC {
 
         // A dialog is shown each time loading becomes true and dismissed when it becomes false.
         // The observer keeps the current dialog between calls.
-        checkAccountViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        checkAccountViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
            private ProgressDialog mDialog;
 
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading){
                     mDialog = ProgressDialog.show(getActivity(), "", getString(R.string.obnomex__loading));
-                }else{
+                }else if (mDialog != null){
                     mDialog.dismiss();
                 }
             }
         });
 
-        checkAccountViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        checkAccountViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 if (errorMessageModel != null){
@@ -325,7 +325,7 @@ public class ChildStartFragment extends GenericFragmentSSC {
             }
         });
 
-        checkAccountViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        checkAccountViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // On a successful check, the same three values the Next button stores are stored
