@@ -48,8 +48,8 @@ public class ChildPasswordFragment extends GenericFragmentSSC {
     }
 
     /**
-     * The parent reference is required: initUI and the Next handler dereference it, so an instance
-     * built with the no-arg constructor fails as soon as its view is created.
+     * The parent reference is used by initUI and the Next handler; an instance built with the
+     * no-arg constructor takes it from the parent fragment in initUI.
      */
     public ChildPasswordFragment(AddChildFragment addChildFragment) {
         this.addChildFragment = addChildFragment;
@@ -58,6 +58,9 @@ public class ChildPasswordFragment extends GenericFragmentSSC {
     private void  initUI() {
         // Scoping the view model to the parent fragment lets every add-child page read and write
         // the same form state.
+        if (addChildFragment == null) {
+            addChildFragment = (AddChildFragment) getParentFragment();
+        }
         addChildFromViewModel = ViewModelProviders.of(addChildFragment).get(AddChildFromViewModel.class);
 
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(),
@@ -122,8 +125,8 @@ public class ChildPasswordFragment extends GenericFragmentSSC {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Matching ignores case, so "Abcdefg1" and "abcdefg1" count as equal here.
-                if (edtPassword.getText().toString().compareToIgnoreCase(s.toString()) != 0) {
+                // Matching is case-sensitive, so "Abcdefg1" and "abcdefg1" do not match.
+                if (!edtPassword.getText().toString().equals(s.toString())) {
                     tiReTypePassword.setError("Sorry, your password does not match the above password.");
                 } else {
                     tiReTypePassword.setError(null);
@@ -136,7 +139,7 @@ public class ChildPasswordFragment extends GenericFragmentSSC {
             public void onClick(View view) {
                 // Unlike the watchers, this check trims both fields, so values that differ only in
                 // surrounding spaces pass; the untrimmed password is what gets stored.
-                if (edtPassword.getText().toString().trim().compareToIgnoreCase(edtReTypePassword.getText().toString().trim()) != 0) {
+                if (!edtPassword.getText().toString().trim().equals(edtReTypePassword.getText().toString().trim())) {
                     tiReTypePassword.setError("Sorry, your password does not match the above password.");
                     return;
                 }
@@ -148,7 +151,7 @@ public class ChildPasswordFragment extends GenericFragmentSSC {
 
     /**
      * Next is enabled only when both fields are filled, the password passes the format rule, and
-     * the two match ignoring case; the first failing check decides.
+     * the two match exactly; the first failing check decides.
      */
     public void checkStateButtonNext() {
         boolean enableNext = true;
@@ -161,7 +164,7 @@ public class ChildPasswordFragment extends GenericFragmentSSC {
                 if (!Helper.isValidAlphaNumericWithAtLeastOneUppercasePassword(edtPassword.getText().toString())) {
                     enableNext = false;
                 } else {
-                    if (edtPassword.getText().toString().compareToIgnoreCase(edtReTypePassword.getText().toString()) != 0) {
+                    if (!edtPassword.getText().toString().equals(edtReTypePassword.getText().toString())) {
                         enableNext  = false;
                     }
                 }
