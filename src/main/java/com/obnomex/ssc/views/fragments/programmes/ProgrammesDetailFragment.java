@@ -290,13 +290,13 @@ public class ProgrammesDetailFragment extends GenericFragmentSSC {
         programFavAddViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
         programFavAddViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
 
-        // Trigger value 1 marks the header heart as selected. It fires for adds started from the
-        // suggestion list too, because both paths share this view model.
+        // Trigger value 1 sets the header heart from the displayed programme's flag. It fires for
+        // adds started from the suggestion list too, because both paths share this view model.
         programFavAddViewModel.getTrigger().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer trigger) {
                 if (trigger == 1)
-                    ivFav.setSelected(true);
+                    ivFav.setSelected(beanProgram.isFavourite());
             }
         });
     }
@@ -324,13 +324,13 @@ public class ProgrammesDetailFragment extends GenericFragmentSSC {
         programFavDeleteViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
         programFavDeleteViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
 
-        // Trigger value 1 clears the header heart. Deletes started from the suggestion list share
-        // this view model, so they reach here as well.
+        // Trigger value 1 sets the header heart from the displayed programme's flag. Deletes
+        // started from the suggestion list share this view model, so they reach here as well.
         programFavDeleteViewModel.getTrigger().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer trigger) {
                 if (trigger == 1)
-                    ivFav.setSelected(false);
+                    ivFav.setSelected(beanProgram.isFavourite());
             }
         });
     }
@@ -427,6 +427,7 @@ public class ProgrammesDetailFragment extends GenericFragmentSSC {
                             // The header is redrawn at once, and the details are fetched again for
                             // the new id and venue.
                             beanProgram = programInfoViewModel.getMayAlsoLikeList().get(position);
+                            ivFav.setSelected(beanProgram.isFavourite());
                             initUI();
                             callProgrammeDetails();
                         }
@@ -473,12 +474,13 @@ public class ProgrammesDetailFragment extends GenericFragmentSSC {
                 // leaves it unchanged.
                 if (trigger == 1) {
                     // Every contact lookup reads the first entry of the contact list, so the
-                    // results need at least one contact. An empty list throws here, because this
-                    // block has no try.
-                    mtPhoneNo.setText(programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().get(0)
-                            .getContact_person_mobile());
-                    mtEmail.setText(programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().get(0)
-                            .getContact_person_email());
+                    // contact fields are filled only when the list has an entry.
+                    if (!programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().isEmpty()) {
+                        mtPhoneNo.setText(programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().get(0)
+                                .getContact_person_mobile());
+                        mtEmail.setText(programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().get(0)
+                                .getContact_person_email());
+                    }
                     mtAbout.setText(programMoreInfoViewModel.getBeanMoreInfo().getResults().getProfile_short_description());
                     // The location line is built as the address, then ", Singapore ", then the
                     // postal code. For example, "1 Main Rd" and "123456" give "1 Main Rd,
@@ -513,6 +515,7 @@ public class ProgrammesDetailFragment extends GenericFragmentSSC {
                     llPhoneNo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
+                            if (programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().isEmpty()) return;
                             Helper.intentCall(getActivity(), programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().get(0)
                                     .getContact_person_mobile());
                         }
@@ -520,6 +523,7 @@ public class ProgrammesDetailFragment extends GenericFragmentSSC {
                     llPhoneCall.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
+                            if (programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().isEmpty()) return;
                             Helper.intentCall(getActivity(), programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().get(0)
                                     .getContact_person_mobile());
                         }
@@ -547,12 +551,14 @@ public class ProgrammesDetailFragment extends GenericFragmentSSC {
                     llEmail.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
+                            if (programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().isEmpty()) return;
                             Helper.intentEmail(getActivity(), programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().get(0)
                                     .getContact_person_email(), "");
                         }
                     });
-                    llEmail.setContentDescription("email " + programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().get(0)
-                            .getContact_person_email());
+                    if (!programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().isEmpty())
+                        llEmail.setContentDescription("email " + programMoreInfoViewModel.getBeanMoreInfo().getResults().getContact().get(0)
+                                .getContact_person_email());
 
                     llAddress.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -585,6 +591,7 @@ public class ProgrammesDetailFragment extends GenericFragmentSSC {
             programFavAddViewModel.loadData();
         }
         ivFav.setSelected(!ivFav.isSelected());
+        beanProgram.setFavourite(ivFav.isSelected());
     }
 
     public void checkFavouriteJustToAdd() {
@@ -592,6 +599,7 @@ public class ProgrammesDetailFragment extends GenericFragmentSSC {
         if (!ivFav.isSelected()) {
             programFavAddViewModel.setParams(beanProgram.getId(), beanProgram.getVenueId());
             programFavAddViewModel.loadData();
+            beanProgram.setFavourite(true);
         }
         ivFav.setSelected(ivFav.isSelected());
     }
