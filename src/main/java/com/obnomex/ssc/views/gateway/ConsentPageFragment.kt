@@ -65,15 +65,19 @@ class ConsentPageFragment : GenericFragmentSSC() {
                     Helper.logException(null, ex);
                     // Fallback target when the requested package cannot be launched. It reads
                     // redirectionType from the same chain, so a missing redirection makes this
-                    // throw too, uncaught.
-                    startActivity(
-                        activity!!.packageManager
-                            .getLaunchIntentForPackage("com.obnomex.demo")!!
-                            .putExtra(
-                                "redirectionType",
-                                requestLogin!!.results!!.redirection!!.android!!.redirectionType
-                            ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    )
+                    // throw too; that is caught and the screen closes anyway.
+                    try {
+                        startActivity(
+                            activity!!.packageManager
+                                .getLaunchIntentForPackage("com.obnomex.demo")!!
+                                .putExtra(
+                                    "redirectionType",
+                                    requestLogin!!.results!!.redirection!!.android!!.redirectionType
+                                ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        )
+                    } catch (ignored: java.lang.Exception) {
+                        // fallback launch failed as well; the screen is closed anyway
+                    }
                 }
 
                 // Closes the host activity after the hand-back so this screen is not left behind
@@ -143,14 +147,18 @@ class ConsentPageFragment : GenericFragmentSSC() {
                 )
             } catch (ex: Exception) {
                 Helper.logException(null, ex);
-                startActivity(
-                    activity!!.packageManager
-                        .getLaunchIntentForPackage("com.obnomex.demo")!!
-                        .putExtra(
-                            "redirectionType",
-                            requestLogin!!.results!!.redirection!!.android!!.redirectionType
-                        ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                )
+                try {
+                    startActivity(
+                        activity!!.packageManager
+                            .getLaunchIntentForPackage("com.obnomex.demo")!!
+                            .putExtra(
+                                "redirectionType",
+                                requestLogin!!.results!!.redirection!!.android!!.redirectionType
+                            ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    )
+                } catch (ignored: java.lang.Exception) {
+                    // fallback launch failed as well; the screen is closed anyway
+                }
             }
             home().finish()
         }
