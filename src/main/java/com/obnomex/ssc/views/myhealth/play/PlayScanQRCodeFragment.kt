@@ -65,6 +65,7 @@ class PlayScanQRCodeFragment : GenericFragmentSSC() {
 
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
     private lateinit var cameraExecutor: ExecutorService
+    private var activeOrientationListener: OrientationEventListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -73,8 +74,8 @@ class PlayScanQRCodeFragment : GenericFragmentSSC() {
         // A view kept from an earlier pass is detached from its old parent first, because a view
         // with a parent cannot be added again.
         if (rootView != null) {
-            val parent = rootView!!.parent as ViewGroup
-            parent.removeView(rootView)
+            val parent = rootView!!.parent as? ViewGroup
+            parent?.removeView(rootView)
         }
         try {
             rootView = inflater.inflate(LAYOUT_SCANQRCODE_FRAGMENT, container, false)
@@ -130,7 +131,9 @@ class PlayScanQRCodeFragment : GenericFragmentSSC() {
                 imageAnalysis.targetRotation = rotation
             }
         }
-        // A new listener is enabled on every bind and none is ever disabled here.
+        // A new listener is enabled on every bind and the previous one is disabled first.
+        activeOrientationListener?.disable()
+        activeOrientationListener = orientationEventListener
         orientationEventListener.enable()
 
         class ScanningListener constructor(
@@ -266,6 +269,8 @@ class PlayScanQRCodeFragment : GenericFragmentSSC() {
         // The analyzer thread is stopped only when the fragment is destroyed, not when its view
         // is, because bindPreview may still use it while the view is being rebuilt.
         cameraExecutor.shutdown()
+        activeOrientationListener?.disable()
+        activeOrientationListener = null
     }
 
 
