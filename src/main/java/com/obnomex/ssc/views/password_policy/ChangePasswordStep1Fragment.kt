@@ -48,7 +48,7 @@ class ChangePasswordStep1Fragment : GenericFragmentSSC() {
          */
         var methodx: String? = null
         override fun onPostExecute(response: ApiResponse) {
-            requireView().findViewById<LoadingCompound>(R.id.ld).hide()
+            view?.findViewById<LoadingCompound>(R.id.ld)?.hide()
             var res: EditProfileOTP? = null
             // A body that fails to parse leaves res null; navigation still happens, only without
             // the server message.
@@ -59,7 +59,7 @@ class ChangePasswordStep1Fragment : GenericFragmentSSC() {
             } catch(e: Exception) {
 
             }
-            with(home()) {
+            with(home() ?: return) {
                val p  = EditProfileOTPVerificationFragment()
                 p.method = methodx
                 p.ppCheck = ppCheck
