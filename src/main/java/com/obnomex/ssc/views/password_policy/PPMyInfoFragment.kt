@@ -226,10 +226,10 @@ class PPMyInfoFragment : GenericFragmentSSC() {
             this,
             object : Observer<Int> {
                 override fun onChanged(price: Int?) {
-                    // This result moves on to Edit Profile only in the edit profile flow. In other
-                    // flows a NEXT_STEP value does nothing in this fragment.
+                    // This result moves on to Edit Profile after a change password save, which
+                    // only runs outside the edit profile flow.
                     if (price == PostPPChangePasswordSaveMyinfoAuthViewModel.NEXT_STEP) {
-                        if (type == 30404) {
+                        if (type != 30404) {
                             home().setFragment(EditProfileFragment())
                         }
                     }
@@ -276,9 +276,9 @@ class PPMyInfoFragment : GenericFragmentSSC() {
             this,
             object : Observer<Int> {
                 override fun onChanged(price: Int?) {
-                    // As above, navigation here happens only when type is 30404.
+                    // As above, a reset password save moves on to Edit Profile.
                     if (price == PostPPPasswordSaveMyinfoAuthViewModel.NEXT_STEP) {
-                        if (type == 30404) {
+                        if (type != 30404) {
                             home().setFragment(EditProfileFragment())
                         }
                     }
