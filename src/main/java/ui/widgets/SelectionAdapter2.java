@@ -31,7 +31,7 @@ public class SelectionAdapter2<T extends SimpleObject> extends ArrayAdapter<T> {
      * own layout.
      */
     public SelectionAdapter2(Context context, List<T> items) {
-        super(context, LayoutRes.cell_single, items);
+        super(context, LayoutRes.cell_single, ViewIds.text1, items);
     }
 
     public void setPrimaryTextColor(int textColor) {
