@@ -45,6 +45,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements TabHost.OnT
     static final class TabInfo {
         private final Class<?> clazz;
         private final Bundle args;
+        private long id;
 
         TabInfo(String tag, Class<?> clazz, Bundle args) {
             this.clazz = clazz;
@@ -57,6 +58,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements TabHost.OnT
     private final TabHost tabHost;
     private final CustomViewPager viewPager;
     private final ArrayList<TabInfo> tabs = new ArrayList<>();
+    private long nextItemId = 0;
 
 
     /**
@@ -92,6 +94,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements TabHost.OnT
         tabSpec.setContent(new DummyTabFactory(context));
         String tag = tabSpec.getTag();
         TabInfo info = new TabInfo(tag, clss, args);
+        info.id = nextItemId++;
 
         if (tabHost != null)
             tabHost.addTab(tabSpec);
@@ -103,6 +106,16 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements TabHost.OnT
     @Override
     public int getCount() {
         return tabs.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return tabs.get(position).id;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
