@@ -113,6 +113,19 @@ public class CompetitionTest {
         assertEquals("98765432", ((Map<String, Object>) reg.get("options")).get("next_kin_mobile"));
     }
 
+    @Test
+    public void theListTellsOfAnUnansweredRequestInsteadOfClosingTheApp() throws Exception {
+        assertTrue(waitClock(() -> home.findViewById(R.id.ivProfileOff).isShown()));
+        TestSupport.tap(home.findViewById(R.id.ivProfileOff));
+        assertTrue(waitClock(() -> home.findViewById(R.id.llCompetions).getWidth() > 0));
+        server.stop(); // the server does not answer: no reply body
+        TestSupport.tap(home.findViewById(R.id.llCompetions));
+        String unknown = home.getString(R.string.obnomex__unknown_response);
+        assertTrue(waitClock(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && unknown.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertTrue(find(home.getSupportFragmentManager(), CompetitionsFragment.class).isResumed());
+    }
+
     /** Picks an item of a drop-down field as a user does: a quick touch opens its list, then a tap on the item's row. */
     private static void pick(View field, String item) {
         assertTrue(field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
