@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
@@ -106,5 +107,26 @@ public class MarketplaceTest {
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
         assertEquals(2, cart().size());
         assertEquals("Tele-doctor Chat (3 sessions)", cart().get(1).get("item_name"));
+    }
+
+    @Test
+    public void aMemberBuysATeleDoctorPackageAgainAfterAShareChooserCoveredTheScreen() throws Exception {
+        DoctorChatDetailFragment doctor = new DoctorChatDetailFragment();
+        doctor.setIdInsurance("1702");
+        home.setFragment(doctor);
+        assertTrue(TestSupport.waitFor(() -> "Tele-doctor Chat (3 sessions)".equals(text(R.id.tvTitle))));
+        TestSupport.tap(home.findViewById(R.id.ivDeclarationCheck));
+        touch(home.findViewById(R.id.llBuyNow));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
+        home.onBackPressed();
+        assertTrue(TestSupport.waitFor(() -> "Tele-doctor Chat (3 sessions)".equals(text(R.id.tvTitle))));
+
+        for (Lifecycle.State s : new Lifecycle.State[]{Lifecycle.State.STARTED, Lifecycle.State.RESUMED}) // paused, not stopped (a chooser on top), then back
+            home.getSupportFragmentManager().beginTransaction().setMaxLifecycle(doctor, s).commitNow();
+        TestSupport.tap(home.findViewById(R.id.ivDeclarationCheck));
+        touch(home.findViewById(R.id.llBuyNow));
+
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
+        assertEquals(2, cart().size());
     }
 }
