@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +16,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.NoInternetConnectionFragment;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.views.GreatEasternDetailFragment;
@@ -24,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -128,5 +133,28 @@ public class MarketplaceTest {
 
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
         assertEquals(2, cart().size());
+    }
+
+    @Test
+    public void aMemberOfflineAtATeleDoctorBuyBuysOnceTheNetworkIsBack() throws Exception {
+        DoctorChatDetailFragment doctor = new DoctorChatDetailFragment();
+        doctor.setIdInsurance("1702");
+        home.setFragment(doctor);
+        assertTrue(TestSupport.waitFor(() -> "Tele-doctor Chat (3 sessions)".equals(text(R.id.tvTitle))));
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        TestSupport.tap(home.findViewById(R.id.ivDeclarationCheck));
+        touch(home.findViewById(R.id.llBuyNow));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof NoInternetConnectionFragment));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        TestSupport.tap(home.findViewById(R.id.btnRefresh));
+        assertTrue(TestSupport.waitFor(() -> "Tele-doctor Chat (3 sessions)".equals(text(R.id.tvTitle))));
+
+        TestSupport.tap(home.findViewById(R.id.ivDeclarationCheck));
+        touch(home.findViewById(R.id.llBuyNow));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
+        assertEquals("Tele-doctor Chat (3 sessions)", cart().get(cart().size() - 1).get("item_name"));
     }
 }
