@@ -58,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -73,13 +74,15 @@ import stubs.server.StubServer;
 public class AccountTest {
     private StubServer server;
     private ActivityHome home;
+    private ActivityController<ActivityHome> controller;
 
     @Before
     public void openHome() throws Exception {
         server = new StubServer().start();
         TestSupport.startProviders();
         TestSupport.preferences().setHomepageOnboardingScreenShowed(true); // a returning user: the home screen, past the onboarding
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityHome.class).setup();
+        home = controller.get();
     }
 
     @After
@@ -361,5 +364,25 @@ public class AccountTest {
         assertTrue(server.state().accounts.values().stream().anyMatch(a -> "Little Demo".equals(a.get("name"))
                 && Integer.valueOf(TestSupport.MEMBER_ID).equals(a.get("parent_id")) && "T1234567J".equals(a.get("identity_number"))
                 && ((List<?>) a.get("sports_interest")).size() == 1));
+    }
+
+    @Test
+    public void theAddChildFormGoesOnAfterTheScreenTurns() throws Exception {
+        TestSupport.logIn(home);
+        home.setGuest(false);
+        AddChildFragment opened = new AddChildFragment(); // as Me's "Add Child" opens it
+        opened.setParentData(TestSupport.memberProfile(home));
+        home.setFragment(opened);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof AddChildFragment && opened.getView() != null));
+        ((EditText) childPage(opened, ChildStartFragment.class).findViewById(R.id.edtFullName)).setText("Little Demo");
+
+        controller.recreate(); // the device turns: the activity and its fragments are made anew
+        home = controller.get();
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof AddChildFragment && home.getCurrentFragment().getView() != null));
+        AddChildFragment form = (AddChildFragment) home.getCurrentFragment();
+        View start = childPage(form, ChildStartFragment.class);
+        assertEquals("Little Demo", ((TextView) start.findViewById(R.id.edtFullName)).getText().toString());
+        TestSupport.tap(start.findViewById(R.id.mbNext));
+        assertEquals(1, form.getPosition());
     }
 }
