@@ -77,6 +77,7 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
     private HashMap<String, ArrayList<BeanMerchandise>> mMerchandise = new HashMap<String, ArrayList<BeanMerchandise>>();
     private HashMap<String, ArrayList<BeanMisc>> mMisc = new HashMap<String, ArrayList<BeanMisc>>();
     private ArrayList<Fragment> mFrags = new ArrayList<Fragment>();
+    private ArrayList<Fragment> mAllFrags = new ArrayList<Fragment>();
     private TabAdapter mAdapter;
     private BeanFacility mFacility;
 
@@ -88,6 +89,9 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
     private int mType;
     private int mCountFrag;
     private BeanCartEdit mEdit;
+
+    public FragmentMisc() {
+    }
 
     /**
      * Cart-edit mode: rebuilds one slot from the cart item under its booking date in yyyy-MM-dd
@@ -272,15 +276,11 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
     public void isEmptyList(boolean isEmpty, int pos) {
         countLoad++;
         if (isEmpty) {
-            // A page may report a position equal to the list size once earlier pages have been
-            // removed, so it is pulled back onto the last entry before removal.
-            if (pos == mFrags.size()) {
-                pos--;
-            }
             try {
-                // A position that is still out of range is ignored, but the report still counts
-                // toward countLoad and countEmpty.
-                mFrags.remove(pos);
+                // The position indexes the pages as first created, so the reporting page itself
+                // is removed even after earlier pages have gone. A position that is out of range
+                // is ignored, but the report still counts toward countLoad and countEmpty.
+                mFrags.remove(mAllFrags.get(pos));
             } catch (IndexOutOfBoundsException ex) {
 
             }
@@ -529,6 +529,7 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
                 mCountFrag++;
             }
         }
+        mAllFrags = new ArrayList<Fragment>(mFrags);
     }
 
     public void setButtonText() {
