@@ -204,6 +204,14 @@ public class FacilityTest extends BookingTestBase {
     }
 
     @Test
+    public void theExtrasPageIsBuiltAgainWhenTheDeviceTurns() throws Exception {
+        extrasOfTomorrowsFirstSlots();
+        home.recreate(); // the system builds the screen anew, as when the device turns
+        TestSupport.settle(500);
+        assertTrue(home.isDestroyed());
+    }
+
+    @Test
     public void theExtrasAreChangedFromTheCart() throws Exception {
         bookTomorrowsFirstSlot(1, true);
         ListView rows = cartRows();
@@ -388,6 +396,22 @@ public class FacilityTest extends BookingTestBase {
     /** Picks tomorrow in the date strip, taps the first court's first two free slots, adds them to the cart and submits the extras page with this many
      *  racket rentals for the first; then pays now (the cart) or later. */
     private void bookTomorrowsFirstSlot(int rackets, boolean payNow) throws Exception {
+        Fragment misc = extrasOfTomorrowsFirstSlots();
+        for (int i = 0; i < rackets; i++) {
+            ListView extras = misc.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv);
+            assertTrue(waitClock(() -> extraRow(extras, "Racket rental") != null));
+            TestSupport.tap(extraRow(extras, "Racket rental").findViewById(R.id.btnMiscPlus));
+        }
+        TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Next
+        TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Submit
+        assertTrue(waitClock(() -> home.timerGet() != null && server.state().list(1001, "cart").size() == 2)); // the cart timer starts once the booking is in the cart
+        assertTrue(waitClock(() -> misc.getChildFragmentManager().findFragmentByTag("dialog") != null));
+        TestSupport.tap(misc.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(payNow ? R.id.btnChange : R.id.btnBack)); // "Pay now" or "Pay later"
+        assertTrue(waitClock(() -> !(home.getCurrentFragment() instanceof FragmentMisc)));
+    }
+
+    /** Picks tomorrow in the date strip, taps the first court's first two free slots and adds them to the cart: the extras page once both courts' extras are in. */
+    private Fragment extrasOfTomorrowsFirstSlots() throws Exception {
         FragmentFacilityDetails details = openDetails();
         View v = details.getView();
         RecyclerView dates = v.findViewById(R.id.rcvDate);
@@ -408,17 +432,7 @@ public class FacilityTest extends BookingTestBase {
                 && listed(misc.getChildFragmentManager().getFragments().get(1).getView(), R.id.lv) > 0)); // both courts' extras are in
         ViewPager pages = misc.getView().findViewById(R.id.viewpager);
         assertTrue(waitClock(() -> pages.getCurrentItem() == 0)); // once all are in, the page turns back to the first
-        for (int i = 0; i < rackets; i++) {
-            ListView extras = misc.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv);
-            assertTrue(waitClock(() -> extraRow(extras, "Racket rental") != null));
-            TestSupport.tap(extraRow(extras, "Racket rental").findViewById(R.id.btnMiscPlus));
-        }
-        TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Next
-        TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Submit
-        assertTrue(waitClock(() -> home.timerGet() != null && server.state().list(1001, "cart").size() == 2)); // the cart timer starts once the booking is in the cart
-        assertTrue(waitClock(() -> misc.getChildFragmentManager().findFragmentByTag("dialog") != null));
-        TestSupport.tap(misc.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(payNow ? R.id.btnChange : R.id.btnBack)); // "Pay now" or "Pay later"
-        assertTrue(waitClock(() -> !(home.getCurrentFragment() instanceof FragmentMisc)));
+        return misc;
     }
 
     /** The laid-out row of the sport / venue picker that names this item, shown with room. */
