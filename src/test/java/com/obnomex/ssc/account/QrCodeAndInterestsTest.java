@@ -125,6 +125,30 @@ public class QrCodeAndInterestsTest {
     }
 
     @Test
+    public void aMemberDropsASportsInterestInEditProfileAndTheServerDropsIt() throws Exception {
+        home = TestSupport.memberHome();
+        home.setFragment(new EditProfileFragment());
+        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.rvSportsInterest) != null
+                && ((RecyclerView) home.findViewById(R.id.rvSportsInterest)).getChildCount() == 3));
+        server.routes().preferBare("getFacilityTypeActivityAll");
+        TestSupport.tap(((RecyclerView) home.findViewById(R.id.rvSportsInterest)).getChildAt(0));
+        ListView list = home.findViewById(R.id.sportInterestLv);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof SelectSportInterestsFragment && list.getChildCount() > 3));
+        int drop = 0;
+        while (!list.getChildAt(drop).findViewById(R.id.ivSportSelected).isShown()) drop++; // one of the two interests
+        View tick = list.getChildAt(drop).findViewById(R.id.ivSportSelected);
+        String sport = ((TextView) list.getChildAt(drop).findViewById(R.id.mtSportName)).getText().toString();
+        TestSupport.tap(list.getChildAt(drop).findViewById(R.id.llRoot));
+        assertTrue(TestSupport.waitClock(() -> !tick.isShown()));
+        server.routes().preferBare(null);
+        TestSupport.tap(home.findViewById(R.id.sportInterestMtDone));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof EditProfileFragment && home.findViewById(R.id.mbSave) != null));
+        TestSupport.tap(home.findViewById(R.id.mbSave));
+        assertTrue(TestSupport.waitClock(() -> ((List<?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest")).size() == 1));
+        assertTrue(TestSupport.memberProfile(home).getInterests().stream().noneMatch(i -> sport.equals(i.getName())));
+    }
+
+    @Test
     public void aMemberWithoutSportsInterestsIsAskedOnTheFacilitiesTabPicksOneAndGoesOn() throws Exception {
         // as after sign-up; cleared before the log-in, whose profile read would otherwise turn the prompt off
         ((List<?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest")).clear();
