@@ -1061,9 +1061,8 @@ public class MainFragment extends GenericFragmentSSC implements View.OnClickList
 
     /**
      * Runs on a background worker, keyed by idProcess. Network calls here use executeSynchronous
-     * and block that worker. Every view change is posted through runOnUiThread, except the button
-     * visibility calls at the top of the wallet branch. Wallet and banner requests take separate
-     * branches; any other id goes straight to the base implementation.
+     * and block that worker. Every view change is posted through runOnUiThread. Wallet and banner
+     * requests take separate branches; any other id goes straight to the base implementation.
      */
     @Override
     public Object theLogicOfTheTask(int idProcess, Continuation<? super Unit> continuation) {
@@ -1074,14 +1073,13 @@ public class MainFragment extends GenericFragmentSSC implements View.OnClickList
                     // The same guest check is repeated here. Its else branch only switches the
                     // header to the login/sign-up row.
                     if (home().isGuest() == false) {
-                        btnLogin.setVisibility(View.VISIBLE);
-                        btnSignUp.setVisibility(View.VISIBLE);
-
                         // Both balances show "LOADING" until the response is parsed. Every outcome
                         // below replaces them, either with parsed values or with "$0.00".
                         home().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                btnLogin.setVisibility(View.VISIBLE);
+                                btnSignUp.setVisibility(View.VISIBLE);
                                 ld.showLoading();
                                 tvWallet.setText("MYCASH");
                                 tvWallet2.setText("ACTIVESG $");
@@ -1282,6 +1280,20 @@ public class MainFragment extends GenericFragmentSSC implements View.OnClickList
                 // Only status code 8003 builds the banners. Any other code throws, and the catch
                 // below puts the loading placeholder back for this banner row.
                 if (myHealthy.getStatusCode() == 8003) {
+                    try {
+                        // The sort runs before any HomeBanner stores its index i, so those stored
+                        // indexes point at positions in the sorted order. topOrder is compared as
+                        // text, not as a number: "10" sorts before "2", while "02" sorts before "10".
+                        Collections.sort(myHealthy.getResults(), new Comparator<com.obnomex.ssc.Objects.landingpage_lists.banner.Result>() {
+                            @Override
+                            public int compare(com.obnomex.ssc.Objects.landingpage_lists.banner.Result s1, com.obnomex.ssc.Objects.landingpage_lists.banner.Result s2) {
+                                return s1.getTopOrder().compareToIgnoreCase(s2.getTopOrder());
+                            }
+                        });
+                    } catch (Exception e) {
+                        Helper.logException(null, e);
+                    }
+
                     final List<HomeBanner> listBannerString = new ArrayList<>();
 
                     for (int i = 0; i < myHealthy.getResults().size(); i++) {
@@ -1322,21 +1334,6 @@ public class MainFragment extends GenericFragmentSSC implements View.OnClickList
                         } catch (Exception e) {
                             Helper.logException(null, e);
                         }
-                    }
-
-                    try {
-                        // The sort runs after every HomeBanner has already stored its index i, so
-                        // those stored indexes point at positions in the response order from
-                        // before sorting. topOrder is compared as text, not as a number: "10"
-                        // sorts before "2", while "02" sorts before "10".
-                        Collections.sort(myHealthy.getResults(), new Comparator<com.obnomex.ssc.Objects.landingpage_lists.banner.Result>() {
-                            @Override
-                            public int compare(com.obnomex.ssc.Objects.landingpage_lists.banner.Result s1, com.obnomex.ssc.Objects.landingpage_lists.banner.Result s2) {
-                                return s1.getTopOrder().compareToIgnoreCase(s2.getTopOrder());
-                            }
-                        });
-                    } catch (Exception e) {
-                        Helper.logException(null, e);
                     }
 
                     try {
