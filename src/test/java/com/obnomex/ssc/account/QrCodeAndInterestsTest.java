@@ -2,6 +2,7 @@ package com.obnomex.ssc.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -24,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -72,6 +75,28 @@ public class QrCodeAndInterestsTest {
         assertTrue(TestSupport.waitClock(() -> qr.getDrawable() instanceof BitmapDrawable && qr.getDrawable() != memberCode));
         assertEquals("Little Demo's Account QR", ((TextView) home.findViewById(R.id.tv1)).getText().toString());
         assertTrue(qr.isShown() && qr.getWidth() > 0 && qr.getHeight() > 0);
+    }
+
+    @Test
+    public void aCodeThatExpiredWhileTheAppWasAwayShowsRefreshOnReturnAndATapGetsANewOne() throws Exception {
+        TestSupport.preferences().setHomepageOnboardingScreenShowed(true); // as memberHome, keeping the controller
+        TestSupport.startProviders();
+        ActivityController<ActivityHome> app = Robolectric.buildActivity(ActivityHome.class).setup();
+        home = app.get();
+        TestSupport.logIn(home);
+        home.setGuest(false);
+        server.routes().preferBare("getAccountListing");
+        TestSupport.tap(homeGridTile(home, "My QR"));
+        assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.ivQRCode) != null
+                && ((ImageView) home.findViewById(R.id.ivQRCode)).getDrawable() instanceof BitmapDrawable));
+        ImageView qr = home.findViewById(R.id.ivQRCode);
+        Object code = qr.getDrawable();
+        app.pause().stop(); // the member leaves the app
+        TestSupport.preferences().saveQRCodeExpiry(-1); // meanwhile the code's time runs out
+        app.restart().resume();
+        assertEquals(R.drawable.qrcode_refresh, shadowOf(qr.getDrawable()).getCreatedFromResId()); // not the stale code
+        TestSupport.tap(qr);
+        assertTrue(TestSupport.waitClock(() -> qr.getDrawable() != code && shadowOf(qr.getDrawable()).getCreatedFromResId() != R.drawable.qrcode_refresh));
     }
 
     /** The home screen's grid tile of that title, as MainFragment lays it out on start. */
