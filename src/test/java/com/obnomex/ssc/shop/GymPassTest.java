@@ -70,6 +70,7 @@ public class GymPassTest {
         assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.ll_section_gym) != null && home.findViewById(R.id.ll_section_gym).isShown()));
         TestSupport.tap(home.findViewById(R.id.ll_section_gym));
         assertTrue(TestSupport.waitClock(() -> row(R.id.rcvPeakScheme, "Gym Saver Scheme") != null && row(R.id.rcvSingle, "Gym Single Entry") != null));
+        TestSupport.settle(500); // the page loads its lists again when the tab is picked, which clears a pick made before that answer
 
         TestSupport.tap(row(R.id.rcvSingle, "Gym Single Entry").findViewById(R.id.tvInCrease)); // a single entry first
         assertTrue(TestSupport.waitClock(() -> gym().findViewById(R.id.btnAddTpCard).isShown() && gym().findViewById(R.id.btnAddTpCard).getWidth() > 0));
