@@ -55,8 +55,8 @@ public class ChildStartFragment extends GenericFragmentSSC {
     }
 
     /**
-     * initUI and the Next button use addChildFragment, so this constructor must be the one used;
-     * the no-argument one leaves it null.
+     * initUI and the Next button use addChildFragment; an instance built with the no-argument
+     * constructor takes it from the parent fragment in initUI.
      */
     public ChildStartFragment(AddChildFragment addChildFragment) {
         this.addChildFragment = addChildFragment;
@@ -65,6 +65,9 @@ public class ChildStartFragment extends GenericFragmentSSC {
     private void initUI(){
         // The view model is scoped to the parent fragment, not this page, so every page of the
         // flow reads and writes the same instance.
+        if (addChildFragment == null) {
+            addChildFragment = (AddChildFragment) getParentFragment();
+        }
         addChildFromViewModel = ViewModelProviders
                 .of(addChildFragment)
                 .get(AddChildFromViewModel.class);
@@ -294,20 +297,20 @@ public class ChildStartFragment extends GenericFragmentSSC {
 
         // A dialog is shown each time loading becomes true and dismissed when it becomes false.
         // The observer keeps the current dialog between calls.
-        checkAccountViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        checkAccountViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
            private ProgressDialog mDialog;
 
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading){
                     mDialog = ProgressDialog.show(getActivity(), "", getString(R.string.obnomex__loading));
-                }else{
+                }else if (mDialog != null){
                     mDialog.dismiss();
                 }
             }
         });
 
-        checkAccountViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {
+        checkAccountViewModel.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override
             public void onChanged(BaseViewModel.ErrorMessageModel errorMessageModel) {
                 if (errorMessageModel != null){
@@ -322,7 +325,7 @@ public class ChildStartFragment extends GenericFragmentSSC {
             }
         });
 
-        checkAccountViewModel.getTrigger().observe(this, new Observer<Integer>() {
+        checkAccountViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // On a successful check, the same three values the Next button stores are stored
