@@ -68,6 +68,15 @@ public class MarketplaceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the page of the tele-doctor package 1702 and waits for its title. */
+    private DoctorChatDetailFragment openTeleDoctor() throws InterruptedException {
+        DoctorChatDetailFragment doctor = new DoctorChatDetailFragment();
+        doctor.setIdInsurance("1702");
+        home.setFragment(doctor);
+        assertTrue(TestSupport.waitFor(() -> "Tele-doctor Chat (3 sessions)".equals(text(R.id.tvTitle))));
+        return doctor;
+    }
+
     private List<Map<String, Object>> cart() {
         return server.state().list(TestSupport.MEMBER_ID, "cart");
     }
@@ -95,10 +104,7 @@ public class MarketplaceTest {
 
     @Test
     public void aMemberBuysTwoTeleDoctorPackages() throws Exception {
-        DoctorChatDetailFragment doctor = new DoctorChatDetailFragment();
-        doctor.setIdInsurance("1702");
-        home.setFragment(doctor);
-        assertTrue(TestSupport.waitFor(() -> "Tele-doctor Chat (3 sessions)".equals(text(R.id.tvTitle))));
+        openTeleDoctor();
 
         TestSupport.tap(home.findViewById(R.id.btnPlus));
         assertEquals("2", text(R.id.tvQty));
@@ -116,10 +122,7 @@ public class MarketplaceTest {
 
     @Test
     public void aMemberBuysATeleDoctorPackageAgainAfterAShareChooserCoveredTheScreen() throws Exception {
-        DoctorChatDetailFragment doctor = new DoctorChatDetailFragment();
-        doctor.setIdInsurance("1702");
-        home.setFragment(doctor);
-        assertTrue(TestSupport.waitFor(() -> "Tele-doctor Chat (3 sessions)".equals(text(R.id.tvTitle))));
+        DoctorChatDetailFragment doctor = openTeleDoctor();
         TestSupport.tap(home.findViewById(R.id.ivDeclarationCheck));
         touch(home.findViewById(R.id.llBuyNow));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
@@ -137,10 +140,7 @@ public class MarketplaceTest {
 
     @Test
     public void aMemberOfflineAtATeleDoctorBuyBuysOnceTheNetworkIsBack() throws Exception {
-        DoctorChatDetailFragment doctor = new DoctorChatDetailFragment();
-        doctor.setIdInsurance("1702");
-        home.setFragment(doctor);
-        assertTrue(TestSupport.waitFor(() -> "Tele-doctor Chat (3 sessions)".equals(text(R.id.tvTitle))));
+        openTeleDoctor();
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,

@@ -95,24 +95,18 @@ class AddDoctorChatCheckoutViewModel(application: Application) : BaseViewModel(a
                                     // Cleared so callers reading addInsuranceCheckout never see a
                                     // rejected checkout.
                                     addInsuranceCheckout = null
-                                    if (continuation != null) {
-                                        resumeContinuation(null)
-                                    }
+                                    resumeContinuation(null)
                                 }
                             } catch (e: Exception) {
                                 showUnknowResponseErrorMessage()
                                 addInsuranceCheckout = null
-                                if (continuation != null) {
-                                    resumeContinuation(null)
-                                }
+                                resumeContinuation(null)
                             }
                         } else {
                             // A null from checkResponse resumes with null without posting an error
                             // here.
                             addInsuranceCheckout = null
-                            if (continuation != null) {
-                                resumeContinuation(null)
-                            }
+                            resumeContinuation(null)
                         }
                     }
                 }
@@ -167,6 +161,7 @@ class AddDoctorChatCheckoutViewModel(application: Application) : BaseViewModel(a
      */
     private var continuation: Continuation<AddInsuranceCheckout?>? = null
 
+    /** Resumes the waiting coroutine once; a later call finds none to resume. */
     private fun resumeContinuation(value: AddInsuranceCheckout?) {
         val cont = continuation
         continuation = null

@@ -49,36 +49,7 @@ class ConsentPageFragment : GenericFragmentSSC() {
     fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                try {
-                    // Relaunches the calling app from the package name in the login request. Any
-                    // null along that chain, or no launch intent for the package, lands in the
-                    // catch.
-                    startActivity(
-                        activity!!.packageManager
-                            .getLaunchIntentForPackage(requestLogin!!.results!!.redirection!!.android!!.packagename!!)!!
-                            .putExtra(
-                                "redirectionType",
-                                requestLogin!!.results!!.redirection!!.android!!.redirectionType
-                            ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    )
-                } catch (ex: Exception) {
-                    Helper.logException(null, ex);
-                    // Fallback target when the requested package cannot be launched. It reads
-                    // redirectionType from the same chain, so a missing redirection makes this
-                    // throw too; that is caught and the screen closes anyway.
-                    try {
-                        startActivity(
-                            activity!!.packageManager
-                                .getLaunchIntentForPackage("com.obnomex.demo")!!
-                                .putExtra(
-                                    "redirectionType",
-                                    requestLogin!!.results!!.redirection!!.android!!.redirectionType
-                                ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        )
-                    } catch (ignored: java.lang.Exception) {
-                        // fallback launch failed as well; the screen is closed anyway
-                    }
-                }
+                handBackToCaller()
 
                 // Closes the host activity after the hand-back so this screen is not left behind
                 // the relaunched app.
@@ -89,6 +60,43 @@ class ConsentPageFragment : GenericFragmentSSC() {
             }
         }
         return false
+    }
+
+    /**
+     * Hands back to the calling app from the package name in the login request, without the nonce
+     * (the back key and Cancel).
+     */
+    private fun handBackToCaller() {
+        try {
+            // Relaunches the calling app from the package name in the login request. Any
+            // null along that chain, or no launch intent for the package, lands in the
+            // catch.
+            startActivity(
+                activity!!.packageManager
+                    .getLaunchIntentForPackage(requestLogin!!.results!!.redirection!!.android!!.packagename!!)!!
+                    .putExtra(
+                        "redirectionType",
+                        requestLogin!!.results!!.redirection!!.android!!.redirectionType
+                    ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            )
+        } catch (ex: Exception) {
+            Helper.logException(null, ex);
+            // Fallback target when the requested package cannot be launched. It reads
+            // redirectionType from the same chain, so a missing redirection makes this
+            // throw too; that is caught and the screen closes anyway.
+            try {
+                startActivity(
+                    activity!!.packageManager
+                        .getLaunchIntentForPackage("com.obnomex.demo")!!
+                        .putExtra(
+                            "redirectionType",
+                            requestLogin!!.results!!.redirection!!.android!!.redirectionType
+                        ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                )
+            } catch (ignored: java.lang.Exception) {
+                // fallback launch failed as well; the screen is closed anyway
+            }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -136,30 +144,7 @@ class ConsentPageFragment : GenericFragmentSSC() {
         // Cancel does the same hand-back as the back key, without the nonce, because no allow call
         // was made.
         requireView().findViewById<AppCompatButton>(R.id.btnCancel).setOnClickListener {
-            try {
-                startActivity(
-                    activity!!.packageManager
-                        .getLaunchIntentForPackage(requestLogin!!.results!!.redirection!!.android!!.packagename!!)!!
-                        .putExtra(
-                            "redirectionType",
-                            requestLogin!!.results!!.redirection!!.android!!.redirectionType
-                        ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                )
-            } catch (ex: Exception) {
-                Helper.logException(null, ex);
-                try {
-                    startActivity(
-                        activity!!.packageManager
-                            .getLaunchIntentForPackage("com.obnomex.demo")!!
-                            .putExtra(
-                                "redirectionType",
-                                requestLogin!!.results!!.redirection!!.android!!.redirectionType
-                            ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    )
-                } catch (ignored: java.lang.Exception) {
-                    // fallback launch failed as well; the screen is closed anyway
-                }
-            }
+            handBackToCaller()
             home().finish()
         }
         requireView().findViewById<AppCompatButton>(R.id.btnAllow).setOnClickListener {
