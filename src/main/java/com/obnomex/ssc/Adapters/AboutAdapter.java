@@ -91,8 +91,8 @@ public class AboutAdapter extends BaseAdapter{
 				holder.key = (TextView) view.findViewById(R.id.tvValue);
 				//Hiding Value field
 				holder.key.setVisibility(View.GONE);
-				ImageView imgLeft = (ImageView) view.findViewById(2131297140);
-				ImageView imgRight = (ImageView) view.findViewById(2131297156);
+				ImageView imgLeft = (ImageView) view.findViewById(R.id.imgExpanded);
+				ImageView imgRight = (ImageView) view.findViewById(R.id.imgPairsLeft);
 			break;
 			default:
 				break;

@@ -81,7 +81,7 @@ public class PassAdapter2 extends BaseAdapter {
                     viewHolder.qty = (TextView) layout.findViewById(R.id.txt_status1);
                     viewHolder.btnMin = (ImageButton) layout.findViewById(R.id.btn_min);
                     viewHolder.btnPlus = (ImageButton) layout.findViewById(R.id.btn_plus);
-                    viewHolder.view = layout.findViewById(2131299058);
+                    viewHolder.view = layout.findViewById(R.id.viewPassColor);
                     viewHolder.rl = (RelativeLayout) layout.findViewById(R.id.rl);
                     viewHolder.info = (ImageButton) layout.findViewById(R.id.btn_info);
                     layout.setTag(viewHolder);
@@ -89,7 +89,7 @@ public class PassAdapter2 extends BaseAdapter {
 
                 case 1: //Pass Section
                     layout = inflater.inflate(R.layout.cell_pass_section, viewGroup, false);
-                    viewHolder.name = (TextView) layout.findViewById(2131298752);
+                    viewHolder.name = (TextView) layout.findViewById(R.id.tvPassSection);
                     layout.setTag(viewHolder);
                     break;
 

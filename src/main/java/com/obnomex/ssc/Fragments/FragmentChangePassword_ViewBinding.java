@@ -23,7 +23,7 @@ public class FragmentChangePassword_ViewBinding implements Unbinder {
         target.edtCurrentPassword = Utils.findRequiredViewAsType(source, R.id.edt_current_password, "field 'edtCurrentPassword'", EditText.class);
         target.edtNewPassword = Utils.findRequiredViewAsType(source, R.id.edt_new_password, "field 'edtNewPassword'", EditText.class);
         // The retype field is looked up by a raw numeric id rather than an R.id constant.
-        target.edtRetypePassword = Utils.findRequiredViewAsType(source, 2131296917, "field 'edtRetypePassword'", EditText.class);
+        target.edtRetypePassword = Utils.findRequiredViewAsType(source, R.id.edtConfirmPassword, "field 'edtRetypePassword'", EditText.class);
         target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         target.btnForgot = Utils.findRequiredViewAsType(source, R.id.btn_forgot, "field 'btnForgot'", Button.class);

@@ -75,7 +75,7 @@ public class FragmentCheckedInPassDetails extends GenericFragmentSSC implements 
     }
 
     private void initUI() {
-        tvTitle = (TextView) v.findViewById(2131298754);
+        tvTitle = (TextView) v.findViewById(R.id.tvPassTitle);
         tvPrice = (TextView) v.findViewById(R.id.tv_price);
         tvSub = (TextView) v.findViewById(R.id.tv_subtitle);
         btnInfo = (ImageButton) v.findViewById(R.id.btn_info);
@@ -114,7 +114,7 @@ public class FragmentCheckedInPassDetails extends GenericFragmentSSC implements 
             vp.setAdapter(mAdapter);
             vp.setOnPageChangeListener(this);
 
-            mPullToRefresh = getPullToRefresh(view, 2131298233, this);
+            mPullToRefresh = getPullToRefresh(view, R.id.sv, this);
 
             btnPrev.setTag(1);
             btnPrev.setOnClickListener(ListenerClick);

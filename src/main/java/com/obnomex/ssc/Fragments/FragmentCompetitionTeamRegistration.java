@@ -285,7 +285,7 @@ public class FragmentCompetitionTeamRegistration extends GenericFragmentSSC impl
         llZone = (LinearLayout) rootView.findViewById(R.id.llZone);
         llZone2 = (LinearLayout) rootView.findViewById(R.id.llZone2);
         // This view is looked up by a raw resource id and never used after this line.
-        LinearLayout llZoneOthers = (LinearLayout) rootView.findViewById(2131297697);
+        LinearLayout llZoneOthers = (LinearLayout) rootView.findViewById(R.id.llTshirt);
         llStartingLocation = (LinearLayout) rootView.findViewById(R.id.llStartingLocation);
         llDeclaration = (LinearLayout) rootView.findViewById(R.id.llDeclaration);
         cboxDeclare = (CheckBox) rootView.findViewById(R.id.cboxDeclare);

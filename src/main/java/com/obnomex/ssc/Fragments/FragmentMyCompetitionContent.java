@@ -333,9 +333,9 @@ public class FragmentMyCompetitionContent extends GenericFragmentSSC {
                 rootView = inflater.inflate(R.layout.fragment_mybook_programme,
                         container, false);
 
-                calendarContainer = (LinearLayout) rootView.findViewById(2131297617);
-                listContainer = (LinearLayout) rootView.findViewById(2131297618);
-                loadingView = (LoadingCompound) rootView.findViewById(2131297457);
+                calendarContainer = (LinearLayout) rootView.findViewById(R.id.llMybookProgramme);
+                listContainer = (LinearLayout) rootView.findViewById(R.id.llMybookProgrammeParent);
+                loadingView = (LoadingCompound) rootView.findViewById(R.id.ldProgramme);
             }
         }
         setTitle(R.string.ssc_title_my_competition);

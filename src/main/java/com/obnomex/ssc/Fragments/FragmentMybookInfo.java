@@ -462,7 +462,7 @@ public class FragmentMybookInfo extends GenericFragmentSSC implements DatePicker
 
             /*** LINE ***/
             TextView  tvAddress =  (TextView) viewHeader.findViewById(R.id.tvAddress);
-            LinearLayout layoutLine = (LinearLayout) viewHeader.findViewById(2131296295);
+            LinearLayout layoutLine = (LinearLayout) viewHeader.findViewById(R.id.LLClass);
         }
 
         // addHeaderView runs on every call, so calling this twice on the same ListView adds the

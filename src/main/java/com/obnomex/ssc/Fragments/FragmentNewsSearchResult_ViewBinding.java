@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.LoadingCompound;
+import com.obnomex.ssc.R;
 
 public class FragmentNewsSearchResult_ViewBinding implements Unbinder {
   private FragmentNewsSearchResult target;
@@ -16,8 +17,8 @@ public class FragmentNewsSearchResult_ViewBinding implements Unbinder {
 
     // Views are looked up by raw resource ids rather than R constants, so these ids must match the
     // layout's generated values.
-    target.lv = Utils.findRequiredViewAsType(source, 2131297740, "field 'lv'", ListView.class);
-    target.ld = Utils.findRequiredViewAsType(source, 2131297459, "field 'ld'", LoadingCompound.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lvSearchResult, "field 'lv'", ListView.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ldSearchResult, "field 'ld'", LoadingCompound.class);
   }
 
   @Override

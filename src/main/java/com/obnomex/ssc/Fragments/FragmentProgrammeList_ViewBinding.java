@@ -19,7 +19,7 @@ public class FragmentProgrammeList_ViewBinding implements Unbinder {
         this.target = target;
 
         target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
-        target.loadingView = Utils.findRequiredViewAsType(source, 2131297450, "field 'ld'", LoadingCompound.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.ldFacilityList, "field 'ld'", LoadingCompound.class);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.Spinner;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.obnomex.ssc.R;
 
 /**
  * Binds the search form views of the fragment. Every lookup is required, so the constructor throws
@@ -20,16 +21,16 @@ public class FragmentSearchUniversal_ViewBinding implements Unbinder {
 
     // All fields are assigned straight into the target, so it must expose them as non-private
     // fields.
-    target.btnSearch = Utils.findRequiredViewAsType(source, 2131296711, "field 'btnSearch'", Button.class);
-    target.edtSearch = Utils.findRequiredViewAsType(source, 2131296983, "field 'edtSearch'", EditText.class);
-    target.spSport = Utils.findRequiredViewAsType(source, 2131298183, "field 'spSport'", Spinner.class);
-    target.spVenue = Utils.findRequiredViewAsType(source, 2131298189, "field 'spVenue'", Spinner.class);
-    target.spZone = Utils.findRequiredViewAsType(source, 2131298190, "field 'spZone'", Spinner.class);
-    target.spSrc = Utils.findRequiredViewAsType(source, 2131298184, "field 'spSrc'", Spinner.class);
-    target.spProg = Utils.findRequiredViewAsType(source, 2131298178, "field 'spProg'", Spinner.class);
-    target.spCategory = Utils.findRequiredViewAsType(source, 2131298165, "field 'spCategory'", Spinner.class);
-    target.spTarget = Utils.findRequiredViewAsType(source, 2131298187, "field 'spTarget'", Spinner.class);
-    target.spStudio = Utils.findRequiredViewAsType(source, 2131298186, "field 'spStudio'", Spinner.class);
+    target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btnSearch, "field 'btnSearch'", Button.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    target.spSport = Utils.findRequiredViewAsType(source, R.id.spSport, "field 'spSport'", Spinner.class);
+    target.spVenue = Utils.findRequiredViewAsType(source, R.id.spVenue, "field 'spVenue'", Spinner.class);
+    target.spZone = Utils.findRequiredViewAsType(source, R.id.spZone, "field 'spZone'", Spinner.class);
+    target.spSrc = Utils.findRequiredViewAsType(source, R.id.spSrc, "field 'spSrc'", Spinner.class);
+    target.spProg = Utils.findRequiredViewAsType(source, R.id.spProgramme, "field 'spProg'", Spinner.class);
+    target.spCategory = Utils.findRequiredViewAsType(source, R.id.spCategory, "field 'spCategory'", Spinner.class);
+    target.spTarget = Utils.findRequiredViewAsType(source, R.id.spTargetGroup, "field 'spTarget'", Spinner.class);
+    target.spStudio = Utils.findRequiredViewAsType(source, R.id.spStudio, "field 'spStudio'", Spinner.class);
   }
 
   @Override

@@ -13,6 +13,7 @@ import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Helpers.CustomSpinnerDetectShowHide;
+import com.obnomex.ssc.R;
 
 /**
  * Binds the search form of the fragment, including the custom spinners and the loading view. A
@@ -26,33 +27,33 @@ public class FragmentSearch_ViewBinding implements Unbinder {
 
     // The three spinners are cast to CustomSpinnerDetectShowHide, so the layout must use that
     // class for them and not a plain Spinner.
-    target.spActivity = Utils.findRequiredViewAsType(source, 2131298180, "field 'spActivity'", CustomSpinnerDetectShowHide.class);
-    target.etSearchVenue = Utils.findRequiredViewAsType(source, 2131297040, "field 'etSearchVenue'", EditText.class);
+    target.spActivity = Utils.findRequiredViewAsType(source, R.id.spSearchActivity, "field 'spActivity'", CustomSpinnerDetectShowHide.class);
+    target.etSearchVenue = Utils.findRequiredViewAsType(source, R.id.etSearchVenue, "field 'etSearchVenue'", EditText.class);
     // etSearchClass is typed as TextView even though its name suggests an input field, so only
     // TextView methods are available on it.
-    target.etSearchClass = Utils.findRequiredViewAsType(source, 2131297039, "field 'etSearchClass'", TextView.class);
-    target.spType = Utils.findRequiredViewAsType(source, 2131298182, "field 'spType'", CustomSpinnerDetectShowHide.class);
-    target.spDay = Utils.findRequiredViewAsType(source, 2131298181, "field 'spDay'", CustomSpinnerDetectShowHide.class);
-    target.edtDate = Utils.findRequiredViewAsType(source, 2131296984, "field 'edtDate'", EditText.class);
-    target.edtDateEnd = Utils.findRequiredViewAsType(source, 2131296985, "field 'edtDateEnd'", EditText.class);
-    target.edtTimeStart = Utils.findRequiredViewAsType(source, 2131296987, "field 'edtTimeStart'", EditText.class);
-    target.edtTimeEnd = Utils.findRequiredViewAsType(source, 2131296986, "field 'edtTimeEnd'", EditText.class);
-    target.btnSearch = Utils.findRequiredViewAsType(source, 2131296711, "field 'btnSearch'", Button.class);
-    target.llDate = Utils.findRequiredViewAsType(source, 2131297537, "field 'llDate'", RelativeLayout.class);
-    target.llDateEnd = Utils.findRequiredViewAsType(source, 2131297539, "field 'llDateEnd'", RelativeLayout.class);
-    target.rlTime = Utils.findRequiredViewAsType(source, 2131297659, "field 'rlTime'", RelativeLayout.class);
-    target.ld = Utils.findRequiredViewAsType(source, 2131297458, "field 'ld'", LoadingCompound.class);
-    target.cb = Utils.findRequiredViewAsType(source, 2131296770, "field 'cb'", CheckBox.class);
+    target.etSearchClass = Utils.findRequiredViewAsType(source, R.id.etSearchClass, "field 'etSearchClass'", TextView.class);
+    target.spType = Utils.findRequiredViewAsType(source, R.id.spSearchType, "field 'spType'", CustomSpinnerDetectShowHide.class);
+    target.spDay = Utils.findRequiredViewAsType(source, R.id.spSearchDay, "field 'spDay'", CustomSpinnerDetectShowHide.class);
+    target.edtDate = Utils.findRequiredViewAsType(source, R.id.edtSearchDate, "field 'edtDate'", EditText.class);
+    target.edtDateEnd = Utils.findRequiredViewAsType(source, R.id.edtSearchDateEnd, "field 'edtDateEnd'", EditText.class);
+    target.edtTimeStart = Utils.findRequiredViewAsType(source, R.id.edtSearchTimeStart, "field 'edtTimeStart'", EditText.class);
+    target.edtTimeEnd = Utils.findRequiredViewAsType(source, R.id.edtSearchTimeEnd, "field 'edtTimeEnd'", EditText.class);
+    target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btnSearch, "field 'btnSearch'", Button.class);
+    target.llDate = Utils.findRequiredViewAsType(source, R.id.llDate, "field 'llDate'", RelativeLayout.class);
+    target.llDateEnd = Utils.findRequiredViewAsType(source, R.id.llDateEnd, "field 'llDateEnd'", RelativeLayout.class);
+    target.rlTime = Utils.findRequiredViewAsType(source, R.id.llSearchTime, "field 'rlTime'", RelativeLayout.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ldSearch, "field 'ld'", LoadingCompound.class);
+    target.cb = Utils.findRequiredViewAsType(source, R.id.cbSearch, "field 'cb'", CheckBox.class);
     // edtKeyword uses the same id as edtSearch in the universal search binding. That only works
     // because each binding resolves ids inside its own layout.
-    target.edtKeyword = Utils.findRequiredViewAsType(source, 2131296983, "field 'edtKeyword'", EditText.class);
-    target.tvStart = Utils.findRequiredViewAsType(source, 2131298852, "field 'tvStart'", TextView.class);
-    target.tvEnd = Utils.findRequiredViewAsType(source, 2131298851, "field 'tvEnd'", TextView.class);
-    target.btnClearDate = Utils.findRequiredViewAsType(source, 2131296590, "field 'btnClearDate'", ImageButton.class);
-    target.btnClearDateEnd = Utils.findRequiredViewAsType(source, 2131296591, "field 'btnClearDateEnd'", ImageButton.class);
-    target.btnClearTimeStart = Utils.findRequiredViewAsType(source, 2131296593, "field 'btnClearTimeStart'", ImageButton.class);
-    target.btnClearTimeEnd = Utils.findRequiredViewAsType(source, 2131296592, "field 'btnClearTimeEnd'", ImageButton.class);
-    target.tvQuick = Utils.findRequiredViewAsType(source, 2131298811, "field 'tvQuick'", TextView.class);
+    target.edtKeyword = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtKeyword'", EditText.class);
+    target.tvStart = Utils.findRequiredViewAsType(source, R.id.tvSearchDateStart, "field 'tvStart'", TextView.class);
+    target.tvEnd = Utils.findRequiredViewAsType(source, R.id.tvSearchDateEnd, "field 'tvEnd'", TextView.class);
+    target.btnClearDate = Utils.findRequiredViewAsType(source, R.id.btnClearDate, "field 'btnClearDate'", ImageButton.class);
+    target.btnClearDateEnd = Utils.findRequiredViewAsType(source, R.id.btnClearDateEnd, "field 'btnClearDateEnd'", ImageButton.class);
+    target.btnClearTimeStart = Utils.findRequiredViewAsType(source, R.id.btnClearTimeStart, "field 'btnClearTimeStart'", ImageButton.class);
+    target.btnClearTimeEnd = Utils.findRequiredViewAsType(source, R.id.btnClearTimeEnd, "field 'btnClearTimeEnd'", ImageButton.class);
+    target.tvQuick = Utils.findRequiredViewAsType(source, R.id.tvQuickInfo, "field 'tvQuick'", TextView.class);
   }
 
   @Override

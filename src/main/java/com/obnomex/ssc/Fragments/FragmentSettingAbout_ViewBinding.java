@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.obnomex.ssc.R;
 
 /**
  * Binds the list and version label for FragmentSettingAbout. A missing id or wrong view type
@@ -17,8 +18,8 @@ public class FragmentSettingAbout_ViewBinding implements Unbinder {
   public FragmentSettingAbout_ViewBinding(FragmentSettingAbout target, View source) {
     this.target = target;
 
-    target.lv = Utils.findRequiredViewAsType(source, 2131297719, "field 'lv'", ListView.class);
-    target.tvVersion = Utils.findRequiredViewAsType(source, 2131298979, "field 'tvVersion'", TextView.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.obnomex.ssc.R;
 
 /**
  * Binds the sign out button and list for FragmentSettingContact. The constructor throws if either
@@ -17,8 +18,8 @@ public class FragmentSettingContact_ViewBinding implements Unbinder {
   public FragmentSettingContact_ViewBinding(FragmentSettingContact target, View source) {
     this.target = target;
 
-    target.btnSignout = Utils.findRequiredViewAsType(source, 2131296714, "field 'btnSignout'", Button.class);
-    target.lv = Utils.findRequiredViewAsType(source, 2131297719, "field 'lv'", ListView.class);
+    target.btnSignout = Utils.findRequiredViewAsType(source, R.id.btnSignOut, "field 'btnSignout'", Button.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
   }
 
   @Override

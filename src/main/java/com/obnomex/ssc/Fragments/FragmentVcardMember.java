@@ -154,7 +154,7 @@ public class FragmentVcardMember extends GenericFragmentSSC implements OnRefresh
 
         ImageView imgBanner = (ImageView) rootView.findViewById(R.id.imgBanner);
         TextView tvBalance = (TextView) rootView.findViewById(R.id.tvBalance);
-        TextView tvExtra = (TextView) rootView.findViewById(2131298559);
+        TextView tvExtra = (TextView) rootView.findViewById(R.id.tvExpiry);
         btnBirthday = (Button) rootView.findViewById(R.id.btnBirthday);
 
         btnSupplementary = rootView.findViewById(R.id.vcard_btn_supplementary);

@@ -10,6 +10,7 @@ import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.MyView.MyFontText;
+import com.obnomex.ssc.R;
 
 /**
  * Fills the fragment's view fields from the inflated layout; a missing or wrongly typed view fails
@@ -21,13 +22,13 @@ public class CapacityFragment_ViewBinding implements Unbinder {
   public CapacityFragment_ViewBinding(CapacityFragment target, View source) {
     this.target = target;
 
-    target.tbBack = Utils.findRequiredViewAsType(source, 2131298259, "field 'tbBack'", ImageView.class);
-    target.llBack = Utils.findRequiredViewAsType(source, 2131297507, "field 'llBack'", LinearLayout.class);
-    target.tbTitle = Utils.findRequiredViewAsType(source, 2131298262, "field 'tbTitle'", MyFontText.class);
-    target.ivRight = Utils.findRequiredViewAsType(source, 2131297369, "field 'ivRight'", ImageView.class);
-    target.tvLastUpdate = Utils.findRequiredViewAsType(source, 2131298633, "field 'tvLastUpdate'", MyFontText.class);
-    target.rcv = Utils.findRequiredViewAsType(source, 2131297996, "field 'rcv'", ListView.class);
-    target.ld = Utils.findRequiredViewAsType(source, 2131297446, "field 'ld'", LoadingCompound.class);
+    target.tbBack = Utils.findRequiredViewAsType(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
+    target.tvLastUpdate = Utils.findRequiredViewAsType(source, R.id.tvLastUpdate, "field 'tvLastUpdate'", MyFontText.class);
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'rcv'", ListView.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
   }
 
   /**

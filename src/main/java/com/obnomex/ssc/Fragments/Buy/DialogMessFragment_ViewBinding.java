@@ -7,6 +7,7 @@ import butterknife.internal.Utils;
 
 import com.obnomex.ssc.MyView.MyFontButton;
 import com.obnomex.ssc.MyView.MyFontText;
+import com.obnomex.ssc.R;
 
 /**
  * Binds the dialog's title, body and OK button to their fields.
@@ -17,9 +18,9 @@ public class DialogMessFragment_ViewBinding implements Unbinder {
   public DialogMessFragment_ViewBinding(DialogMessFragment target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131298951, "field 'tvTitle'", MyFontText.class);
-    target.tvDec = Utils.findRequiredViewAsType(source, 2131298522, "field 'tvDec'", MyFontText.class);
-    target.btnOk = Utils.findRequiredViewAsType(source, 2131296664, "field 'btnOk'", MyFontButton.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", MyFontText.class);
+    target.tvDec = Utils.findRequiredViewAsType(source, R.id.tvDec, "field 'tvDec'", MyFontText.class);
+    target.btnOk = Utils.findRequiredViewAsType(source, R.id.btnOk, "field 'btnOk'", MyFontButton.class);
   }
 
   /**

@@ -40,7 +40,7 @@ public class GiftCardInfoFragment_ViewBinding implements Unbinder {
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
     // The id is a literal resource number, not an R constant, so it does not track layout changes
     // and must match the built resource table.
-    target.tvMessage = Utils.findRequiredViewAsType(source, 2131298526, "field 'tvMessage'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvMessage'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onCloseClick'");
     target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
     ivCloseView = view;

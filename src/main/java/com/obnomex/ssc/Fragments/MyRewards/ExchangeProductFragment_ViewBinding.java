@@ -20,7 +20,7 @@ public class ExchangeProductFragment_ViewBinding implements Unbinder {
     target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
     // This lookup uses a literal resource id instead of an R constant, so it only works while that
     // value still matches the layout's id.
-    target.tvMyPoints = Utils.findRequiredViewAsType(source, 2131299000, "field 'tvMyPoints'", TextView.class);
+    target.tvMyPoints = Utils.findRequiredViewAsType(source, R.id.tvmyPoints, "field 'tvMyPoints'", TextView.class);
     target.ivLevel = Utils.findRequiredViewAsType(source, R.id.ivLevel, "field 'ivLevel'", ImageView.class);
     target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
     }

@@ -10,6 +10,7 @@ import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Helpers.ExpandedListView;
+import com.obnomex.ssc.R;
 
 /**
  * Binds each view field of MyRewardsFragment from the inflated layout; every view is required, so
@@ -21,13 +22,13 @@ public class MyRewardsFragment_ViewBinding implements Unbinder {
   public MyRewardsFragment_ViewBinding(MyRewardsFragment target, View source) {
     this.target = target;
 
-    target.ivMyActiveLogo = Utils.findRequiredViewAsType(source, 2131297321, "field 'ivMyActiveLogo'", ImageView.class);
-    target.tvMyPoints = Utils.findRequiredViewAsType(source, 2131298692, "field 'tvMyPoints'", TextView.class);
-    target.tvMyPointLabel = Utils.findRequiredViewAsType(source, 2131298629, "field 'tvMyPointLabel'", TextView.class);
-    target.lv = Utils.findRequiredViewAsType(source, 2131297719, "field 'lv'", ExpandedListView.class);
-    target.ld = Utils.findRequiredViewAsType(source, 2131297446, "field 'ld'", LoadingCompound.class);
-    target.LLMyActivePoint = Utils.findRequiredViewAsType(source, 2131297610, "field 'LLMyActivePoint'", LinearLayout.class);
-    target.LLExchange = Utils.findRequiredViewAsType(source, 2131297555, "field 'LLExchange'", LinearLayout.class);
+    target.ivMyActiveLogo = Utils.findRequiredViewAsType(source, R.id.ivMyActiveLogo, "field 'ivMyActiveLogo'", ImageView.class);
+    target.tvMyPoints = Utils.findRequiredViewAsType(source, R.id.tvMyPoints, "field 'tvMyPoints'", TextView.class);
+    target.tvMyPointLabel = Utils.findRequiredViewAsType(source, R.id.tvLableMypoint, "field 'tvMyPointLabel'", TextView.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ExpandedListView.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.LLMyActivePoint = Utils.findRequiredViewAsType(source, R.id.llMyActivePoint, "field 'LLMyActivePoint'", LinearLayout.class);
+    target.LLExchange = Utils.findRequiredViewAsType(source, R.id.llExchange, "field 'LLExchange'", LinearLayout.class);
   }
 
   /**

@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.LoadingCompound;
+import com.obnomex.ssc.R;
 
 public class TierSystemFragment_ViewBinding implements Unbinder {
   private TierSystemFragment target;
@@ -17,8 +18,8 @@ public class TierSystemFragment_ViewBinding implements Unbinder {
   public TierSystemFragment_ViewBinding(TierSystemFragment target, View source) {
     this.target = target;
 
-    target.lv = Utils.findRequiredViewAsType(source, 2131297719, "field 'lv'", ListView.class);
-    target.ld = Utils.findRequiredViewAsType(source, 2131297446, "field 'ld'", LoadingCompound.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
   }
 
   @Override

@@ -12,6 +12,7 @@ import butterknife.internal.Utils;
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.MyView.MyFontButton;
 import com.obnomex.ssc.MyView.MyFontText;
+import com.obnomex.ssc.R;
 
 /**
  * Binds the views of an EventsDetailsFragment layout to its fields and releases them again in
@@ -27,37 +28,37 @@ public class EventsDetailsFragment_ViewBinding implements Unbinder {
   public EventsDetailsFragment_ViewBinding(EventsDetailsFragment target, View source) {
     this.target = target;
 
-    target.ivBg = Utils.findRequiredViewAsType(source, 2131297212, "field 'ivBg'", ImageView.class);
-    target.ivFrondBg = Utils.findRequiredViewAsType(source, 2131297265, "field 'ivFrondBg'", ImageView.class);
-    target.tvPeriod = Utils.findRequiredViewAsType(source, 2131298775, "field 'tvPeriod'", MyFontText.class);
-    target.tvDes = Utils.findRequiredViewAsType(source, 2131298525, "field 'tvDes'", MyFontText.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131298951, "field 'tvTitle'", MyFontText.class);
-    target.containt = Utils.findRequiredViewAsType(source, 2131296823, "field 'containt'", RelativeLayout.class);
-    target.tvFee = Utils.findRequiredViewAsType(source, 2131298569, "field 'tvFee'", MyFontText.class);
-    target.tvMembers = Utils.findRequiredViewAsType(source, 2131298658, "field 'tvMembers'", MyFontText.class);
-    target.tvRegPeriod = Utils.findRequiredViewAsType(source, 2131298827, "field 'tvRegPeriod'", MyFontText.class);
-    target.tvPayPeriod = Utils.findRequiredViewAsType(source, 2131298763, "field 'tvPayPeriod'", MyFontText.class);
-    target.tvRules = Utils.findRequiredViewAsType(source, 2131298843, "field 'tvRules'", MyFontText.class);
-    target.LLRul = Utils.findRequiredViewAsType(source, 2131296376, "field 'LLRul'", LinearLayout.class);
-    target.tvShirt = Utils.findRequiredViewAsType(source, 2131298870, "field 'tvShirt'", MyFontText.class);
-    target.LLShirt = Utils.findRequiredViewAsType(source, 2131296382, "field 'LLShirt'", LinearLayout.class);
-    target.scroll = Utils.findRequiredViewAsType(source, 2131298120, "field 'scroll'", ScrollView.class);
-    target.btnReg = Utils.findRequiredViewAsType(source, 2131296699, "field 'btnReg'", MyFontButton.class);
-    target.tbBack = Utils.findRequiredViewAsType(source, 2131298259, "field 'tbBack'", ImageView.class);
-    target.ld = Utils.findRequiredViewAsType(source, 2131297446, "field 'ld'", LoadingCompound.class);
-    target.LLFee = Utils.findRequiredViewAsType(source, 2131296312, "field 'LLFee'", LinearLayout.class);
-    target.LLMembers = Utils.findRequiredViewAsType(source, 2131296344, "field 'LLMembers'", LinearLayout.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.ivBg, "field 'ivBg'", ImageView.class);
+    target.ivFrondBg = Utils.findRequiredViewAsType(source, R.id.ivFrondBg, "field 'ivFrondBg'", ImageView.class);
+    target.tvPeriod = Utils.findRequiredViewAsType(source, R.id.tvPeriod, "field 'tvPeriod'", MyFontText.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tvDes, "field 'tvDes'", MyFontText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", MyFontText.class);
+    target.containt = Utils.findRequiredViewAsType(source, R.id.containt, "field 'containt'", RelativeLayout.class);
+    target.tvFee = Utils.findRequiredViewAsType(source, R.id.tvFee, "field 'tvFee'", MyFontText.class);
+    target.tvMembers = Utils.findRequiredViewAsType(source, R.id.tvMembers, "field 'tvMembers'", MyFontText.class);
+    target.tvRegPeriod = Utils.findRequiredViewAsType(source, R.id.tvRegPeriod, "field 'tvRegPeriod'", MyFontText.class);
+    target.tvPayPeriod = Utils.findRequiredViewAsType(source, R.id.tvPayPeriod, "field 'tvPayPeriod'", MyFontText.class);
+    target.tvRules = Utils.findRequiredViewAsType(source, R.id.tvRules, "field 'tvRules'", MyFontText.class);
+    target.LLRul = Utils.findRequiredViewAsType(source, R.id.LLRul, "field 'LLRul'", LinearLayout.class);
+    target.tvShirt = Utils.findRequiredViewAsType(source, R.id.tvShirt, "field 'tvShirt'", MyFontText.class);
+    target.LLShirt = Utils.findRequiredViewAsType(source, R.id.LLShirt, "field 'LLShirt'", LinearLayout.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+    target.btnReg = Utils.findRequiredViewAsType(source, R.id.btnReg, "field 'btnReg'", MyFontButton.class);
+    target.tbBack = Utils.findRequiredViewAsType(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.LLFee = Utils.findRequiredViewAsType(source, R.id.LLFee, "field 'LLFee'", LinearLayout.class);
+    target.LLMembers = Utils.findRequiredViewAsType(source, R.id.LLMembers, "field 'LLMembers'", LinearLayout.class);
     // These dividers are looked up as plain View with no type check, so any widget type carrying
     // the id is accepted.
-    target.ViewMembers = Utils.findRequiredView(source, 2131296463, "field 'ViewMembers'");
-    target.LLRegPeriod = Utils.findRequiredViewAsType(source, 2131296372, "field 'LLRegPeriod'", LinearLayout.class);
-    target.LLPayPeriod = Utils.findRequiredViewAsType(source, 2131296367, "field 'LLPayPeriod'", LinearLayout.class);
-    target.viewPay = Utils.findRequiredView(source, 2131299059, "field 'viewPay'");
-    target.viewFee = Utils.findRequiredView(source, 2131299052, "field 'viewFee'");
-    target.viewReg = Utils.findRequiredView(source, 2131299060, "field 'viewReg'");
-    target.viewRul = Utils.findRequiredView(source, 2131299062, "field 'viewRul'");
-    target.LLDisable = Utils.findRequiredViewAsType(source, 2131296306, "field 'LLDisable'", LinearLayout.class);
-    target.viewDisable = Utils.findRequiredView(source, 2131299051, "field 'viewDisable'");
+    target.ViewMembers = Utils.findRequiredView(source, R.id.ViewMembers, "field 'ViewMembers'");
+    target.LLRegPeriod = Utils.findRequiredViewAsType(source, R.id.LLRegPeriod, "field 'LLRegPeriod'", LinearLayout.class);
+    target.LLPayPeriod = Utils.findRequiredViewAsType(source, R.id.LLPayPeriod, "field 'LLPayPeriod'", LinearLayout.class);
+    target.viewPay = Utils.findRequiredView(source, R.id.viewPay, "field 'viewPay'");
+    target.viewFee = Utils.findRequiredView(source, R.id.viewFee, "field 'viewFee'");
+    target.viewReg = Utils.findRequiredView(source, R.id.viewReg, "field 'viewReg'");
+    target.viewRul = Utils.findRequiredView(source, R.id.viewRul, "field 'viewRul'");
+    target.LLDisable = Utils.findRequiredViewAsType(source, R.id.LLDisable, "field 'LLDisable'", LinearLayout.class);
+    target.viewDisable = Utils.findRequiredView(source, R.id.viewDisable, "field 'viewDisable'");
   }
 
   @Override

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.LoadingCompound;
+import com.obnomex.ssc.R;
 
 /**
  * Binds the list, the loading indicator and the bottom prompt of IndividualFragment.
@@ -22,9 +23,9 @@ public class IndividualFragment_ViewBinding implements Unbinder {
   public IndividualFragment_ViewBinding(IndividualFragment target, View source) {
     this.target = target;
 
-    target.rcv = Utils.findRequiredViewAsType(source, 2131297996, "field 'rcv'", RecyclerView.class);
-    target.ld = Utils.findRequiredViewAsType(source, 2131297446, "field 'ld'", LoadingCompound.class);
-    target.tvButtomEmpty = Utils.findRequiredViewAsType(source, 2131298440, "field 'tvButtomEmpty'", TextView.class);
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'rcv'", RecyclerView.class);
+    target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+    target.tvButtomEmpty = Utils.findRequiredViewAsType(source, R.id.tvButtomEmpty, "field 'tvButtomEmpty'", TextView.class);
   }
 
   @Override

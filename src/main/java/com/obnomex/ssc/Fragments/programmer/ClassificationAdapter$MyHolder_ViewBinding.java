@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.obnomex.ssc.R;
 
 /**
  * Binds the image, name and tap container of one classification row to its view fields.
@@ -21,9 +22,9 @@ public class ClassificationAdapter$MyHolder_ViewBinding implements Unbinder {
     public ClassificationAdapter$MyHolder_ViewBinding(ClassificationAdapter.MyHolder target, View source) {
         this.target = target;
 
-        target.ivImg = Utils.findRequiredViewAsType(source, 2131297291, "field 'ivImg'", ImageView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, 2131298706, "field 'tvName'", TextView.class);
-        target.containt = Utils.findRequiredViewAsType(source, 2131296823, "field 'containt'", LinearLayout.class);
+        target.ivImg = Utils.findRequiredViewAsType(source, R.id.ivImg, "field 'ivImg'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+        target.containt = Utils.findRequiredViewAsType(source, R.id.containt, "field 'containt'", LinearLayout.class);
     }
 
     @Override

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obnomex.libs.views.LoadingCompound;
+import com.obnomex.ssc.R;
 
 /**
  * Binds the toolbar, note text, loading view and list of the classification screen.
@@ -24,10 +25,10 @@ public class FragmentSelectClassification_ViewBinding implements Unbinder {
     public FragmentSelectClassification_ViewBinding(FragmentSelectClassification target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.findRequiredViewAsType(source, 2131298364, "field 'toolbar'", Toolbar.class);
-        target.tvNote = Utils.findRequiredViewAsType(source, 2131298728, "field 'tvNote'", TextView.class);
-        target.ld = Utils.findRequiredViewAsType(source, 2131297446, "field 'ld'", LoadingCompound.class);
-        target.rc = Utils.findRequiredViewAsType(source, 2131297995, "field 'rc'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvNote = Utils.findRequiredViewAsType(source, R.id.tvNote, "field 'tvNote'", TextView.class);
+        target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+        target.rc = Utils.findRequiredViewAsType(source, R.id.rc, "field 'rc'", RecyclerView.class);
     }
 
     @Override

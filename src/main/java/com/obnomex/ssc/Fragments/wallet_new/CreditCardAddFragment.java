@@ -37,11 +37,11 @@ import org.apache.http.util.EncodingUtils;
 
 public class CreditCardAddFragment extends GenericFragmentSSC {
 
-    @BindView(2131298364)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(2131297446)
+    @BindView(R.id.ld)
     LoadingCompound ld;
-    @BindView(2131297369)
+    @BindView(R.id.ivRight)
     ImageView ivRight;
 
     private ProgressDialog progressDialog;

@@ -30,19 +30,19 @@ import com.obnomex.ssc.viewmodel.ewallet.CreditCardRemoveViewModel;
 
 public class CreditCardDetailFragment extends GenericFragmentSSC {
 
-    @BindView(2131298364)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(2131297446)
+    @BindView(R.id.ld)
     LoadingCompound ld;
-    @BindView(2131298513)
+    @BindView(R.id.tvCreditCardNo)
     TextView tvCreditCardNo;
-    @BindView(2131298512)
+    @BindView(R.id.tvCreditCardDate)
     TextView tvCreditCardDate;
-    @BindView(2131298442)
+    @BindView(R.id.tvCCAccountType)
     TextView tvCCAccountType;
-    @BindView(2131297237)
+    @BindView(R.id.ivCreditCard)
     ImageView ivCreditCard;
-    @BindView(2131297369)
+    @BindView(R.id.ivRight)
     ImageView ivRight;
     private int gotDuplicationHowMany = 1;
 

@@ -31,15 +31,15 @@ public class CreditCardListingAdapter extends RecyclerView.Adapter<CreditCardLis
     }
 
     static class MyHolder extends RecyclerView.ViewHolder {
-        @BindView(2131298429)
+        @BindView(R.id.tvBankAccount)
         MyFontText tvBankAccount;
-        @BindView(2131298431)
+        @BindView(R.id.tvBankAccountNo)
         MyFontText tvBankAccountNo;
-        @BindView(2131297407)
+        @BindView(R.id.ivTickStatus)
         ImageView ivTickStatus;
-        @BindView(2131297237)
+        @BindView(R.id.ivCreditCard)
         ImageView ivCreditCard;
-        @BindView(2131296435)
+        @BindView(R.id.RLRoot)
         RelativeLayout RLRoot;
 
         int position = 0;

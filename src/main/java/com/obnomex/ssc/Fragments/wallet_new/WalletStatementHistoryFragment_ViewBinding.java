@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obnomex.ssc.MyView.MyFontText;
+import com.obnomex.ssc.R;
 
 /**
  * Binds the fragment's view fields from the layout; each lookup throws if its view is missing or
@@ -23,11 +24,11 @@ public class WalletStatementHistoryFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.loadingView = Utils.findRequiredViewAsType(source, 2131297446, "field 'ld'", ProgressBar.class);
-    target.tvEmpty = Utils.findRequiredViewAsType(source, 2131298544, "field 'tvEmpty'", MyFontText.class);
-    target.rcv = Utils.findRequiredViewAsType(source, 2131297996, "field 'rcv'", RecyclerView.class);
-    target.tvDate = Utils.findRequiredViewAsType(source, 2131298517, "field 'tvDate'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131298364, "field 'toolbar'", Toolbar.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", ProgressBar.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'tvEmpty'", MyFontText.class);
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'rcv'", RecyclerView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -372,7 +372,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
 
             // Every tab shares the same container id and back stack name; an existing fragment
             // with the class-name tag is shown instead of the new instance.
-            home().setOrShowExistingFragmentByTag(2131297741, FragmentFacility.class.getName(),
+            home().setOrShowExistingFragmentByTag(R.id.mainLayoutFragment, FragmentFacility.class.getName(),
                     "MainTabBackStack", new FragmentFacility(), Helper.getListFragmentsMainTab());
         }
         else if (tab == SECOND_TAB) {
@@ -384,7 +384,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
 
             currentTab = SECOND_TAB;
 
-            home().setOrShowExistingFragmentByTag(2131297741, ProgrammesFragment.class.getName(),
+            home().setOrShowExistingFragmentByTag(R.id.mainLayoutFragment, ProgrammesFragment.class.getName(),
                     "MainTabBackStack", new ProgrammesFragment(), Helper.getListFragmentsMainTab());
         }
         else if (tab == THIRD_TAB) {
@@ -424,7 +424,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                     if (!isThereMainFragment) {
                         currentTab = THIRD_TAB;
                         isThereMainFragment = true;
-                        home().setOrShowExistingFragmentByTag(2131297741, MainFragment.class.getName(),
+                        home().setOrShowExistingFragmentByTag(R.id.mainLayoutFragment, MainFragment.class.getName(),
                                 "MainTabBackStack", new MainFragment(), Helper.getListFragmentsMainTab());
                         home().showOrHideChat2(false);
                         return;
@@ -442,7 +442,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
 
             currentTab = THIRD_TAB;
 
-            home().setOrShowExistingFragmentByTag(2131297741, MainFragment.class.getName(),
+            home().setOrShowExistingFragmentByTag(R.id.mainLayoutFragment, MainFragment.class.getName(),
                     "MainTabBackStack", new MainFragment(), Helper.getListFragmentsMainTab());
             home().showOrHideChat2(false);
         }
@@ -455,7 +455,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
 
             currentTab = FOURTH_TAB;
 
-            home().setOrShowExistingFragmentByTag(2131297741, BuyMainFragment.class.getName(),
+            home().setOrShowExistingFragmentByTag(R.id.mainLayoutFragment, BuyMainFragment.class.getName(),
                     "MainTabBackStack", new BuyMainFragment(), Helper.getListFragmentsMainTab());
         }
         else if (tab == FIFTH_TAB) {
@@ -470,7 +470,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
 
             currentTab = FIFTH_TAB;
 
-            home().setOrShowExistingFragmentByTag(2131297741, MyHealthMainFragment.class.getName(),
+            home().setOrShowExistingFragmentByTag(R.id.mainLayoutFragment, MyHealthMainFragment.class.getName(),
                     "MainTabBackStack", new MyHealthMainFragment(), Helper.getListFragmentsMainTab());
 
             // The view model is told about MyHealthMainFragment half a second later, which gives
@@ -491,7 +491,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
 
             currentTab = SIXTH_TAB;
 
-            home().setOrShowExistingFragmentByTag(2131297741, MainFragment.class.getName(),
+            home().setOrShowExistingFragmentByTag(R.id.mainLayoutFragment, MainFragment.class.getName(),
                     "MainTabBackStack", new MainFragment(), Helper.getListFragmentsMainTab());
             home().showOrHideChat2(false);
         }
@@ -2075,11 +2075,11 @@ public class SuperMainFragment extends GenericFragmentSSC {
 
         ImageView ivWhatsOn = (ImageView) rootView.findViewById(R.id.ivWhatsOn);
 
-        ImageView ivShoppingCart = (ImageView) rootView.findViewById(2131297322);
+        ImageView ivShoppingCart = (ImageView) rootView.findViewById(R.id.ivMyAttendance);
 
         MyFontText tvWhatsOn = (MyFontText) rootView.findViewById(R.id.tvWhatsOn);
 
-        MyFontText tvMenuCaption = (MyFontText) rootView.findViewById(2131298680);
+        MyFontText tvMenuCaption = (MyFontText) rootView.findViewById(R.id.tvMyAttendance);
 
         ivNavFacilities = (ImageView) rootView.findViewById(R.id.ivNavFacilities);
 
@@ -2090,15 +2090,15 @@ public class SuperMainFragment extends GenericFragmentSSC {
         ivNavMyHealth = (ImageView) rootView.findViewById(R.id.ivNavMyHealth);
 
 
-        ImageView ivActiveWallet = (ImageView) rootView.findViewById(2131297306);
+        ImageView ivActiveWallet = (ImageView) rootView.findViewById(R.id.ivLogOut);
 
-        ImageView ivHRECORDS = (ImageView) rootView.findViewById(2131297192);
+        ImageView ivHRECORDS = (ImageView) rootView.findViewById(R.id.ivActiveWallet);
 
-        ImageView ivCompetitions = (ImageView) rootView.findViewById(2131297323);
+        ImageView ivCompetitions = (ImageView) rootView.findViewById(R.id.ivMyBookingPasses);
 
-        ImageView ivAttendance = (ImageView) rootView.findViewById(2131297233);
+        ImageView ivAttendance = (ImageView) rootView.findViewById(R.id.ivCompetition);
 
-        ImageView ivMenuIcon = (ImageView) rootView.findViewById(2131297417);
+        ImageView ivMenuIcon = (ImageView) rootView.findViewById(R.id.ivWhatsOn2);
 
         tvNavFacilities = (MyFontText) rootView.findViewById(R.id.tvNavFacilities);
 
@@ -2110,19 +2110,19 @@ public class SuperMainFragment extends GenericFragmentSSC {
 
         tvHome = (MyFontText) rootView.findViewById(R.id.tvHome);
 
-        MyFontText tvMenuLabel = (MyFontText) rootView.findViewById(2131298985);
+        MyFontText tvMenuLabel = (MyFontText) rootView.findViewById(R.id.tvWhatsOn2);
 
         ivProfileOff = (ImageView) rootView.findViewById(R.id.ivProfileOff);
 
         ivProfileOn = (ImageView) rootView.findViewById(R.id.ivProfileOn);
 
-        ImageView ivNotification = (ImageView) rootView.findViewById(2131297416);
+        ImageView ivNotification = (ImageView) rootView.findViewById(R.id.ivWhatsOn);
 
         LLMenu = (LinearLayout) rootView.findViewById(R.id.LLMenu);
 
         LLMenu2 = (LinearLayout) rootView.findViewById(R.id.LLMenu2);
 
-        ImageView ivLogOut = (ImageView) rootView.findViewById(2131297382);
+        ImageView ivLogOut = (ImageView) rootView.findViewById(R.id.ivShoppingCart);
 
 
         tvProfileOn = (MyFontText) rootView.findViewById(R.id.tvProfileOn);
@@ -2143,7 +2143,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
 
         tvLogOut = (MyFontText) rootView.findViewById(R.id.tvLogOut);
 
-        circleProgressBar = (CircleProgressBar2) rootView.findViewById(2131296791);
+        circleProgressBar = (CircleProgressBar2) rootView.findViewById(R.id.circleProgressBar);
 
         ivDropDown = (ImageView) rootView.findViewById(R.id.ivDropDown);
 

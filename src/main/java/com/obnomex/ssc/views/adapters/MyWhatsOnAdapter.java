@@ -195,8 +195,8 @@ public class MyWhatsOnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ivLogo = item.findViewById(R.id.iv_logo);
             ivPlay = item.findViewById(R.id.iv_play_whatson);
             // These two lookups use raw ids, and their results are not kept.
-            MyFontText text = item.findViewById(2131297840);
-            MyFontText otherText = item.findViewById(2131297801);
+            MyFontText text = item.findViewById(R.id.mtName);
+            MyFontText otherText = item.findViewById(R.id.mtDate);
             llTotleDate = item.findViewById(R.id.ll_total_date);
             title = item.findViewById(R.id.title);
             date = item.findViewById(R.id.date);

@@ -40,8 +40,8 @@ public class GuestLoginFragment_ViewBinding implements Unbinder {
         target.btnSignUp = Utils.findRequiredViewAsType(source, R.id.btnSignUp, "field 'btnSignUp'", TextView.class);
         // The button is looked up by a literal id here; the layout must still contain a view with
         // that id or the lookup fails.
-        view = Utils.findRequiredView(source, 2131296650, "field 'btnLogin' and method 'onLoginClick'");
-        target.btnLogin = Utils.castView(view, 2131296650, "field 'btnLogin'", AppCompatButton.class);
+        view = Utils.findRequiredView(source, R.id.btnLogin2, "field 'btnLogin' and method 'onLoginClick'");
+        target.btnLogin = Utils.castView(view, R.id.btnLogin2, "field 'btnLogin'", AppCompatButton.class);
         view2131296650 = view;
         // DebouncingOnClickListener drops a click that arrives while an earlier one is still being
         // dispatched, so a double tap calls onLoginClick once.

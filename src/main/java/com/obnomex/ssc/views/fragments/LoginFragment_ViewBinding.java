@@ -33,8 +33,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edtPassword, "field 'edtPassword'", ClearableEditText.class);
         // The login button is found by a literal id, which differs from the one GuestLoginFragment
         // uses.
-        view = Utils.findRequiredView(source, 2131296649, "field 'btnLogin' and method 'onLoginClick'");
-        target.btnLogin = Utils.castView(view, 2131296649, "field 'btnLogin'", AppCompatButton.class);
+        view = Utils.findRequiredView(source, R.id.btnLogin1, "field 'btnLogin' and method 'onLoginClick'");
+        target.btnLogin = Utils.castView(view, R.id.btnLogin1, "field 'btnLogin'", AppCompatButton.class);
         view2131296649 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

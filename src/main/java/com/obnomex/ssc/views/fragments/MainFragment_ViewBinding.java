@@ -51,7 +51,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.llLoginSignUp = Utils.findRequiredViewAsType(source, R.id.llLoginSignUp, "field 'llLoginSignUp'", LinearLayout.class);
         // The login button is found by a literal id, different from the one used in the two login
         // fragments.
-        target.btnLogin = Utils.findRequiredViewAsType(source, 2131296648, "field 'btnLogin'", AppCompatButton.class);
+        target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btnLogin, "field 'btnLogin'", AppCompatButton.class);
         target.btnSignUp = Utils.findRequiredViewAsType(source, R.id.btnSignUp, "field 'btnSignUp'", AppCompatButton.class);
         target.llTopHeaderLoading = Utils.findRequiredViewAsType(source, R.id.llTopHeaderLoading, "field 'llTopHeaderLoading'", LinearLayout.class);
         target.llBottomHeaderLoading = Utils.findRequiredViewAsType(source, R.id.llBottomHeaderLoading, "field 'llBottomHeaderLoading'", LinearLayout.class);

@@ -23,7 +23,7 @@ public class CampaginLevelAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     // This id is a fixed resource number rather than R.id, so it must match the generated resource
     // table.
-    target.ivLogo = Utils.findRequiredViewAsType(source, 2131297304, "field 'ivLogo'", ImageView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLevel, "field 'ivLogo'", ImageView.class);
     target.tvReques = Utils.findRequiredViewAsType(source, R.id.tvReques, "field 'tvReques'", MyFontText.class);
     target.tvStep = Utils.findRequiredViewAsType(source, R.id.tvStep, "field 'tvStep'", MyFontText.class);
     target.tvAct = Utils.findRequiredViewAsType(source, R.id.tvAct, "field 'tvAct'", MyFontText.class);

@@ -14,6 +14,7 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.MyView.MyFontText;
+import com.obnomex.ssc.R;
 
 /**
  * Binds each view field of a RewardsFragment to its view in the inflated layout, and clears those
@@ -31,38 +32,38 @@ public class RewardsFragment_ViewBinding implements Unbinder {
 
         // The numeric ids are resource ids from the generated resource table, and the quoted text
         // only names the field in the error message.
-        target.tbBack = Utils.findRequiredViewAsType(source, 2131298259, "field 'tbBack'", ImageView.class);
-        target.ivTheme = Utils.findRequiredViewAsType(source, 2131297403, "field 'ivTheme'", ImageView.class);
-        target.tbTitle = Utils.findRequiredViewAsType(source, 2131298262, "field 'tbTitle'", MyFontText.class);
-        target.mtCampaignEnd = Utils.findRequiredViewAsType(source, 2131297794, "field 'mtCampaignEnd'", MyFontText.class);
-        target.cdvCountdownTime = Utils.findRequiredViewAsType(source, 2131296775, "field 'cdvCountdownTime'", CountdownView.class);
-        target.mtDay = Utils.findRequiredViewAsType(source, 2131297802, "field 'mtDay'", MyFontText.class);
-        target.mtDaySuffix = Utils.findRequiredViewAsType(source, 2131297803, "field 'mtDaySuffix'", MyFontText.class);
-        target.mtHrs = Utils.findRequiredViewAsType(source, 2131297822, "field 'mtHrs'", MyFontText.class);
-        target.mtHrsSuffix = Utils.findRequiredViewAsType(source, 2131297823, "field 'mtHrsSuffix'", MyFontText.class);
-        target.mtMin = Utils.findRequiredViewAsType(source, 2131297834, "field 'mtMin'", MyFontText.class);
-        target.mtMinSuffix = Utils.findRequiredViewAsType(source, 2131297835, "field 'mtMinSuffix'", MyFontText.class);
-        target.mtSec = Utils.findRequiredViewAsType(source, 2131297864, "field 'mtSec'", MyFontText.class);
-        target.llPrizeDate = Utils.findRequiredViewAsType(source, 2131297642, "field 'llPrizeDate'", LinearLayout.class);
-        target.mtBallotingDate = Utils.findRequiredViewAsType(source, 2131297792, "field 'mtBallotingDate'", MyFontText.class);
-        target.mtResultsDate = Utils.findRequiredViewAsType(source, 2131297860, "field 'mtResultsDate'", MyFontText.class);
-        target.llWinderDate = Utils.findRequiredViewAsType(source, 2131297704, "field 'llWinderDate'", LinearLayout.class);
-        target.mtWinnerDate = Utils.findRequiredViewAsType(source, 2131297905, "field 'mtWinnerDate'", MyFontText.class);
-        target.mtActivePoints = Utils.findRequiredViewAsType(source, 2131297783, "field 'mtActivePoints'", MyFontText.class);
-        target.llMyActivePoint = Utils.findRequiredViewAsType(source, 2131297610, "field 'llMyActivePoint'", LinearLayout.class);
-        target.llMyBallots = Utils.findRequiredViewAsType(source, 2131297611, "field 'llMyBallots'", LinearLayout.class);
-        target.rvMyBallots = Utils.findRequiredViewAsType(source, 2131298101, "field 'rvMyBallots'", RecyclerView.class);
-        target.llPrizes = Utils.findRequiredViewAsType(source, 2131297643, "field 'llPrizes'", LinearLayout.class);
-        target.rvPrize = Utils.findRequiredViewAsType(source, 2131298104, "field 'rvPrize'", RecyclerView.class);
-        target.mtMyPoint = Utils.findRequiredViewAsType(source, 2131297839, "field 'mtMyPoint'", MyFontText.class);
+        target.tbBack = Utils.findRequiredViewAsType(source, R.id.tbBack, "field 'tbBack'", ImageView.class);
+        target.ivTheme = Utils.findRequiredViewAsType(source, R.id.ivTheme, "field 'ivTheme'", ImageView.class);
+        target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tbTitle, "field 'tbTitle'", MyFontText.class);
+        target.mtCampaignEnd = Utils.findRequiredViewAsType(source, R.id.mtCampaignEnd, "field 'mtCampaignEnd'", MyFontText.class);
+        target.cdvCountdownTime = Utils.findRequiredViewAsType(source, R.id.cdvCountdownTime, "field 'cdvCountdownTime'", CountdownView.class);
+        target.mtDay = Utils.findRequiredViewAsType(source, R.id.mtDay, "field 'mtDay'", MyFontText.class);
+        target.mtDaySuffix = Utils.findRequiredViewAsType(source, R.id.mtDaySuffix, "field 'mtDaySuffix'", MyFontText.class);
+        target.mtHrs = Utils.findRequiredViewAsType(source, R.id.mtHrs, "field 'mtHrs'", MyFontText.class);
+        target.mtHrsSuffix = Utils.findRequiredViewAsType(source, R.id.mtHrsSuffix, "field 'mtHrsSuffix'", MyFontText.class);
+        target.mtMin = Utils.findRequiredViewAsType(source, R.id.mtMin, "field 'mtMin'", MyFontText.class);
+        target.mtMinSuffix = Utils.findRequiredViewAsType(source, R.id.mtMinSuffix, "field 'mtMinSuffix'", MyFontText.class);
+        target.mtSec = Utils.findRequiredViewAsType(source, R.id.mtSec, "field 'mtSec'", MyFontText.class);
+        target.llPrizeDate = Utils.findRequiredViewAsType(source, R.id.llPrizeDate, "field 'llPrizeDate'", LinearLayout.class);
+        target.mtBallotingDate = Utils.findRequiredViewAsType(source, R.id.mtBallotingDate, "field 'mtBallotingDate'", MyFontText.class);
+        target.mtResultsDate = Utils.findRequiredViewAsType(source, R.id.mtResultsDate, "field 'mtResultsDate'", MyFontText.class);
+        target.llWinderDate = Utils.findRequiredViewAsType(source, R.id.llWinderDate, "field 'llWinderDate'", LinearLayout.class);
+        target.mtWinnerDate = Utils.findRequiredViewAsType(source, R.id.mtWinnerDate, "field 'mtWinnerDate'", MyFontText.class);
+        target.mtActivePoints = Utils.findRequiredViewAsType(source, R.id.mtActivePoints, "field 'mtActivePoints'", MyFontText.class);
+        target.llMyActivePoint = Utils.findRequiredViewAsType(source, R.id.llMyActivePoint, "field 'llMyActivePoint'", LinearLayout.class);
+        target.llMyBallots = Utils.findRequiredViewAsType(source, R.id.llMyBallots, "field 'llMyBallots'", LinearLayout.class);
+        target.rvMyBallots = Utils.findRequiredViewAsType(source, R.id.rvMyBallots, "field 'rvMyBallots'", RecyclerView.class);
+        target.llPrizes = Utils.findRequiredViewAsType(source, R.id.llPrizes, "field 'llPrizes'", LinearLayout.class);
+        target.rvPrize = Utils.findRequiredViewAsType(source, R.id.rvPrize, "field 'rvPrize'", RecyclerView.class);
+        target.mtMyPoint = Utils.findRequiredViewAsType(source, R.id.mtMyPoint, "field 'mtMyPoint'", MyFontText.class);
         // The field names keep the layout's snake_case ids as they stand.
-        target.you_did_not_place_any_ballot = Utils.findRequiredViewAsType(source, 2131299090, "field 'you_did_not_place_any_ballot'", MyFontText.class);
-        target.mtPrize = Utils.findRequiredViewAsType(source, 2131297851, "field 'mtPrize'", MyFontText.class);
-        target.my_ballots = Utils.findRequiredViewAsType(source, 2131297913, "field 'my_ballots'", MyFontText.class);
-        target.llNoBallot = Utils.findRequiredViewAsType(source, 2131297621, "field 'llNoBallot'", LinearLayout.class);
-        target.ld = Utils.findRequiredViewAsType(source, 2131297446, "field 'ld'", LoadingCompound.class);
-        target.toolbar = Utils.findRequiredViewAsType(source, 2131298364, "field 'toolbar'", Toolbar.class);
-        target.llTop = Utils.findRequiredViewAsType(source, 2131297683, "field 'llTop'", LinearLayout.class);
+        target.you_did_not_place_any_ballot = Utils.findRequiredViewAsType(source, R.id.you_did_not_place_any_ballot, "field 'you_did_not_place_any_ballot'", MyFontText.class);
+        target.mtPrize = Utils.findRequiredViewAsType(source, R.id.mtPrize, "field 'mtPrize'", MyFontText.class);
+        target.my_ballots = Utils.findRequiredViewAsType(source, R.id.my_ballots, "field 'my_ballots'", MyFontText.class);
+        target.llNoBallot = Utils.findRequiredViewAsType(source, R.id.llNoBallot, "field 'llNoBallot'", LinearLayout.class);
+        target.ld = Utils.findRequiredViewAsType(source, R.id.ld, "field 'ld'", LoadingCompound.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.llTop = Utils.findRequiredViewAsType(source, R.id.llTop, "field 'llTop'", LinearLayout.class);
     }
 
     /**

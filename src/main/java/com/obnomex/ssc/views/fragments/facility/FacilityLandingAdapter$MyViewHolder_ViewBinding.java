@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obnomex.ssc.MyView.MyFontText;
+import com.obnomex.ssc.R;
 
 /**
  * Binds each holder field to its view by id and clears them again on unbind.
@@ -21,13 +22,13 @@ public class FacilityLandingAdapter$MyViewHolder_ViewBinding implements Unbinder
 
         // Each lookup requires the view to exist with the expected type; the string names the
         // field for the error raised when it doesn't.
-        target.ivFacilityImage = Utils.findRequiredViewAsType(source, 2131297256, "field 'ivFacilityImage'", ImageView.class);
-        target.ivFacilityName = Utils.findRequiredViewAsType(source, 2131297257, "field 'ivFacilityName'", MyFontText.class);
-        target.ivFacilityVenue = Utils.findRequiredViewAsType(source, 2131297258, "field 'ivFacilityVenue'", MyFontText.class);
-        target.ivFacilityDistance = Utils.findRequiredViewAsType(source, 2131297255, "field 'ivFacilityDistance'", MyFontText.class);
-        target.ivFavouriteState = Utils.findRequiredViewAsType(source, 2131297260, "field 'ivFavouriteState'", ImageView.class);
-        target.rlContainer = Utils.findRequiredViewAsType(source, 2131298043, "field 'rlContainer'", RelativeLayout.class);
-        target.LLClass = Utils.findRequiredViewAsType(source, 2131296295, "field 'LLClass'", LinearLayout.class);
+        target.ivFacilityImage = Utils.findRequiredViewAsType(source, R.id.ivFacilityImage, "field 'ivFacilityImage'", ImageView.class);
+        target.ivFacilityName = Utils.findRequiredViewAsType(source, R.id.ivFacilityName, "field 'ivFacilityName'", MyFontText.class);
+        target.ivFacilityVenue = Utils.findRequiredViewAsType(source, R.id.ivFacilityVenue, "field 'ivFacilityVenue'", MyFontText.class);
+        target.ivFacilityDistance = Utils.findRequiredViewAsType(source, R.id.ivFacilityDistance, "field 'ivFacilityDistance'", MyFontText.class);
+        target.ivFavouriteState = Utils.findRequiredViewAsType(source, R.id.ivFavouriteState, "field 'ivFavouriteState'", ImageView.class);
+        target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+        target.LLClass = Utils.findRequiredViewAsType(source, R.id.LLClass, "field 'LLClass'", LinearLayout.class);
     }
 
     @Override

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obnomex.ssc.MyView.MyFontText;
+import com.obnomex.ssc.R;
 
 /**
  * Binds each holder field to its view by id and clears them again on unbind.
@@ -19,9 +20,9 @@ public class FacilitySearchLandingAdapter$MyViewHolder_ViewBinding implements Un
         this.target = target;
 
         // Both search layouts must contain these three ids with these types, or the lookup fails.
-        target.tvSearchTxt = Utils.findRequiredViewAsType(source, 2131298854, "field 'tvSearchTxt'", MyFontText.class);
-        target.ivClose = Utils.findRequiredViewAsType(source, 2131297229, "field 'ivClose'", ImageView.class);
-        target.rlContainer = Utils.findRequiredViewAsType(source, 2131298043, "field 'rlContainer'", RelativeLayout.class);
+        target.tvSearchTxt = Utils.findRequiredViewAsType(source, R.id.tvSearchTxt, "field 'tvSearchTxt'", MyFontText.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
+        target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
     }
 
     @Override

@@ -402,7 +402,7 @@ public class ActiveWalletPinTabFragment extends GenericFragmentSSC {
 
         HttpTextView httpTvForgotPinDescription = (HttpTextView) view.findViewById(R.id.httpTvForgotPinDescription);
         // This title is looked up by a raw resource id rather than an R constant.
-        MyFontText mtTitle = (MyFontText) view.findViewById(2131297848);
+        MyFontText mtTitle = (MyFontText) view.findViewById(R.id.mtPinSendDes);
         Button btnClose = (MyFontButton) view.findViewById(R.id.btnClose);
 
         dialog.setContentView(view);
