@@ -699,6 +699,12 @@ public class SuperMainFragment extends GenericFragmentSSC {
     //region GET CART VIEW MODEL
     public void callAPIGetCartListing(){
 
+        // A screen rebuilt before its profile answers has no cart view model yet; the profile's
+        // answer sets it up and queues the cart load again.
+        if (getCartViewModel == null) {
+            return;
+        }
+
         // The guest flag is copied into the view model right before every cart load so the request
         // matches the current login state.
         getCartViewModel.setGuest(home().isGuest());
