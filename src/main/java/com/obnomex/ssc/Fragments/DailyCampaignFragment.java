@@ -804,7 +804,7 @@ public class DailyCampaignFragment extends GenericFragmentSSC implements Interfa
                 // hides the leaderboard and stickman.
                 if(mtopAndBottomArrayList.size()==1)
                 {
-                    TopAndBottomCampaignStepCount step = (TopAndBottomCampaignStepCount) mtopAndBottomArrayList.get(0);
+                    TopAndBottomCampaignStepCount step = mtopAndBottomArrayList.get(0);
                     first.setVisibility(View.VISIBLE);
                     tvFirst.setVisibility(View.VISIBLE);
                     tvFirstStep.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 			} else if (FragmentFavList.this.mType != 5) {
 				return;
 			} else {
-				FragmentNewsInfo info = new FragmentNewsInfo((BeanNews) FragmentFavList.this.mNews.get(i));
+				FragmentNewsInfo info = new FragmentNewsInfo(FragmentFavList.this.mNews.get(i));
 				fragmentFacilityInfo = info;
 				info.setTypeFrom(2);
 			}
@@ -272,7 +272,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 					// onViewCreated creates them.
 					FragmentFavList.this.mNewsAdapter.notifyDataSetChanged();
 					FragmentFavList.this.setMenuIcon();
-					HelperUtils.showAlert(FragmentFavList.this.getActivity(), (int) R.string.ssc_alert_unfavourite);
+					HelperUtils.showAlert(FragmentFavList.this.getActivity(), R.string.ssc_alert_unfavourite);
 				}
 			}
 		}
@@ -353,7 +353,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 				postDeleteAsync.setAct(getActivity());
 				postDeleteAsync.setUrl(getApi().postNewsfeedFavRemove());
 				Helper.applyOauthToken(postDeleteAsync, this);
-				final int id = ((BeanNews) this.mNews.get(i2)).getId();
+				final int id = this.mNews.get(i2).getId();
 				postDeleteAsync.setPostParams("newsfeed_id", id);
 				break;
 			default:

@@ -284,7 +284,7 @@ public class FragmentMybookInfo extends GenericFragmentSSC implements DatePicker
             // The date range runs from the first session's start date to the last session's end
             // date, for example "05 Mar - 30 Apr 2024"; this assumes the session list is in date
             // order.
-            BeanPairs tempPair1 = new BeanPairs(1, ((BeanSession) mBookProg.getList().get(0)).getDateStart().toString("dd MMM")+" - "+((BeanSession) mBookProg.getList().get(mBookProg.getList().size() - 1)).getDateEnd().toString("dd MMM yyyy"), getString(R.string.ssc_mybooking_date));
+            BeanPairs tempPair1 = new BeanPairs(1, mBookProg.getList().get(0).getDateStart().toString("dd MMM")+" - "+mBookProg.getList().get(mBookProg.getList().size() - 1).getDateEnd().toString("dd MMM yyyy"), getString(R.string.ssc_mybooking_date));
             tempPair1.setHasChild(false);
 
             BeanInstance instance = new BeanInstance(0,"");

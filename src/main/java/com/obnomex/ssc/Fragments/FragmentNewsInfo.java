@@ -115,7 +115,7 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = (View) inflater.inflate(R.layout.fragment_news_info, container, false);
+		View view = inflater.inflate(R.layout.fragment_news_info, container, false);
 		ButterKnife.bind(this, view);
 
 

@@ -935,7 +935,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
 							try {
 								if (!mInstances.get(position-1).getTrainerInfo().isEmpty()){
 									ArrayList<BeanPairs> popdata = new ArrayList<>();
-									popdata.add(new BeanPairs(0, ((BeanTrainer) mInstances.get(position-1).getTrainerInfo().get(0)).getName(), home().getString(R.string.ssc_prog_trainer_name)));
+									popdata.add(new BeanPairs(0, mInstances.get(position-1).getTrainerInfo().get(0).getName(), home().getString(R.string.ssc_prog_trainer_name)));
 									PopupTrainerInfo popupTrainer = new PopupTrainerInfo(popdata);
 									popupTrainer.show(getChildFragmentManager(), "dialog");
 								}

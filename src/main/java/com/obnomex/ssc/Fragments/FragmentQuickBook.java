@@ -85,7 +85,7 @@ public class FragmentQuickBook extends GenericFragmentSSC {
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.fl, frag);
         // Adding to the child back stack lets back navigation pop the embedded fragment first.
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         ft.commit();
     }
 

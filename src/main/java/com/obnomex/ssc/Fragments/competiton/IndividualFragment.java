@@ -101,7 +101,7 @@ public class IndividualFragment extends GenericFragmentSSC {
                 // A NumberFormatException from parsing maxEventBundle triggers a full reload of
                 // the listing.
                 try {
-                    EventInfo e = (EventInfo) competitionEventListModel.getEventInfoArrayList().get(positionGroup).getEvents().get(positionChild);
+                    EventInfo e = competitionEventListModel.getEventInfoArrayList().get(positionGroup).getEvents().get(positionChild);
                     competitionsDetailFragment.sportName = competitionEventListModel.getEventInfoArrayList().get(positionGroup).getSportName();
                     if (isRemove) {
                         // The first pick locks selection to its group; picks from other groups are

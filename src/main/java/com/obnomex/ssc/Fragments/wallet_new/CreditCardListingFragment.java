@@ -179,17 +179,17 @@ public class CreditCardListingFragment extends GenericFragmentSSC {
                             public void onItemClick(View caller, int position) {
                                 // Each row is an add row, a manage row or a card row, checked in
                                 // that order.
-                                if(((CCAccount) creditCardListingAdapter.getList().get(position)).isAddButton()){
+                                if(creditCardListingAdapter.getList().get(position).isAddButton()){
                                     creditCardInitiateTokenViewModel.loadData();
 
                                 }else{
                                     GenericFragmentSSC genericFragmentSSC = null;
-                                    if(((CCAccount) creditCardListingAdapter.getList().get(position)).isManagedButton()){
+                                    if(creditCardListingAdapter.getList().get(position).isManagedButton()){
                                         genericFragmentSSC = new CCChangePaymentModeFragment();
                                         ((CCChangePaymentModeFragment)genericFragmentSSC).setNeedAddButton(false);
                                     }else {
                                         genericFragmentSSC = new CreditCardDetailFragment();
-                                        ((CreditCardDetailFragment)genericFragmentSSC).setSelectedCCdetails(((CCAccount) creditCardListingAdapter.getList().get(position)).getCcItem());
+                                        ((CreditCardDetailFragment)genericFragmentSSC).setSelectedCCdetails(creditCardListingAdapter.getList().get(position).getCcItem());
 
                                         // Count how many listed cards share the selected card number
                                         int gotDuplicationHowMany = 0;
@@ -202,7 +202,7 @@ public class CreditCardListingFragment extends GenericFragmentSSC {
                                             // A failing result, such as one with a null number, is
                                             // logged and skipped, and the count continues.
                                             try{
-                                                if(r.getCcnum().equalsIgnoreCase(((CCAccount) creditCardListingAdapter.getList().get(position)).getCcItem().getCcnum())){
+                                                if(r.getCcnum().equalsIgnoreCase(creditCardListingAdapter.getList().get(position).getCcItem().getCcnum())){
                                                     gotDuplicationHowMany = gotDuplicationHowMany + 1;
                                                 }
                                             }catch (Exception e){

@@ -199,7 +199,7 @@ public class MyHealthFragment extends GenericFragmentSSC {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (View) inflater.inflate(R.layout.fragment_myhealth_sub, container, false);
+        rootView = inflater.inflate(R.layout.fragment_myhealth_sub, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
         return rootView;

@@ -172,7 +172,7 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
                     holder1.ivLogo.setContentDescription(activtiyType.getDescription());
                     holder1.tvTitle.setText(activtiyType.getType());
                     holder1.tvSubTitle.setUrlText(activtiyType.getDescription());
-                    ((MyHolder) holder1).tvSubTitle.setSpanClickListener(new HttpTextView.SpanClickListener() {
+                    holder1.tvSubTitle.setSpanClickListener(new HttpTextView.SpanClickListener() {
                         @Override
                         public void onSpanClick(String url) {
                             Uri webpage = Uri.parse(url);
