@@ -596,7 +596,7 @@ public class PopupEwallet extends DialogFragment implements NumberPickerDialogFr
                             // other item keeps it false whatever its position. An empty cart
                             // leaves the previous value.
                             for (int i = 0; i < mCart.getItems().size(); i++) {
-                                if (((BeanCartItem) mCart.getItems().get(i)).getType() == 9) {
+                                if (mCart.getItems().get(i).getType() == 9) {
                                     if (isNotSchemeFound) {
                                         // a non-scheme item was already found, keep isOnlyScheme false
                                     } else {
