@@ -118,7 +118,7 @@ public class ForgotPasswordFragment extends GenericFragmentSSC {
         try {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.replace(R.id.llMain, f);
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             ft.commit();
 
             KeyboardHelper.hideKeyboard(getActivity());
@@ -129,7 +129,7 @@ public class ForgotPasswordFragment extends GenericFragmentSSC {
                 // may have failed partway.
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 ft.replace(R.id.llMain, f);
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
                 // This commit goes through even after the state has been saved, at the cost of
                 // losing the change if the fragment is restored.
                 ft.commitAllowingStateLoss();

@@ -21,7 +21,7 @@ public class BaseRevampFragmentActivity extends AppCompatActivity {
         // to the previous fragment.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.flContent, fragment);
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         ft.commit();
 
         ActivityHelper.onFragmentSet(this);
