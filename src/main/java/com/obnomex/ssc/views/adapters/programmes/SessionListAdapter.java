@@ -106,8 +106,8 @@ public class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     // The duration comes only from the first session in the instance's list; an
                     // empty list or a wrong type is logged and the old text stays.
-                    if (!HelperUtils.isEmpty(((BeanSession) session.getList().get(0)).getSessionDuration())) {
-                        ((ViewHolder) holder).mtTimeCount.setText(((BeanSession) session.getList().get(0)).getSessionDuration());
+                    if (!HelperUtils.isEmpty(session.getList().get(0).getSessionDuration())) {
+                        ((ViewHolder) holder).mtTimeCount.setText(session.getList().get(0).getSessionDuration());
                     }
                 } catch (Exception ex) {
                     Helper.logException(mContext, ex);

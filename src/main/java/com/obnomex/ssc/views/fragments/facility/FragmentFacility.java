@@ -1788,7 +1788,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
 
                     // The item is read from the adapter's own list, so the position refers to what
                     // is shown.
-                    selectedBeanFacility = (BeanFacility) nearMeAdapter.getList().get(position);
+                    selectedBeanFacility = nearMeAdapter.getList().get(position);
                     if (home().isGuest())
                     {
                         GuestLoginFragment guestLoginFragment = new GuestLoginFragment();
@@ -2058,7 +2058,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                             bundle.putString("item click", "add/remove favourite from my fav listing");
                             Helper.logEvent2(getActivity(), bundle);
 
-                            selectedBeanFacility = (BeanFacility) myFavouritesAdapter.getList().get(position);
+                            selectedBeanFacility = myFavouritesAdapter.getList().get(position);
                             removeFavouritesViewModel.setFavId(String.valueOf(selectedBeanFacility.getFavId()));
                             removeFavouritesViewModel.loadData();
                         }
@@ -2349,7 +2349,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                                 Helper.logEvent2(getActivity(), bundle);
 
 
-                                selectedBeanFacility = (BeanFacility) forMeAdapter.getList().get(position);
+                                selectedBeanFacility = forMeAdapter.getList().get(position);
                                 if (home().isGuest())
                                 {
                                     GuestLoginFragment guestLoginFragment = new GuestLoginFragment();
@@ -3235,7 +3235,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                             bundle.putString("item click", "add/remove favourite from trending listing");
                             Helper.logEvent2(getActivity(), bundle);
 
-                            selectedBeanFacility = (BeanFacility) trendingAdapter.getList().get(position);
+                            selectedBeanFacility = trendingAdapter.getList().get(position);
                             if (home().isGuest())
                             {
                                 GuestLoginFragment guestLoginFragment = new GuestLoginFragment();
@@ -3339,7 +3339,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 bundle.putString("item click", "add/remove favourite from search listing");
                 Helper.logEvent2(getActivity(), bundle);
 
-                selectedBeanFacility = (BeanFacility) searchGridAdapter.getList().get(position);
+                selectedBeanFacility = searchGridAdapter.getList().get(position);
                 if (home().isGuest())
                 {
                     GuestLoginFragment guestLoginFragment = new GuestLoginFragment();

@@ -92,7 +92,6 @@ public class OnePASlotAdapter extends ArrayAdapter<Subvenue> {
         // The info click reads it at tap time.
         holder.position = position;
 
-        final ViewHolder holder2 = holder;
         Subvenue bean = getItem(position);
 
         //Set Name
@@ -167,7 +166,7 @@ public class OnePASlotAdapter extends ArrayAdapter<Subvenue> {
                 if (infoClickListener != null) {
                     // The view's tag is overwritten with the row position before the info click
                     // listener is called.
-                    v.setTag(holder2.position);
+                    v.setTag(holder.position);
                     infoClickListener.onClick(v);
                 }
 
@@ -187,8 +186,8 @@ public class OnePASlotAdapter extends ArrayAdapter<Subvenue> {
             holder.btnAvailable.setTag(2);
             holder.btnAvailable.setOnClickListener(ListenerClick);
 
-            btnAll = (Button) holder.btnAll;
-            btnAvailable = (Button) holder.btnAvailable;
+            btnAll = holder.btnAll;
+            btnAvailable = holder.btnAvailable;
 
             Button selected = isDisplayAll ? btnAll : btnAvailable;
             Button other = isDisplayAll ? btnAvailable : btnAll;

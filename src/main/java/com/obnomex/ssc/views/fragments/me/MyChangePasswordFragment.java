@@ -495,7 +495,7 @@ public class MyChangePasswordFragment extends GenericFragmentSSC {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         window.setGravity(Gravity.CENTER);
-        layoutParams.width = (int) ((double) width * 0.93);
+        layoutParams.width = (int) (width * 0.93);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The attributes are applied after setContentView so the window width overrides the
         // layout's own size.

@@ -95,7 +95,7 @@ public class ChildSportInterestFragment extends GenericFragmentSSC {
             // view model decides which entries match that name.
             if (position != 0) {
                 try {
-                    addChildFromViewModel.removeSportInterest(((BeanSelection) meSportInterestListAdapter.getSportInterestList().get(position)).getName());
+                    addChildFromViewModel.removeSportInterest(meSportInterestListAdapter.getSportInterestList().get(position).getName());
                     meSportInterestListAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     Helper.logException(getActivity(), e);
