@@ -157,7 +157,7 @@ class EditProfileNoMobileNoEmailFragment : GenericFragmentSSC() {
 
     fun setPostPPSingpassChangePasswordProfileAPIObserver() {
         postPPSingpassChangePasswordProfileAuthViewModel = ViewModelProviders.of(this).get(PostPPSingpassChangePasswordProfileAuthViewModel::class.java)
-        (postPPSingpassChangePasswordProfileAuthViewModel as PostPPSingpassChangePasswordProfileAuthViewModel).isLoading.observe(this, Observer<Boolean> {
+        postPPSingpassChangePasswordProfileAuthViewModel.isLoading.observe(this, Observer<Boolean> {
             if (it) {
                 requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
             } else {
@@ -165,18 +165,18 @@ class EditProfileNoMobileNoEmailFragment : GenericFragmentSSC() {
             }
         })
 
-        (postPPSingpassChangePasswordProfileAuthViewModel as PostPPSingpassChangePasswordProfileAuthViewModel).errorMessage.observe(this, Observer<BaseViewModel.ErrorMessageModel> {
+        postPPSingpassChangePasswordProfileAuthViewModel.errorMessage.observe(this, Observer<BaseViewModel.ErrorMessageModel> {
         })
 
-        (postPPSingpassChangePasswordProfileAuthViewModel as PostPPSingpassChangePasswordProfileAuthViewModel).isNetworkAvailable.observe(this, obsNoInternet)
+        postPPSingpassChangePasswordProfileAuthViewModel.isNetworkAvailable.observe(this, obsNoInternet)
 
-        (postPPSingpassChangePasswordProfileAuthViewModel as PostPPSingpassChangePasswordProfileAuthViewModel).isMaintenance.observe(this, obsIsMaintenanceMode)
+        postPPSingpassChangePasswordProfileAuthViewModel.isMaintenance.observe(this, obsIsMaintenanceMode)
 
-        (postPPSingpassChangePasswordProfileAuthViewModel as PostPPSingpassChangePasswordProfileAuthViewModel).getTrigger().observe(this, Observer<Int> {
+        postPPSingpassChangePasswordProfileAuthViewModel.getTrigger().observe(this, Observer<Int> {
 
             if (it == PostPPSingpassChangePasswordProfileAuthViewModel.NEXT_STEP) {
                 val f = FragmentSingpass()
-                f.url = (postPPSingpassChangePasswordProfileAuthViewModel as PostPPSingpassChangePasswordProfileAuthViewModel).getSingpasssChangePasswordLogin()!!.results!!.url
+                f.url = postPPSingpassChangePasswordProfileAuthViewModel.getSingpasssChangePasswordLogin()!!.results!!.url
                 f.thisInterface2 = object : FreeCreditsInfoActivityObserver.ThisInterface2 {
                     override fun onLoginSingpassSuccess(s: String?) {
                     }
