@@ -182,7 +182,7 @@ public class CartEditViewModel extends BaseViewModel {
             case 3:
                 // The parent booking is looked up by the item's stored position in beanCart's item
                 // list. That position must still be valid in the current cart.
-                itemParent = (BeanCartItem) beanCart.getItems().get(item.getParentPosition());
+                itemParent = beanCart.getItems().get(item.getParentPosition());
 
                 // cartId must parse as an int, or loadData throws NumberFormatException before any
                 // request is sent.
