@@ -79,11 +79,10 @@ public class WalletInvoiceViewModel extends BaseViewModel {
                                 Helper.logException(application, e);
                             }
 
-                            String encodedDoc = encodedString;
                             File pdfFile = new File(application.getExternalCacheDir().getAbsolutePath() + "/receipt.pdf");
                             // Flag 0 is Base64.DEFAULT; malformed input throws
                             // IllegalArgumentException, which is logged, and no trigger is fired.
-                            byte[] pdfAsBytes = Base64.decode(encodedDoc, 0);
+                            byte[] pdfAsBytes = Base64.decode(encodedString, 0);
                             FileOutputStream os;
                             os = new FileOutputStream(pdfFile, false);
                             os.write(pdfAsBytes);

@@ -50,7 +50,6 @@ public class GetPDFViewModel extends BaseViewModel {
         }
         try {
             //get file
-            String encodedString = this.encodedString;
             String cachePath = application.getCacheDir().getAbsolutePath() + "/receipt.pdf";
             File file = new File(cachePath);
             // Flag 0 is Base64.DEFAULT; bad input throws and is logged, and trigger is then not
