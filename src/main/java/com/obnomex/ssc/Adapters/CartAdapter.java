@@ -214,7 +214,7 @@ public class CartAdapter extends BaseAdapter {
                 holder.price = (TextView) v.findViewById(R.id.tvPrice);
                 holder.btnInfo = (ImageButton) v.findViewById(R.id.btnInfo);
                 holder.qty = (TextView) v.findViewById(R.id.tvPassQty);
-                holder.viewStripe = (View) v.findViewById(R.id.viewStripe);
+                holder.viewStripe = v.findViewById(R.id.viewStripe);
 
                 break;
             //membership

@@ -36,7 +36,7 @@ public class ProgrammeAdapter extends ArrayAdapter {
             viewHolder.name = (Button) cView.findViewById(R.id.btn_name);
             viewHolder.name1 = (Button) cView.findViewById(R.id.btn_name1);
             viewHolder.book = (Button) cView.findViewById(R.id.btn_book);
-            viewHolder.divider = (View) cView.findViewById(R.id.divider);
+            viewHolder.divider = cView.findViewById(R.id.divider);
             cView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) cView.getTag();

@@ -105,7 +105,7 @@ public class BirthdayPassAdapter extends BaseAdapter {
 				holder.qty = (TextView) vi.findViewById(R.id.tv_qty);
 				holder.btnMin = (ImageButton) vi.findViewById(R.id.btn_min);
 				holder.btnPlus = (ImageButton) vi.findViewById(R.id.btn_plus);
-				holder.view = (View) vi.findViewById(R.id.view);
+				holder.view = vi.findViewById(R.id.view);
 				holder.rl = (RelativeLayout) vi.findViewById(R.id.rl_back);
 				holder.info = (ImageButton) vi.findViewById(R.id.btn_info);
 				holder.tvQtyLbl = (TextView) vi.findViewById(R.id.tv_qty_lbl);
