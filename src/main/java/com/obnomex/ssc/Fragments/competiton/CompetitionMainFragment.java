@@ -59,17 +59,17 @@ public class CompetitionMainFragment extends GenericFragmentSSC {
         // two, even when the pager has one page.
         TextView[] titles = new TextView[2];
 
-        MyFontText t_1 = new MyFontText(getActivity());
-        t_1.setTvStyle("bn");
-        t_1.setText(getString(R.string.competitions));
-        t_1.setTextSize(15);
-        titles[0] = t_1;
+        MyFontText competitionsTitle = new MyFontText(getActivity());
+        competitionsTitle.setTvStyle("bn");
+        competitionsTitle.setText(getString(R.string.competitions));
+        competitionsTitle.setTextSize(15);
+        titles[0] = competitionsTitle;
 
-        MyFontText t_2 = new MyFontText(getActivity());
-        t_2.setTvStyle("bn");
-        t_2.setText(getString(R.string.my_competitions));
-        t_2.setTextSize(15);
-        titles[1] = t_2;
+        MyFontText myCompetitionsTitle = new MyFontText(getActivity());
+        myCompetitionsTitle.setTvStyle("bn");
+        myCompetitionsTitle.setText(getString(R.string.my_competitions));
+        myCompetitionsTitle.setTextSize(15);
+        titles[1] = myCompetitionsTitle;
 
         tlBar.setTabData(titles);
         tlBar.setCurrentTab(0);

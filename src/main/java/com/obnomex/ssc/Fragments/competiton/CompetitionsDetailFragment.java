@@ -110,17 +110,17 @@ public class CompetitionsDetailFragment extends GenericFragmentSSC {
         tbBack.setImageResource(R.drawable.header_back_white);
 
         TextView[] mTitles = new TextView[2];
-        MyFontText t_2 = new MyFontText(getActivity());
-        t_2.setTvStyle("bn");
-        t_2.setText(getString(R.string.ssc_individual));
-        t_2.setTextSize(15);
-        mTitles[0] = t_2;
+        MyFontText individualTitle = new MyFontText(getActivity());
+        individualTitle.setTvStyle("bn");
+        individualTitle.setText(getString(R.string.ssc_individual));
+        individualTitle.setTextSize(15);
+        mTitles[0] = individualTitle;
 
-        MyFontText t_3 = new MyFontText(getActivity());
-        t_3.setTvStyle("bn");
-        t_3.setText(getString(R.string.ssc_team));
-        t_3.setTextSize(15);
-        mTitles[1] = t_3;
+        MyFontText teamTitle = new MyFontText(getActivity());
+        teamTitle.setTvStyle("bn");
+        teamTitle.setText(getString(R.string.ssc_team));
+        teamTitle.setTextSize(15);
+        mTitles[1] = teamTitle;
 
         tlBar.setTabData(mTitles);
         tlBar.setCurrentTab(0);
