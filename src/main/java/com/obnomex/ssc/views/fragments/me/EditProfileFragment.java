@@ -1954,8 +1954,8 @@ public class EditProfileFragment extends GenericFragmentSSC {
                     singpassFrag.setUrl(singpassRequestProfileViewModel.getUrl());
                     singpassFrag.setThisInterface2(new FreeCreditsInfoActivityObserver.ThisInterface2() {
                         @Override
-                        public void onLoginSingpassSuccess(String param1) {
-                            retrieveMyInfoProfileViewModel.getUuid().setValue(param1);
+                        public void onLoginSingpassSuccess(String uuid) {
+                            retrieveMyInfoProfileViewModel.getUuid().setValue(uuid);
                             retrieveMyInfoProfileViewModel.loadData();
                         }
                     });
@@ -2590,13 +2590,13 @@ public class EditProfileFragment extends GenericFragmentSSC {
         private boolean showLoading = false;
 
         @Override
-        protected void onPostExecute(ApiResponse param1) {
+        protected void onPostExecute(ApiResponse response) {
             try {
                 loadingView.hideLoading();
                     try {
                         // Parse failures are logged on their own, so the save re-click below still
                         // runs.
-                        Vcard vcardBody = new GsonBuilder().create().fromJson(param1.getResult().toString(), Vcard.class);
+                        Vcard vcardBody = new GsonBuilder().create().fromJson(response.getResult().toString(), Vcard.class);
 
                         // The identity number is stored only when the status code is 1022; any
                         // other status leaves userIdNo null, so save keeps asking for it again.
