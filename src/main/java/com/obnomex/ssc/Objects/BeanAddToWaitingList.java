@@ -11,7 +11,7 @@ public class BeanAddToWaitingList extends SimpleObject {
     private String message;
     private String is_success;
     /**
-     * The first two arguments go to the base class b; the other three are stored as given, with no
+     * The first two arguments go to the base class SimpleObject; the other three are stored as given, with no
      * null check.
      */
     public BeanAddToWaitingList(int resImg, String name, String status_code, String message, String is_success) {

@@ -98,12 +98,12 @@ public class FacilitySearchViewModel extends BaseViewModel {
      * Same layout as the activity list: a placeholder venue at index 0, or an empty list if
      * anything fails.
      */
-    public ArrayList<SimpleObject> extractVenuesNew(JSONArray arrayList) {
+    public ArrayList<SimpleObject> extractVenuesNew(JSONArray jsonArray) {
         try {
             ArrayList<SimpleObject> venue = new ArrayList<>();
             venue.clear();
-            for (int i = 0; i < arrayList.length(); i++) {
-                SimpleObject simpleObject = BaseConverter.convertToSimpleObject(arrayList.getJSONObject(i),
+            for (int i = 0; i < jsonArray.length(); i++) {
+                SimpleObject simpleObject = BaseConverter.convertToSimpleObject(jsonArray.getJSONObject(i),
                         "venue_id", "venue_name");
                 if (simpleObject != null) {
                     venue.add(simpleObject);

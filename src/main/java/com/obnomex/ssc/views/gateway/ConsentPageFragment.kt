@@ -160,7 +160,7 @@ class ConsentPageFragment : GenericFragmentSSC() {
         // calls requireView(), which needs the view to exist when the value is delivered.
         postGatewayLoginViewModel!!.isLoading.observe(this, androidx.lifecycle.Observer<Boolean> { aBoolean ->
             if (aBoolean!!){
-                // e() and a() toggle the loading indicator; which shows and which hides follows
+                // showLoading() and hide() toggle the loading indicator; which shows and which hides follows
                 // the isLoading value.
                 requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
             } else {
