@@ -102,13 +102,13 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 		public void onClick(View view) {
 			// The view tag must be the row's Integer position; it is used both as the list index
 			// and as the row to remove after the delete succeeds.
-			int intValue = ((Integer) view.getTag()).intValue();
+			int row = ((Integer) view.getTag()).intValue();
 			if (FragmentFavList.this.mType == 1) {
-				FragmentFavList.this.callApi(2, intValue);
+				FragmentFavList.this.callApi(2, row);
 			} else if (FragmentFavList.this.mType == 2) {
-				FragmentFavList.this.callApi(4, intValue);
+				FragmentFavList.this.callApi(4, row);
 			} else if (FragmentFavList.this.mType == 5) {
-				FragmentFavList.this.callApi(6, intValue);
+				FragmentFavList.this.callApi(6, row);
 			}
 		}
 	}
@@ -122,7 +122,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 				FragmentFavList.this.getActivity().setProgressBarIndeterminateVisibility(false);
 				FragmentFavList.this.mPullToRefresh.setRefreshComplete();
 				JSONObject handleResponse = HelperUtils.handleResponse(apiResponse, FragmentFavList.this.loadingView);
-				JSONArray jSONArray;
+				JSONArray results;
 				if (handleResponse != null) {
 					try {
 						// Page 1 clears mFav, and so does every facility load (type 1), which
@@ -131,10 +131,10 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 						if (FragmentFavList.this.mPage == 1 || FragmentFavList.this.mType == 1) {
 							FragmentFavList.this.mFav.clear();
 						}
-						jSONArray = handleResponse.getJSONArray("results");
-						JSONObject jSONObject = handleResponse.getJSONObject("folder");
-						String folderPath = FolderHelper.getFolderPath(FragmentFavList.this.getActivity(), jSONObject);
-						FragmentFavList.this.extractFav(jSONArray, folderPath);
+						results = handleResponse.getJSONArray("results");
+						JSONObject folder = handleResponse.getJSONObject("folder");
+						String folderPath = FolderHelper.getFolderPath(FragmentFavList.this.getActivity(), folder);
+						FragmentFavList.this.extractFav(results, folderPath);
 					} catch (JSONException e) {
 						FragmentFavList.this.loadingView.showUnknownError();
 						e.printStackTrace();
@@ -180,11 +180,11 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 		public void extractNews(JSONArray jsonArray, String str) {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				try {
-					BeanNews toBeanNews = Converter.toBeanNews(jsonArray.getJSONObject(i), str);
+					BeanNews news = Converter.toBeanNews(jsonArray.getJSONObject(i), str);
 					// The feed only returns favourites, so each item is marked as one here.
-					toBeanNews.setIs_fav("Y");
-					if (toBeanNews != null) {
-						FragmentFavList.this.mNews.add(toBeanNews);
+					news.setIs_fav("Y");
+					if (news != null) {
+						FragmentFavList.this.mNews.add(news);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -198,13 +198,13 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 				FragmentFavList.this.getActivity().setProgressBarIndeterminateVisibility(false);
 				FragmentFavList.this.mPullToRefresh.setRefreshComplete();
 				try {
-					JSONObject jSONObject = response.getJson();
+					JSONObject json = response.getJson();
 					// 8002 shows the server's own message as the error and skips normal parsing; a
 					// missing status_code or message falls through to the normal parsing below.
-					if (jSONObject.getInt("status_code") == 8002) {
+					if (json.getInt("status_code") == 8002) {
 						FragmentFavList.this.loadingView.showError(
 								FragmentFavList.this.home().getResources().getString(R.string.ssc_err_title),
-								jSONObject.getString("message"));
+								json.getString("message"));
 						return;
 					}
 				} catch (Exception ignore) {
@@ -295,71 +295,71 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 	/**
 	 * Page-load calls pass no row, so the row index defaults to 0.
 	 */
-	public void callApi(int i) {
-		callApi(i, 0);
+	public void callApi(int action) {
+		callApi(action, 0);
 	}
 
 	/**
-	 * i picks the request: 1 and 3 load facilities and programmes, 5 loads news, and 2, 4 and 6
-	 * delete row i2 of the matching list. Any other value sends nothing.
+	 * action picks the request: 1 and 3 load facilities and programmes, 5 loads news, and 2, 4 and 6
+	 * delete row position of the matching list. Any other value sends nothing.
 	 */
-	public void callApi(int i, final int i2) {
-		ApiTask postDeleteAsync;
-		switch (i) {
+	public void callApi(int action, final int position) {
+		ApiTask task;
+		switch (action) {
 			case 1:
-				postDeleteAsync = new GetFacilitiesAsync();
-				postDeleteAsync.setAct(getActivity());
-				postDeleteAsync.setUrl(getApi().getFacilityFav());
-				Helper.applyOauthToken(postDeleteAsync, this);
+				task = new GetFacilitiesAsync();
+				task.setAct(getActivity());
+				task.setUrl(getApi().getFacilityFav());
+				Helper.applyOauthToken(task, this);
 				// Facility favourites can be served from cache; the programme and news loads below
 				// always hit the server.
-				postDeleteAsync.setCache(true);
+				task.setCache(true);
 				break;
 			case 2:
-				postDeleteAsync = new PostDeleteAsync(i2);
-				postDeleteAsync.setAct(getActivity());
-				postDeleteAsync.setUrl(getApi().postFacilityFavDelete());
-				Helper.applyOauthToken(postDeleteAsync, this);
-				postDeleteAsync.setPostParams("favourite_id", ((BeanFavFac) this.mFav.get(i2)).getFavId());
+				task = new PostDeleteAsync(position);
+				task.setAct(getActivity());
+				task.setUrl(getApi().postFacilityFavDelete());
+				Helper.applyOauthToken(task, this);
+				task.setPostParams("favourite_id", ((BeanFavFac) this.mFav.get(position)).getFavId());
 				break;
 			case 3:
-				postDeleteAsync = new GetFacilitiesAsync();
-				postDeleteAsync.setAct(getActivity());
-				postDeleteAsync.setUrl(getApi().postProgrammeFavGet());
-				postDeleteAsync.setPostParams("page", Integer.toString(this.mPage));
+				task = new GetFacilitiesAsync();
+				task.setAct(getActivity());
+				task.setUrl(getApi().postProgrammeFavGet());
+				task.setPostParams("page", Integer.toString(this.mPage));
 				// Pages hold 10 items; extractFav treats a page with fewer than 10 results as the
 				// last one.
-				postDeleteAsync.setPostParams("limit", 10);
-				Helper.applyOauthToken(postDeleteAsync, this);
-				postDeleteAsync.setCache(false);
+				task.setPostParams("limit", 10);
+				Helper.applyOauthToken(task, this);
+				task.setCache(false);
 				break;
 			case 4:
-				postDeleteAsync = new PostDeleteAsync(i2);
-				postDeleteAsync.setUrl(getApi().postProgrammeFavDelete());
-				postDeleteAsync.setAct(getActivity());
-				Helper.applyOauthToken(postDeleteAsync, this);
-				postDeleteAsync.setPostParams("crs_profile_id", ((BeanFavProg) this.mFav.get(i2)).getId());
-				postDeleteAsync.setPostParams("venue_id", ((BeanFavProg) this.mFav.get(i2)).getVenueId());
+				task = new PostDeleteAsync(position);
+				task.setUrl(getApi().postProgrammeFavDelete());
+				task.setAct(getActivity());
+				Helper.applyOauthToken(task, this);
+				task.setPostParams("crs_profile_id", ((BeanFavProg) this.mFav.get(position)).getId());
+				task.setPostParams("venue_id", ((BeanFavProg) this.mFav.get(position)).getVenueId());
 				break;
 			case 5:
-				postDeleteAsync = new GetNewsfeedFavAsync();
-				postDeleteAsync.setUrl(getApi().postNewsfeedFavGet());
-				postDeleteAsync.setAct(getActivity());
-				Helper.applyOauthToken(postDeleteAsync, this);
-				postDeleteAsync.setCache(false);
+				task = new GetNewsfeedFavAsync();
+				task.setUrl(getApi().postNewsfeedFavGet());
+				task.setAct(getActivity());
+				Helper.applyOauthToken(task, this);
+				task.setCache(false);
 				break;
 			case 6:
-				postDeleteAsync = new PostDeleteAsync(i2);
-				postDeleteAsync.setAct(getActivity());
-				postDeleteAsync.setUrl(getApi().postNewsfeedFavRemove());
-				Helper.applyOauthToken(postDeleteAsync, this);
-				final int id = ((BeanNews) this.mNews.get(i2)).getId();
-				postDeleteAsync.setPostParams("newsfeed_id", id);
+				task = new PostDeleteAsync(position);
+				task.setAct(getActivity());
+				task.setUrl(getApi().postNewsfeedFavRemove());
+				Helper.applyOauthToken(task, this);
+				final int id = ((BeanNews) this.mNews.get(position)).getId();
+				task.setPostParams("newsfeed_id", id);
 				break;
 			default:
 				return;
 		}
-		postDeleteAsync.execute();
+		task.execute();
 	}
 
 	public void extractFav(JSONArray jsonArray, String str) {
@@ -372,19 +372,19 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 			this.isNoMoreResult = false;
 		}
 
-		SimpleObject toBeanFavFacility = null;
+		SimpleObject fav = null;
 		try {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				if (this.mType == 1) {
-					toBeanFavFacility = Converter.toBeanFavFacility(jsonArray.getJSONObject(i), str);
-					if (toBeanFavFacility != null) {
-						this.mFav.add(toBeanFavFacility);
+					fav = Converter.toBeanFavFacility(jsonArray.getJSONObject(i), str);
+					if (fav != null) {
+						this.mFav.add(fav);
 					}
 				}
 				if (this.mType == 2) {
-					toBeanFavFacility = Converter.toBeanFavProg(jsonArray.getJSONObject(i), str);
-					if (toBeanFavFacility != null) {
-						this.mFav.add(toBeanFavFacility);
+					fav = Converter.toBeanFavProg(jsonArray.getJSONObject(i), str);
+					if (fav != null) {
+						this.mFav.add(fav);
 					}
 				}
 			}
@@ -454,9 +454,9 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 		}
 	}
 
-	public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-		this.mVisibleCount = i2;
-		this.mVisibleFirst = i;
+	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		this.mVisibleCount = visibleItemCount;
+		this.mVisibleFirst = firstVisibleItem;
 	}
 
 	public void onScrollStateChanged(AbsListView absListView, int i) {
@@ -500,11 +500,11 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 		}
 	}
 
-	public void setEdit(boolean z) {
+	public void setEdit(boolean edit) {
 		if (this.mAdapter != null) {
-			this.mAdapter.setEdit(z);
+			this.mAdapter.setEdit(edit);
 			this.mAdapter.notifyDataSetChanged();
-			// The news adapter takes mParent's flag, not z, so the two adapters can disagree if z
+			// The news adapter takes mParent's flag, not edit, so the two adapters can disagree if edit
 			// differs.
 			this.mNewsAdapter.setEdit(this.mParent.isEdit());
 			this.mNewsAdapter.notifyDataSetChanged();
