@@ -37,48 +37,4 @@ public class ApiResponse {
     public String getRawResponse() {
         return body;
     }
-
-    public JSONObject getJsonObject() {
-        return json;
-    }
-
-    public JSONObject getBody() {
-        return json;
-    }
-
-    public JSONObject body() {
-        return json;
-    }
-
-    public JSONObject getData() {
-        return json;
-    }
-
-    public JSONObject getResponse() {
-        return json;
-    }
-
-    public JSONObject getResult() {
-        return json;
-    }
-
-    public JSONObject getJsonResponse() {
-        return json;
-    }
-
-    public JSONObject getResponseJson() {
-        return json;
-    }
-
-    public JSONObject getJSONResponse() {
-        return json;
-    }
-
-    public JSONObject getJsonBody() {
-        return json;
-    }
-
-    public JSONObject getRaw() {
-        return json;
-    }
 }

@@ -211,7 +211,7 @@ public class FragmentProgrammeList extends GenericFragmentLocation implements Ab
                     return;
                 }
                 try {
-                    int res = response.getJsonObject().getInt("status_code");
+                    int res = response.getJson().getInt("status_code");
                     switch (res) {
                         // 3042 and 7043 both mean the user has no interests. The error is made
                         // tappable so the user can set interests.

@@ -771,14 +771,14 @@ public class FragmentSearchResult extends GenericFragmentLocation implements Abs
                     // Codes 7054 and 3104 are treated as "no results". On page 1 the loading view
                     // is left as it is, and on later pages it is hidden so the list already shown
                     // stays on screen.
-                    if (result.getJsonObject().getInt("status_code") == 7054 || result.getJsonObject().getInt("status_code") == 3104) {
+                    if (result.getJson().getInt("status_code") == 7054 || result.getJson().getInt("status_code") == 3104) {
 
                         if (mPage > 1) {
                             loadingView.hide();
                         }
                     } else {
                         try {
-                            loadingView.showError(home().getResources().getString(R.string.ssc_err_title), result.getJsonObject().getString("message"));
+                            loadingView.showError(home().getResources().getString(R.string.ssc_err_title), result.getJson().getString("message"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -794,7 +794,7 @@ public class FragmentSearchResult extends GenericFragmentLocation implements Abs
 
                     // A status_code of 500 in a 404 response widens the search, the same as
                     // tapping the recommendation button.
-                    if (result.getJsonObject().getInt("status_code") == 500) {
+                    if (result.getJson().getInt("status_code") == 500) {
                         btnRecommendation.performClick();
                     }
 
@@ -839,7 +839,7 @@ public class FragmentSearchResult extends GenericFragmentLocation implements Abs
             }
 
             Gson gson = new GsonBuilder().create();
-            mCompetition = gson.fromJson(result.getJsonObject().toString(), Competition.class);
+            mCompetition = gson.fromJson(result.getJson().toString(), Competition.class);
 
             if (mCompetition.getStatusCode() == 3400) {
                 SportsTypeFragment fragment = new SportsTypeFragment();

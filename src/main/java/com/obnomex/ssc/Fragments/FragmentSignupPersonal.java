@@ -1100,7 +1100,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
             String msg = Helper.getErrorMessage(getActivity(), result);
             Gson e = new GsonBuilder().create();
             try {
-                String str = result.getResponse().toString();
+                String str = result.getJson().toString();
                 MyInfo objInfo = e.fromJson(str, MyInfo.class);
                 // Status 8300 and 8301 are both treated as success. The form is filled before the
                 // token is stored.
@@ -1134,7 +1134,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
             String msg = Helper.getErrorMessage(getActivity(), result);
             Gson e = new GsonBuilder().create();
             try {
-                String str = result.getResponse().toString();
+                String str = result.getJson().toString();
                 SimpleJson objInfo = e.fromJson(str, SimpleJson.class);
                 // A status of 8000 carries a Singpass URL, which is opened in FragmentSingpass
                 // inside the signup activity.

@@ -205,7 +205,7 @@ public class FragmentUserOldWithTouchID extends GenericFragmentSSC {
             Gson gson = builder.create();
 
             try {
-                SimpleJson jsonSingpass = gson.fromJson(result.getResponse().toString(), SimpleJson.class);
+                SimpleJson jsonSingpass = gson.fromJson(result.getJson().toString(), SimpleJson.class);
                 // Only status 8000 opens the Singpass page. Any other status shows the error
                 // message from the helper if there is one, else the message in the response.
                 if (jsonSingpass.getStatusCode() == 8000) {

@@ -62,7 +62,7 @@ class GetBannerInsuranceViewModel(application: Application) : BaseViewModel(appl
                 // or the response is null, "N/A" is posted instead.
                 if (!Helper.isServerOnMaintenance(response)) {
                     try {
-                        isMaintenance.postValue(response!!.raw.getString("message"))
+                        isMaintenance.postValue(response!!.json.getString("message"))
                     } catch (e: Exception) {
                         isMaintenance.postValue("N/A")
                     }
@@ -79,7 +79,7 @@ class GetBannerInsuranceViewModel(application: Application) : BaseViewModel(appl
 
                 try {
                     bannerInsurance = GsonBuilder().create().fromJson<BannerInsurance>(
-                        response!!.raw.toString(),
+                        response!!.json.toString(),
                         BannerInsurance::class.java
                     )
                     // Only status 1100 counts as success. An empty results list, a missing folder
@@ -131,7 +131,7 @@ class GetBannerInsuranceViewModel(application: Application) : BaseViewModel(appl
                 }
                 if (!Helper.isServerOnMaintenance(response)) {
                     try {
-                        isMaintenance.postValue(response!!.raw.getString("message"))
+                        isMaintenance.postValue(response!!.json.getString("message"))
                     } catch (e: Exception) {
                         isMaintenance.postValue("N/A")
                     }
@@ -163,7 +163,7 @@ class GetBannerInsuranceViewModel(application: Application) : BaseViewModel(appl
 
         try {
             bannerInsurance = GsonBuilder().create().fromJson<BannerInsurance>(
-                response!!.raw.toString(),
+                response!!.json.toString(),
                 BannerInsurance::class.java
             )
             if (bannerInsurance!!.status_code == 1100) {

@@ -54,7 +54,7 @@ class GetInsuranceDetailViewModel(application: Application) : BaseViewModel(appl
                 }
                 if (!Helper.isServerOnMaintenance(response)) {
                     try {
-                        isMaintenance.postValue(response!!.raw.getString("message"))
+                        isMaintenance.postValue(response!!.json.getString("message"))
                     } catch (e: Exception) {
                         isMaintenance.postValue("N/A")
                     }
@@ -75,7 +75,7 @@ class GetInsuranceDetailViewModel(application: Application) : BaseViewModel(appl
 
                 try {
                     insuranceDetailModel = GsonBuilder().create().fromJson<InsuranceDetailModel>(
-                        response!!.raw.toString(),
+                        response!!.json.toString(),
                         InsuranceDetailModel::class.java
                     )
                     // Success here is 1102, not 1100.

@@ -49,7 +49,7 @@ class GetMembershipListingViewModel(application: Application) : BaseViewModel(ap
 
                 } else if (!Helper.isServerOnMaintenance(response)) {
                     try {
-                        val json = response!!.jsonBody
+                        val json = response!!.json
                         isMaintenance.postValue(json.getString("message"))
 
                     } catch (e: Exception) {

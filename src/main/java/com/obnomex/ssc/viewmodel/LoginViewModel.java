@@ -64,7 +64,7 @@ public class LoginViewModel extends BaseViewModel {
                     try {
                         // Shows the server's maintenance message. If the body has no "message"
                         // string, "N/A" is shown instead.
-                        isMaintenance.postValue(result.getJsonObject().getString("message"));
+                        isMaintenance.postValue(result.getJson().getString("message"));
                     } catch (Exception e) {
                         isMaintenance.postValue("N/A");
                     }

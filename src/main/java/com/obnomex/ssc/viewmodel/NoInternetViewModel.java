@@ -50,7 +50,7 @@ public class NoInternetViewModel extends BaseViewModel {
                         }
                         if (!Helper.isServerOnMaintenance(result)) {
                             try {
-                                isMaintenance.postValue(result.getJsonObject().getString("message"));
+                                isMaintenance.postValue(result.getJson().getString("message"));
                             } catch (Exception e) {
                                 isMaintenance.postValue("N/A");
                             }

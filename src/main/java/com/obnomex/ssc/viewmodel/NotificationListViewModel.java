@@ -72,7 +72,7 @@ public class NotificationListViewModel extends BaseViewModel {
                         // Even when checkResponse rejects the response, status 1804 in the raw
                         // body is still treated as an empty list rather than as an error.
                         try {
-                            if(result.getJsonObject().getInt("status_code") == 1804){
+                            if(result.getJson().getInt("status_code") == 1804){
                                 data.postValue("empty");
                             }
                             else {

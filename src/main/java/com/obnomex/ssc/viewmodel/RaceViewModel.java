@@ -111,7 +111,7 @@ public class RaceViewModel extends BaseViewModel {
                 // and response checks.
                 if (!Helper.isServerOnMaintenance(result)) {
                     try {
-                        isMaintenance.postValue(result.getJsonObject().getString("message"));
+                        isMaintenance.postValue(result.getJson().getString("message"));
                     } catch (Exception e) {
                         isMaintenance.postValue("N/A");
                     }

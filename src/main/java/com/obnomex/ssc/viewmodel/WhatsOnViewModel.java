@@ -77,7 +77,7 @@ public class WhatsOnViewModel extends BaseViewModel {
                 if (!Helper.isServerOnMaintenance(apiResponse)) {
                     if (page > 1) page--;
                     try {
-                        isMaintenance.postValue(apiResponse.getJsonObject().getString("message"));
+                        isMaintenance.postValue(apiResponse.getJson().getString("message"));
                     } catch (Exception e) {
                         isMaintenance.postValue("N/A");
                     }
@@ -98,7 +98,7 @@ public class WhatsOnViewModel extends BaseViewModel {
                 }
                 try {
                     Gson gson = new GsonBuilder().create();
-                    WhatsOn whatsOn = gson.fromJson(apiResponse.getJsonObject().toString(), WhatsOn.class);
+                    WhatsOn whatsOn = gson.fromJson(apiResponse.getJson().toString(), WhatsOn.class);
                     // Only status 8003 updates state; any other code posts nothing, leaving the
                     // loading flag as the only change.
                     if (whatsOn.getStatusCode() == 8003) {
@@ -167,7 +167,7 @@ public class WhatsOnViewModel extends BaseViewModel {
 
                 if (!Helper.isServerOnMaintenance(apiResponse)) {
                     try {
-                        isMaintenance.postValue(apiResponse.getJsonObject().getString("message"));
+                        isMaintenance.postValue(apiResponse.getJson().getString("message"));
                     } catch (Exception e) {
                         isMaintenance.postValue("N/A");
                     }
@@ -186,7 +186,7 @@ public class WhatsOnViewModel extends BaseViewModel {
                 }
                 try {
                     Gson gson = new GsonBuilder().create();
-                    WhatsOn whatsOn = gson.fromJson(apiResponse.getJsonObject().toString(), WhatsOn.class);
+                    WhatsOn whatsOn = gson.fromJson(apiResponse.getJson().toString(), WhatsOn.class);
                     if (whatsOn.getStatusCode() == 8003) {
                         folder = whatsOn.getFolder();
 

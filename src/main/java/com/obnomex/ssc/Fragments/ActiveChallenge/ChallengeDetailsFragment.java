@@ -268,7 +268,7 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
                 Gson gson = gsonBuilder.create();
 
                 String message = Helper.getErrorMessage(getActivity(), result);
-                mCampaign = gson.fromJson(result.getBody().toString(), Campaign.class);
+                mCampaign = gson.fromJson(result.getJson().toString(), Campaign.class);
                 // 16001 is the success code these responses are checked against. Any other code
                 // leaves teamJoined unchanged.
                 if (mCampaign.getStatusCode() == 16001) {
@@ -313,7 +313,7 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.excludeFieldsWithoutExposeAnnotation();
                 Gson gson = gsonBuilder.create();
-                mCampaignDetails = gson.fromJson(result.getBody().toString(), CampaignDetails.class);
+                mCampaignDetails = gson.fromJson(result.getJson().toString(), CampaignDetails.class);
                 if (mCampaignDetails.getStatusCode() == 16001) {
                     // The poster URL is the folder value from getStepFolder().getO() with the
                     // picture path appended.
@@ -395,7 +395,7 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
                 try {
                     GsonBuilder gsonBuilder = new GsonBuilder();
                     Gson gson = gsonBuilder.create();
-                    model = gson.fromJson(result.getBody().toString(), SimpleModel.class);
+                    model = gson.fromJson(result.getJson().toString(), SimpleModel.class);
 
                     if (model.getStatusCode() == 16013) {
                         HelperUtils.showAlert(getActivity(), "", model.getMessage(), new DialogInterface.OnClickListener() {
@@ -453,7 +453,7 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.excludeFieldsWithoutExposeAnnotation();
                 Gson gson = gsonBuilder.create();
-                CampaignDetails campaignDetails = gson.fromJson(result.getBody().toString(), CampaignDetails.class);
+                CampaignDetails campaignDetails = gson.fromJson(result.getJson().toString(), CampaignDetails.class);
                 if (campaignDetails.getStatusCode() == 16001) {
                     Date startDate = Helper.convertToDate(campaignDetails.getResults().getStartDate(), "yyyy-MM-dd");
                     Date today = new Date();

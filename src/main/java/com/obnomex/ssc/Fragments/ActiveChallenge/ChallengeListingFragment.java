@@ -167,7 +167,7 @@ public class ChallengeListingFragment extends GenericFragmentSSC {
 
                     // getData() or a missing field in the parsed response throws here, which lands
                     // in the catch and shows the error state.
-                    String resultString = apiResponse.getData().toString();
+                    String resultString = apiResponse.getJson().toString();
                     mCampaign = gson.fromJson(resultString, Campaign.class);
 
                     // Any status other than 16001 counts as a failure response.
@@ -353,7 +353,7 @@ public class ChallengeListingFragment extends GenericFragmentSSC {
                     Gson gson = new GsonBuilder().create();
                     String msg = Helper.getErrorMessage(getActivity(), apiResponse);
 
-                    String resultString = apiResponse.getData().toString();
+                    String resultString = apiResponse.getJson().toString();
                     mCampaign = gson.fromJson(resultString, Campaign.class);
 
                     if (mCampaign.getStatusCode() == 16001) {

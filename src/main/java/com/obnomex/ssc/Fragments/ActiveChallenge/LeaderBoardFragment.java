@@ -1028,7 +1028,7 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
                 Gson gson = gsonBuilder.create();
                 // Team and individual campaigns share one CampaignDetails model. getCType() "T"
                 // selects the team layout.
-                mCampaignDetails = gson.fromJson(apiResponse.getResponse().toString(), CampaignDetails.class);
+                mCampaignDetails = gson.fromJson(apiResponse.getJson().toString(), CampaignDetails.class);
 
                 // 16001 is the success status for campaign details. Any other code shows the
                 // helper's error message first and the response message only when that one is
@@ -1198,7 +1198,7 @@ public class LeaderBoardFragment extends GenericFragmentSSC {
             try {
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 Gson gson = gsonBuilder.create();
-                SimpleModel simpleModel = gson.fromJson(apiResponse.getResponse().toString(), SimpleModel.class);
+                SimpleModel simpleModel = gson.fromJson(apiResponse.getJson().toString(), SimpleModel.class);
 
                 // 16017 is the status that confirms the member was removed.
                 if (simpleModel.getStatusCode() == 16017) {

@@ -752,7 +752,7 @@ public class DashboardFragment extends GenericFragmentSSC {
             Helper.getErrorMessage(getActivity(), response);
 
             Gson gson = new GsonBuilder().create();
-            QR res = gson.fromJson(response.getJSONResponse().toString(), QR.class);
+            QR res = gson.fromJson(response.getJson().toString(), QR.class);
 
             try {
 

@@ -186,7 +186,7 @@ public class FragmentItemListing extends GenericFragmentSSC implements AbsListVi
                 }
 
                 Gson gson = new GsonBuilder().create();
-                WhatsOn whatson = gson.fromJson(result.getBody().toString(), WhatsOn.class);
+                WhatsOn whatson = gson.fromJson(result.getJson().toString(), WhatsOn.class);
                 // Only this status code counts as success. Any other code shows the server message
                 // and stops further paging.
                 if (whatson.getStatusCode() == 8003) {
@@ -323,7 +323,7 @@ public class FragmentItemListing extends GenericFragmentSSC implements AbsListVi
                     extractFacilities(response.getJSONArray("results"), FolderHelper.getFolderPath(getActivity(), response.getJSONObject("folder")));
                 }
                 Gson gson = new GsonBuilder().create();
-                Facility facility = gson.fromJson(result.getBody().toString(), Facility.class);
+                Facility facility = gson.fromJson(result.getJson().toString(), Facility.class);
 
                 if (facility.getStatusCode() == 7030) {
                     if (facility.getResults().size() < 10) {
@@ -401,7 +401,7 @@ public class FragmentItemListing extends GenericFragmentSSC implements AbsListVi
                 }
 
                 Gson gson = new GsonBuilder().create();
-                Program programme = gson.fromJson(result.getBody().toString(), Program.class);
+                Program programme = gson.fromJson(result.getJson().toString(), Program.class);
 
                 if (programme.getStatusCode() == 3015) {
                     if (programme.getResults().size() < 10) {

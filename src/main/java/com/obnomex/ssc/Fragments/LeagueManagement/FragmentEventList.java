@@ -181,7 +181,7 @@ public class FragmentEventList extends GenericFragmentSSC implements AdapterView
             if(!Helper.isValidOauth(this, result, getActivity())) return;
             try {
                 Gson gson = new GsonBuilder().create();
-                event = gson.fromJson(result.getData().toString(), Event.class);
+                event = gson.fromJson(result.getJson().toString(), Event.class);
                 // Only status 3400 fills the list; any other status shows the server message
                 // instead.
                 if (event.getStatusCode() == 3400) {
@@ -289,7 +289,7 @@ public class FragmentEventList extends GenericFragmentSSC implements AdapterView
             if(!Helper.isValidOauth(this, result, getActivity())) return;
 
                 Gson gson = new GsonBuilder().create();
-                eventDetail = gson.fromJson(result.getData().toString(), EventDetail.class);
+                eventDetail = gson.fromJson(result.getJson().toString(), EventDetail.class);
 
                 if (eventDetail.getStatusCode() == 3400) {
                     // Only successful detail responses are collected; others are dropped without

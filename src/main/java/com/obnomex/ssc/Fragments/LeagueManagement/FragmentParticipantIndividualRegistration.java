@@ -262,7 +262,7 @@ public class FragmentParticipantIndividualRegistration extends GenericFragmentSS
             loadingView.hide();
 
             Gson gson = new GsonBuilder().create();
-            personalInfo = gson.fromJson(response.getJsonObject().toString(), PersonalInfo.class);
+            personalInfo = gson.fromJson(response.getJson().toString(), PersonalInfo.class);
             // Only status code 3406 counts as a successful profile fetch; any other code leaves
             // the form unfilled and the option spinners empty.
             if (personalInfo != null && personalInfo.getStatusCode() == 3406) {
@@ -601,7 +601,7 @@ public class FragmentParticipantIndividualRegistration extends GenericFragmentSS
             }
             else {
                 try {
-                    JSONObject json = ret.getJsonObject();
+                    JSONObject json = ret.getJson();
                     HelperUtils.showAlert(getActivity(), "", json.getString("message"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -430,7 +430,7 @@ public class BirthdayPassFragment extends GenericFragmentSSC implements Interfac
                 GsonBuilder builder = new GsonBuilder();
                 gson = builder
                         .create();
-                redeemBirthdayPass = gson.fromJson(resp.getJsonResponse().toString(), RedeemBirthdayPass.class);
+                redeemBirthdayPass = gson.fromJson(resp.getJson().toString(), RedeemBirthdayPass.class);
 
                 // Only status code 15344 counts as success. Anything else is sent to the catch
                 // block so the server message is shown as an alert.

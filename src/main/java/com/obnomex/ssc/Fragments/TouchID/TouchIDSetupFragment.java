@@ -213,7 +213,7 @@ public class TouchIDSetupFragment extends GenericFragmentSSC
 
             try {
                 Gson gson = new GsonBuilder().create();
-                mLogin = gson.fromJson(apiResponse.getResponseJson().toString(), Login.class);
+                mLogin = gson.fromJson(apiResponse.getJson().toString(), Login.class);
 
                 // Status 1010 is the only code treated as success. Every other code shows the
                 // server's message and leaves fingerprint login off.
@@ -265,7 +265,7 @@ public class TouchIDSetupFragment extends GenericFragmentSSC
 
             try {
                 Gson gson = new GsonBuilder().create();
-                simpleModel = gson.fromJson(apiResponse.getResponseJson().toString(), SimpleModel.class);
+                simpleModel = gson.fromJson(apiResponse.getJson().toString(), SimpleModel.class);
 
                 if(simpleModel.getStatusCode() == 5013){
                     try {

@@ -795,7 +795,7 @@ public class CompetitionIndividualRegFragment extends GenericFragmentSSC {
             public void onChanged(Boolean aBoolean) {
                 try {
                     ApiResponse mApiResponse = competitionIndividualRegModel.getResponse();
-                    JSONObject jsonObject = mApiResponse.getResponseJson();
+                    JSONObject jsonObject = mApiResponse.getJson();
                     if(jsonObject != null) {
                         int status_code = jsonObject.getInt("status_code");
                         // A 3410 status means registration went through and opens the shopping
@@ -823,7 +823,7 @@ public class CompetitionIndividualRegFragment extends GenericFragmentSSC {
                                     , null);
                         }
                     }else{
-                        final JSONObject obj = mApiResponse.getResponseJson();
+                        final JSONObject obj = mApiResponse.getJson();
                         HelperUtils.showAlert(getActivity(), "",obj.getString("message"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -53,7 +53,7 @@ class AddDoctorChatCheckoutViewModel(application: Application) : BaseViewModel(a
                         resumeContinuation(null)
                     } else if (!Helper.isServerOnMaintenance(response)) {
                         try {
-                            val json = response.jsonBody
+                            val json = response.json
                             isMaintenance.postValue(json.getString("message"))
                         } catch (e: Exception) {
                             // exception, just show N/A
@@ -70,7 +70,7 @@ class AddDoctorChatCheckoutViewModel(application: Application) : BaseViewModel(a
                             try {
                                 val gson = GsonBuilder().create()
                                 addInsuranceCheckout = gson.fromJson(
-                                    response.jsonBody.toString(),
+                                    response.json.toString(),
                                     AddInsuranceCheckout::class.java
                                 )
                                 if (addInsuranceCheckout!!.status_code == 2092) {

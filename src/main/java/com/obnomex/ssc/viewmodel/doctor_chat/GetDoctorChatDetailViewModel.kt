@@ -59,7 +59,7 @@ class GetDoctorChatDetailViewModel(application: Application) : BaseViewModel(app
 
                     } else if (!Helper.isServerOnMaintenance(response)) {
                         try {
-                            val json = response!!.jsonBody
+                            val json = response!!.json
                             isMaintenance.postValue(json.getString("message"))
 
                         } catch (e: Exception) {
@@ -82,7 +82,7 @@ class GetDoctorChatDetailViewModel(application: Application) : BaseViewModel(app
 
                                 val gson = GsonBuilder().create()
                                 insuranceDetailModel =
-                                    gson.fromJson(response!!.jsonBody.toString(), InsuranceDetailModel::class.java)
+                                    gson.fromJson(response!!.json.toString(), InsuranceDetailModel::class.java)
 
                                 // Only status 1102 is handled. Any other code posts the generic
                                 // error and resumes any waiting coroutine with null.

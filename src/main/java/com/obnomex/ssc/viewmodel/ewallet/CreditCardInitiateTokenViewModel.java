@@ -70,7 +70,7 @@ public class CreditCardInitiateTokenViewModel extends BaseViewModel {
                     try {
                         // When the response has no readable "message", the fallback "N/A" is
                         // posted so maintenance observers are still notified.
-                        isMaintenance.postValue(apiResponse.getJsonObject().getString("message"));
+                        isMaintenance.postValue(apiResponse.getJson().getString("message"));
                         return;
                     }
                     catch (Exception ex) {
@@ -85,7 +85,7 @@ public class CreditCardInitiateTokenViewModel extends BaseViewModel {
                     // Parsing takes the whole response object. Only status code 8132 counts as
                     // success, and any other code, null result or exception shows the same error
                     // text.
-                    ccInitiateToken = gson.fromJson(apiResponse.getJsonObject().toString(), CCInitiateToken.class);
+                    ccInitiateToken = gson.fromJson(apiResponse.getJson().toString(), CCInitiateToken.class);
                     if (ccInitiateToken != null) {
                         try {
                             if (ccInitiateToken.getStatusCode() == 8132) {

@@ -85,7 +85,7 @@ public class CreditCardListingViewModel extends BaseViewModel {
                     return;
                 } else if (!Helper.isServerOnMaintenance(apiResponse)) {
                     try {
-                        isMaintenance.postValue(apiResponse.getJsonObject().getString("message"));
+                        isMaintenance.postValue(apiResponse.getJson().getString("message"));
                         return;
                     }
                     catch (Exception ex) {
@@ -98,8 +98,8 @@ public class CreditCardListingViewModel extends BaseViewModel {
                     try {
                         Gson gson = new GsonBuilder().create();
                         String errorMessage = Helper.getErrorMessage(application, apiResponse);
-                        ccListing = gson.fromJson(apiResponse.getJsonObject().toString(), CCListing.class);
-                        ccListingOriginal = gson.fromJson(apiResponse.getJsonObject().toString(), CCListing.class);
+                        ccListing = gson.fromJson(apiResponse.getJson().toString(), CCListing.class);
+                        ccListingOriginal = gson.fromJson(apiResponse.getJson().toString(), CCListing.class);
                         if (ccListing != null) {
                             try {
                                 if (ccListing.getStatusCode() == 8130) {

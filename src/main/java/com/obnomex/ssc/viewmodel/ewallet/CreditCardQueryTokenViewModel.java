@@ -61,7 +61,7 @@ public class CreditCardQueryTokenViewModel extends BaseViewModel {
                     return;
                 } else if (!Helper.isServerOnMaintenance(apiResponse)) {
                     try {
-                        isMaintenance.postValue(apiResponse.getJsonObject().getString("message"));
+                        isMaintenance.postValue(apiResponse.getJson().getString("message"));
                         return;
                     }
                     catch (Exception ex) {

@@ -86,7 +86,7 @@ public class CreditCardQueryTxViewModel extends BaseViewModel {
                     return;
                 } else if (!Helper.isServerOnMaintenance(apiResponse)) {
                     try {
-                        isMaintenance.postValue(apiResponse.getJsonObject().getString("message"));
+                        isMaintenance.postValue(apiResponse.getJson().getString("message"));
                         return;
                     }
                     catch (Exception ex) {
@@ -120,7 +120,7 @@ public class CreditCardQueryTxViewModel extends BaseViewModel {
                         }
 
                         else {
-                            JSONObject jsonObject = apiResponse.getJsonObject();
+                            JSONObject jsonObject = apiResponse.getJson();
                             CreditCardQueryTxViewModel.this.errorMessage.setValue(createErrorMessageObject(true, "", jsonObject.getString("message")));
                         }
                     }

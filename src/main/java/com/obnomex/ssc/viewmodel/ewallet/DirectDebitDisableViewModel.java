@@ -51,7 +51,7 @@ public class DirectDebitDisableViewModel extends BaseViewModel {
                     isNetworkAvailable.setValue(false);
                 } else if (!Helper.isServerOnMaintenance(apiResponse)) {
                     try {
-                        isMaintenance.postValue(apiResponse.getJsonObject().getString("message"));
+                        isMaintenance.postValue(apiResponse.getJson().getString("message"));
                     } catch (Exception ex) {
                         isMaintenance.postValue("N/A");
                     }

@@ -65,7 +65,7 @@ public class DirectDebitInitiateViewModel extends BaseViewModel {
                     isNetworkAvailable.setValue(false);
                 } else if (!Helper.isServerOnMaintenance(apiResponse)) {
                     try {
-                        isMaintenance.postValue(apiResponse.getJsonObject().getString("message"));
+                        isMaintenance.postValue(apiResponse.getJson().getString("message"));
                     } catch (Exception ex) {
                         isMaintenance.postValue("N/A");
                     }
@@ -77,7 +77,7 @@ public class DirectDebitInitiateViewModel extends BaseViewModel {
                     // The model is parsed from the whole body before the status is checked, so it
                     // is replaced even when the call fails. A body that is not JSON throws here,
                     // outside any try block.
-                    directDebitInitiateModel = gson.fromJson(apiResponse.getJsonObject().toString(), DirectDebitInitiateModel.class);
+                    directDebitInitiateModel = gson.fromJson(apiResponse.getJson().toString(), DirectDebitInitiateModel.class);
                     if (obj != null) {
                         try {
                             int status_code = obj.getInt("status_code");

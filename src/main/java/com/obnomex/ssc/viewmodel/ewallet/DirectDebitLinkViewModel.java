@@ -69,7 +69,7 @@ public class DirectDebitLinkViewModel extends BaseViewModel {
                     isNetworkAvailable.setValue(false);
                 } else if (!Helper.isServerOnMaintenance(apiResponse)) {
                     try {
-                        isMaintenance.postValue(apiResponse.getJsonObject().getString("message"));
+                        isMaintenance.postValue(apiResponse.getJson().getString("message"));
                     } catch (Exception ex) {
                         isMaintenance.postValue("N/A");
                     }

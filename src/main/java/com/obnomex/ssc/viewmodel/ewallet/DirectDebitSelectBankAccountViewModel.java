@@ -76,7 +76,7 @@ public class DirectDebitSelectBankAccountViewModel extends BaseViewModel {
                     isNetworkAvailable.setValue(false);
                 } else if (!Helper.isServerOnMaintenance(apiResponse)) {
                     try {
-                        isMaintenance.postValue(apiResponse.getJsonObject().getString("message"));
+                        isMaintenance.postValue(apiResponse.getJson().getString("message"));
                     } catch (Exception ex) {
                         isMaintenance.postValue("N/A");
                     }
@@ -85,7 +85,7 @@ public class DirectDebitSelectBankAccountViewModel extends BaseViewModel {
                     String message = Helper.getErrorMessage(application, apiResponse);
                     // The status is read from the Gson model rather than from checkResponse, so
                     // this screen skips that base-class check.
-                    ddBankSelect = gson.fromJson(apiResponse.getJsonObject().toString(), DDBankSelect.class);
+                    ddBankSelect = gson.fromJson(apiResponse.getJson().toString(), DDBankSelect.class);
                     if (ddBankSelect != null) {
                         try {
                             int status_code = ddBankSelect.getStatusCode();

@@ -48,7 +48,7 @@ public class DirectDebitUnLinkViewModel extends BaseViewModel {
                     isNetworkAvailable.setValue(false);
                 } else if (!Helper.isServerOnMaintenance(apiResponse)) {
                     try {
-                        isMaintenance.postValue(apiResponse.getJsonObject().getString("message"));
+                        isMaintenance.postValue(apiResponse.getJson().getString("message"));
                     } catch (Exception ex) {
                         isMaintenance.postValue("N/A");
                     }

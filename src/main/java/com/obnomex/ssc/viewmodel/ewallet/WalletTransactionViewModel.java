@@ -127,7 +127,7 @@ public class WalletTransactionViewModel extends BaseViewModel {
                 // false.
                 if (!Helper.isServerOnMaintenance(object)) {
                     try {
-                        isMaintenance.postValue(object.getJsonObject().getString("message"));
+                        isMaintenance.postValue(object.getJson().getString("message"));
                     } catch (Exception e) {
                         isMaintenance.postValue("N/A");
                     }
@@ -167,7 +167,7 @@ public class WalletTransactionViewModel extends BaseViewModel {
                     }
                 } else {
                     try {
-                        String message2 = object.getJsonObject().getString("message");
+                        String message2 = object.getJson().getString("message");
                         if (!HelperUtils.isEmpty(message2)) {
                             errorMessage.setValue(createErrorMessageObject(false, "", message2));
                         } else {

@@ -95,7 +95,7 @@ public class FacilityForMeViewModel extends BaseViewModel {
                 }
                 if (!Helper.isServerOnMaintenance(object)) {
                     try {
-                        isMaintenance.postValue(object.getJsonObject().getString("message"));
+                        isMaintenance.postValue(object.getJson().getString("message"));
                     } catch (Exception e) {
                         isMaintenance.postValue("N/A");
                     }
@@ -124,7 +124,7 @@ public class FacilityForMeViewModel extends BaseViewModel {
                             trigger.postValue(5);
                         } else {
                             try {
-                                int responseCodeStatus = object.getJsonObject().getInt("status_code");
+                                int responseCodeStatus = object.getJson().getInt("status_code");
                                 // 7043, or 7044 on the first page, is treated as a normal error
                                 // (2); on later pages 7034 or 7044 means no more results.
                                 if (responseCodeStatus == 7043 || (responseCodeStatus == 7044 && page <= 1)) {

@@ -101,7 +101,7 @@ public class FacilityGetActivityViewModel extends BaseViewModel {
                 }
                 if (!Helper.isServerOnMaintenance(response)) {
                     try {
-                        isMaintenance.postValue(response.getJsonObject().getString("message"));
+                        isMaintenance.postValue(response.getJson().getString("message"));
                     } catch (Exception e) {
                         isMaintenance.postValue("N/A");
                     }

@@ -85,7 +85,7 @@ public class FacilityYouMayLikeThisViewModel extends BaseViewModel{
                     isNetworkAvailable.postValue(false);
                 } else if (!Helper.isServerOnMaintenance(response)) {
                     try {
-                        isMaintenance.postValue(response.getJsonObject().getString("message"));
+                        isMaintenance.postValue(response.getJson().getString("message"));
                     }catch (Exception e){
                         isMaintenance.postValue("N/A");
                     }
@@ -118,7 +118,7 @@ public class FacilityYouMayLikeThisViewModel extends BaseViewModel{
                                 return;
                             }
                             try {
-                                int statusCode = response.getJsonObject().getInt("status_code");
+                                int statusCode = response.getJson().getInt("status_code");
                                 // A 7043 always means an empty result. A 7044 means empty on the
                                 // first page, but on later pages it means paging has finished,
                                 // just like 7034.

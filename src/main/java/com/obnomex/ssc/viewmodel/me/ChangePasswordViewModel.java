@@ -81,7 +81,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
                 boolean isMaintenance = Helper.isServerOnMaintenance(result);
                 if(!isMaintenance){
                     try {
-                        ChangePasswordViewModel.this.isMaintenance.postValue(result.getJsonResponse().getString("message"));
+                        ChangePasswordViewModel.this.isMaintenance.postValue(result.getJson().getString("message"));
                     }catch (Exception e){
                         ChangePasswordViewModel.this.isMaintenance.postValue("N/A");
                     }

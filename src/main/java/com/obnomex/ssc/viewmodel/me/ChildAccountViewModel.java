@@ -174,7 +174,7 @@ public class ChildAccountViewModel extends BaseViewModel {
                 boolean isMaintenance = Helper.isServerOnMaintenance(result);
                 if (!isMaintenance) {
                     try {
-                        ChildAccountViewModel.this.isMaintenance.postValue(result.getJsonResponse().getString("message"));
+                        ChildAccountViewModel.this.isMaintenance.postValue(result.getJson().getString("message"));
                     } catch (Exception e) {
                         ChildAccountViewModel.this.isMaintenance.postValue("N/A");
                     }

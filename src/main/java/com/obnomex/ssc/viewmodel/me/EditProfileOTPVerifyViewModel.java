@@ -64,7 +64,7 @@ public class EditProfileOTPVerifyViewModel extends BaseViewModel {
                 boolean isMaintenance = Helper.isServerOnMaintenance(result);
                 if (!isMaintenance) {
                     try {
-                        EditProfileOTPVerifyViewModel.this.isMaintenance.postValue(result.getJsonResponse().getString("message"));
+                        EditProfileOTPVerifyViewModel.this.isMaintenance.postValue(result.getJson().getString("message"));
                     } catch (Exception e) {
                         EditProfileOTPVerifyViewModel.this.isMaintenance.postValue("N/A");
                     }

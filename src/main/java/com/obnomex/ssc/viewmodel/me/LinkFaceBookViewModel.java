@@ -64,7 +64,7 @@ public class LinkFaceBookViewModel extends BaseViewModel {
                 boolean isMaintenance = Helper.isServerOnMaintenance(result);
                 if (!isMaintenance) {
                     try {
-                        LinkFaceBookViewModel.this.isMaintenance.postValue(result.getJsonResponse().getString("message"));
+                        LinkFaceBookViewModel.this.isMaintenance.postValue(result.getJson().getString("message"));
                     } catch (Exception e) {
                         LinkFaceBookViewModel.this.isMaintenance.postValue("N/A");
                     }

@@ -62,7 +62,7 @@ class PostPPChangePasswordSaveMyinfoAuthViewModel(application: Application): Bas
                     try {
                         // A null response or a missing "message" key throws here. The catch below
                         // turns that into the "N/A" text.
-                        val serverMessage = response!!.getJsonObject().getString("message")
+                        val serverMessage = response!!.getJson().getString("message")
                         isMaintenance.postValue(serverMessage)
                     }catch (jsonException: Exception){
                         isMaintenance.postValue("N/A")
@@ -79,7 +79,7 @@ class PostPPChangePasswordSaveMyinfoAuthViewModel(application: Application): Bas
                         val gson = GsonBuilder().create()
                         // Assigned before the status check, so a non-1554 response still replaces
                         // the previous value.
-                        ppValidate = gson.fromJson(response!!.getJsonObject().toString(), PPValidate::class.java)
+                        ppValidate = gson.fromJson(response!!.getJson().toString(), PPValidate::class.java)
                         // only status code 1554 moves on to the next step
                         when(ppValidate?.statusCode){
                             1554 -> {

@@ -60,7 +60,7 @@ class PostPPEditProfileSaveMyinfoAuthViewModel(application: Application): BaseVi
                     try {
                         // If the response is null or has no "message" key, this throws. The catch
                         // then posts "N/A".
-                        val serverMessage = response!!.getJsonObject().getString("message")
+                        val serverMessage = response!!.getJson().getString("message")
                         isMaintenance.postValue(serverMessage)
                     }catch (jsonException: Exception){
                         isMaintenance.postValue("N/A")
@@ -77,7 +77,7 @@ class PostPPEditProfileSaveMyinfoAuthViewModel(application: Application): BaseVi
                         val gson = GsonBuilder().create()
                         // Overwritten before the status check, so a rejected response still
                         // replaces the previous value.
-                        ppValidate = gson.fromJson(response!!.getJsonObject().toString(), PPValidate::class.java)
+                        ppValidate = gson.fromJson(response!!.getJson().toString(), PPValidate::class.java)
                         // only status code 1554 moves on to the next step
                         when(ppValidate?.statusCode){
                             1554 -> {

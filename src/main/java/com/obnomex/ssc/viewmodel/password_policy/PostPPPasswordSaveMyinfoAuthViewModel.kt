@@ -59,7 +59,7 @@ class PostPPPasswordSaveMyinfoAuthViewModel(application: Application) : BaseView
                     try {
                         // A null response or an absent "message" key throws. The catch posts "N/A"
                         // in its place.
-                        val serverMessage = response!!.getJsonObject().getString("message")
+                        val serverMessage = response!!.getJson().getString("message")
                         isMaintenance.postValue(serverMessage)
                     }catch (jsonException: Exception){
                         isMaintenance.postValue("N/A")
@@ -76,7 +76,7 @@ class PostPPPasswordSaveMyinfoAuthViewModel(application: Application) : BaseView
                         val gson = GsonBuilder().create()
                         // Set before the status check, so a non-1554 body still overwrites the
                         // previous value.
-                        ppSaveMyInfo = gson.fromJson(response!!.getJsonObject().toString(), PPSaveMyInfo::class.java)
+                        ppSaveMyInfo = gson.fromJson(response!!.getJson().toString(), PPSaveMyInfo::class.java)
                         // only status code 1554 moves on to the next step
                         when(ppSaveMyInfo?.statusCode){
                             1554 -> {

@@ -60,7 +60,7 @@ class PostPPRequestPasswordAuthViewModel (application:Application): BaseViewMode
                         response = apiResponse!!
                         // If the response is null or has no "message" string, the exception is
                         // caught and "N/A" is posted instead.
-                        isMaintenance.postValue(response.getJsonObject().getString("message"))
+                        isMaintenance.postValue(response.getJson().getString("message"))
                     } catch (e: Exception) {
                         isMaintenance.postValue("N/A")
                     }
@@ -84,7 +84,7 @@ class PostPPRequestPasswordAuthViewModel (application:Application): BaseViewMode
                     val gson: Gson = builder.create()
                     // Gson builds a fresh object here, which replaces the placeholder and drops
                     // its method.
-                    ppChangePassword = gson.fromJson(apiResponse!!.getJsonObject().toString(), PPChangePassword::class.java)
+                    ppChangePassword = gson.fromJson(apiResponse!!.getJson().toString(), PPChangePassword::class.java)
                     // The method is copied back so the parsed result still records which method
                     // was requested.
                     ppChangePassword!!.method = method

@@ -60,7 +60,7 @@ class PostPPSingpassChangePasswordProfileAuthViewModel  (application: Applicatio
                         response = apiResponse!!
                         // If the response is null or has no "message" string, the exception is
                         // caught and "N/A" is posted instead.
-                        isMaintenance.postValue(response.getJsonObject().getString("message"))
+                        isMaintenance.postValue(response.getJson().getString("message"))
                     } catch (e: Exception) {
                         isMaintenance.postValue("N/A")
                     }
@@ -78,7 +78,7 @@ class PostPPSingpassChangePasswordProfileAuthViewModel  (application: Applicatio
                 try {
                     val builder = GsonBuilder()
                     val gson: Gson = builder.create()
-                    singpasssChangePasswordLogin = gson.fromJson(apiResponse!!.getJsonObject().toString(), SingpassChangePasswordLogin::class.java)
+                    singpasssChangePasswordLogin = gson.fromJson(apiResponse!!.getJson().toString(), SingpassChangePasswordLogin::class.java)
                     // Only 8000 counts as success. Any other code, a null body or a parse failure
                     // ends in the generic error message.
                     if (singpasssChangePasswordLogin!!.statusCode == 8000) {

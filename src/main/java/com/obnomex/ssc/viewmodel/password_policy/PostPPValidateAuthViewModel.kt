@@ -65,7 +65,7 @@ class PostPPValidateAuthViewModel (application:Application): BaseViewModel(appli
                         response = apiResponse!!
                         // If the response is null or has no "message" string, the exception is
                         // caught and "N/A" is posted instead.
-                        isMaintenance.postValue(response.getJsonObject().getString("message"))
+                        isMaintenance.postValue(response.getJson().getString("message"))
                     } catch (e: Exception) {
                         isMaintenance.postValue("N/A")
                     }
@@ -83,7 +83,7 @@ class PostPPValidateAuthViewModel (application:Application): BaseViewModel(appli
                 try {
                     val builder = GsonBuilder()
                     val gson: Gson = builder.create()
-                    ppValidate = gson.fromJson(apiResponse!!.getJsonObject().toString(), PPValidate::class.java)
+                    ppValidate = gson.fromJson(apiResponse!!.getJson().toString(), PPValidate::class.java)
                     // Only 1554 counts as success. Any other code, a null body or a parse failure
                     // ends in the generic error message.
                     if (ppValidate!!.statusCode == 1554) {

@@ -57,7 +57,7 @@ public class GetSingpassRequestViewModel extends BaseViewModel {
                             isNetworkAvailable.setValue(false);
                         } else if (!Helper.isServerOnMaintenance(apiResponse)) {
                             try {
-                                isMaintenance.postValue(apiResponse.getJsonObject().getString("message"));
+                                isMaintenance.postValue(apiResponse.getJson().getString("message"));
                             } catch (Exception e) {
                                 isMaintenance.postValue("N/A");
                             }
@@ -68,7 +68,7 @@ public class GetSingpassRequestViewModel extends BaseViewModel {
                             String msg = Helper.getErrorMessage(application, apiResponse);
                             Gson gson = new GsonBuilder().create();
                             try {
-                                SimpleJson model = gson.fromJson(apiResponse.getJsonObject().toString(), com.obnomex.ssc.Objects.SimpleJson.class);
+                                SimpleJson model = gson.fromJson(apiResponse.getJson().toString(), com.obnomex.ssc.Objects.SimpleJson.class);
                                 // 8000 marks a successful response carrying the Singpass URL
                                 if (model.getStatusCode() == 8000) {
                                     // The URL is stored before the trigger fires, so an observer

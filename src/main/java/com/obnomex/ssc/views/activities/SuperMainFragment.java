@@ -2458,7 +2458,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
 
                 Gson gson = new GsonBuilder().create();
 
-                trackerList = gson.fromJson(res.getBody().toString(),TrackerList.class);
+                trackerList = gson.fromJson(res.getJson().toString(),TrackerList.class);
                 // 1018 means success; the first tracker marked default with "1" becomes the
                 // default and the loop stops there.
                 if (trackerList.getStatus_code() == 1018) {
@@ -2520,7 +2520,7 @@ public class SuperMainFragment extends GenericFragmentSSC {
                 String errorMessage = Helper.getErrorMessage(getActivity(), res);
 
                 Gson gson = new GsonBuilder().create();
-                campaginList = gson.fromJson(res.getBody().toString(),CampaginList.class);
+                campaginList = gson.fromJson(res.getJson().toString(),CampaginList.class);
                 // 22000 means success; the first campaign whose id matches the stored campaign id
                 // is opened and the rest are ignored.
                 if (campaginList.getStatus_code() == 22000) {

@@ -54,7 +54,7 @@ class ChangePasswordStep1Fragment : GenericFragmentSSC() {
             // the server message.
             try {
                 val gson = GsonBuilder().create()
-                res  = gson.fromJson(response.body().toString(),
+                res  = gson.fromJson(response.getJson().toString(),
                     EditProfileOTP::class.java)
             } catch(e: Exception) {
 

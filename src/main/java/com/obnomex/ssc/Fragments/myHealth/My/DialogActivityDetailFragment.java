@@ -316,7 +316,7 @@ public class DialogActivityDetailFragment extends DialogFragment {
             try {
                 Gson gson = new GsonBuilder()
                         .create();
-                playQRList = gson.fromJson(response.getData().toString(), PlayQRList.class);
+                playQRList = gson.fromJson(response.getJson().toString(), PlayQRList.class);
                 // The count is filled only for status 22020; any other status leaves it untouched
                 // without a message.
                 if (playQRList.getStatus_code() == 22020) {

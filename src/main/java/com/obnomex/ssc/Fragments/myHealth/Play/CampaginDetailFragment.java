@@ -543,7 +543,7 @@ public class CampaginDetailFragment extends GenericFragmentSSC {
             String showMesg = Helper.getErrorMessage(getActivity(), apiResponse);
             try {
                 Gson gson = new GsonBuilder().create();
-                campaginDetail = gson.fromJson(apiResponse.getJsonObject().toString(), CampaginDetail.class);
+                campaginDetail = gson.fromJson(apiResponse.getJson().toString(), CampaginDetail.class);
                 if (campaginDetail.getStatus_code() == 22000) {
                     // The theme must be set before initUI, because initUI reads home().isDarkMode
                     // for colours and tab styling.
@@ -797,7 +797,7 @@ public class CampaginDetailFragment extends GenericFragmentSSC {
             String showMesg = Helper.getErrorMessage(getActivity(), apiResponse);
             try {
                 Gson gson = new GsonBuilder().create();
-                CampaginJoin model = gson.fromJson(apiResponse.getJsonObject().toString(), CampaginJoin.class);
+                CampaginJoin model = gson.fromJson(apiResponse.getJson().toString(), CampaginJoin.class);
                 if (model.getStatus_code() == 22011) {
                     // A "starting" campaign is reloaded at once, and initCampagin then leaves for
                     // the campaign home. Other campaigns wait 3 seconds before the refresh reload,
@@ -910,7 +910,7 @@ public class CampaginDetailFragment extends GenericFragmentSSC {
             try {
                 ld.hide();
                 Gson gson = new GsonBuilder().create();
-                trackerList = gson.fromJson(r.getJsonObject().toString(), TrackerList.class);
+                trackerList = gson.fromJson(r.getJson().toString(), TrackerList.class);
                 // Status 1018 means the list loaded. The first tracker whose is_default is "1"
                 // becomes the default; no match leaves it null.
                 if (trackerList.getStatus_code() == 1018) {

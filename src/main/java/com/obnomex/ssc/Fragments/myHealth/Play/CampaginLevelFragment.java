@@ -164,7 +164,7 @@ public class  CampaginLevelFragment extends GenericFragmentSSC {
             String msg = Helper.getErrorMessage(getActivity(), result);
             try {
                 Gson gson = new GsonBuilder().create();
-                campaginHome = gson.fromJson(result.getData().toString(), CampaginLevel.class);
+                campaginHome = gson.fromJson(result.getJson().toString(), CampaginLevel.class);
                 // Only status code 22000 fills the list. Any other code, or data that fails to
                 // parse, shows the error message worked out from the response instead.
                 if (campaginHome.getStatus_code() == 22000) {

@@ -134,7 +134,7 @@ public class MonthFragment extends GenericFragmentSSC implements MyStepsFragment
             Helper.getErrorMessage(MonthFragment.this.getActivity(), response);
             try {
                 Gson gson = new GsonBuilder().create();
-                stepsWeek = gson.fromJson(response.getBody().toString(), StepsWeek.class);
+                stepsWeek = gson.fromJson(response.getJson().toString(), StepsWeek.class);
                 // The chart and summary are filled in only for status code 16103; any other code
                 // leaves the previous figures on screen.
                 if (stepsWeek.getStatus_code() == 16103) {

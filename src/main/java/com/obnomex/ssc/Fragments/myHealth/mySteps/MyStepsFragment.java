@@ -104,7 +104,7 @@ public class MyStepsFragment extends GenericFragmentSSC {
                 String onError = Helper.getErrorMessage(getActivity(), response);
                 try {
                     Gson gson = new GsonBuilder().create();
-                    TrackerList getTrackerList = gson.fromJson(response.getBody().toString(), TrackerList.class);
+                    TrackerList getTrackerList = gson.fromJson(response.getJson().toString(), TrackerList.class);
                     // Status 1018 means the list arrived. Any other status shows the error message
                     // from the response.
                     if (getTrackerList.getStatus_code() == 1018) {
@@ -325,7 +325,7 @@ public class MyStepsFragment extends GenericFragmentSSC {
                 String onError = Helper.getErrorMessage(getActivity(), response);
                 try {
                     Gson gson = new GsonBuilder().create();
-                    OauthLink getOathLink = gson.fromJson(response.getBody().toString(), OauthLink.class);
+                    OauthLink getOathLink = gson.fromJson(response.getJson().toString(), OauthLink.class);
                     if (getOathLink.getStatus_code() == 1014) {
                         // Status 1014 carries the OAuth URLs. The app sets a flag so the today
                         // page re-reads its steps after authorisation, then opens the OAuth web
@@ -369,7 +369,7 @@ public class MyStepsFragment extends GenericFragmentSSC {
                 String onError = Helper.getErrorMessage(getActivity(), response);
                 try {
                     Gson gson = new GsonBuilder().create();
-                    ResignDevice getResignDevice = gson.fromJson(response.getBody().toString(), ResignDevice.class);
+                    ResignDevice getResignDevice = gson.fromJson(response.getJson().toString(), ResignDevice.class);
                     // Statuses 1022 and 1001 count as success. 1037, 1038 and 1005 each show their
                     // own dialog and then fail. Any other status fails without showing a dialog.
                     if (getResignDevice.getStatus_code() == 1022 || getResignDevice.getStatus_code() == 1001) {

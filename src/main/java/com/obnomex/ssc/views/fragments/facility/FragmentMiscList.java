@@ -215,7 +215,7 @@ public class FragmentMiscList extends GenericFragmentSSC {
                 try {
                     // Status code 7104 is the only failure that marks this page as empty in the
                     // parent. Other failures are left to handleResponse.
-                    if (result.getJsonObject().getInt("status_code") == 7104) {
+                    if (result.getJson().getInt("status_code") == 7104) {
                         mParent.isEmptyList(true, mPos);
                     }
                 } catch (JSONException e) {

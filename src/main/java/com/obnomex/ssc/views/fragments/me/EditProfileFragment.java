@@ -2596,7 +2596,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                     try {
                         // Parse failures are logged on their own, so the save re-click below still
                         // runs.
-                        Vcard vcardBody = new GsonBuilder().create().fromJson(response.getResult().toString(), Vcard.class);
+                        Vcard vcardBody = new GsonBuilder().create().fromJson(response.getJson().toString(), Vcard.class);
 
                         // The identity number is stored only when the status code is 1022; any
                         // other status leaves userIdNo null, so save keeps asking for it again.

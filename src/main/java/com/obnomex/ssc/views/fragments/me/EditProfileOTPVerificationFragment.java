@@ -301,7 +301,7 @@ public class EditProfileOTPVerificationFragment extends GenericFragmentSSC {
             try {
                 // Shows "results.message" when it is present, otherwise the top-level "message".
                 // If neither exists, the outer catch only logs the error.
-                JSONObject jObj = new JSONObject(result.getResponse().toString());
+                JSONObject jObj = new JSONObject(result.getJson().toString());
                 try {
                     JSONObject results = jObj.getJSONObject("results");
                     Helper.showAlert(EditProfileOTPVerificationFragment.this.getActivity(), results.getString("message"));
