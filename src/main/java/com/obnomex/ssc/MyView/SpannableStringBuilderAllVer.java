@@ -19,9 +19,9 @@ public class SpannableStringBuilderAllVer extends SpannableStringBuilder
     @Override
     public SpannableStringBuilder append (CharSequence text, Object what, int flags)
     {
-        // The three-argument append is routed through append_2 so that text and span are added by
+        // The three-argument append is routed through appendWithSpan so that text and span are added by
         // plain replace calls.
-        append_2(text, what, flags);
+        appendWithSpan(text, what, flags);
         return this;
     }
 
@@ -40,7 +40,7 @@ public class SpannableStringBuilderAllVer extends SpannableStringBuilder
         return this;
     }
 
-    public SpannableStringBuilderAllVer append_2 (CharSequence text, Object what, int flags)
+    public SpannableStringBuilderAllVer appendWithSpan (CharSequence text, Object what, int flags)
     {
         if (text == null)
             return this;
