@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.obnomex.libs.objects.SimpleObject;
-import app.resource.LayoutRes;
+import com.obnomex.ssc.R;
 import app.resource.ViewIds;
 
 import com.obnomex.libs.helpers.HelperUtils;
@@ -31,7 +31,7 @@ public class SelectionAdapter2<T extends SimpleObject> extends ArrayAdapter<T> {
      * own layout.
      */
     public SelectionAdapter2(Context context, List<T> items) {
-        super(context, LayoutRes.cell_single, ViewIds.text1, items);
+        super(context, R.layout.cell_single, ViewIds.text1, items);
     }
 
     public void setPrimaryTextColor(int textColor) {
@@ -81,7 +81,7 @@ public class SelectionAdapter2<T extends SimpleObject> extends ArrayAdapter<T> {
             holder = new ViewHolder();
             LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated with no parent, so the root layout params of the XML are not applied.
-            cell = inflater.inflate((spinnerLayout ? LayoutRes.cell_single_spinner : LayoutRes.cell_single), null);
+            cell = inflater.inflate((spinnerLayout ? R.layout.cell_single_spinner : R.layout.cell_single), null);
             holder.nameView = (TextView) cell.findViewById(ViewIds.text1);
             holder.extraView = (TextView) cell.findViewById(ViewIds.textViewCellExtra);
             cell.setTag(holder);
