@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.obnomex.ssc.R;
+
 /**
  * Builds one inflated page view per position and renders its bitmap synchronously on instantiate.
  */
@@ -44,7 +46,7 @@ public class PDFPagerAdapter extends PagerAdapter {
                 Context.LAYOUT_INFLATER_SERVICE
         );
 
-        View itemView = inflater.inflate(LayoutIds.each_page, container, false);
+        View itemView = inflater.inflate(R.layout.each_page, container, false);
 
         PDFZoomImageView imageView = itemView.findViewById(ViewIds.image);
         // Rendering runs on the calling thread each time a page is created, including pages

@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.obnomex.ssc.R;
+
 /**
  * ViewPager subclass that, in vertical mode, swaps the touch axes so the stock horizontal paging
  * logic pages on vertical drags.
@@ -73,11 +75,11 @@ public class PDFViewPager extends ViewPager {
     private void readStyledAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(
                 attrs,
-                StyleableIds.PDFViewPager
+                R.styleable.PDFViewPager
         );
 
         // Reads the attribute before recycle; the TypedArray must not be used afterwards.
-        swipeOrientation = typedArray.getInteger(StyleableIds.PDFViewPager_swipe_orientation, ORIENTATION_HORIZONTAL);
+        swipeOrientation = typedArray.getInteger(R.styleable.PDFViewPager_swipe_orientation, ORIENTATION_HORIZONTAL);
 
         typedArray.recycle();
 
