@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.obnomex.libs.objects.SimpleObject;
 import com.obnomex.ssc.R;
-import app.resource.ViewIds;
 
 import com.obnomex.libs.helpers.HelperUtils;
 
@@ -31,7 +30,7 @@ public class SelectionAdapter2<T extends SimpleObject> extends ArrayAdapter<T> {
      * own layout.
      */
     public SelectionAdapter2(Context context, List<T> items) {
-        super(context, R.layout.cell_single, ViewIds.text1, items);
+        super(context, R.layout.cell_single, R.id.text1, items);
     }
 
     public void setPrimaryTextColor(int textColor) {
@@ -51,7 +50,7 @@ public class SelectionAdapter2<T extends SimpleObject> extends ArrayAdapter<T> {
         // The row comes from the superclass, so only its text1 view can be recoloured here; the
         // extra line is not shown in the dropdown.
         View v = super.getDropDownView(position, cell, parent);
-        TextView tv = (TextView) v.findViewById(ViewIds.text1);
+        TextView tv = (TextView) v.findViewById(R.id.text1);
         if (tv != null) {
             try {
                 int textColor = primaryTextColor;
@@ -82,8 +81,8 @@ public class SelectionAdapter2<T extends SimpleObject> extends ArrayAdapter<T> {
             LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated with no parent, so the root layout params of the XML are not applied.
             cell = inflater.inflate((spinnerLayout ? R.layout.cell_single_spinner : R.layout.cell_single), null);
-            holder.nameView = (TextView) cell.findViewById(ViewIds.text1);
-            holder.extraView = (TextView) cell.findViewById(ViewIds.textViewCellExtra);
+            holder.nameView = (TextView) cell.findViewById(R.id.text1);
+            holder.extraView = (TextView) cell.findViewById(R.id.textViewCellExtra);
             cell.setTag(holder);
         } else {
             holder = (ViewHolder) cell.getTag();

@@ -48,7 +48,7 @@ public class PDFPagerAdapter extends PagerAdapter {
 
         View itemView = inflater.inflate(R.layout.each_page, container, false);
 
-        PDFZoomImageView imageView = itemView.findViewById(ViewIds.image);
+        PDFZoomImageView imageView = itemView.findViewById(R.id.image);
         // Rendering runs on the calling thread each time a page is created, including pages
         // ViewPager rebuilds after destroying them.
         Bitmap pageBitmap = renderer.renderPage(position);

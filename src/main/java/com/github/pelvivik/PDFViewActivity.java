@@ -7,6 +7,8 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 
+import com.obnomex.ssc.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -38,7 +40,7 @@ public class PDFViewActivity extends Activity implements PageRenderer {
         }
 
         PDFViewPager pager = new PDFViewPager(this);
-        pager.setId(ViewIds.pdfviewfpager);
+        pager.setId(R.id.pdfviewfpager);
         pager.setAdapter(new PDFPagerAdapter(this, this, pdfRenderer.getPageCount()));
         pager.setCurrentItem(config.getDefaultPage());
         setContentView(pager);
