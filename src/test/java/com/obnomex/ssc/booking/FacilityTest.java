@@ -120,7 +120,7 @@ public class FacilityTest extends BookingTestBase {
 
     @Test
     public void aMemberPicksBadmintonInTheSportListAndSeesTheResults() throws Exception {
-        server.routes().preferBare("getFacilityActivityAll"); // issue 17: the activity list at the bare base URL
+        server.routes().preferBare("getFacilityActivityAll"); // the activity list at the bare base URL
         TestSupport.preferences().setShowInterest(false); // the first visit's interest picker, whose look-up is the same request, was seen before
         FragmentFacility tab = facilitiesTab();
         assertTrue(waitClock(() -> listed(tab.getView(), R.id.rcvTrending) == 4));
@@ -371,7 +371,7 @@ public class FacilityTest extends BookingTestBase {
 
     @Test
     public void aMemberSeesHowCrowdedTheGymsAreAndBookmarksOne() throws Exception {
-        server.routes().preferBare("getGym"); // issue 17: the gym list at the bare base URL
+        server.routes().preferBare("getGym"); // the gym list at the bare base URL
         home.selectItem(SuperMainFragment.FOURTH_TAB_GYM); // Buy › Gym
         assertTrue(waitClock(() -> find(home.getSupportFragmentManager(), GymPassFragment.class) != null
                 && find(home.getSupportFragmentManager(), GymPassFragment.class).getView().findViewById(R.id.LLGymCapacity).isShown()));

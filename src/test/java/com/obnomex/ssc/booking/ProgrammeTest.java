@@ -92,7 +92,7 @@ public class ProgrammeTest extends BookingTestBase {
 
     /** From the Programmes tab: the search bar, the keyboard's search key, then the first result's row. */
     private void openBadmintonFromTheSearchBar() throws Exception {
-        server.routes().preferBare("postProgrammeActivities"); // issue 17: the tab's activity list is a no-field POST at the bare base URL
+        server.routes().preferBare("postProgrammeActivities"); // the tab's activity list is a no-field POST at the bare base URL
         TestSupport.tap(home.findViewById(R.id.LLNavProgrammes));
         assertTrue(waitClock(() -> find(home.getSupportFragmentManager(), ProgrammesFragment.class) != null));
         View tab = find(home.getSupportFragmentManager(), ProgrammesFragment.class).getView();

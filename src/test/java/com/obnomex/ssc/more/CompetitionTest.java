@@ -67,7 +67,7 @@ public class CompetitionTest {
     public void aMemberOpensACompetitionAndRegistersForAnIndividualEvent() throws Exception {
         assertTrue(waitClock(() -> home.findViewById(R.id.ivProfileOff).isShown()));
         TestSupport.tap(home.findViewById(R.id.ivProfileOff));
-        server.routes().preferBare("getCompetionListing"); // issue 17: the list and My competitions share the bare base URL
+        server.routes().preferBare("getCompetionListing"); // the list and My competitions share the bare base URL
         assertTrue(waitClock(() -> home.findViewById(R.id.llCompetions).getWidth() > 0));
         TestSupport.tap(home.findViewById(R.id.llCompetions));
         assertTrue(waitClock(() -> list() != null && list().getChildCount() > 0));

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Donation: a member browses the charities' funds (the app has no donate call; see jobs.md N1). */
+/** Donation: a member browses the charities' funds (the app has no donate call). */
 @RunWith(RobolectricTestRunner.class)
 public class DonationTest {
     private StubServer server;
