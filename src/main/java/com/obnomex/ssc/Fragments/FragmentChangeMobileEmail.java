@@ -187,8 +187,8 @@ public class FragmentChangeMobileEmail extends GenericFragmentSSC implements Num
                 mPopup = popupPicker(FragmentChangeMobileEmail.this);
 
                 mPopup.setStringMode(true);
-                mPopup.setDecimalVisibility(8);
-                mPopup.setPlusMinusVisibility(8);
+                mPopup.setDecimalVisibility(View.GONE);
+                mPopup.setPlusMinusVisibility(View.GONE);
                 mPopup.setReference(v.getId());
                 mPopup.setMaxLength(6);
 
@@ -196,8 +196,8 @@ public class FragmentChangeMobileEmail extends GenericFragmentSSC implements Num
                 mPopup = popupPicker(FragmentChangeMobileEmail.this);
 
                 mPopup.setStringMode(true);
-                mPopup.setDecimalVisibility(8);
-                mPopup.setPlusMinusVisibility(8);
+                mPopup.setDecimalVisibility(View.GONE);
+                mPopup.setPlusMinusVisibility(View.GONE);
                 mPopup.setMinLength(8);
                 mPopup.setReference(v.getId());
                 mPopup.setMaxLength(8);

@@ -162,9 +162,9 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 		}
 
 		protected void onPreExecute() {
-			// 0 is View.VISIBLE; while the full-screen loading view is up, no second indicator is
+			// While the full-screen loading view is up, no second indicator is
 			// started.
-			if (FragmentFavList.this.loadingView.getVisibility() != 0) {
+			if (FragmentFavList.this.loadingView.getVisibility() != View.VISIBLE) {
 				// Page 1 means a fresh load, which shows the pull-to-refresh spinner; later pages
 				// use the activity's title-bar spinner.
 				if (FragmentFavList.this.mPage == 1) {
@@ -239,7 +239,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 		}
 
 		protected void onPreExecute() {
-			if (FragmentFavList.this.loadingView.getVisibility() != 0) {
+			if (FragmentFavList.this.loadingView.getVisibility() != View.VISIBLE) {
 				FragmentFavList.this.getActivity().setProgressBarIndeterminateVisibility(true);
 			}
 		}

@@ -87,8 +87,8 @@ public class FragmentSignupConfirm extends GenericFragmentSSC implements NumberP
                 case 2:
                     NumberPickerBuilder popup = popupPicker(FragmentSignupConfirm.this);
                     popup.setStringMode(true);
-                    popup.setDecimalVisibility(8);
-                    popup.setPlusMinusVisibility(8);
+                    popup.setDecimalVisibility(View.GONE);
+                    popup.setPlusMinusVisibility(View.GONE);
                     popup.setMaxLength(8);
                     popup.setMinLength(8);
                     popup.show();

@@ -174,8 +174,8 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
                     break;
                 case 2:
                     picker = popupPicker(FragmentSignupPersonal.this);
-                    picker.setDecimalVisibility(8);
-                    picker.setPlusMinusVisibility(8);
+                    picker.setDecimalVisibility(View.GONE);
+                    picker.setPlusMinusVisibility(View.GONE);
                     picker.setStringMode(true);
                     picker.setMaxLength(6);
                     // The tag is passed back as the reference in onDialogPinSet, which uses it to
@@ -185,8 +185,8 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
                     break;
                 case 3:
                     picker = popupPicker(FragmentSignupPersonal.this);
-                    picker.setDecimalVisibility(8);
-                    picker.setPlusMinusVisibility(8);
+                    picker.setDecimalVisibility(View.GONE);
+                    picker.setPlusMinusVisibility(View.GONE);
                     picker.setStringMode(true);
                     picker.setMaxLength(2);
                     picker.setReference((int) v.getTag());
@@ -194,8 +194,8 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
                     break;
                 case 4:
                     picker = popupPicker(FragmentSignupPersonal.this);
-                    picker.setDecimalVisibility(8);
-                    picker.setPlusMinusVisibility(8);
+                    picker.setDecimalVisibility(View.GONE);
+                    picker.setPlusMinusVisibility(View.GONE);
                     picker.setStringMode(true);
                     picker.setMinLength(8);
                     picker.setMaxLength(8);

@@ -184,8 +184,8 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
                     break;
                 case 2:
                     com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder dialogPostal = popupPicker(FragmentSuppAdd.this);
-                    dialogPostal.setDecimalVisibility(8);
-                    dialogPostal.setPlusMinusVisibility(8);
+                    dialogPostal.setDecimalVisibility(View.GONE);
+                    dialogPostal.setPlusMinusVisibility(View.GONE);
                     dialogPostal.setStringMode(true);
                     dialogPostal.setMaxLength(6);
                     // The picker reference is the view's own tag, 2 here. onDialogPinSet switches
@@ -197,8 +197,8 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
 
                 case 3:
                     com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder dialogFloor = popupPicker(FragmentSuppAdd.this);
-                    dialogFloor.setDecimalVisibility(8);
-                    dialogFloor.setPlusMinusVisibility(8);
+                    dialogFloor.setDecimalVisibility(View.GONE);
+                    dialogFloor.setPlusMinusVisibility(View.GONE);
                     dialogFloor.setStringMode(true);
                     dialogFloor.setReference((int) v.getTag());
                     dialogFloor.show();
@@ -214,8 +214,8 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
                 case 5:
                 case 6:
                     com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder dialogPhone = popupPicker(FragmentSuppAdd.this);
-                    dialogPhone.setDecimalVisibility(8);
-                    dialogPhone.setPlusMinusVisibility(8);
+                    dialogPhone.setDecimalVisibility(View.GONE);
+                    dialogPhone.setPlusMinusVisibility(View.GONE);
                     dialogPhone.setStringMode(true);
                     dialogPhone.setMinLength(8);
                     dialogPhone.setMaxLength(8);

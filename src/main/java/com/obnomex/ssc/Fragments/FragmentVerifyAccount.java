@@ -179,8 +179,8 @@ public class FragmentVerifyAccount extends GenericFragmentSSC implements NumberP
 				numberPickerBuilder.setFragmentManager(getFragmentManager());
 				numberPickerBuilder.setStyleResId(R.style.BetterPickersDialogFragment);
 				numberPickerBuilder.setStringMode(true);
-				numberPickerBuilder.setDecimalVisibility(8);
-				numberPickerBuilder.setPlusMinusVisibility(8);
+				numberPickerBuilder.setDecimalVisibility(View.GONE);
+				numberPickerBuilder.setPlusMinusVisibility(View.GONE);
 				numberPickerBuilder.setMaxLength(6);
 				numberPickerBuilder.addNumberPickerDialogHandler(FragmentVerifyAccount.this);
 				// Kept in a field so the builder stays referenced while its dialog is open. The

@@ -281,7 +281,7 @@ public class FragmentWalletTopUp extends GenericFragmentSSC implements NumberPic
                 com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder frag = new com.doomonafireball.betterpickers.numberpicker.NumberPickerBuilder();
                 frag.setFragmentManager(getFragmentManager());
                 frag.setStyleResId(R.style.BetterPickersDialogFragment);
-                frag.setPlusMinusVisibility(8);
+                frag.setPlusMinusVisibility(View.GONE);
                 frag.addNumberPickerDialogHandler(FragmentWalletTopUp.this);
                 frag.show();
             }

@@ -343,7 +343,7 @@ public class TopUpMyCashFragment extends GenericFragmentSSC implements NumberPic
                 amount.setFragmentManager(getFragmentManager());
                 amount.setStyleResId(R.style.BetterPickersDialogFragment);
                 // This passes a picker option that the number picker library defines.
-                amount.setPlusMinusVisibility(0x08);
+                amount.setPlusMinusVisibility(View.GONE);
                 amount.addNumberPickerDialogHandler(TopUpMyCashFragment.this);
                 amount.show();
             }

@@ -290,8 +290,8 @@ public class AddressFragment extends GenericFragmentSSC implements NumberPickerD
                     LLDummyFocusView.requestFocus();
                     Helper.hideSoftKeyboard(getActivity());
                     popupCustom = popupPicker(AddressFragment.this, edtPostalCode.getText().toString());
-                    popupCustom.setDecimalVisibility(8);
-                    popupCustom.setPlusMinusVisibility(8);
+                    popupCustom.setDecimalVisibility(View.GONE);
+                    popupCustom.setPlusMinusVisibility(View.GONE);
                     popupCustom.setStringMode(true);
                     // The pickers differ only in the setMaxLength() argument: 6 for postal code, 2 for floor.
                     popupCustom.setMaxLength(6);
@@ -300,8 +300,8 @@ public class AddressFragment extends GenericFragmentSSC implements NumberPickerD
                     LLDummyFocusView.requestFocus();
                     Helper.hideSoftKeyboard(getActivity());
                     popupCustom = popupPicker(AddressFragment.this, edtFloor.getText().toString());
-                    popupCustom.setDecimalVisibility(8);
-                    popupCustom.setPlusMinusVisibility(8);
+                    popupCustom.setDecimalVisibility(View.GONE);
+                    popupCustom.setPlusMinusVisibility(View.GONE);
                     popupCustom.setStringMode(true);
                     popupCustom.setMaxLength(2);
                     break;
