@@ -52,7 +52,7 @@ public class FragmentForgotPassword extends GenericFragmentSSC {
 						// Only 1528 counts as success; any other code returns quietly with no
 						// message shown.
 						if (handleResponse.getInt("status_code") == 1528) {
-							Toast.makeText(FragmentForgotPassword.this.getActivity(), handleResponse.getString("message"), 0).show();
+							Toast.makeText(FragmentForgotPassword.this.getActivity(), handleResponse.getString("message"), Toast.LENGTH_SHORT).show();
 							if (FragmentForgotPassword.this.getActivity() instanceof ActivityLogin) {
 								((ActivityLogin) FragmentForgotPassword.this.getActivity()).onBackPressed();
 								return;

@@ -101,7 +101,7 @@ public class FragmentMyCompetitionContent extends GenericFragmentSSC {
     public void initList() {
         ListView listView = new ListView(getActivity());
         listView.setSelector(R.drawable.selectable_background_ssc);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(getActivity().getResources().getDrawable(R.drawable.divider_inset));
         listView.setDividerHeight(((int) DimensionHelper.dpToPx(1, getActivity())));
 

@@ -770,7 +770,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Any of these editor actions on the last address field only hides the keyboard
                 // and consumes the event.
-                if (actionId == 5 || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO || actionId == 5 || actionId == EditorInfo.IME_ACTION_NONE) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_NONE) {
                     //HIDE KEYBOARD
                     InputMethodManager inputManager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputManager.isActive())

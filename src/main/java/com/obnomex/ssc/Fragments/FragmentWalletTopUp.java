@@ -1,6 +1,7 @@
 package com.obnomex.ssc.Fragments;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,19 +79,19 @@ public class FragmentWalletTopUp extends GenericFragmentSSC implements NumberPic
             adapter = new SelectionAdapter2<SimpleObject>(getActivity(), mTopups);
             adapter.setSpinnerLayout(true);
             adapter.setDropDownViewResource(R.layout.spinner_style_one);
-            adapter.setPrimaryTextColor(-1);
+            adapter.setPrimaryTextColor(Color.WHITE);
             spOption.setAdapter(adapter);
             spOption.setOnItemSelectedListener(ListenerItemChanged);
             spOption.setSpinnerEventsListener(new CustomSpinnerDetectShowHide.OnSpinnerEventsListener() {
                 @Override
                 public void onSpinnerClosed(Spinner spinner) {
-                    adapter.setPrimaryTextColor(-1);
+                    adapter.setPrimaryTextColor(Color.WHITE);
                     adapter.notifyDataSetChanged();
                 }
 
                 @Override
                 public void onSpinnerOpened(Spinner spinner) {
-                    adapter.setPrimaryTextColor(-1);
+                    adapter.setPrimaryTextColor(Color.WHITE);
                     adapter.notifyDataSetChanged();
                 }
             });

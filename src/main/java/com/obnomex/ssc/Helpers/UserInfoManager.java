@@ -112,11 +112,11 @@ public class UserInfoManager {
 	}
 
 	private void openPrefs(Context c) {
-		prefs = c.getSharedPreferences(FILE_NAME, 0);
+		prefs = c.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 
 	private void openPrefsNoclear(Context c){
-		prefsnoclear = c.getSharedPreferences(FILE_NAME_NOCLR, 0);
+		prefsnoclear = c.getSharedPreferences(FILE_NAME_NOCLR, Context.MODE_PRIVATE);
 	}
 	
 	private void openSecurity(Context c) {

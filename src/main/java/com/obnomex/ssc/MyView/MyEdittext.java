@@ -103,7 +103,7 @@ public class MyEdittext extends AppCompatEditText {
      */
     public void initRedLineColorIfError(TextInputLayout tilLayout){
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.getBackground().mutate().getColorFilter();
             }
         } catch (Exception e) {

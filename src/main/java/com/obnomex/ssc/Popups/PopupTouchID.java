@@ -135,8 +135,7 @@ public class PopupTouchID extends DialogFragment implements FingerPrintUIHelper.
         if(failed_attempt>9999){
             dismiss();
             mFingerprintUIHelper.stopListening();
-            // The 5 is passed as a raw theme resource id.
-            AlertDialog dialog = new AlertDialog.Builder(getActivity(), 5)
+            AlertDialog dialog = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                     .setView(R.layout.error_dialog_for_touchid)
                     .setCancelable(false)
                     .setNeutralButton(getActivity().getString(R.string.ssc_cancel),

@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Only called on Android O (API 26) and later, where a channel is needed before a notification
      * can be posted.
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     synchronized private String createChannel(Context context) {
 
         NotificationManager mNotificationManager =

@@ -1,6 +1,7 @@
 package com.obnomex.ssc.Fragments.chatbot;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -124,7 +125,7 @@ public class ReceiveTextFragment extends GenericFragmentSSC {
             wvInfo.getSettings().setBuiltInZoomControls(false);
 
             //for transparent webview
-            wvInfo.setBackgroundColor(0x00000000);
+            wvInfo.setBackgroundColor(Color.TRANSPARENT);
             wvInfo.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 
             wvInfo.getSettings().setDefaultFontSize(Helper.dpToPx(getActivity(), 20));

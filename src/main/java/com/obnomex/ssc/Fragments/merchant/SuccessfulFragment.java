@@ -279,7 +279,7 @@ public class SuccessfulFragment extends GenericFragmentSSC {
 					try {
 						File f = new File(getActivity().getCacheDir()
 								.getAbsolutePath() + "/receipt" + ".pdf");
-						byte[] pdfAsBytes = Base64.decode(base64, 0);
+						byte[] pdfAsBytes = Base64.decode(base64, Base64.DEFAULT);
 						FileOutputStream os;
 						os = new FileOutputStream(f, false);
 						os.write(pdfAsBytes);

@@ -81,9 +81,9 @@ public class WalletInvoiceViewModel extends BaseViewModel {
 
                             String encodedDoc = encodedString;
                             File pdfFile = new File(application.getExternalCacheDir().getAbsolutePath() + "/receipt.pdf");
-                            // Flag 0 is Base64.DEFAULT; malformed input throws
+                            // Malformed input throws
                             // IllegalArgumentException, which is logged, and no trigger is fired.
-                            byte[] pdfAsBytes = Base64.decode(encodedDoc, 0);
+                            byte[] pdfAsBytes = Base64.decode(encodedDoc, Base64.DEFAULT);
                             FileOutputStream os;
                             os = new FileOutputStream(pdfFile, false);
                             os.write(pdfAsBytes);

@@ -53,9 +53,9 @@ public class GetPDFViewModel extends BaseViewModel {
             String encodedString = this.encodedString;
             String cachePath = application.getCacheDir().getAbsolutePath() + "/receipt.pdf";
             File file = new File(cachePath);
-            // Flag 0 is Base64.DEFAULT; bad input throws and is logged, and trigger is then not
+            // Bad input throws and is logged, and trigger is then not
             // set.
-            pdfAsBytes = Base64.decode(encodedString, 0);
+            pdfAsBytes = Base64.decode(encodedString, Base64.DEFAULT);
 
             FileOutputStream os;
             // false truncates, so a shorter PDF never keeps bytes of a longer earlier one.

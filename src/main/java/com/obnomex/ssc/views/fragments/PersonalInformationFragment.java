@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -197,19 +198,18 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
      */
     private boolean isSupplementaryAccount = false;
     /**
-     * 20 is SOFT_INPUT_STATE_ALWAYS_VISIBLE combined with SOFT_INPUT_ADJUST_RESIZE, so the
-     * keyboard is kept up while a field is focused. 32 is SOFT_INPUT_ADJUST_PAN, used once focus
-     * leaves.
+     * The keyboard is shown with the window resized while a field is focused, and the window pans
+     * once focus leaves.
      */
     View.OnFocusChangeListener allFieldOnFocusListener = new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             Window windowContex_ = getActivity().getWindow();
             if (hasFocus) {
-                windowContex_.setSoftInputMode(20);
+                windowContex_.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 showCompulsoryText();
             } else {
-                windowContex_.setSoftInputMode(32);
+                windowContex_.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             }
         }
 
@@ -724,8 +724,8 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
     @Override
     public void onResume() {
         super.onResume();
-        // The keyboard is forced visible with resize (20) whenever the page resumes.
-        getActivity().getWindow().setSoftInputMode(20);
+        // The keyboard is shown with resize whenever the page resumes.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     /**

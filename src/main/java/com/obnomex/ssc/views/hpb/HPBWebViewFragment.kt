@@ -63,7 +63,7 @@ class HPBWebViewFragment : GenericFragmentSSC() {
         requireView().findViewById<WebView>(R.id.webview).settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         requireView().findViewById<WebView>(R.id.webview).settings.domStorageEnabled = true
         requireView().findViewById<WebView>(R.id.webview).settings.databaseEnabled = true
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             requireView().findViewById<WebView>(R.id.webview).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
         CookieManager.getInstance().setAcceptCookie(true)

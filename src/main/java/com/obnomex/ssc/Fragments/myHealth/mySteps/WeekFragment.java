@@ -1,5 +1,6 @@
 package com.obnomex.ssc.Fragments.myHealth.mySteps;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -90,9 +91,9 @@ public class WeekFragment extends GenericFragmentSSC implements MyStepsFragment.
     }
 
     private void initUI() {
-        // A background of 0 makes the WebView transparent. JavaScript must be enabled for the
+        // The WebView is transparent. JavaScript must be enabled for the
         // passParams call below.
-        wv.setBackgroundColor(0);
+        wv.setBackgroundColor(Color.TRANSPARENT);
         wv.getSettings().setJavaScriptEnabled(true);
 
 

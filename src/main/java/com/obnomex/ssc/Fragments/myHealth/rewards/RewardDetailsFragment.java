@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -396,8 +397,7 @@ public class RewardDetailsFragment extends GenericFragmentSSC {
 
             Window window = dialog.getWindow();
             WindowManager.LayoutParams wlp = window.getAttributes();
-            // The value 17 is Gravity.CENTER.
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             wlp.width = (int) (width * 0.8);
             window.setAttributes(wlp);
             // These local views belong to the dialog layout and hide the bound fields with the
