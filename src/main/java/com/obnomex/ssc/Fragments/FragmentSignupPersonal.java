@@ -625,7 +625,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result with this request code resets avatar, including a cancelled pick with null
         // data. In that case the file comes from the image already shown in imgProfile.
-        if (requestCode == 9882) {
+        if (requestCode == HelperUtils.PICK_IMAGE) {
             if (data != null) {
                 String action = data.getAction();
                 if (action != null) {

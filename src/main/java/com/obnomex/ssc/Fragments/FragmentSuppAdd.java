@@ -1039,7 +1039,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
             // Uses the same request code that was passed to requestPermissions. If the result
             // carries a data Uri the image was picked from the gallery; with no Uri the captured
             // camera image is used.
-            case 9882:
+            case HelperUtils.PICK_IMAGE:
                 String action = "";
                 if (data != null) {
                     action = data.getAction();

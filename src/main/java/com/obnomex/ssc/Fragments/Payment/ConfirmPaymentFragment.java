@@ -368,7 +368,7 @@ public class ConfirmPaymentFragment extends GenericFragmentSSC implements Interf
         } catch (BadPaddingException e) {
             e.printStackTrace();
         }
-        callApi(201);
+        callApi(API_PAYMENT_ENTER_PIN);
     }
 
 

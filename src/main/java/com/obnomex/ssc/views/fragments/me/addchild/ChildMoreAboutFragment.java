@@ -533,7 +533,7 @@ public class ChildMoreAboutFragment extends GenericFragmentSSC {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles results delivered with this request code. When there is no data or URI, the
         // image is taken to be a camera capture and loaded from there.
-        if (requestCode == 9882) {
+        if (requestCode == HelperUtils.PICK_IMAGE) {
             if (data != null) {
                 if (data.getAction() != null) {
                     String action = data.getAction();

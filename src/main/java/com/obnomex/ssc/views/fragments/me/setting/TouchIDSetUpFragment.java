@@ -112,9 +112,9 @@ public class TouchIDSetUpFragment extends GenericFragmentSSC {
 
                     if (isValid) {
                         if (!HelperUtils.isEmpty(edtPasswordPin.getText().toString())) {
-                            // 102 and setTouchId(false) set up a password login request for the
+                            // TYPE_TOUCH_ID_SETUP and setTouchId(false) set up a password login request for the
                             // stored user name; the result arrives through getTrigger().
-                            loginViewModel.setType(102);
+                            loginViewModel.setType(LoginViewModel.TYPE_TOUCH_ID_SETUP);
                             loginViewModel.setTouchId(false);
                             loginViewModel.setUsername(UserInfoManager.getInstance(getActivity()).getUserName());
                             loginViewModel.setPassword(edtPasswordPin.getText().toString());
