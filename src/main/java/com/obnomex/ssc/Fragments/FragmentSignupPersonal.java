@@ -174,8 +174,8 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
                     break;
                 case 2:
                     picker = popupPicker(FragmentSignupPersonal.this);
-                    picker.setDecimalVisibility(8);
-                    picker.setPlusMinusVisibility(8);
+                    picker.setDecimalVisibility(View.GONE);
+                    picker.setPlusMinusVisibility(View.GONE);
                     picker.setStringMode(true);
                     picker.setMaxLength(6);
                     // The tag is passed back as the reference in onDialogPinSet, which uses it to
@@ -185,8 +185,8 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
                     break;
                 case 3:
                     picker = popupPicker(FragmentSignupPersonal.this);
-                    picker.setDecimalVisibility(8);
-                    picker.setPlusMinusVisibility(8);
+                    picker.setDecimalVisibility(View.GONE);
+                    picker.setPlusMinusVisibility(View.GONE);
                     picker.setStringMode(true);
                     picker.setMaxLength(2);
                     picker.setReference((int) v.getTag());
@@ -194,8 +194,8 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
                     break;
                 case 4:
                     picker = popupPicker(FragmentSignupPersonal.this);
-                    picker.setDecimalVisibility(8);
-                    picker.setPlusMinusVisibility(8);
+                    picker.setDecimalVisibility(View.GONE);
+                    picker.setPlusMinusVisibility(View.GONE);
                     picker.setStringMode(true);
                     picker.setMinLength(8);
                     picker.setMaxLength(8);
@@ -625,7 +625,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result with this request code resets avatar, including a cancelled pick with null
         // data. In that case the file comes from the image already shown in imgProfile.
-        if (requestCode == 9882) {
+        if (requestCode == HelperUtils.PICK_IMAGE) {
             if (data != null) {
                 String action = data.getAction();
                 if (action != null) {
@@ -770,7 +770,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Any of these editor actions on the last address field only hides the keyboard
                 // and consumes the event.
-                if (actionId == 5 || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO || actionId == 5 || actionId == EditorInfo.IME_ACTION_NONE) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_NONE) {
                     //HIDE KEYBOARD
                     InputMethodManager inputManager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputManager.isActive())

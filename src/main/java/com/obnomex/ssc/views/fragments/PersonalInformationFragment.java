@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -197,19 +198,18 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
      */
     private boolean isSupplementaryAccount = false;
     /**
-     * 20 is SOFT_INPUT_STATE_ALWAYS_VISIBLE combined with SOFT_INPUT_ADJUST_RESIZE, so the
-     * keyboard is kept up while a field is focused. 32 is SOFT_INPUT_ADJUST_PAN, used once focus
-     * leaves.
+     * The keyboard is shown with the window resized while a field is focused, and the window pans
+     * once focus leaves.
      */
     View.OnFocusChangeListener allFieldOnFocusListener = new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             Window windowContex_ = getActivity().getWindow();
             if (hasFocus) {
-                windowContex_.setSoftInputMode(20);
+                windowContex_.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 showCompulsoryText();
             } else {
-                windowContex_.setSoftInputMode(32);
+                windowContex_.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             }
         }
 
@@ -724,8 +724,8 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
     @Override
     public void onResume() {
         super.onResume();
-        // The keyboard is forced visible with resize (20) whenever the page resumes.
-        getActivity().getWindow().setSoftInputMode(20);
+        // The keyboard is shown with resize whenever the page resumes.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     /**
@@ -1225,10 +1225,10 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
     public void setupCalendar(){
 
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker opens on today's
-        // date, and the call below receives a date from 100 years ago and today's date.
-        this.datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(1), calendar.get(2), calendar.get(5), false);
-        this.datePickerDialog.setDateRange(calendar.get(1) - 100, calendar.get(2), calendar.get(5), calendar.get(1), calendar.get(2), calendar.get(5));
+        // The picker opens on today's date, and the call below receives a date from 100 years ago
+        // and today's date.
+        this.datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), false);
+        this.datePickerDialog.setDateRange(calendar.get(Calendar.YEAR) - 100, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
         setupDobView();
     }
