@@ -364,7 +364,7 @@ public class FragmentMybookInfo extends GenericFragmentSSC implements DatePicker
                         if (intent.resolveActivity(getActivity().getPackageManager()) != null)
                             startActivity(intent);
                         else
-                            Helper.intentPlaystore(getActivity(), "https://play.google.com/store/apps/details?id=com.codigo.comfort&hl=en_SG");
+                            Helper.intentWeb(getActivity(), "https://play.google.com/store/apps/details?id=com.codigo.comfort&hl=en_SG");
 
                     }else if(trxType == 2){
                         intent = new Intent("android.intent.action.VIEW");
@@ -374,7 +374,7 @@ public class FragmentMybookInfo extends GenericFragmentSSC implements DatePicker
                         if (intent.resolveActivity(getActivity().getPackageManager()) != null)
                             startActivity(intent);
                         else
-                            Helper.intentPlaystore(getActivity(),"https://play.google.com/store/apps/details?id=com.codigo.comfort&hl=en_SG");
+                            Helper.intentWeb(getActivity(),"https://play.google.com/store/apps/details?id=com.codigo.comfort&hl=en_SG");
 
                     }else if(trxType == 3){
                         intent = new Intent("android.intent.action.VIEW");
@@ -384,7 +384,7 @@ public class FragmentMybookInfo extends GenericFragmentSSC implements DatePicker
                         if (intent.resolveActivity(getActivity().getPackageManager()) != null)
                             startActivity(intent);
                         else
-                            Helper.intentPlaystore(getActivity(),"https://play.google.com/store/apps/details?id=com.codigo.comfort&hl=en_SG");
+                            Helper.intentWeb(getActivity(),"https://play.google.com/store/apps/details?id=com.codigo.comfort&hl=en_SG");
 
                     }else if(trxType == 4){
                         intent = new Intent("android.intent.action.VIEW");
@@ -394,7 +394,7 @@ public class FragmentMybookInfo extends GenericFragmentSSC implements DatePicker
                         if (intent.resolveActivity(getActivity().getPackageManager()) != null)
                             startActivity(intent);
                         else
-                            Helper.intentPlaystore(getActivity(),"https://play.google.com/store/apps/details?id=com.codigo.comfort&hl=en_SG");
+                            Helper.intentWeb(getActivity(),"https://play.google.com/store/apps/details?id=com.codigo.comfort&hl=en_SG");
                     }
 
                 } catch (Exception e) {

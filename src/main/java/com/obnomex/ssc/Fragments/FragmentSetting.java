@@ -277,7 +277,7 @@ public class FragmentSetting extends GenericFragmentSSC {
                         home().setFragment(fragment);
                         break;
                     case 2:
-                        Helper.intentPlaystore(getActivity(), getApi().getSettingCompliment());
+                        Helper.intentWeb(getActivity(), getApi().getSettingCompliment());
                         break;
                     case 3:
                         Helper.intentEmail(getActivity(), getString(R.string.ssc_setting_email), getString(R.string.ssc_setting_subject));

@@ -463,10 +463,6 @@ public class Helper {
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    public static void intentPlaystore(Context context, String url) {
-        intentWeb(context, url);
-    }
-
     public static void intentMarketSSC(Context context) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));

@@ -80,7 +80,7 @@ class OthersFragment : GenericFragmentSSC(){
 
                 COMPLIMENT_US -> {
                     // Opens the Play Store entry for the api.settingCompliment value.
-                    Helper.intentPlaystore(activity, api.settingCompliment)
+                    Helper.intentWeb(activity, api.settingCompliment)
                 }
 
                 FAQ -> {

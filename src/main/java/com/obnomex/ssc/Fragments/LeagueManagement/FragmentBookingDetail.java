@@ -618,7 +618,7 @@ public class FragmentBookingDetail extends GenericFragmentSSC {
                             startActivity(intent);
                         } else {
                             // The user does not have the Comfort app installed
-                            Helper.intentPlaystore(getActivity(), "https://play.google.com/store/apps/details?id=com.codigo.comfort&hl=en_SG");
+                            Helper.intentWeb(getActivity(), "https://play.google.com/store/apps/details?id=com.codigo.comfort&hl=en_SG");
                         }
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -632,7 +632,7 @@ public class FragmentBookingDetail extends GenericFragmentSSC {
                             startActivity(intent);
                         } else {
                             // The user does not have the Comfort app installed
-                            Helper.intentPlaystore(getActivity(), "https://play.google.com/store/apps/details?id=com.codigo.comfort&hl=en_SG");
+                            Helper.intentWeb(getActivity(), "https://play.google.com/store/apps/details?id=com.codigo.comfort&hl=en_SG");
                         }
                     }
                 } catch (Exception e) {

@@ -412,7 +412,7 @@ public class MeFragment extends GenericFragmentSSC {
                     home().setFragment(webViewFragment5);
                     break;
                 case 6:
-                    Helper.intentPlaystore(getActivity(), getApi().getSettingCompliment());
+                    Helper.intentWeb(getActivity(), getApi().getSettingCompliment());
                     break;
                 case 7:
                     Helper.intentEmail(getActivity(), getString(R.string.obnomex_email), getString(R.string.activesg_feedback));
