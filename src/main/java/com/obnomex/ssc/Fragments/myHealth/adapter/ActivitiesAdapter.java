@@ -161,14 +161,14 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
                     MyHolder2 holder2 = (MyHolder2)viewHolder;
                     // The image URL is the folder URL concatenated directly with the relative
                     // path, so any separator must come from one of the two parts.
-                    HelperUtils.loadImage(context,campaignFolder.getFolderUrl()+ activtiyType.getSectionpicture_url(), holder2.ivLogo2);
+                    HelperUtils.loadImage(context,campaignFolder.getO()+ activtiyType.getSectionpicture_url(), holder2.ivLogo2);
                     holder2.ivLogo2.setContentDescription(activtiyType.getDescription());
                     break;
                 case 1:
                     // This cast relies on onCreateViewHolder mapping type 1 to MyHolder. Every
                     // other type gets MyHolder2.
                     MyHolder holder1 = (MyHolder)viewHolder;
-                    HelperUtils.loadImage(context, campaignActivityFolder.getFolderUrl() + activtiyType.getPicture_url(), holder1.ivLogo);
+                    HelperUtils.loadImage(context, campaignActivityFolder.getO() + activtiyType.getPicture_url(), holder1.ivLogo);
                     holder1.ivLogo.setContentDescription(activtiyType.getDescription());
                     holder1.tvTitle.setText(activtiyType.getType());
                     holder1.tvSubTitle.setUrlText(activtiyType.getDescription());

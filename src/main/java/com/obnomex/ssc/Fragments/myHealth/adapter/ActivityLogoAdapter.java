@@ -76,10 +76,10 @@ public class ActivityLogoAdapter extends RecyclerView.Adapter<ActivityLogoAdapte
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
-            // The image base is taken from getSubtitleText and concatenated with the relative
+            // The image base is taken from getO and concatenated with the relative
             // picture path.
-            HelperUtils.loadImage(context, campaignFolderBean.getSubtitleText() + list.get(position).getPicture_url(), holder.ivBig);
-            HelperUtils.loadImage(context, campaignFolderBean.getSubtitleText() + list.get(position).getPicture_url(), holder.ivSmal);
+            HelperUtils.loadImage(context, campaignFolderBean.getO() + list.get(position).getPicture_url(), holder.ivBig);
+            HelperUtils.loadImage(context, campaignFolderBean.getO() + list.get(position).getPicture_url(), holder.ivSmal);
             // INVISIBLE rather than GONE keeps both cards taking up space, so the cell size stays
             // the same when the choice changes.
             if (list.get(position).isChoose()) {
