@@ -11,8 +11,4 @@ public class ActivityHelper {
     public static void onFragmentChanged(Activity activity) {
         KeyboardHelper.hideKeyboard(activity);
     }
-
-    public static void onFragmentSet(Activity activity) {
-        onFragmentChanged(activity);
-    }
 }

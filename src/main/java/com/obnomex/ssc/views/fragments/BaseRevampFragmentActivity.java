@@ -24,6 +24,6 @@ public class BaseRevampFragmentActivity extends AppCompatActivity {
         ft.addToBackStack(null);
         ft.commit();
 
-        ActivityHelper.onFragmentSet(this);
+        ActivityHelper.onFragmentChanged(this);
     }
 }
