@@ -155,7 +155,7 @@ class GetBannerInsuranceViewModel(application: Application) : BaseViewModel(appl
 
         genericHttpAsyncTask!!.executeSynchronous()
         // Read only after executeSynchronous has returned, so the response is already populated.
-        val response = genericHttpAsyncTask!!.thisResponse
+        val response = genericHttpAsyncTask!!.synchronousResponse
 
         // This check runs even when the listener has already returned early on a network,
         // maintenance or OAuth failure.

@@ -1094,7 +1094,7 @@ public class MainFragment extends GenericFragmentSSC implements View.OnClickList
                         Helper.applyOauthToken(getEwalletlistingAsyncTask, this);
                         getEwalletlistingAsyncTask.setCache(false);
                         getEwalletlistingAsyncTask.executeSynchronous();
-                        ApiResponse response = getEwalletlistingAsyncTask.getThisResponse();
+                        ApiResponse response = getEwalletlistingAsyncTask.getSynchronousResponse();
                         // When the OAuth check fails, the balances stay at "LOADING" and the base
                         // logic returns straight away. The 5 second hold and the MyCash visibility
                         // update below do not happen on this path.
@@ -1271,7 +1271,7 @@ public class MainFragment extends GenericFragmentSSC implements View.OnClickList
             getBannerTask.setMethod("get");
             getBannerTask.executeSynchronous();
 
-            ApiResponse response = getBannerTask.getThisResponse();
+            ApiResponse response = getBannerTask.getSynchronousResponse();
             try {
                 JSONObject json = HelperUtils.handleResponse(response, null);
 
