@@ -96,10 +96,6 @@ public class ClearableAutoCompleteTextViewAsDropDown extends AppCompatAutoComple
         if (d[2] == imgSpinner) setCompoundDrawablesRelativeWithIntrinsicBounds(d[0], d[1], null, d[3]);
     }
 
-    public void applyLockedStyle() {
-        applyLockedDropDownStyle();
-    }
-
     /** With true, the list may open whatever the length of the text. */
     public void setEnoughToFilter(boolean enough) {
         this.enoughToFilter = enough;

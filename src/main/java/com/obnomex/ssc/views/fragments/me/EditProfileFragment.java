@@ -2359,7 +2359,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                         actRace.setText(ethnicObj.getName());
                         edtMyInfoRace.setText(ethnicObj.getName());
                         actRace.setEnabled(false);
-                        actRace.applyLockedStyle();
+                        actRace.applyLockedDropDownStyle();
                         // The race position is set to 0 rather than the real index; validate only
                         // needs it to be something other than -1.
                         raceSelectedPosition = 0;
@@ -2382,7 +2382,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                         actCitizenship.setText(citizenshipObj.getName());
                         edtMyInfoCitizenship.setText(citizenshipObj.getName());
                         actCitizenship.setEnabled(false);
-                        actCitizenship.applyLockedStyle();
+                        actCitizenship.applyLockedDropDownStyle();
                         citizenSelectedPosition = i;
                         break;
                     }
