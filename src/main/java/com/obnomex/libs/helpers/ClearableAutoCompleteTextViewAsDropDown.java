@@ -129,8 +129,4 @@ public class ClearableAutoCompleteTextViewAsDropDown extends AppCompatAutoComple
     public void handleTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) onDropDownShown();
     }
-
-    public void handleDropDownTouch(View v, MotionEvent event) {
-        handleTouch(v, event);
-    }
 }

@@ -1302,7 +1302,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
                     Helper.hideSoftKeyboard(getActivity());
 
                     actGender.showDropDown();
-                    actGender.handleDropDownTouch(v, event);
+                    actGender.handleTouch(v, event);
                 }
                 return true;
             }
@@ -1417,7 +1417,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
                     LLDummyFocusView.requestFocus();
                     Helper.hideSoftKeyboard(getActivity());
                     actEmploymentStatus.showDropDown();
-                    actEmploymentStatus.handleDropDownTouch(v, event);
+                    actEmploymentStatus.handleTouch(v, event);
                 }
                 return true;
             }
@@ -1457,7 +1457,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
                     actIdType.prepareDropDown();
                     actIdType.showDropDown();
 
-                    actIdType.handleDropDownTouch(v, event);
+                    actIdType.handleTouch(v, event);
                 }
                 return true;
             }
@@ -1501,7 +1501,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
                     LLDummyFocusView.requestFocus();
                     Helper.hideSoftKeyboard(getActivity());
                     actRace.showDropDown();
-                    actRace.handleDropDownTouch(v, event);
+                    actRace.handleTouch(v, event);
                 }
                 return true;
             }
