@@ -97,51 +97,7 @@ public class ClearableEditText extends AppCompatEditText {
     }
 
     /** Brings the clear button in line with the field's text, focus and enabled state. */
-    public void setup() {
-        updateIcon();
-    }
-
     public void setupClearButton() {
-        updateIcon();
-    }
-
-    public void setupClearIcon() {
-        updateIcon();
-    }
-
-    public void setupClearable() {
-        updateIcon();
-    }
-
-    public void setupRightIcon() {
-        updateIcon();
-    }
-
-    public void initView() {
-        updateIcon();
-    }
-
-    public void initState() {
-        updateIcon();
-    }
-
-    public void applyDefaultStyle() {
-        updateIcon();
-    }
-
-    public void applyEnabledState() {
-        updateIcon();
-    }
-
-    public void applyDisabledState() {
-        updateIcon();
-    }
-
-    public void applyLockedStyle() {
-        updateIcon();
-    }
-
-    public void refreshDisabledState() {
         updateIcon();
     }
 

@@ -135,7 +135,7 @@ public class SignupFragment extends GenericFragmentSSC implements FreeCreditsInf
         // non-empty.
         checkStateButtonNext(false);
 
-        edtFullName.initState();
+        edtFullName.setupClearButton();
 
         edtFullName.setAfterTextListener(new ClearableEditText.AfterTextListener() {
             @Override
@@ -190,7 +190,7 @@ public class SignupFragment extends GenericFragmentSSC implements FreeCreditsInf
                 if (!HelperUtils.isEmpty(myInfo.getResults().getName())) {
                     edtFullName.setText(myInfo.getResults().getName());
                     edtFullName.setEnabled(false);
-                    edtFullName.applyDisabledState();
+                    edtFullName.setupClearButton();
                 } else {
                     notFromMyInfo();
                 }
@@ -323,7 +323,7 @@ public class SignupFragment extends GenericFragmentSSC implements FreeCreditsInf
             if (!HelperUtils.isEmpty(myInfo.getResults().getName())) {
                 edtFullName.setText(myInfo.getResults().getName());
                 edtFullName.setEnabled(false);
-                edtFullName.applyDisabledState();
+                edtFullName.setupClearButton();
             }
         } catch (Exception e) {
             Helper.logException(getActivity(), e);
@@ -381,7 +381,7 @@ public class SignupFragment extends GenericFragmentSSC implements FreeCreditsInf
             // Clearing the text disables Next again through the text listener.
             edtFullName.setText("");
 
-            edtFullName.applyEnabledState();
+            edtFullName.setupClearButton();
 
         } else {
             freeCreditsInfoActivityObserver.callRequestSingpassToGetMyInfo();
@@ -400,7 +400,7 @@ public class SignupFragment extends GenericFragmentSSC implements FreeCreditsInf
 
             edtFullName.setText("");
 
-            edtFullName.applyEnabledState();
+            edtFullName.setupClearButton();
 
         } else {
             freeCreditsInfoActivityObserver.callRequestSingpassToGetMyInfo();

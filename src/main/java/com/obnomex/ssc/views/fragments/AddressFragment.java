@@ -340,7 +340,7 @@ public class AddressFragment extends GenericFragmentSSC implements NumberPickerD
         tiHouseBlockNo.setTypeface(Statics.typefaceBebasNeueu);
         btnNext.setTypeface(Statics.typefaceBebasNeueu);
 
-        edtPostalCode.setupClearable();
+        edtPostalCode.setupClearButton();
         edtPostalCode.setTag(2);
         edtPostalCode.setOnClickListener(clickListener);
 
@@ -371,7 +371,7 @@ public class AddressFragment extends GenericFragmentSSC implements NumberPickerD
             if (!HelperUtils.isEmpty(signUpFormViewModel.getMyInfo().getResults().getPostalCode())) {
                 edtPostalCode.setText(signUpFormViewModel.getMyInfo().getResults().getPostalCode());
                 edtPostalCode.setEnabled(false);
-                edtPostalCode.refreshDisabledState();
+                edtPostalCode.setupClearButton();
                 addressViewModel.loadData(edtPostalCode.getText().toString());
                 tiPostalCode.setErrorEnabled(false);
             }
@@ -472,7 +472,7 @@ public class AddressFragment extends GenericFragmentSSC implements NumberPickerD
                     // the field stays editable.
                     if(signUpFormViewModel.getMyInfo()!=null) {
                         edtPostalCode.setEnabled(false);
-                        edtPostalCode.refreshDisabledState();
+                        edtPostalCode.setupClearButton();
                     }
 
                     try {

@@ -197,9 +197,9 @@ public class GuardianFragment extends GenericFragmentSSC {
         if (Statics.typefaceBebasNeueu == null) {
             Statics.typefaceBebasNeueu = Typeface.createFromAsset(getActivity().getAssets(), "BebasNeue.otf");
         }
-        edtFullNameParent.setup();
-        edtParentMobileNumber.setup();
-        edtParentIdNumber.setup();
+        edtFullNameParent.setupClearButton();
+        edtParentMobileNumber.setupClearButton();
+        edtParentIdNumber.setupClearButton();
         btnNext.setTypeface(Statics.typefaceBebasNeueu);
         tiFullnameParent.setTypeface(Statics.typefaceBebasNeueu);
         tiParentEmail.setTypeface(Statics.typefaceBebasNeueu);

@@ -254,12 +254,12 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        edtIdNumber.setupClearIcon();
+        edtIdNumber.setupClearButton();
         // disable btn first
         btnNext.setEnabled(false);
         btnNext.setBackgroundResource(R.drawable.layer_color_disable_highlight_rounded_button);
 
-        edtIdNumber.setupRightIcon();
+        edtIdNumber.setupClearButton();
         actGender.setupDropDownIcon();
         actIdType.setupDropDownIcon();
         actRace.setupDropDownIcon();
@@ -416,7 +416,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             this.edtDob.setEnabled(false);
             this.edtDob.setTextColor(ContextCompat.getColor(getActivity(),  R.color.gray_transparent)
             );
-            this.edtDob.applyLockedStyle();
+            this.edtDob.setupClearButton();
 
             DateTime dateTime = DateTimeFormat.forPattern("yyyy-MM-dd")
                     .parseDateTime(this.signUpFormViewModel.getMyInfo().getResults().getDob());
@@ -478,7 +478,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             this.edtIdNumber.setEnabled(false);
             this.edtIdNumber.setTextColor(ContextCompat.getColor(getActivity(),  R.color.gray_transparent)
             );
-            this.edtIdNumber.applyLockedStyle();
+            this.edtIdNumber.setupClearButton();
         }
         else{
             this.edtIdNumber.setEnabled(true);

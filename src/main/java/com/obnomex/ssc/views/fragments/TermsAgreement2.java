@@ -255,9 +255,9 @@ public class TermsAgreement2 extends GenericFragmentSSC {
 
         setBackButtonToolbarStyleOne(rootView);
 
-        edtParentIdNumber.setup();
-        edtParentMobileNumber.setup();
-        edtFullNameParent.setup();
+        edtParentIdNumber.setupClearButton();
+        edtParentMobileNumber.setupClearButton();
+        edtFullNameParent.setupClearButton();
 
         edtFullNameParent.setOnFocusChangeListener2(allFieldOnFocusListener);
         edtParentMobileNumber.setOnFocusChangeListener2(allFieldOnFocusListener);

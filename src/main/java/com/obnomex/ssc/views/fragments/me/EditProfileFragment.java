@@ -432,10 +432,10 @@ public class EditProfileFragment extends GenericFragmentSSC {
         tiParentMobileNo.setTypeface(tfButton);
         tiParentEmail.setTypeface(tfButton);
 
-        edtParentFullName.applyDefaultStyle();
-        edtParentEmail.applyDefaultStyle();
-        edtParentMobileNo.applyDefaultStyle();
-        edtParentNRIC.applyDefaultStyle();
+        edtParentFullName.setupClearButton();
+        edtParentEmail.setupClearButton();
+        edtParentMobileNo.setupClearButton();
+        edtParentNRIC.setupClearButton();
 
         edtFullName.setImgClearButton(getResources().getDrawable(R.drawable.icon_dot_clear_grey));
         edtHomeContactNo.setImgClearButton(getResources().getDrawable(R.drawable.icon_dot_clear_grey));
@@ -2302,7 +2302,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
             if (!HelperUtils.isEmpty(myInfo.getResults().getName())) {
                 edtFullName.setText(myInfo.getResults().getName());
                 edtFullName.setEnabled(false);
-                edtFullName.applyLockedStyle();
+                edtFullName.setupClearButton();
                 edtMyInfoFullName.setText(myInfo.getResults().getName());
             } else {
                 edtMyInfoFullName.setText("N/A");
@@ -2413,7 +2413,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                 if (!HelperUtils.isEmpty(myInfo.getResults().getPostalCode())) {
                     edtPostalCode.setText(myInfo.getResults().getPostalCode());
                     edtPostalCode.setEnabled(false);
-                    edtPostalCode.applyLockedStyle();
+                    edtPostalCode.setupClearButton();
                     addressViewModel.loadData(edtPostalCode.getText().toString());
                 } else {
                     edtPostalCode.setEnabled(true);

@@ -286,9 +286,9 @@ public class ChildStartFragment extends GenericFragmentSSC {
         // ClassCastException.
         edtFullName.setOnFocusChangeListener2(((AddChildFragment)getParentFragment()).allFieldOnFocusListener);
         edtMobileNo.setOnFocusChangeListener2(((AddChildFragment)getParentFragment()).allFieldOnFocusListener);
-        edtMobileNo.initView();
-        edtEmail.initView();
-        edtFullName.initView();
+        edtMobileNo.setupClearButton();
+        edtEmail.setupClearButton();
+        edtFullName.setupClearButton();
     }
 
     public void setCheckAccountAPIObserver(){
