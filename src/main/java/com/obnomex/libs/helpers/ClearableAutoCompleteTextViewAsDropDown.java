@@ -96,10 +96,6 @@ public class ClearableAutoCompleteTextViewAsDropDown extends AppCompatAutoComple
         if (d[2] == imgSpinner) setCompoundDrawablesRelativeWithIntrinsicBounds(d[0], d[1], null, d[3]);
     }
 
-    public void applyLockedStyle() {
-        applyLockedDropDownStyle();
-    }
-
     /** With true, the list may open whatever the length of the text. */
     public void setEnoughToFilter(boolean enough) {
         this.enoughToFilter = enough;
@@ -132,9 +128,5 @@ public class ClearableAutoCompleteTextViewAsDropDown extends AppCompatAutoComple
     /** A finger lifted on the field has opened the list. */
     public void handleTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) onDropDownShown();
-    }
-
-    public void handleDropDownTouch(View v, MotionEvent event) {
-        handleTouch(v, event);
     }
 }
