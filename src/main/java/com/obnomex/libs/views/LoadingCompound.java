@@ -83,22 +83,6 @@ public class LoadingCompound extends LinearLayout {
         retry.setVisibility(GONE);
     }
 
-    public void show() {
-        showLoading();
-    }
-
-    public void startLoading() {
-        showLoading();
-    }
-
-    public void showSpinner() {
-        showLoading();
-    }
-
-    public void showFullScreenLoading() {
-        showLoading();
-    }
-
     /** A line of text under the progress indicator. */
     public void setLoadingMessage(String text) {
         message.setText(text);

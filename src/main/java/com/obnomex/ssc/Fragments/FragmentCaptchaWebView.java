@@ -117,7 +117,7 @@ public class FragmentCaptchaWebView extends GenericFragmentSSC {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             try {
-                loadingView.show();
+                loadingView.showLoading();
             } catch (Exception e) {
                 Helper.logException(null, e);
             }

@@ -238,7 +238,7 @@ class ScanQRCodeNotLoginFragment : GenericFragmentSSC() {
         // and hides it.
         if (GenericActivitySSC.mlocation == null) {
             val compound = requireView().findViewById<LoadingCompound>(R.id.ld);
-            compound.show()
+            compound.showLoading()
             compound.setLoadingMessage("retrieving location")
         }
         cameraProviderFuture = ProcessCameraProvider.getInstance(context!!)

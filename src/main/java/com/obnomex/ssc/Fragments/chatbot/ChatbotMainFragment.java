@@ -1088,7 +1088,7 @@ public class ChatbotMainFragment extends GenericFragmentSSC implements Runnable 
 
             @Override
             public void onPreExecute() {
-                if (ld != null) ld.show();
+                if (ld != null) ld.showLoading();
             }
 
             @Override
@@ -1209,7 +1209,7 @@ public class ChatbotMainFragment extends GenericFragmentSSC implements Runnable 
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 if (aBoolean) {
-                    ld.show();
+                    ld.showLoading();
                 } else {
                     ld.hide();
                 }
@@ -1239,7 +1239,7 @@ public class ChatbotMainFragment extends GenericFragmentSSC implements Runnable 
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 if (aBoolean) {
-                    ld.show();
+                    ld.showLoading();
                 } else {
                     ld.hide();
                 }

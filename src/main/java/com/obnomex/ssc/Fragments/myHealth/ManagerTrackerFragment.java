@@ -1253,7 +1253,7 @@ public class ManagerTrackerFragment extends GenericFragmentSSC {
 
 				@Override
 				public void onPreExecute() {
-					ld.startLoading();
+					ld.showLoading();
 				}
 			});
 			// The first URL is replaced by the overview URL below before execute, so only the

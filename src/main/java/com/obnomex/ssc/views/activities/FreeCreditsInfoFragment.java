@@ -113,7 +113,7 @@ public class FreeCreditsInfoFragment
     }
 
     @Override
-    public void showLoading() { ld.show(); }
+    public void showLoading() { ld.showLoading(); }
 
     @Override
     public void hideLoading() {

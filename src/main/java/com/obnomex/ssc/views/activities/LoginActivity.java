@@ -149,7 +149,7 @@ public class LoginActivity extends SuperMainActivity {
             @Override
             public void onChanged(Boolean value) {
                 if(value) {
-                    ld.show();
+                    ld.showLoading();
                 } else {
                     ld.hide();
                 }
@@ -174,7 +174,7 @@ public class LoginActivity extends SuperMainActivity {
             @Override
             public void onChanged(Boolean value) {
                 if(value) {
-                    ld.show();
+                    ld.showLoading();
                 } else {
                     ld.hide();
                 }

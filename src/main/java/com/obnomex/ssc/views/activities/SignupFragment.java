@@ -251,7 +251,7 @@ public class SignupFragment extends GenericFragmentSSC implements FreeCreditsInf
 
     @Override
     public void showLoading() {
-        ld.show();
+        ld.showLoading();
     }
 
     @Override

@@ -483,7 +483,7 @@ public class GuestLoginFragment extends GenericFragmentSSC implements MainFragme
 
     @Override
     public void showLoading() {
-        ld.show();
+        ld.showLoading();
     }
 
     @Override

@@ -323,7 +323,7 @@ public class WhatsOnFragment extends GenericFragmentSSC {
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading){
-                    ld.show();
+                    ld.showLoading();
                 }else{
                     ld.hide();
                 }
@@ -372,7 +372,7 @@ public class WhatsOnFragment extends GenericFragmentSSC {
                     // While a pull-to-refresh is running, its own header shows progress, so the
                     // full-screen loader is left hidden.
                     if(!refreshLayout.isRefreshing()) {
-                        ld.show();
+                        ld.showLoading();
                         return;
                     }
                 }else{

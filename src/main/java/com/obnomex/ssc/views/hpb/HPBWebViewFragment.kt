@@ -118,7 +118,7 @@ class HPBWebViewFragment : GenericFragmentSSC() {
                 } else {
                     requireView().findViewById<WebView>(R.id.webview).loadUrl(url)
                     if (requireView().findViewById<LoadingCompound>(R.id.ld) != null) {
-                        requireView().findViewById<LoadingCompound>(R.id.ld).show()
+                        requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
                     }
                 }
                 return true
@@ -136,7 +136,7 @@ class HPBWebViewFragment : GenericFragmentSSC() {
 
 
         if (requireView().findViewById<LoadingCompound>(R.id.ld) != null) {
-            requireView().findViewById<LoadingCompound>(R.id.ld).show()
+            requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
         }
 
         try {

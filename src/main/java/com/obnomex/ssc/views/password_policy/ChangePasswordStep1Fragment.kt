@@ -75,7 +75,7 @@ class ChangePasswordStep1Fragment : GenericFragmentSSC() {
         }
 
         override fun onPreExecute() {
-            requireView().findViewById<LoadingCompound>(R.id.ld).show()
+            requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
         }
     }
     private fun initUI() {
@@ -208,7 +208,7 @@ class ChangePasswordStep1Fragment : GenericFragmentSSC() {
         // adds further observers to the same LiveData.
         postPPRequestPasswordAuthViewModel!!.isLoading.observe(this, androidx.lifecycle.Observer { data ->
             if (data!!) {
-                requireView().findViewById<LoadingCompound>(R.id.ld).show()
+                requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
             } else {
                 requireView().findViewById<LoadingCompound>(R.id.ld).hide()
             }

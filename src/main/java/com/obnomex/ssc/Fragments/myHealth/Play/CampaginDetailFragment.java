@@ -992,7 +992,7 @@ public class CampaginDetailFragment extends GenericFragmentSSC {
                 super.onPreExecute();
 
                 if (ld != null) {
-                    ld.showSpinner();
+                    ld.showLoading();
                 }
 
             }

@@ -893,7 +893,7 @@ public class CampaginHomeIndividualFragment extends GenericFragmentSSC {
 
         @Override
         protected void onPreExecute() {
-            loadingView.showFullScreenLoading();
+            loadingView.showLoading();
         }
 
         @Override

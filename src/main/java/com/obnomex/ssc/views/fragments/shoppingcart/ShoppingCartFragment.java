@@ -266,7 +266,7 @@ public class ShoppingCartFragment extends GenericFragmentSSC implements OnRefres
 
     @Override
     public void showLoading() {
-        ld.show();
+        ld.showLoading();
     }
 
     @Override
