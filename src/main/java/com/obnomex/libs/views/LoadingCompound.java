@@ -93,18 +93,6 @@ public class LoadingCompound extends LinearLayout {
         setVisibility(GONE);
     }
 
-    public void hideLoading() {
-        hide();
-    }
-
-    public void stopLoading() {
-        hide();
-    }
-
-    public void loadingFinished() {
-        hide();
-    }
-
     public void showMessage(String titleText, String messageText) {
         showText(titleText, messageText, false);
     }

@@ -306,7 +306,7 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
 
             // The loader is hidden only when the OAuth check passes; an invalid token returns
             // early with the loader still showing.
-            loadingCompound.hideLoading();
+            loadingCompound.hide();
 
             try {
                 String message = Helper.getErrorMessage(getActivity(), result);
@@ -387,7 +387,7 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
                 return;
             }
 
-            loadingCompound.hideLoading();
+            loadingCompound.hide();
 
             try {
                 SimpleModel model;
@@ -446,7 +446,7 @@ public class ChallengeDetailsFragment extends GenericFragmentSSC {
                 return;
             }
 
-            loadingCompound.hideLoading();
+            loadingCompound.hide();
 
             String message = Helper.getErrorMessage(getActivity(), result);
             try {

@@ -104,7 +104,7 @@ public class BuyGiftCardFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

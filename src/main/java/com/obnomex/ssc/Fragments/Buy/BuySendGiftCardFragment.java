@@ -250,7 +250,7 @@ public class BuySendGiftCardFragment extends GenericFragmentSSC {
                 if (isLoading){
                     ld.showLoading();
                 }else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

@@ -102,7 +102,7 @@ public class GiftCardConfirmFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

@@ -328,7 +328,7 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
                 if (isLoading) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -649,7 +649,7 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
 
                         @Override
                         public void onGetInfoLoadingDone() {
-                            ld.hideLoading();
+                            ld.hide();
 
                         }
 
@@ -696,7 +696,7 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
 
                         @Override
                         public void onGetInfoLoadingDone() {
-                            ld.hideLoading();
+                            ld.hide();
 
                         }
 
@@ -742,7 +742,7 @@ public class GymPassFragment extends GenericFragmentSSC implements InterfaceQty 
 
                         @Override
                         public void onGetInfoLoadingDone() {
-                            ld.hideLoading();
+                            ld.hide();
 
                         }
 

@@ -542,7 +542,7 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
 
                         @Override
                         public void onGetInfoLoadingDone() {
-                            loadingCompound.hideLoading();
+                            loadingCompound.hide();
                         }
                     });
                 } else {
@@ -583,7 +583,7 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
 
                         @Override
                         public void onGetInfoLoadingDone() {
-                            loadingCompound.hideLoading();
+                            loadingCompound.hide();
                         }
                     });
                 } else {
@@ -625,7 +625,7 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
 
                         @Override
                         public void onGetInfoLoadingDone() {
-                            loadingCompound.hideLoading();
+                            loadingCompound.hide();
                         }
                     });
                 } else {
@@ -672,7 +672,7 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
 
                         @Override
                         public void onGetInfoLoadingDone() {
-                            loadingCompound.hideLoading();
+                            loadingCompound.hide();
                         }
                     });
                 } else {
@@ -808,7 +808,7 @@ public class SwimPassFragment extends GenericFragmentSSC implements InterfaceQty
                 if (isLoading) {
                     loadingCompound.showLoading();
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                 }
             }
         });

@@ -637,7 +637,7 @@ public class DashboardFragment extends GenericFragmentSSC {
                         JSONArray jsonArray = jsonObject.getJSONObject("results").getJSONArray("results");
 
                         jsonArray = jsonObject.getJSONObject("results").getJSONArray("results");
-                        loadingCompound.hideLoading();
+                        loadingCompound.hide();
 
                         boolean balanceReceive = false;
                         boolean activeBalanceReceiver = false;

@@ -245,7 +245,7 @@ public class SuccessfulFragment extends GenericFragmentSSC {
                 if (aBoolean)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
             }
         });
         ewalletListingViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
@@ -299,7 +299,7 @@ public class SuccessfulFragment extends GenericFragmentSSC {
                 if(aBoolean)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
             }
         });
         // A trigger of 1 means the PDF is ready, and the receipt is opened; other values are
@@ -341,7 +341,7 @@ public class SuccessfulFragment extends GenericFragmentSSC {
                 if (aBoolean)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
             }
         });
         // A trigger of 1 passes the invoice's encoded string to getPDFViewModel, which turns it

@@ -130,7 +130,7 @@ public class PassesFragment extends GenericFragmentSSC {
                 if (newName) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                     // Ends the pull-to-refresh animation once loading finishes, whatever the
                     // result.
                     refreshLayout.finishRefresh();

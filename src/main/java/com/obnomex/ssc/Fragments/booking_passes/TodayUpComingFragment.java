@@ -365,7 +365,7 @@ public class TodayUpComingFragment extends GenericFragmentSSC {
                 if (aBoolean) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

@@ -212,7 +212,7 @@ public class RateDialogFragment extends DialogFragment {
                 if (aBoolean) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

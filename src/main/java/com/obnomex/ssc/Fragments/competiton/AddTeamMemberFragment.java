@@ -560,7 +560,7 @@ public class AddTeamMemberFragment extends GenericFragmentSSC implements DatePic
                 if (aBoolean) {
                     loadingView.showLoading();
                 } else {
-                    loadingView.hideLoading();
+                    loadingView.hide();
                 }
             }
         });
@@ -1070,7 +1070,7 @@ public class AddTeamMemberFragment extends GenericFragmentSSC implements DatePic
                 if (aBoolean) {
                     loadingView.showLoading();
                 } else {
-                    loadingView.hideLoading();
+                    loadingView.hide();
                 }
             }
         });

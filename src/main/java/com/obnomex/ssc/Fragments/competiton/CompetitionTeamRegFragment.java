@@ -552,7 +552,7 @@ public class CompetitionTeamRegFragment extends GenericFragmentSSC implements
                 if (aBoolean) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -643,7 +643,7 @@ public class CompetitionTeamRegFragment extends GenericFragmentSSC implements
                 if (aBoolean) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

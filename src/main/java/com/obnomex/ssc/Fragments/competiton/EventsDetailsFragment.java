@@ -406,7 +406,7 @@ public class EventsDetailsFragment extends GenericFragmentSSC {
                 if (aBoolean) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -478,7 +478,7 @@ public class EventsDetailsFragment extends GenericFragmentSSC {
                 if (aBoolean) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

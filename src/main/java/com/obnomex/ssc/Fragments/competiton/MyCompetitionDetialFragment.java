@@ -406,7 +406,7 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -437,7 +437,7 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -477,7 +477,7 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

@@ -176,7 +176,7 @@ public class ImageFragment extends GenericFragmentSSC {
             in.setAction("gotonav5");
             home().sendBroadcast(in);
         }
-        ld.hideLoading();
+        ld.hide();
         checkGoToGameOn2();
     }
 
@@ -209,7 +209,7 @@ public class ImageFragment extends GenericFragmentSSC {
                         home().sendBroadcast(in);
                     }
 
-                    ld.hideLoading();
+                    ld.hide();
                 } catch (Exception e) {
                     Helper.logException(null, e);
                 }

@@ -104,7 +104,7 @@ public class FragmentSelectClassification extends GenericFragmentSSC {
                         if (isShow) {
                             ld.showLoading();
                         } else {
-                            ld.hideLoading();
+                            ld.hide();
                         }
                     }
                 });

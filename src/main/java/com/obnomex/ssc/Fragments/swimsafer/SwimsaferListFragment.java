@@ -120,7 +120,7 @@ public class SwimsaferListFragment extends GenericFragmentSSC {
                 if (aBoolean) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

@@ -430,7 +430,7 @@ public class ActiveWalletFragment extends GenericFragmentSSC {
                     refreshLayout.finishRefresh();
 
 
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -533,7 +533,7 @@ public class ActiveWalletFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

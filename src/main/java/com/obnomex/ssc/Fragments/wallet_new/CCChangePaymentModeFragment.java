@@ -122,7 +122,7 @@ public class CCChangePaymentModeFragment extends GenericFragmentSSC {
                 if (t) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -171,7 +171,7 @@ public class CCChangePaymentModeFragment extends GenericFragmentSSC {
                     llNoCreditCard.setVisibility(View.GONE);
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -252,7 +252,7 @@ public class CCChangePaymentModeFragment extends GenericFragmentSSC {
                 if (t) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

@@ -109,7 +109,7 @@ public class CreditCardListingFragment extends GenericFragmentSSC {
                 if (aBoolean) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -154,7 +154,7 @@ public class CreditCardListingFragment extends GenericFragmentSSC {
                     llNoCreditCard.setVisibility(View.GONE);
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

@@ -199,7 +199,7 @@ public class CreditCardTokenTopUpFragment extends GenericFragmentSSC {
                 // through gateway pages.
                 view.clearHistory();
                 if (webView.getProgress() == 100) {
-                    ld.hideLoading();
+                    ld.hide();
                 } else {
                     ld.showLoading();
                 }
@@ -215,7 +215,7 @@ public class CreditCardTokenTopUpFragment extends GenericFragmentSSC {
             super.onPageFinished(view, url);
             try {
                 if (webView.getProgress() == 100) {
-                    ld.hideLoading();
+                    ld.hide();
                 } else {
                     ld.showLoading();
                 }

@@ -431,7 +431,7 @@ public class DirectDebitManageFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingCompound.showLoading();
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                 }
             }
         });
@@ -490,7 +490,7 @@ public class DirectDebitManageFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingCompound.showLoading();
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                 }
             }
         });
@@ -541,7 +541,7 @@ public class DirectDebitManageFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingCompound.showLoading();
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                 }
             }
         });
@@ -611,7 +611,7 @@ public class DirectDebitManageFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingCompound.showLoading();
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                 }
             }
         });

@@ -200,7 +200,7 @@ public class DirectDebitSelectBankAccountFragment extends GenericFragmentSSC {
                 if (aBoolean) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -241,7 +241,7 @@ public class DirectDebitSelectBankAccountFragment extends GenericFragmentSSC {
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     ld.showLoading();
-                } else ld.hideLoading();
+                } else ld.hide();
             }
         });
 

@@ -112,7 +112,7 @@ public class DirectDebitSettingFragment extends GenericFragmentSSC {
                 if(isLoading){
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

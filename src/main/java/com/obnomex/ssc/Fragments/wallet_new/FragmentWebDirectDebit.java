@@ -74,7 +74,7 @@ public class FragmentWebDirectDebit extends GenericFragmentSSC {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             try {
-                loadingView.hideLoading();
+                loadingView.hide();
             } catch (Exception e) {
                 Helper.logException(null,e);
             }
@@ -158,7 +158,7 @@ public class FragmentWebDirectDebit extends GenericFragmentSSC {
         initUI();
 
         // Hidden first so the later showLoading starts from a known state.
-        loadingView.hideLoading();
+        loadingView.hide();
 
 
         webView.getSettings().setJavaScriptEnabled(true);

@@ -245,7 +245,7 @@ public class SignUpFormFragment extends GenericFragmentSSC {
                 if(aBoolean){
                     ld.showLoading();
                 }else{
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

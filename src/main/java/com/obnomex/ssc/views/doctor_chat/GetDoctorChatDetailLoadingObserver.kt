@@ -22,7 +22,7 @@ internal class GetDoctorChatDetailLoadingObserver(
             // R.id.ld, so late updates after the view is destroyed are ignored.
             fragment.view?.findViewById<LoadingCompound>(R.id.ld)?.showLoading()
         } else {
-            fragment.view?.findViewById<LoadingCompound>(R.id.ld)?.hideLoading()
+            fragment.view?.findViewById<LoadingCompound>(R.id.ld)?.hide()
         }
     }
 }

@@ -18,7 +18,7 @@ internal class GetDoctorChatLinkLoadingObserver(
             // Both view!! and b!! throw when null; R.id.ld must exist in the layout.
             fragment.view!!.findViewById<LoadingCompound>(R.id.ld).showLoading()
         } else {
-            fragment.view!!.findViewById<LoadingCompound>(R.id.ld).hideLoading()
+            fragment.view!!.findViewById<LoadingCompound>(R.id.ld).hide()
         }
     }
 }

@@ -18,7 +18,7 @@ internal class ProfileLoadingObserver(
         if (isLoading!!) {
             fragment.view?.findViewById<LoadingCompound>(R.id.ld)?.showLoading()
         } else {
-            fragment.view?.findViewById<LoadingCompound>(R.id.ld)?.hideLoading()
+            fragment.view?.findViewById<LoadingCompound>(R.id.ld)?.hide()
         }
     }
 }

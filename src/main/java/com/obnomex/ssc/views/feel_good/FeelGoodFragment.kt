@@ -152,7 +152,7 @@ class FeelGoodFragment : GenericFragmentSSC() {
             if (it!!) {
                 view?.findViewById<LoadingCompound>(R.id.ld)?.showLoading()
             } else {
-                view?.findViewById<LoadingCompound>(R.id.ld)?.hideLoading()
+                view?.findViewById<LoadingCompound>(R.id.ld)?.hide()
             }
         })
         getOverviewFeelGoodlViewModel.errorMessage.observe(viewLifecycleOwner, Observer {

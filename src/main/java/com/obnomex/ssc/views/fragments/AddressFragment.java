@@ -535,7 +535,7 @@ public class AddressFragment extends GenericFragmentSSC implements NumberPickerD
                 if(isLoading)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
             }
         });
 

@@ -275,7 +275,7 @@ public class DisplayQrFragment extends GenericFragmentSSC {
                 if (show) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

@@ -169,7 +169,7 @@ public class FragmentInterest
 			// catalogue and then the profile are fetched again on every resume.
 			boolean isChanged = home().isResultChanged();
 			if (isChanged) {
-				loadingCompound.stopLoading();
+				loadingCompound.hide();
 				loadingCompound.hide();
 				LLLayer.setVisibility(View.GONE);
 				// The clone gives this screen its own list, so adding or removing entries here
@@ -468,7 +468,7 @@ public class FragmentInterest
 			if (!Helper.isValidOauth(this, mApiResponse, getActivity()))
 				return;
 
-			loadingCompound.stopLoading();
+			loadingCompound.hide();
 			appbar.setVisibility(View.VISIBLE);
 			LLLayer.setVisibility(View.GONE);
 
@@ -578,7 +578,7 @@ public class FragmentInterest
 				task.setCache(false);
 				task.execute();
 			} else {
-				loadingCompound.stopLoading();
+				loadingCompound.hide();
 				HelperUtils.showUnknownResponseError(getActivity());
 			}
 			

@@ -966,7 +966,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading) ld.showLoading();
-                else ld.hideLoading();
+                else ld.hide();
             }
         });
 
@@ -1000,7 +1000,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading) ld.showLoading();
-                else ld.hideLoading();
+                else ld.hide();
             }
         });
 
@@ -1029,7 +1029,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading) ld.showLoading();
-                else ld.hideLoading();
+                else ld.hide();
             }
         });
 
@@ -1200,7 +1200,7 @@ public class PersonalInformationFragment extends GenericFragmentSSC implements D
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading) ld.showLoading();
-                else ld.hideLoading();
+                else ld.hide();
             }
         });
 

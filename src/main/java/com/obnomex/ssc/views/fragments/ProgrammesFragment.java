@@ -1388,7 +1388,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingCompound.showLoading();
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                 }
             }
         });
@@ -1436,7 +1436,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingCompound.showLoading();
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                 }
             }
         });
@@ -1487,7 +1487,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingCompound.showLoading();
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                 }
             }
         });
@@ -1528,7 +1528,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingCompound.showLoading();
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                 }
             }
         });
@@ -1575,7 +1575,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingCompound.showLoading();
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                 }
             }
         });
@@ -1822,7 +1822,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                     tvCancel.setVisibility(View.GONE);
                     rlProgramCategoryList.setVisibility(View.VISIBLE);
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                 }
             }
         });
@@ -2119,7 +2119,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingCompound.showLoading();
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                 }
             }
         });
@@ -2156,7 +2156,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingCompound.showLoading();
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                 }
             }
         });
@@ -2193,7 +2193,7 @@ public class ProgrammesFragment extends GenericFragmentSSC {
                     loadingCompound.showLoading();
                     rcvSearch.showShimmerAdapter();
                 } else {
-                    loadingCompound.hideLoading();
+                    loadingCompound.hide();
                     rcvSearch.hideShimmerAdapter();
 
                     if (isShowSearchResult)

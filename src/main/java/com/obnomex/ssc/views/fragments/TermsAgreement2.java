@@ -687,7 +687,7 @@ public class TermsAgreement2 extends GenericFragmentSSC {
                 if (aBoolean) {
                     loadingView.showLoading();
                 } else {
-                    loadingView.hideLoading();
+                    loadingView.hide();
                 }
             }
 

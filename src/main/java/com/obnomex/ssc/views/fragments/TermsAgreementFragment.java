@@ -113,7 +113,7 @@ public class TermsAgreementFragment extends GenericFragmentSSC {
         signUpFormViewModelLocal.setTypeSignup(101);
         signUpFormViewModelLocal.getIsLoading().observe(getViewLifecycleOwner(), loading -> {
             if (loading) loadingView.showLoading();
-            else loadingView.hideLoading();
+            else loadingView.hide();
         });
         signUpFormViewModelLocal.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<BaseViewModel.ErrorMessageModel>() {
             @Override

@@ -149,7 +149,7 @@ public class WhatsOnDetailsFragment extends GenericFragmentSSC {
                     ld.showLoading();
 
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
 
                 }
             }

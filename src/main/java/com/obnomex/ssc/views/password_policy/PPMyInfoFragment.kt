@@ -194,7 +194,7 @@ class PPMyInfoFragment : GenericFragmentSSC() {
                     if (p0!!) {
                         requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
                     } else {
-                        requireView().findViewById<LoadingCompound>(R.id.ld).hideLoading()
+                        requireView().findViewById<LoadingCompound>(R.id.ld).hide()
                     }
                 }
             }
@@ -247,7 +247,7 @@ class PPMyInfoFragment : GenericFragmentSSC() {
                     if (p0!!) {
                         requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
                     } else {
-                        requireView().findViewById<LoadingCompound>(R.id.ld).hideLoading()
+                        requireView().findViewById<LoadingCompound>(R.id.ld).hide()
                     }
                 }
             }
@@ -296,7 +296,7 @@ class PPMyInfoFragment : GenericFragmentSSC() {
                     if (p0!!) {
                         requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
                     } else {
-                        requireView().findViewById<LoadingCompound>(R.id.ld).hideLoading()
+                        requireView().findViewById<LoadingCompound>(R.id.ld).hide()
                     }
                 }
             }
@@ -397,7 +397,7 @@ class PPMyInfoFragment : GenericFragmentSSC() {
                     if (p0!!) {
                         requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
                     } else {
-                        requireView().findViewById<LoadingCompound>(R.id.ld).hideLoading()
+                        requireView().findViewById<LoadingCompound>(R.id.ld).hide()
                     }
                 }
             }
@@ -442,7 +442,7 @@ class PPMyInfoFragment : GenericFragmentSSC() {
                     if (p0!!) {
                         requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
                     } else {
-                        requireView().findViewById<LoadingCompound>(R.id.ld).hideLoading()
+                        requireView().findViewById<LoadingCompound>(R.id.ld).hide()
                     }
                 }
             }
@@ -466,7 +466,7 @@ class PPMyInfoFragment : GenericFragmentSSC() {
                     if (p0!!) {
                         requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
                     } else {
-                        requireView().findViewById<LoadingCompound>(R.id.ld).hideLoading()
+                        requireView().findViewById<LoadingCompound>(R.id.ld).hide()
                     }
                 }
             }
@@ -505,7 +505,7 @@ class PPMyInfoFragment : GenericFragmentSSC() {
                     if (p0!!) {
                         requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
                     } else {
-                        requireView().findViewById<LoadingCompound>(R.id.ld).hideLoading()
+                        requireView().findViewById<LoadingCompound>(R.id.ld).hide()
                     }
                 }
             }

@@ -83,7 +83,7 @@ class PPOTPChangePasswordVerificationFragment: GenericFragmentSSC() {
             if (it) {
                 requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
             } else {
-                requireView().findViewById<LoadingCompound>(R.id.ld).hideLoading()
+                requireView().findViewById<LoadingCompound>(R.id.ld).hide()
             }
         })
 
@@ -200,7 +200,7 @@ class PPOTPChangePasswordVerificationFragment: GenericFragmentSSC() {
             if (it) {
                 requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
             } else {
-                requireView().findViewById<LoadingCompound>(R.id.ld).hideLoading()
+                requireView().findViewById<LoadingCompound>(R.id.ld).hide()
             }
         })
 

@@ -628,7 +628,7 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
                 if (ob) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -663,7 +663,7 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
                 if (ob) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -708,7 +708,7 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
                 if (ob) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -745,7 +745,7 @@ public class CampaginHomeTeamFragment extends GenericFragmentSSC {
                 if (ob) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

@@ -177,7 +177,7 @@ public class  CampaginLevelFragment extends GenericFragmentSSC {
                 Helper.showAlert(getActivity(), "", msg);
 
             }
-            ld.hideLoading();
+            ld.hide();
         }
     }
 }

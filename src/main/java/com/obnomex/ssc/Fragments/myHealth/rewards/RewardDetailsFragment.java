@@ -305,7 +305,7 @@ public class RewardDetailsFragment extends GenericFragmentSSC {
             }
             // The loader is hidden on both the success and failure paths, but not when the oauth
             // check returns early.
-            ld.hideLoading();
+            ld.hide();
         }
 
     }
@@ -483,7 +483,7 @@ public class RewardDetailsFragment extends GenericFragmentSSC {
                 e.printStackTrace();
                 Helper.showAlert(getActivity(), "", error_msg);
             }
-            ld.hideLoading();
+            ld.hide();
         }
 
     }

@@ -154,7 +154,7 @@ public class NotificationDetailFragment extends GenericFragmentSSC {
                 if (isLoading)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
             }
         });
 

@@ -467,7 +467,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                     return;
             }
 
-            ld.hideLoading();
+            ld.hide();
             loadFavoriteData();
             facilityTrendingViewModel.setPage(1);
             facilityTrendingViewModel.setGuest(home().isGuest());
@@ -490,7 +490,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
     {
         try
         {
-            ld.hideLoading();
+            ld.hide();
             if (home().isGuest())
             {
                 rcvMyFavourites.setVisibility(View.GONE);
@@ -1908,7 +1908,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 if (isLoading)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
             }
         });
         addFavouritesViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
@@ -2099,7 +2099,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 }
                 else
                 {
-                    ld.hideLoading();
+                    ld.hide();
                     rcvSearch.hideShimmerAdapter();
 
                     if (isNeedVisible)
@@ -2393,7 +2393,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 if (isLoading)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
             }
         });
         facilityGetActivityViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
@@ -2435,7 +2435,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 if (isLoading)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
 
             }
         });
@@ -2495,7 +2495,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 if (isLoading)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
 
             }
         });
@@ -2643,7 +2643,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 if (isLoading)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
 
             }
         });
@@ -2904,7 +2904,7 @@ public class FragmentFacility extends GenericFragmentSSC implements DatePickerDi
                 if (isLoading)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
 
             }
         });

@@ -1710,7 +1710,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                 if(isLoading) {
                     loadingView.showLoading();
                 } else {
-                    loadingView.hideLoading();
+                    loadingView.hide();
                 }
             }
         });
@@ -1745,7 +1745,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                 if(isLoading) {
                     loadingView.showLoading();
                 } else {
-                    loadingView.hideLoading();
+                    loadingView.hide();
                 }
             }
         });
@@ -1869,7 +1869,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                             profileViewModel.loadData();
                         }
                         else {
-                            loadingView.hideLoading();
+                            loadingView.hide();
                             if(myInfoToken != null) {
                                 loadRetrieveMyInfoData();
                             }
@@ -1933,7 +1933,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                 if(isLoading) {
                     loadingView.showLoading();
                 } else {
-                    loadingView.hideLoading();
+                    loadingView.hide();
                 }
             }
         });
@@ -2101,7 +2101,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                 if(isLoading) {
                     loadingView.showLoading();
                 } else {
-                    loadingView.hideLoading();
+                    loadingView.hide();
                 }
             }
         });
@@ -2135,7 +2135,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                             @Override
                             public void run() {
                                 if (loadingView != null)
-                                    loadingView.hideLoading();
+                                    loadingView.hide();
                             }
                         }, 5000);
                     }
@@ -2152,7 +2152,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingView.showLoading();
                 } else {
-                    loadingView.hideLoading();
+                    loadingView.hide();
                 }
             }
         });
@@ -2196,7 +2196,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
 
                                 @Override
                                 public void onCompleted(JSONObject user, GraphResponse response) {
-                                    loadingView.hideLoading();
+                                    loadingView.hide();
                                     try {
                                         String facebookId = user.getString("id");
                                         linkFaceBookViewModel.getFacebookId().setValue(facebookId);
@@ -2592,7 +2592,7 @@ public class EditProfileFragment extends GenericFragmentSSC {
         @Override
         protected void onPostExecute(ApiResponse response) {
             try {
-                loadingView.hideLoading();
+                loadingView.hide();
                     try {
                         // Parse failures are logged on their own, so the save re-click below still
                         // runs.

@@ -140,7 +140,7 @@ public class MyChangePasswordFragment extends GenericFragmentSSC {
                 if(isLoading){
                     loadingView.showLoading();
                 }else{
-                    loadingView.hideLoading();
+                    loadingView.hide();
                 }
             }
         });

@@ -224,7 +224,7 @@ public class SelectSportInterestsFragment extends GenericFragmentSSC {
                 if (dataLoading) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

@@ -127,7 +127,7 @@ public class UpdateMobileVerificationFragment extends GenericFragmentSSC {
                     ld.showLoading();
                 }else{
                     // dismiss loading view
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -167,7 +167,7 @@ public class UpdateMobileVerificationFragment extends GenericFragmentSSC {
                     ld.showLoading();
                 }else{
                     // dismiss loading view
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

@@ -81,7 +81,7 @@ public class VerifyAccountFragment extends GenericFragmentSSC {
             try {
                 view.clearHistory();
                 if (wv.getProgress() == 100) {
-                    ld.hideLoading();
+                    ld.hide();
                     progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class VerifyAccountFragment extends GenericFragmentSSC {
                 }
 
                 if (wv.getProgress() == 100) {
-                    ld.hideLoading();
+                    ld.hide();
                     progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);

@@ -283,7 +283,7 @@ public class ProgrammesDetailFragment extends GenericFragmentSSC {
                 if (isLoading)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
             }
         });
 
@@ -317,7 +317,7 @@ public class ProgrammesDetailFragment extends GenericFragmentSSC {
                 if (isLoading)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
             }
         });
 
@@ -368,7 +368,7 @@ public class ProgrammesDetailFragment extends GenericFragmentSSC {
                 if (isLoading)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
             }
         });
 

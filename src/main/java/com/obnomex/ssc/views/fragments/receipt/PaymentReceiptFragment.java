@@ -211,7 +211,7 @@ public class PaymentReceiptFragment extends GenericFragmentSSC {
         if (aBoolean) {
           loadingView.showLoading();
         } else {
-          loadingView.hideLoading();
+          loadingView.hide();
         }
       }
     });

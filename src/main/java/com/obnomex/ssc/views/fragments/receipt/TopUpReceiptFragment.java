@@ -206,7 +206,7 @@ public class TopUpReceiptFragment extends GenericFragmentSSC {
         if (aBoolean) {
           loadingView.showLoading();
         } else {
-          loadingView.hideLoading();
+          loadingView.hide();
         }
       }
     });

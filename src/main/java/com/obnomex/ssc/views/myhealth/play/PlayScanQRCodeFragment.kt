@@ -182,7 +182,7 @@ class PlayScanQRCodeFragment : GenericFragmentSSC() {
             if (!Helper.isValidOauth(this, response, activity)) {
                 return
             }
-            requireView().findViewById<LoadingCompound>(R.id.ld).hideLoading()
+            requireView().findViewById<LoadingCompound>(R.id.ld).hide()
 
             val oopsrty = Helper.getErrorMessage(activity, response)
 
@@ -375,7 +375,7 @@ class PlayScanQRCodeFragment : GenericFragmentSSC() {
                 location = it
 
                 requireView().findViewById<LoadingCompound>(R.id.ld).also {
-                    it.hideLoading()
+                    it.hide()
                 }
             }
         })

@@ -327,7 +327,7 @@ public class AddMembersFragment extends GenericFragmentSSC {
                 if (aBoolean)
                     ld.showLoading();
                 else
-                    ld.hideLoading();
+                    ld.hide();
             }
         });
         inviteTeamMemberViewModel.getErrorMessage().observe(this, new Observer<BaseViewModel.ErrorMessageModel>() {

@@ -213,7 +213,7 @@ public class TeamDetailFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -238,7 +238,7 @@ public class TeamDetailFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

@@ -152,7 +152,7 @@ public class TeamInvitesFragment extends GenericFragmentSSC {
                 if (showLoading) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -254,7 +254,7 @@ public class TeamInvitesFragment extends GenericFragmentSSC {
                 if (showLoading) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

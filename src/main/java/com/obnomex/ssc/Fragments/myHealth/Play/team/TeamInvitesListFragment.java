@@ -137,7 +137,7 @@ public class TeamInvitesListFragment extends GenericFragmentSSC {
                 if (showLoading) {
                     ld.showLoading();
                 } else {
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

@@ -323,7 +323,7 @@ public class ActiveWalletPinTabFragment extends GenericFragmentSSC {
                 if(aBoolean){
                     ld.showLoading();
                 }else{
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });
@@ -367,7 +367,7 @@ public class ActiveWalletPinTabFragment extends GenericFragmentSSC {
                 if(aBoolean){
                     ld.showLoading();
                 }else{
-                    ld.hideLoading();
+                    ld.hide();
                 }
             }
         });

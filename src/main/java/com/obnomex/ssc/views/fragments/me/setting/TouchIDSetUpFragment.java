@@ -157,7 +157,7 @@ public class TouchIDSetUpFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingView.showLoading();
                 } else {
-                    loadingView.hideLoading();
+                    loadingView.hide();
                 }
             }
         });
@@ -194,7 +194,7 @@ public class TouchIDSetUpFragment extends GenericFragmentSSC {
                 if (isLoading) {
                     loadingView.showLoading();
                 } else {
-                    loadingView.hideLoading();
+                    loadingView.hide();
                 }
             }
         });
