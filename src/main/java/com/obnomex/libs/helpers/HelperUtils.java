@@ -206,7 +206,7 @@ public class HelperUtils {
         if (json == null && loading != null) {
             String message = errorMessage(response);
             if (message != null) loading.showError("", message);
-            else loading.showUnknownError();
+            else loading.showError();
         }
         return json;
     }

@@ -105,22 +105,6 @@ public class LoadingCompound extends LinearLayout {
         showError(getContext().getString(R.string.ssc_err_title), getContext().getString(R.string.obnomex__unknown_response));
     }
 
-    public void showUnknownError() {
-        showError();
-    }
-
-    public void showUnknownResponse() {
-        showError();
-    }
-
-    public void showInternalError() {
-        showError();
-    }
-
-    public void showFailed() {
-        showError();
-    }
-
     public void showNoConnection() {
         showError(getContext().getString(R.string.ssc_err_title), getContext().getString(R.string.ssc_networkerror));
     }

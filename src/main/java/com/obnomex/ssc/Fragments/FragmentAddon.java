@@ -181,7 +181,7 @@ public class FragmentAddon extends GenericFragmentSSC implements OnRefreshListen
                         } catch (JSONException e) {
                             /** Unknown ErrorCode! **/
                             e.printStackTrace();
-                            ld.showUnknownError();
+                            ld.showError();
                         }
                     }
 

@@ -320,7 +320,7 @@ public class FragmentCheckedInPassDetails extends GenericFragmentSSC implements 
                     JSONArray arr = mObj.getJSONArray("results");
                     extractPassDetails(arr);
                 } catch (JSONException e) {
-                    loadingView.showUnknownResponse();
+                    loadingView.showError();
                     e.printStackTrace();
                 }
             }
@@ -356,7 +356,7 @@ public class FragmentCheckedInPassDetails extends GenericFragmentSSC implements 
                     home().setFragment(new FragmentQr(vcard.getVcardUrl()));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    loadingView.showUnknownResponse();
+                    loadingView.showError();
                 }
             }
         }

@@ -179,7 +179,7 @@ public class FragmentFacilityList extends GenericFragmentLocation implements Abs
 						String folder = FolderHelper.getFolderPath(getActivity(), json.getJSONObject("folder"));
 						extractFacilities(facilities, folder);
 					} catch (JSONException e) {
-						ld.showUnknownError();
+						ld.showError();
 						e.printStackTrace();
 					}
 
@@ -204,7 +204,7 @@ public class FragmentFacilityList extends GenericFragmentLocation implements Abs
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						ld.showUnknownError();
+						ld.showError();
 					}
 				}
 

@@ -136,7 +136,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 						String folderPath = FolderHelper.getFolderPath(FragmentFavList.this.getActivity(), folder);
 						FragmentFavList.this.extractFav(results, folderPath);
 					} catch (JSONException e) {
-						FragmentFavList.this.loadingView.showUnknownError();
+						FragmentFavList.this.loadingView.showError();
 						e.printStackTrace();
 					}
 				} else if (apiResponse == null) {
@@ -153,7 +153,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 						}
 					} catch (JSONException e2) {
 						e2.printStackTrace();
-						FragmentFavList.this.loadingView.showUnknownError();
+						FragmentFavList.this.loadingView.showError();
 					}
 				}
 			} else {
@@ -234,7 +234,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 					}
 				}
 				// Reached when handleResponse returns null or parsing throws.
-				FragmentFavList.this.loadingView.showUnknownError();
+				FragmentFavList.this.loadingView.showError();
 			}
 		}
 

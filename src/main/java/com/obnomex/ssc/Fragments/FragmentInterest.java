@@ -347,7 +347,7 @@ public class FragmentInterest extends GenericFragmentSSC implements AdapterView.
                         setBtnSkip();
                     }
                 } catch (JSONException e) {
-                    loadingView.showFailed();
+                    loadingView.showError();
                     e.printStackTrace();
                 }
             }

@@ -203,7 +203,7 @@ public class FragmentProgrammeList extends GenericFragmentLocation implements Ab
                     }
                     extractRecommended(result.getJSONArray("results"), FolderHelper.getFolderPath(getActivity(), result.getJSONObject("folder")));
                 } catch (JSONException e) {
-                    loadingView.showUnknownResponse();
+                    loadingView.showError();
                     e.printStackTrace();
                 }
             } else {
@@ -238,7 +238,7 @@ public class FragmentProgrammeList extends GenericFragmentLocation implements Ab
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    loadingView.showUnknownResponse();
+                    loadingView.showError();
                 }
 
             }

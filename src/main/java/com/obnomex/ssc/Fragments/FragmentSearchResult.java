@@ -758,7 +758,7 @@ public class FragmentSearchResult extends GenericFragmentLocation implements Abs
 
                     } catch (JSONException e) {
 
-                        loadingView.showUnknownError();
+                        loadingView.showError();
                         e.printStackTrace();
                     }
                 }
@@ -870,7 +870,7 @@ public class FragmentSearchResult extends GenericFragmentLocation implements Abs
                 if (result == null) {
                     return;
                 }
-                loadingView.showUnknownError();
+                loadingView.showError();
             }
         }
     }

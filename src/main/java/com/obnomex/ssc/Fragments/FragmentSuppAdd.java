@@ -427,7 +427,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    loadingView.showUnknownResponse();
+                    loadingView.showError();
                 }
             }
         }
@@ -458,7 +458,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    loadingView.showUnknownResponse();
+                    loadingView.showError();
                 }
             }
         }
@@ -488,7 +488,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    loadingView.showUnknownResponse();
+                    loadingView.showError();
                 }
             }
         }
@@ -518,7 +518,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    loadingView.showUnknownResponse();
+                    loadingView.showError();
                 }
             }
         }

@@ -226,7 +226,7 @@ public class FragmentItemListing extends GenericFragmentSSC implements AbsListVi
 
             } catch (Exception e) {
                 if (Helper.isNetworkAvailable(getActivity())) {
-                    loadingView.showInternalError();
+                    loadingView.showError();
                 } else
                     loadingView.showNoConnection();
                 e.printStackTrace();
@@ -353,7 +353,7 @@ public class FragmentItemListing extends GenericFragmentSSC implements AbsListVi
                 }
             } catch (Exception e) {
                 if (Helper.isNetworkAvailable(getActivity())) {
-                    loadingView.showInternalError();
+                    loadingView.showError();
                 } else
                     loadingView.showNoConnection();
                 e.printStackTrace();
@@ -434,7 +434,7 @@ public class FragmentItemListing extends GenericFragmentSSC implements AbsListVi
                 }
             } catch (Exception e) {
                 if (Helper.isNetworkAvailable(getActivity())) {
-                    loadingView.showInternalError();
+                    loadingView.showError();
                 } else
                     loadingView.showNoConnection();
                 e.printStackTrace();

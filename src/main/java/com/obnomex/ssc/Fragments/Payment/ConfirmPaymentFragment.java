@@ -531,7 +531,7 @@ public class ConfirmPaymentFragment extends GenericFragmentSSC implements Interf
 
 
                 // This is reached only after a parse or processing exception.
-                ld.showFailed();
+                ld.showError();
             }
         }
     }

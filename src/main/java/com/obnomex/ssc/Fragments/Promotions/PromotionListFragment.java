@@ -175,7 +175,7 @@ public class PromotionListFragment extends GenericFragmentSSC implements AbsList
         if (!Helper.isNetworkAvailable(getActivity())) {
             this.loading.showNoConnection();
         } else if (HelperUtils.isEmpty(msg)) {
-            this.loading.showUnknownError();
+            this.loading.showError();
         } else {
             this.loading.showError("", msg);
         }

@@ -281,7 +281,7 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
         if (!Helper.isNetworkAvailable(getActivity())) {
             loading.showNoInternet();
         } else if (HelperUtils.isEmpty(errorMessage))
-            loading.showUnknownError();
+            loading.showError();
         else
             loading.showError("", errorMessage);
     }
