@@ -109,10 +109,6 @@ public class LoadingCompound extends LinearLayout {
         showError(getContext().getString(R.string.ssc_err_title), getContext().getString(R.string.ssc_networkerror));
     }
 
-    public void showNoInternet() {
-        showNoConnection();
-    }
-
     /** Back to the loading state with no message and no loads counted. */
     public void reset() {
         count = 0;

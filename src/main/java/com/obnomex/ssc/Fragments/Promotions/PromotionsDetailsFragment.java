@@ -279,7 +279,7 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
      */
     private void showError(String errorMessage) {
         if (!Helper.isNetworkAvailable(getActivity())) {
-            loading.showNoInternet();
+            loading.showNoConnection();
         } else if (HelperUtils.isEmpty(errorMessage))
             loading.showError();
         else
