@@ -128,14 +128,6 @@ public class LoadingCompound extends LinearLayout {
         if (count >= countTotal) hide();
     }
 
-    public void addCount() {
-        countFinished();
-    }
-
-    public void countDown() {
-        countFinished();
-    }
-
     private void showText(String titleText, String messageText, boolean error) {
         setVisibility(VISIBLE);
         progress.setVisibility(GONE);

@@ -1226,7 +1226,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
 
             // The count goes up before the response is checked, so a failed call still counts
             // toward the total of 4.
-            ld.addCount();
+            ld.countFinished();
             JSONObject jo = HelperUtils.handleResponse(result, ld);
             if (jo != null) {
                 try {
@@ -1254,7 +1254,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
             if (!Helper.isValidOauth(this, result, FragmentSignupPersonal.this.getActivity()))
                 return;
 
-            ld.addCount();
+            ld.countFinished();
             JSONObject jo = HelperUtils.handleResponse(result, ld);
             if (jo != null) {
                 try {
@@ -1279,7 +1279,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
             if (!Helper.isValidOauth(this, result, FragmentSignupPersonal.this.getActivity()))
                 return;
 
-            ld.addCount();
+            ld.countFinished();
             JSONObject jo = HelperUtils.handleResponse(result, ld);
             if (jo != null) {
                 try {
@@ -1305,7 +1305,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
             if (!Helper.isValidOauth(this, result, FragmentSignupPersonal.this.getActivity()))
                 return;
 
-            ld.addCount();
+            ld.countFinished();
             JSONObject jo = HelperUtils.handleResponse(result, ld);
             if (jo != null) {
                 try {

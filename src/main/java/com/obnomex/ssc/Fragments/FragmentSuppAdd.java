@@ -308,7 +308,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
 
     /**
      * Each request runs only while its data is missing. A list that still holds only its prompt
-     * entry has size 1, so it is fetched. Every task's success path calls loadingView.countDown,
+     * entry has size 1, so it is fetched. Every task's success path calls loadingView.countFinished,
      * which matches setCountTotal(4) for these four calls.
      */
     public void callApi() {
@@ -404,12 +404,12 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
 
         @Override
         protected void onPostExecute(ApiResponse result) {
-            // If the token check fails the method returns before countDown, so the loading view's
+            // If the token check fails the method returns before countFinished, so the loading view's
             // count is left one short.
             if (!Helper.isValidOauth(this, result, getActivity())) {
                 return;
             }
-            loadingView.countDown();
+            loadingView.countFinished();
             JSONObject json = HelperUtils.handleResponse(result, loadingView);
             if (json != null) {
                 try {
@@ -443,7 +443,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
             if (!Helper.isValidOauth(this, result, getActivity())) {
                 return;
             }
-            loadingView.countDown();
+            loadingView.countFinished();
             JSONObject json = HelperUtils.handleResponse(result, loadingView);
             if (json != null) {
                 try {
@@ -474,7 +474,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
             if (!Helper.isValidOauth(this, result, getActivity())) {
                 return;
             }
-            loadingView.countDown();
+            loadingView.countFinished();
             JSONObject json = HelperUtils.handleResponse(result, loadingView);
             if (json != null) {
                 try {
@@ -504,7 +504,7 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
             if (!Helper.isValidOauth(this, result, getActivity())) {
                 return;
             }
-            loadingView.countDown();
+            loadingView.countFinished();
             JSONObject json = HelperUtils.handleResponse(result, loadingView);
             if (json != null) {
                 try {
