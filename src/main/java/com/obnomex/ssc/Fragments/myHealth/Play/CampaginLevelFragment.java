@@ -156,7 +156,7 @@ public class  CampaginLevelFragment extends GenericFragmentSSC {
 
         @Override
         protected void onPostExecute(ApiResponse result) {
-            // On an invalid OAuth result this returns before hideLoading, so the loading indicator
+            // On an invalid OAuth result this returns before hide, so the loading indicator
             // stays visible.
             if (!Helper.isValidOauth(this, result, getActivity())) {
                 return;
