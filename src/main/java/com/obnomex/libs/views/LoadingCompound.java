@@ -23,9 +23,6 @@ public class LoadingCompound extends LinearLayout {
         void onStartLoading();
     }
 
-    public interface OnLoadListener extends OnStartLoadingListener {
-    }
-
     private final ProgressBar progress;
     private final TextView title;
     private final TextView message;

@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FragmentInterest
-	extends GenericFragmentSSC implements AdapterView.OnItemClickListener, LoadingCompound.OnLoadListener {
+	extends GenericFragmentSSC implements AdapterView.OnItemClickListener, LoadingCompound.OnStartLoadingListener {
 	private ExpandableGridView	gv;
 	private MyFontButton		btnDone, btnSkip;
 	private AppCompatButton		btnSearch;
