@@ -245,10 +245,6 @@ public class ActivityHome extends GenericActivitySSC {
         pushFragment(fragment, false, false);
     }
 
-    public void addFragment(Fragment fragment) {
-        setFragmentByAdd(fragment);
-    }
-
     public void setFragmentWithTransition(Fragment fragment) {
         pushFragment(fragment, true, true);
     }

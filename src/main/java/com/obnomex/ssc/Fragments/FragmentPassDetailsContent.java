@@ -67,7 +67,7 @@ public class FragmentPassDetailsContent extends GenericFragmentSSC {
         @Override
         public void onClick(View v) {
             // The QR screen is added on top of this one, so Back returns to the pager.
-            home().addFragment(new FragmentQr(mDetails.getQrUrl()));
+            home().setFragmentByAdd(new FragmentQr(mDetails.getQrUrl()));
 
         }
     };
