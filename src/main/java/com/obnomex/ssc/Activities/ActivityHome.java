@@ -365,10 +365,6 @@ public class ActivityHome extends GenericActivitySSC {
         }
     }
 
-    public void clearFragment() {
-        resetFragmentStack();
-    }
-
     /** Pops the screens above the nearest one of the given class; nothing happens if there is none. */
     public void jumpToPreviousFragment(String className) {
         FragmentManager fm = getSupportFragmentManager();

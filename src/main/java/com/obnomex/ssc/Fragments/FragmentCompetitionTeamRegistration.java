@@ -592,7 +592,7 @@ public class FragmentCompetitionTeamRegistration extends GenericFragmentSSC impl
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
-                                                home().clearFragment();
+                                                home().resetFragmentStack();
                                                 home().setFragment(new TopOfMainAsABlankFragment());
                                             }
                                         });

@@ -409,7 +409,7 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 						//quick hack to know if this came from fav
 
 						if (((FragmentNewsInfo) home().getCurrentstack()).getTypeFrom() == 2) {
-							home().clearFragment();
+							home().resetFragmentStack();
 							home().setFragment(new FragmentFav());
 						} else {
 							//regular
