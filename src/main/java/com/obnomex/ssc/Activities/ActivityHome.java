@@ -399,10 +399,6 @@ public class ActivityHome extends GenericActivitySSC {
         return getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    public Fragment getCurrentstack() {
-        return getCurrentFragment();
-    }
-
     public Fragment getFragmentById(int id) {
         return getSupportFragmentManager().findFragmentById(id);
     }

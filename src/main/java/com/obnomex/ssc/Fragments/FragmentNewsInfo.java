@@ -408,7 +408,7 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 					try {
 						//quick hack to know if this came from fav
 
-						if (((FragmentNewsInfo) home().getCurrentstack()).getTypeFrom() == 2) {
+						if (((FragmentNewsInfo) home().getCurrentFragment()).getTypeFrom() == 2) {
 							home().resetFragmentStack();
 							home().setFragment(new FragmentFav());
 						} else {
