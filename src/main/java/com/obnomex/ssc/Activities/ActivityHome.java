@@ -1028,10 +1028,6 @@ public class ActivityHome extends GenericActivitySSC {
         connectAndRecordToGFit(false);
     }
 
-    public void connectAndRecordToGFitFeelGood(boolean fromSync) {
-        connectAndRecordToGFit(fromSync);
-    }
-
     /** Syncs the steps as callApiRoot(1) does; the listener hears how it ended (1 done, 2 failed). */
     public void syncGoogleFitHealthData(SyncFlowListener listener) {
         getMyHealthGetLastSyncDateViewModel().setSyncFlowListener(listener);

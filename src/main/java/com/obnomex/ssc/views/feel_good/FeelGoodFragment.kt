@@ -175,7 +175,7 @@ class FeelGoodFragment : GenericFragmentSSC() {
             // The spinner is shown here and hidden by the overview view model's isLoading
             // observer, not by this method.
             requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
-            home().connectAndRecordToGFitFeelGood(false)
+            home().connectAndRecordToGFit(false)
             // The callback receives this fragment. When the sync finishes it loads the overview.
             home().syncGoogleFitHealthData(GoogleFitSyncCallback(this))
         } catch (e: Exception) {
