@@ -23,9 +23,6 @@ public class LoadingCompound extends LinearLayout {
         void onStartLoading();
     }
 
-    public interface OnLoadListener extends OnStartLoadingListener {
-    }
-
     private final ProgressBar progress;
     private final TextView title;
     private final TextView message;
@@ -83,22 +80,6 @@ public class LoadingCompound extends LinearLayout {
         retry.setVisibility(GONE);
     }
 
-    public void show() {
-        showLoading();
-    }
-
-    public void startLoading() {
-        showLoading();
-    }
-
-    public void showSpinner() {
-        showLoading();
-    }
-
-    public void showFullScreenLoading() {
-        showLoading();
-    }
-
     /** A line of text under the progress indicator. */
     public void setLoadingMessage(String text) {
         message.setText(text);
@@ -107,18 +88,6 @@ public class LoadingCompound extends LinearLayout {
 
     public void hide() {
         setVisibility(GONE);
-    }
-
-    public void hideLoading() {
-        hide();
-    }
-
-    public void stopLoading() {
-        hide();
-    }
-
-    public void loadingFinished() {
-        hide();
     }
 
     public void showMessage(String titleText, String messageText) {
@@ -133,28 +102,8 @@ public class LoadingCompound extends LinearLayout {
         showError(getContext().getString(R.string.ssc_err_title), getContext().getString(R.string.obnomex__unknown_response));
     }
 
-    public void showUnknownError() {
-        showError();
-    }
-
-    public void showUnknownResponse() {
-        showError();
-    }
-
-    public void showInternalError() {
-        showError();
-    }
-
-    public void showFailed() {
-        showError();
-    }
-
     public void showNoConnection() {
         showError(getContext().getString(R.string.ssc_err_title), getContext().getString(R.string.ssc_networkerror));
-    }
-
-    public void showNoInternet() {
-        showNoConnection();
     }
 
     /** Back to the loading state with no message and no loads counted. */
@@ -174,14 +123,6 @@ public class LoadingCompound extends LinearLayout {
     public void countFinished() {
         count++;
         if (count >= countTotal) hide();
-    }
-
-    public void addCount() {
-        countFinished();
-    }
-
-    public void countDown() {
-        countFinished();
     }
 
     private void showText(String titleText, String messageText, boolean error) {

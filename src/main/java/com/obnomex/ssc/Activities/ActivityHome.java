@@ -245,10 +245,6 @@ public class ActivityHome extends GenericActivitySSC {
         pushFragment(fragment, false, false);
     }
 
-    public void addFragment(Fragment fragment) {
-        setFragmentByAdd(fragment);
-    }
-
     public void setFragmentWithTransition(Fragment fragment) {
         pushFragment(fragment, true, true);
     }
@@ -369,10 +365,6 @@ public class ActivityHome extends GenericActivitySSC {
         }
     }
 
-    public void clearFragment() {
-        resetFragmentStack();
-    }
-
     /** Pops the screens above the nearest one of the given class; nothing happens if there is none. */
     public void jumpToPreviousFragment(String className) {
         FragmentManager fm = getSupportFragmentManager();
@@ -405,10 +397,6 @@ public class ActivityHome extends GenericActivitySSC {
 
     public Fragment getCurrentFragment() {
         return getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    public Fragment getCurrentstack() {
-        return getCurrentFragment();
     }
 
     public Fragment getFragmentById(int id) {
@@ -1038,10 +1026,6 @@ public class ActivityHome extends GenericActivitySSC {
 
     public void connectAndRecordToGFit2() {
         connectAndRecordToGFit(false);
-    }
-
-    public void connectAndRecordToGFitFeelGood(boolean fromSync) {
-        connectAndRecordToGFit(fromSync);
     }
 
     /** Syncs the steps as callApiRoot(1) does; the listener hears how it ended (1 done, 2 failed). */

@@ -408,8 +408,8 @@ public class FragmentNewsInfo extends GenericFragmentSSC implements Parcelable {
 					try {
 						//quick hack to know if this came from fav
 
-						if (((FragmentNewsInfo) home().getCurrentstack()).getTypeFrom() == 2) {
-							home().clearFragment();
+						if (((FragmentNewsInfo) home().getCurrentFragment()).getTypeFrom() == 2) {
+							home().resetFragmentStack();
 							home().setFragment(new FragmentFav());
 						} else {
 							//regular

@@ -279,9 +279,9 @@ public class PromotionsDetailsFragment extends GenericFragmentSSC implements Abs
      */
     private void showError(String errorMessage) {
         if (!Helper.isNetworkAvailable(getActivity())) {
-            loading.showNoInternet();
+            loading.showNoConnection();
         } else if (HelperUtils.isEmpty(errorMessage))
-            loading.showUnknownError();
+            loading.showError();
         else
             loading.showError("", errorMessage);
     }
