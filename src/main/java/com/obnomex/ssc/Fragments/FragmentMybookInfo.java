@@ -31,7 +31,6 @@ import com.obnomex.ssc.Objects.BeanInstance;
 import com.obnomex.ssc.Objects.BeanMybookInfo;
 import com.obnomex.ssc.Objects.BeanMybookProgrammeInfo;
 import com.obnomex.ssc.Objects.BeanPairs;
-import com.obnomex.ssc.Objects.BeanSession;
 import com.obnomex.ssc.Objects.promotion.BeanPromotion;
 import com.obnomex.ssc.R;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;

@@ -40,7 +40,6 @@ import com.obnomex.ssc.Objects.BeanPairs;
 import com.obnomex.ssc.Objects.BeanProfile;
 import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.Objects.BeanSession;
-import com.obnomex.ssc.Objects.BeanTrainer;
 import com.obnomex.ssc.Objects.programmeInfoListener;
 import com.obnomex.ssc.Popups.PopupProgConfirmation;
 import com.obnomex.ssc.Popups.PopupProgFillDOBGenderListener;

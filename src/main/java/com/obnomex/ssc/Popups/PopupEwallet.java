@@ -33,7 +33,6 @@ import com.obnomex.ssc.Helpers.Converter;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.Objects.BeanCart;
-import com.obnomex.ssc.Objects.BeanCartItem;
 import com.obnomex.ssc.Objects.BeanWallet;
 import com.obnomex.ssc.Objects.InterfacePin;
 import com.obnomex.ssc.R;

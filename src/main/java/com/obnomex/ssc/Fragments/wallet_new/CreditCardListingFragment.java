@@ -19,7 +19,6 @@ import com.obnomex.libs.views.LoadingCompound;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.MyView.MyFontText;
-import com.obnomex.ssc.Objects.wallet_new.CCListing.CCAccount;
 import com.obnomex.ssc.Objects.wallet_new.CCListing.Result;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.BaseViewModel;

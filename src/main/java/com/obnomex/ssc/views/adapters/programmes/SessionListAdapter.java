@@ -15,7 +15,6 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.MyView.MyFontText;
 import com.obnomex.ssc.Objects.BeanCost;
 import com.obnomex.ssc.Objects.BeanInstance;
-import com.obnomex.ssc.Objects.BeanSession;
 import com.obnomex.ssc.R;
 
 import java.util.List;

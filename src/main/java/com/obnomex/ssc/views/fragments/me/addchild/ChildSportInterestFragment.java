@@ -17,7 +17,6 @@ import com.obnomex.ssc.Helpers.Helper;
 import com.obnomex.ssc.MyView.ExpandedRecyclerView;
 import com.obnomex.ssc.MyView.MyEdittext;
 import com.obnomex.ssc.MyView.MyFontButton;
-import com.obnomex.ssc.Objects.BeanSelection;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.me.AddChildFromViewModel;
 import com.obnomex.ssc.views.adapters.me.MeSportInterestListAdapter;
