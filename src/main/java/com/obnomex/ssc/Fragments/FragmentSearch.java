@@ -349,7 +349,7 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
                 break;
         }
 
-        // There are two initial loads, activities and venues, and each calls loadingFinished once.
+        // There are two initial loads, activities and venues, and each calls countFinished once.
         ld.setCountTotal(2);
 
         setupViews();
@@ -750,7 +750,7 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
             if (!Helper.isValidOauth(this, result, getActivity()))
                 return;
 
-            ld.hide();
+            ld.countFinished();
             getActivity().setProgressBarIndeterminateVisibility(false);
             JSONObject response = HelperUtils.handleResponse(result, true, getActivity());
             if (response != null) {
@@ -787,7 +787,7 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
         protected void onPostExecute(ApiResponse result) {
             if (!Helper.isValidOauth(this, result, getActivity()))
                 return;
-            ld.hide();
+            ld.countFinished();
             getActivity().setProgressBarIndeterminateVisibility(false);
             JSONObject response = HelperUtils.handleResponse(result, false, getActivity());
             if (response != null) {
@@ -873,7 +873,7 @@ public class FragmentSearch extends GenericFragmentSSC implements DatePickerDial
             if (!Helper.isValidOauth(this, result, getActivity()))
                 return;
 
-            ld.hide();
+            ld.countFinished();
 
             getActivity().setProgressBarIndeterminate(false);
             HelperUtils.handleResponse(result, true, getActivity());
