@@ -246,9 +246,10 @@ public class FragmentVcardMember extends GenericFragmentSSC implements OnRefresh
 
                 return true;
             case R.id.action_supplementary:
+                if (vCard == null) return true;
 
                 FragmentSupp fragmentSupp = new FragmentSupp();
-                // Throws if the card has not loaded yet or its role id is not numeric.
+                // Throws if the loaded card's role id is not numeric.
                 fragmentSupp.setActiveRoleId(Integer.parseInt(vCard.getResults().getRoleId()));
 
                 home().setFragment(fragmentSupp);

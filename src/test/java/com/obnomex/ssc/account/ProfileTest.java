@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.FragmentSupp;
+import com.obnomex.ssc.Fragments.FragmentVcard;
+import com.obnomex.ssc.Fragments.FragmentVcardMember;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.Helpers.Api;
@@ -94,6 +97,22 @@ public class ProfileTest {
         TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mbYes));
         assertTrue(TestSupport.waitFor(() -> "Little Demo".contentEquals(((TextView) home.findViewById(R.id.mtName)).getText())));
         assertEquals("Little Demo", TestSupport.memberProfile(home).getName());
+    }
+
+    @Test
+    public void theSupplementaryMenuOfTheVirtualCardWaitsForTheCard() throws Exception {
+        server.routes().preferBare("getMyVirtualCard");
+        FragmentVcard vcard = new FragmentVcard();
+        synchronized (server.state()) { // the server answers nothing meanwhile: the card request is still on its way
+            home.setFragment(vcard); // as the health stats screen opens it
+            assertTrue(TestSupport.waitClock(() -> TestSupport.find(vcard.getChildFragmentManager(), FragmentVcardMember.class) != null
+                    && TestSupport.find(vcard.getChildFragmentManager(), FragmentVcardMember.class).getView() != null));
+            shadowOf(home).clickMenuItem(R.id.action_supplementary);
+        }
+        View member = TestSupport.find(vcard.getChildFragmentManager(), FragmentVcardMember.class).getView();
+        assertTrue(TestSupport.waitFor(() -> "Demo Member".contentEquals(((TextView) member.findViewById(R.id.vcard_name)).getText())));
+        shadowOf(home).clickMenuItem(R.id.action_supplementary);
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof FragmentSupp));
     }
 
     /** Opens the Me screen and waits for its profile. */
