@@ -1,6 +1,7 @@
 package com.obnomex.ssc.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -42,10 +45,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -125,13 +131,34 @@ public class WalletTest {
         assertEquals(0, ((Number) server.state().accounts.get(TestSupport.MEMBER_ID).get("hpb_points")).intValue());
     }
 
-    /** Taps the wallet's HPB row and, as the page's browser, asks for the conversion; the page hands back to the app with action=exit. */
-    private void convertHpbPointsOnItsPage() throws Exception {
+    @Test
+    public void theHpbPageIsNotShownWhenItsCertificateFailsTheCheck() throws Exception {
+        home.setFragment(new ActiveWalletFragment());
+        WebView web = openHpbPage();
+        X509Certificate cert;
+        try (InputStream in = new FileInputStream("stubs/server/server.crt")) { cert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(in); }
+        boolean[] proceededCancelled = new boolean[2];
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override public void proceed() { proceededCancelled[0] = true; }
+            @Override public void cancel() { proceededCancelled[1] = true; }
+        };
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, new SslError(SslError.SSL_EXPIRED, cert, StubServer.HOST + "web/hpb")); // the page's certificate has expired
+        assertFalse(proceededCancelled[0]);
+        assertTrue(proceededCancelled[1]);
+    }
+
+    /** Taps the wallet's HPB row; the HPB page opens. */
+    private WebView openHpbPage() throws Exception {
         assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.v_tv_convert_to_hpb) != null && home.getCurrentFragment() instanceof ActiveWalletFragment));
         TestSupport.settle(500);
         TestSupport.tap(home.findViewById(R.id.v_tv_convert_to_hpb));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof HPBWebViewFragment && home.getCurrentFragment().getView() != null));
-        WebView web = home.getCurrentFragment().getView().findViewById(R.id.webview);
+        return home.getCurrentFragment().getView().findViewById(R.id.webview);
+    }
+
+    /** Taps the wallet's HPB row and, as the page's browser, asks for the conversion; the page hands back to the app with action=exit. */
+    private void convertHpbPointsOnItsPage() throws Exception {
+        WebView web = openHpbPage();
         String page = StubServer.HOST + "web/hpb?ref=" + server.state().accounts.get(TestSupport.MEMBER_ID).get("hpb_ref"); // the page the app was sent to
         Matcher convert = Pattern.compile("href=\"([^\"]*convert[^\"]*)\"").matcher(fetch(page, null));
         assertTrue(convert.find());

@@ -1,6 +1,5 @@
 package com.obnomex.ssc.views.hpb
 
-import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
@@ -24,11 +23,6 @@ import com.obnomex.ssc.Helpers.Statics
 import com.obnomex.ssc.MyView.MyFontText
 import com.obnomex.ssc.R
 import com.obnomex.ssc.model.hpb.redeempoints.HPBRedeemPoints
-
-import java.security.KeyStore
-
-import javax.net.ssl.TrustManagerFactory
-import javax.net.ssl.X509TrustManager
 
 import org.apache.http.util.EncodingUtils
 
@@ -85,25 +79,7 @@ class HPBWebViewFragment : GenericFragmentSSC() {
                     if (Statics.DISABLE_SSL_CHECK) {
                         handler!!.proceed()
                     } else {
-                        // Proceed only if the issuer's organisation matches one of the system-trusted issuers
-                        val certificate: SslCertificate = error!!.certificate
-                        val issuedBy = certificate.issuedBy
-                        val oName = issuedBy.oName
-
-                        val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-                        tmf.init(null as KeyStore?)
-                        val trustManagers = tmf.trustManagers
-                        val x509TrustManager = trustManagers[0] as X509TrustManager
-                        val acceptedCerts = x509TrustManager.acceptedIssuers
-                        for (c in acceptedCerts) {
-                            val cert = SslCertificate(c)
-                            val cIssuedBy = cert.issuedBy
-                            val trustedOName = cIssuedBy.oName
-                            if (oName == trustedOName) {
-                                handler!!.proceed()
-                                return
-                            }
-                        }
+                        // A certificate that failed the system's checks is never accepted
                         HelperUtils.showAlert(activity, R.string.ssc_alert_unknown_ssl)
                         handler!!.cancel()
                     }
