@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.Base64;
@@ -34,15 +33,9 @@ import com.obnomex.libs.objects.ApiResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.cert.X509Certificate;
 import java.util.Iterator;
-
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.util.EncodingUtils;
 import org.joda.time.DateTime;
@@ -285,19 +278,7 @@ public class FragmentOcbc extends GenericFragmentSSC {
                 if (Statics.DISABLE_SSL_CHECK) {
                     handler.proceed();
                 } else {
-                    // Accept the certificate only if its issuer is one of the system's trusted issuers
-                    String sslName = error.getCertificate().getIssuedBy().getOName();
-                    TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                    tmf.init((KeyStore) null);
-                    TrustManager[] trustManagers = tmf.getTrustManagers();
-                    X509TrustManager x509Tm = (X509TrustManager) trustManagers[0];
-
-                    for (X509Certificate cert : x509Tm.getAcceptedIssuers()) {
-                        if (sslName.equals(new SslCertificate(cert).getIssuedBy().getOName())) {
-                            handler.proceed();
-                            return;
-                        }
-                    }
+                    // A certificate that failed the system's checks is never accepted
                     HelperUtils.showAlert(getActivity(), R.string.ssc_alert_unknown_ssl);
                     handler.cancel();
                 }
