@@ -580,7 +580,8 @@ final class Shop {
         R.on("marketplace/listing/insurance/add_to_cart", r -> marketplaceAdd(R, r));
         R.on("marketplace/listing/heartvoice/add_to_cart", r -> marketplaceAdd(R, r));
 
-        // ---- promotions (no seeded promotions: empty lists)
+        // ---- promotions (seeded facility promotions, a page at a time; no others: empty lists)
+        R.bare("getFacilityPromotionList", "GET", r -> Account.page(15209, st.seedList("facility_promotions"), r), "page", "limit", "only_promotion");
         R.bare("getPromotionList", "GET", r -> env(15210, "No promotions", l()), "id", "page", "limit");
         R.bare("getBulkPromotionList", null, r -> env(15210, "No promotions", l()), "page", "limit");
     }

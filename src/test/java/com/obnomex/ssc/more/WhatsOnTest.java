@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.Promotions.PromotionListFragment;
+import com.obnomex.ssc.Fragments.Promotions.PromotionsTabFragment;
 import com.obnomex.ssc.Fragments.wallet_new.TopUpMyCashFragment;
+import com.obnomex.ssc.Objects.Promotions.FacilityPromotions.Result;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.views.fragments.MainFragment;
@@ -28,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** What's On: the news list a user opens from the menu or the home's "see all", and the banners: an in-app banner opens the screen it names, a news row its newsfeed detail. */
+/** What's On: the news list a user opens from the menu or the home's "see all", and the banners: an in-app banner opens the screen it names, a news row its newsfeed detail; the promotions' facility list pages as it is scrolled. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsOnTest {
     private StubServer server;
@@ -76,6 +82,24 @@ public class WhatsOnTest {
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpMyCashFragment));
     }
 
+    @Test
+    public void scrollingToTheEndOfTheFacilityPromotionsAddsTheNextPageBelowTheFirst() throws Exception {
+        home.setFragment(new PromotionsTabFragment()); // as the captcha screen's back does
+        assertTrue(TestSupport.waitClock(() -> promotions() != null && promotions().getAdapter() != null && promotions().getAdapter().getCount() == 10
+                && promotions().getChildCount() > 0));
+        ListView list = promotions();
+        for (int i = 0; i < 5 && list.getAdapter().getCount() == 10; i++) { // a finger pushes the list up until its end shows
+            long t = SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f, from = list.getHeight() - 5;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int k = 1; k <= 10; k++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * k, MotionEvent.ACTION_MOVE, x, from - k * (from - 5) / 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 5, 0));
+            TestSupport.settle(1000);
+        }
+        assertTrue(TestSupport.waitClock(() -> list.getAdapter().getCount() == 12)); // page 2's two promotions come after page 1's ten
+        assertEquals("Badminton court off-peak", ((Result) list.getAdapter().getItem(0)).getName());
+    }
+
     private void openWhatsOn() throws InterruptedException {
         assertTrue(TestSupport.waitClock(() -> seeAll() != null && seeAll().isShown()));
         TestSupport.tap(seeAll());
@@ -92,6 +116,14 @@ public class WhatsOnTest {
     private View seeAll() {
         Fragment main = home.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
         return main == null || main.getView() == null ? null : main.getView().findViewById(R.id.tvSeeAll);
+    }
+
+    /** The facility tab's list of the promotions screen. */
+    private ListView promotions() {
+        for (Fragment f : home.getCurrentFragment().getChildFragmentManager().getFragments())
+            if (f instanceof PromotionListFragment && f.getView() != null && f.getArguments().getInt("type") == 1 && f.getView().isShown())
+                return f.getView().findViewById(R.id.listView);
+        return null;
     }
 
     private RecyclerView list() {

@@ -28,6 +28,8 @@ import com.obnomex.libs.objects.ApiResponse;
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
+import java.util.ArrayList;
+
 public class PromotionListFragment extends GenericFragmentSSC implements AbsListView.OnScrollListener,
         OnRefreshListener, InterfaceQty {
     private View rootView;
@@ -44,6 +46,8 @@ public class PromotionListFragment extends GenericFragmentSSC implements AbsList
     private PromotionAdapter facilityAdapter;
     private PromotionAdapter programmeAdapter;
     private PromotionAdapter passAdapter;
+    private ArrayList<com.obnomex.ssc.Objects.Promotions.FacilityPromotions.Result> facilityItems;
+    private ArrayList<com.obnomex.ssc.Objects.Promotions.ProgrammePromotions.Result> programmeItems, passItems;
 
     private int mCount;
     private int mVisibleCount;
@@ -83,6 +87,7 @@ public class PromotionListFragment extends GenericFragmentSSC implements AbsList
     private void initUI() {
         this.loading = (LoadingCompound) rootView.findViewById(R.id.loadingCompound);
         this.listView = (ListView) rootView.findViewById(R.id.listView);
+        this.listView.setOnScrollListener(this);
         this.btnAddtoCart = (Button) rootView.findViewById(R.id.btnAddtoCart);
         this.btnAddtoCart.setTag(101);
         this.btnAddtoCart.setOnClickListener(this.listenerClick);
@@ -207,12 +212,17 @@ public class PromotionListFragment extends GenericFragmentSSC implements AbsList
                 // Only this status code counts as success for facility promotions. Any other code
                 // ends paging and shows the server's message.
                 if (result.getStatusCode() == 15209) {
-                    // A new adapter is built from this response's results and replaces the current
-                    // one.
-                    facilityAdapter = new PromotionAdapter(getActivity(),
-                            2011);
-                    facilityAdapter.setFacilityItems(result.getResults());
-                    listView.setAdapter(facilityAdapter);
+                    // Page 1 builds a new adapter from this response's results and replaces the
+                    // current one; a later page is added after the rows already shown.
+                    if (page == 1) {
+                        facilityAdapter = new PromotionAdapter(getActivity(),
+                                2011);
+                        facilityAdapter.setFacilityItems(facilityItems = result.getResults());
+                        listView.setAdapter(facilityAdapter);
+                    } else {
+                        facilityItems.addAll(result.getResults());
+                        facilityAdapter.notifyDataSetChanged();
+                    }
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
@@ -279,10 +289,15 @@ public class PromotionListFragment extends GenericFragmentSSC implements AbsList
                                 ProgrammePromotion.class);
                 // 15212 is the success code for programme promotions. Any other code stops paging.
                 if (result.getStatusCode() == 15212) {
-                    programmeAdapter = new PromotionAdapter(getActivity(),
-                            2022);
-                    programmeAdapter.setProgrammeItems(result.getResults());
-                    listView.setAdapter(programmeAdapter);
+                    if (page == 1) {
+                        programmeAdapter = new PromotionAdapter(getActivity(),
+                                2022);
+                        programmeAdapter.setProgrammeItems(programmeItems = result.getResults());
+                        listView.setAdapter(programmeAdapter);
+                    } else {
+                        programmeItems.addAll(result.getResults());
+                        programmeAdapter.notifyDataSetChanged();
+                    }
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
@@ -347,10 +362,15 @@ public class PromotionListFragment extends GenericFragmentSSC implements AbsList
                                 ProgrammePromotion.class);
                 // 15210 is the success code for pass promotions. Any other code stops paging.
                 if (result.getStatusCode() == 15210) {
-                    passAdapter = new PromotionAdapter(getActivity(),
-                            2033);
-                    passAdapter.setPassItems(result.getResults());
-                    listView.setAdapter(passAdapter);
+                    if (page == 1) {
+                        passAdapter = new PromotionAdapter(getActivity(),
+                                2033);
+                        passAdapter.setPassItems(passItems = result.getResults());
+                        listView.setAdapter(passAdapter);
+                    } else {
+                        passItems.addAll(result.getResults());
+                        passAdapter.notifyDataSetChanged();
+                    }
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
