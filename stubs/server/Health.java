@@ -146,6 +146,17 @@ final class Health {
             R.my(a, "step_challenges").add(m("camp_id", c.get("camp_id"), "reg_id", st.nextId()));
             return env(16013, "You have joined " + c.get("camp_name") + ".", null);
         }, "camp_id");
+        // members added to the member's team in a joined challenge (team_members comes as a list or as a JSON string of one);
+        // a team's join sends the same two fields and gets this answer too
+        R.bare("postAddParticipant", "POST", r -> {
+            Map<String, Object> j = R.findBy(R.my(R.me(r), "step_challenges"), "camp_id", r.s("camp_id"));
+            if (j == null) return env(16016, "You have not joined this challenge", null);
+            Object o = Json.tryParse(r.s("options"));
+            Object tm = o instanceof Map ? ((Map<String, Object>) o).get("team_members") : null;
+            if (tm instanceof String) tm = Json.tryParse((String) tm);
+            if (tm instanceof List) ((List<Object>) j.computeIfAbsent("team_members", k -> new ArrayList<>())).addAll((List<Object>) tm);
+            return env(16015, "Member added", null);
+        }, "camp_id", "options");
 
         // ---- campaigns
         R.on("campaign/list", r -> {

@@ -13,7 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.ActiveChallenge.AddMemberFragment;
 import com.obnomex.ssc.Fragments.ActiveChallenge.ChallengeDetailsFragment;
 import com.obnomex.ssc.Fragments.ActiveChallenge.LeaderBoardFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaginHomeIndividualFragment;
@@ -26,6 +28,7 @@ import com.obnomex.ssc.Fragments.myHealth.Play.team.TeamDetailFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.team.TeamInvitesFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.team.TeamInvitesListFragment;
 import com.obnomex.ssc.Helpers.UserInfoManager;
+import com.obnomex.ssc.Objects.ActiveChallenge.campaign_details.CampaignDetails;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
@@ -212,6 +215,22 @@ public class PlayTest {
         ListView rows = board.getView().findViewById(R.id.lv_team_members);
         assertEquals("Pos", ((TextView) rows.getChildAt(0).findViewById(R.id.textview_leaderboard_item_no)).getText().toString());
         assertEquals("1", ((TextView) rows.getChildAt(1).findViewById(R.id.textview_leaderboard_item_no)).getText().toString());
+    }
+
+    @Test
+    public void aMemberAddedWithoutTheTeamFormIsPostedToTheChallengesTeam() throws Exception {
+        Map<String, Object> joined = new LinkedHashMap<>(Map.of("camp_id", 1301, "reg_id", server.state().nextId()));
+        server.state().list(1001, "step_challenges").add(joined);
+        AddMemberFragment add = new AddMemberFragment();
+        add.setCampaignDetails(new Gson().fromJson("{\"status_code\":16001,\"results\":{\"camp_id\":\"1301\",\"c_type\":\"T\","
+                + "\"team_members\":[{\"name\":\"Tan Ah Kow\",\"team_name\":\"Walkers\"}]}}", CampaignDetails.class)); // the campaign as its screen loaded it
+        home.setFragment(add);
+        assertTrue(TestSupport.waitFor(() -> add.getView() != null && add.getView().findViewById(R.id.btnAddMember).isShown()));
+        ((EditText) add.getView().findViewById(R.id.edtMemberName)).setText("Ann Lim");
+        ((EditText) add.getView().findViewById(R.id.edtMobileNo)).setText("91112222");
+        TestSupport.tap(add.getView().findViewById(R.id.btnAddMember));
+        assertTrue(TestSupport.waitFor(() -> joined.get("team_members") != null));
+        assertEquals("[{name=Ann Lim, contact_mobile=91112222}]", joined.get("team_members").toString());
     }
 
     private void logIn(String user) throws Exception {

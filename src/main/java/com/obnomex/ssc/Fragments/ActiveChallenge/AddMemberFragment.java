@@ -282,6 +282,13 @@ public class AddMemberFragment extends GenericFragmentSSC {
         this.createTeamFragment = createTeamFragment;
     }
 
+    /**
+     * Needed when no CreateTeamFragment is set: the member is then posted to this campaign.
+     */
+    public void setCampaignDetails(CampaignDetails campaignDetails) {
+        this.campaignDetails = campaignDetails;
+    }
+
 
     /**
      * The same list object is changed in place and then handed back to CreateTeamFragment.
