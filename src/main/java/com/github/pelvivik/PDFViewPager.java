@@ -58,8 +58,8 @@ public class PDFViewPager extends ViewPager {
     }
 
     /**
-     * Only switches to vertical; going back to horizontal does not remove the transformer or
-     * restore overscroll.
+     * Going back to horizontal removes the transformer, clears what it left on the pages and
+     * restores the default overscroll.
      */
     private void applyOrientation() {
         if (swipeOrientation == ORIENTATION_VERTICAL) {
@@ -69,6 +69,14 @@ public class PDFViewPager extends ViewPager {
             // Overscroll glow would show on the horizontal edges, which no longer match the swipe
             // direction.
             setOverScrollMode(OVER_SCROLL_NEVER);
+        } else {
+            setPageTransformer(false, null);
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).setAlpha(1);
+                getChildAt(i).setTranslationX(0);
+                getChildAt(i).setTranslationY(0);
+            }
+            setOverScrollMode(OVER_SCROLL_IF_CONTENT_SCROLLS);
         }
     }
 

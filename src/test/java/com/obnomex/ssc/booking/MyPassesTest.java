@@ -2,6 +2,7 @@ package com.obnomex.ssc.booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.pelvivik.PDFLauncher;
+import com.github.pelvivik.PDFViewActivity;
+import com.github.pelvivik.PDFViewPager;
 import com.obnomex.ssc.Fragments.booking_passes.MyBookingPassedFragment;
 import com.obnomex.ssc.Fragments.booking_passes.QrcodeDialogFragment;
 import com.obnomex.ssc.Fragments.swimsafer.CertificateFragment;
@@ -25,8 +29,12 @@ import com.obnomex.ssc.views.fragments.me.MeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -150,5 +158,26 @@ public class MyPassesTest extends BookingTestBase {
         Bitmap page = ((BitmapDrawable) ((ImageView) shown(home.getWindow().getDecorView(), R.id.iv_pdf)).getDrawable()).getBitmap();
         assertEquals(200, page.getWidth()); // the page of the downloaded PDF (its MediaBox is 0 0 200 100)
         assertEquals(100, page.getHeight());
+    }
+
+    @Test
+    public void aPdfInTheViewerPagesSidewaysAgainOnceItsPagerIsTurnedBackFromVertical() throws Exception {
+        File pdf = new File(home.getCacheDir(), "two-pages.pdf");
+        Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj<</Type/Pages/Kids[2 0 R 3 0 R]/Count 2/MediaBox[0 0 200 100]>>endobj\n"
+                + "2 0 obj<</Type/Page/Parent 1 0 R>>endobj\n3 0 obj<</Type/Page/Parent 1 0 R>>endobj\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1));
+        PDFLauncher.forActivity(home).withFilePath(pdf.getPath()).start();
+        PDFViewActivity viewer = Robolectric.buildActivity(PDFViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        PDFViewPager pager = viewer.findViewById(R.id.pdfviewfpager);
+        pager.setSwipeOrientation(1); // vertical
+        assertTrue(TestSupport.waitClock(() -> pager.getWidth() > 0 && pager.getChildCount() == 2));
+        pager.setCurrentItem(1, false); // on the second page
+        pager.setSwipeOrientation(0); // and back to horizontal
+        pager.beginFakeDrag();
+        pager.fakeDragBy(pager.getWidth() / 2f); // half way back to the first page
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            assertEquals(0f, pager.getChildAt(i).getTranslationX(), 0f); // the pages slide sideways only
+            assertEquals(0f, pager.getChildAt(i).getTranslationY(), 0f);
+        }
+        pager.endFakeDrag();
     }
 }
