@@ -234,6 +234,7 @@ public class FragmentInterest extends GenericFragmentSSC implements AdapterView.
             // already in mSelection without adding them a second time.
             fromResult = true;
             initBaloon();
+            fromResult = false;
         } else {
             ApiTask task = new GetSportInterestAsync();
             task.setUrl(getApi().getInterestList());

@@ -199,6 +199,33 @@ public class QrCodeAndInterestsTest {
         assertEquals(List.of(picked), server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest"));
     }
 
+    @Test
+    public void aSportTappedInThePickerAfterItComesBackWithAChangedResultIsSaved() throws Exception {
+        ((List<?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest")).clear();
+        TestSupport.preferences().setHomepageOnboardingScreenShowed(true); // as memberHome, keeping the controller
+        TestSupport.startProviders();
+        ActivityController<ActivityHome> app = Robolectric.buildActivity(ActivityHome.class).setup();
+        home = app.get();
+        TestSupport.logIn(home);
+        home.setGuest(false);
+        server.routes().preferBare("getFacilityTypeActivityAll");
+        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
+        assertTrue(TestSupport.waitClock(() -> TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class) != null));
+        FragmentInterest picker = TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class);
+        View screen = picker.getView();
+        GridView sports = screen.findViewById(R.id.gv_interest);
+        assertTrue(TestSupport.waitClock(() -> sports.getChildCount() > 0 && screen.findViewById(R.id.appbar).isShown()));
+        server.routes().preferBare(null);
+        app.pause(); // another app's window covers the picker for a moment
+        home.setResultChanged(true); // as a payment leaves it: on resume the picker takes its selection from the result
+        app.resume();
+        sports.performItemClick(sports.getChildAt(0), 0, sports.getItemIdAtPosition(0));
+        assertTrue(TestSupport.waitClock(() -> screen.findViewById(R.id.btn_done).getWidth() > 0)); // the sport is in the selection
+        TestSupport.tap(screen.findViewById(R.id.btn_done));
+        int picked = (int) sports.getItemIdAtPosition(0);
+        assertTrue(TestSupport.waitClock(() -> List.of(picked).equals(server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest"))));
+    }
+
     /** The view lies within the window, where a user sees it without scrolling. */
     private boolean inWindow(View view) {
         int[] at = new int[2];

@@ -190,6 +190,7 @@ public class FragmentInterest
 				// second time.
 				fromResult = true;
 				initBaloon();
+				fromResult = false;
 			} else {
 				GetSportInterestAsync task = new GetSportInterestAsync();
 				task.setUrl(getApi().getFacilityTypeActivityAll());
