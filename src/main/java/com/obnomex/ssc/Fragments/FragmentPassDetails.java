@@ -45,8 +45,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Built through constructors that take the pass, so the pass is not kept across re-creation of the
- * fragment; mPass may be null, which setContent checks.
+ * Built through constructors that take the pass; they keep what the screen reads of it in the
+ * arguments, from which onCreate reads it back when the system makes the screen anew with the
+ * no-argument constructor. setContent still checks mPass for null.
  */
 @SuppressLint("ValidFragment")
 public class FragmentPassDetails extends GenericFragmentSSC implements OnRefreshListener, ViewPager.OnPageChangeListener {
@@ -73,12 +74,42 @@ public class FragmentPassDetails extends GenericFragmentSSC implements OnRefresh
     private ArrayList<Fragment> mFrags = new ArrayList<>();
 
 
+    public FragmentPassDetails() {
+    }
+
     public FragmentPassDetails(BeanPass obj) {
         this.mPass = obj;
+        keepArguments();
     }
 
     public FragmentPassDetails(BeanPass obj, int title) {
         this.mPass = obj;
+        keepArguments();
+    }
+
+    /** Keeps what this screen reads of the pass where the system restores it. */
+    private void keepArguments() {
+        Bundle args = new Bundle();
+        args.putInt("id", mPass.getId());
+        args.putString("name", mPass.getName());
+        args.putString("desc_short", mPass.getDescShort());
+        args.putString("desc_long", mPass.getDescLong());
+        args.putString("color_code", mPass.getColorCode());
+        args.putInt("venue_tag_id", mPass.getVenueTagId());
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mPass == null) { // made anew by the system
+            Bundle args = getArguments();
+            mPass = new BeanPass(args.getInt("id"), args.getString("name"), 0);
+            mPass.setDescShort(args.getString("desc_short"));
+            mPass.setDescLong(args.getString("desc_long"));
+            mPass.setColorCode(args.getString("color_code"));
+            mPass.setVenueTagId(args.getInt("venue_tag_id"));
+        }
     }
 
     /**

@@ -14,9 +14,11 @@ import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Objects.BeanPassDetails;
 import com.obnomex.ssc.R;
 
+import org.joda.time.DateTime;
+
 /**
  * One pager page for a single detail entry. The entry is passed to the constructor and must be
- * non-null.
+ * non-null; its date and QR link are kept in the arguments for when the system makes the page anew.
  */
 public class FragmentPassDetailsContent extends GenericFragmentSSC {
     private BeanPassDetails mDetails;
@@ -25,8 +27,25 @@ public class FragmentPassDetailsContent extends GenericFragmentSSC {
     private Button btnQr;
     private TextView tvTime;
 
+    public FragmentPassDetailsContent() {
+    }
+
     public FragmentPassDetailsContent(BeanPassDetails obj) {
         this.mDetails = obj;
+        Bundle args = new Bundle();
+        args.putSerializable("date", obj.getDate());
+        args.putString("qr_url", obj.getQrUrl());
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mDetails == null) { // made anew by the system
+            mDetails = new BeanPassDetails(0, null);
+            mDetails.setDate((DateTime) getArguments().getSerializable("date"));
+            mDetails.setQrUrl(getArguments().getString("qr_url"));
+        }
     }
 
     @Nullable

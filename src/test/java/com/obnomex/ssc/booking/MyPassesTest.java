@@ -3,6 +3,7 @@ package com.obnomex.ssc.booking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -12,12 +13,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.FragmentPassDetails;
+import com.obnomex.ssc.Fragments.FragmentPassDetailsContent;
 import com.obnomex.ssc.Fragments.booking_passes.MyBookingPassedFragment;
 import com.obnomex.ssc.Fragments.booking_passes.QrcodeDialogFragment;
 import com.obnomex.ssc.Fragments.swimsafer.CertificateFragment;
 import com.obnomex.ssc.Fragments.swimsafer.SwimsaferListFragment;
+import com.obnomex.ssc.Objects.BeanPass;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.views.fragments.attendance.MyAttendanceListingFragment;
@@ -61,6 +68,41 @@ public class MyPassesTest extends BookingTestBase {
         assertEquals(2, qrPager().getAdapter().getCount());
         assertTrue(qrPager().isShown() && qrPager().getHeight() > 0);
         assertEquals("Swim Pass", ((TextView) qrPager().getRootView().findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void aPurchasedPassesEntriesStayShownWhenTheDeviceTurns() throws Exception {
+        Map<String, Object> bought = new HashMap<>(); // two entries of a swim pass, as a paid cart leaves them
+        bought.put("pass_type_id", 701);
+        bought.put("name", "Swim Single Entry");
+        bought.put("short_desc", "One entry to any pool");
+        bought.put("long_desc", "One entry to any pool");
+        bought.put("hex_code", "#2196F3");
+        bought.put("amount", 2);
+        server.state().list(1001, "passes").add(bought);
+        server.routes().preferBare("getPassDetails+id");
+        BeanPass pass = new BeanPass(701, "Swim Single Entry", 0); // the purchased passes' row, as its list reads it
+        pass.setDescShort("One entry to any pool");
+        pass.setColorCode("#2196F3");
+        home.setFragment(new FragmentPassDetails(pass)); // as a tap on that row opens it
+        assertTrue(TestSupport.waitClock(() -> entryShown(home)));
+
+        home.recreate(); // the device turns: the system makes the screen and its fragments anew
+        assertTrue(TestSupport.waitClock(() -> turned() != null && turned().getCurrentFragment() instanceof FragmentPassDetails && entryShown(turned())));
+    }
+
+    /** Whether an entry page of the pass details shows its QR button. */
+    private static boolean entryShown(ActivityHome screen) {
+        FragmentPassDetailsContent entry = TestSupport.find(screen.getSupportFragmentManager(), FragmentPassDetailsContent.class);
+        return entry != null && entry.getView() != null && entry.getView().findViewById(R.id.btnQr).isShown();
+    }
+
+    /** The home screen the system made anew. */
+    private ActivityHome turned() {
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof ActivityHome && a != home) return (ActivityHome) a;
+        }
+        return null;
     }
 
     /** The laid-out row of the Buy tab's swim passes that names this pass. */
