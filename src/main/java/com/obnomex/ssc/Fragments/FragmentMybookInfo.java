@@ -85,6 +85,14 @@ public class FragmentMybookInfo extends GenericFragmentSSC implements DatePicker
     }
 
     /**
+     * The system makes the screen anew with this one (the device turns, or the app comes back
+     * after its process ended); onCreate then reads what the other constructors kept in the
+     * arguments.
+     */
+    public FragmentMybookInfo() {
+    }
+
+    /**
      * moduleType defaults to 1, a facility booking, when the two-argument constructor is used.
      */
     public FragmentMybookInfo(int nominalType, int moduleType, BeanFacility mFacility){
@@ -93,12 +101,40 @@ public class FragmentMybookInfo extends GenericFragmentSSC implements DatePicker
         this.mFacility = mFacility;
         // mFacility must not be null, because its ID is read here straight away.
         bookingID = String.valueOf(mFacility.getId());
+        keepArguments();
     }
 
     public FragmentMybookInfo(int nominalType, BeanFacility mFacility){
         this.mType  = nominalType;
         this.mFacility = mFacility;
         bookingID = String.valueOf(mFacility.getId());
+        keepArguments();
+    }
+
+    /** Keeps the types and the booking's id and header lines where the system restores them. */
+    private void keepArguments() {
+        Bundle args = new Bundle();
+        args.putInt("type", mType);
+        args.putInt("module_type", moduleType);
+        args.putInt("id", mFacility.getId());
+        args.putString("name", mFacility.getName());
+        args.putString("venue_name", mFacility.getVenueName());
+        args.putString("img_url", mFacility.getImgUrl());
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mFacility == null) { // made anew by the system
+            Bundle args = getArguments();
+            mType = args.getInt("type");
+            moduleType = args.getInt("module_type");
+            mFacility = new BeanFacility(args.getInt("id"), args.getString("name"));
+            mFacility.setVenueName(args.getString("venue_name"));
+            mFacility.setImgUrl(args.getString("img_url"));
+            bookingID = String.valueOf(mFacility.getId());
+        }
     }
 
     private void initUI() {
@@ -433,8 +469,8 @@ public class FragmentMybookInfo extends GenericFragmentSSC implements DatePicker
         task.setUrl(getApi().getPromoCode());
         task.setTrxType(trxType);
 
-        // bookingID is fixed in the constructor from the facility passed in, so it stays the same
-        // even after GetInfoAsync replaces mFacility.
+        // bookingID is fixed in the constructor (or in onCreate, from the arguments) from the
+        // facility passed in, so it stays the same even after GetInfoAsync replaces mFacility.
         task.setPostParams("booking_id", bookingID);
         task.setPostParams("booking_type", moduleType == 1 ? "f" : "p");
         // Only trxType 1 is sent as transaction type "1"; types 2, 3 and 4 are all sent as "2".

@@ -18,12 +18,14 @@ import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.FragmentMybookInfo;
 import com.obnomex.ssc.Fragments.FragmentPassDetails;
 import com.obnomex.ssc.Fragments.FragmentPassDetailsContent;
 import com.obnomex.ssc.Fragments.booking_passes.MyBookingPassedFragment;
 import com.obnomex.ssc.Fragments.booking_passes.QrcodeDialogFragment;
 import com.obnomex.ssc.Fragments.swimsafer.CertificateFragment;
 import com.obnomex.ssc.Fragments.swimsafer.SwimsaferListFragment;
+import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.Objects.BeanPass;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
@@ -37,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** My passes with their entry QR codes, my attendance (check-ins) and my SwimSafer certificates. */
+/** My passes with their entry QR codes, my bookings' details, my attendance (check-ins) and my SwimSafer certificates. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPassesTest extends BookingTestBase {
 
@@ -95,6 +97,21 @@ public class MyPassesTest extends BookingTestBase {
     private static boolean entryShown(ActivityHome screen) {
         FragmentPassDetailsContent entry = TestSupport.find(screen.getSupportFragmentManager(), FragmentPassDetailsContent.class);
         return entry != null && entry.getView() != null && entry.getView().findViewById(R.id.btnQr).isShown();
+    }
+
+    @Test
+    public void aBookingsDetailsStayShownWhenTheDeviceTurns() throws Exception {
+        BeanFacility booking = new BeanFacility(5001, "Badminton"); // a row of my facility bookings
+        booking.setVenueName("Harbour Sports Centre");
+        home.setFragment(new FragmentMybookInfo(1, booking)); // as a tap on that row opens it
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof FragmentMybookInfo && home.getCurrentFragment().getView() != null));
+
+        home.recreate(); // the device turns: the system makes the screen anew
+        assertTrue(TestSupport.waitClock(() -> turned() != null && turned().getCurrentFragment() instanceof FragmentMybookInfo
+                && turned().getCurrentFragment().getView() != null));
+        View header = turned().getCurrentFragment().getView();
+        assertEquals("Badminton", ((TextView) header.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Harbour Sports Centre", ((TextView) header.findViewById(R.id.tvVenue)).getText().toString());
     }
 
     /** The home screen the system made anew. */
