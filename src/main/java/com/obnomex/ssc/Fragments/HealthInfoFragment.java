@@ -21,10 +21,19 @@ public class HealthInfoFragment extends GenericFragmentSSC {
 
     private String name,info,dateInfo;
 
+    /** The system makes the screen anew with this one; onCreate reads the texts from the arguments. */
+    public HealthInfoFragment() {
+    }
+
     public HealthInfoFragment(String name, String dateInfo, String info) {
         this.name = name;
         this.info = info;
         this.dateInfo = dateInfo;
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        args.putString("date_info", dateInfo);
+        args.putString("info", info);
+        setArguments(args);
     }
 
     private void initUI(){
@@ -37,7 +46,11 @@ public class HealthInfoFragment extends GenericFragmentSSC {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            name = getArguments().getString("name");
+            dateInfo = getArguments().getString("date_info");
+            info = getArguments().getString("info");
+        }
     }
 
     @Override

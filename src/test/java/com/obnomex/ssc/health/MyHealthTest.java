@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.provider.Settings;
 import android.view.View;
@@ -17,9 +18,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.HealthInfoFragment;
 import com.obnomex.ssc.Fragments.myHealth.GuidFragment;
 import com.obnomex.ssc.Fragments.myHealth.ManagerTrackerFragment;
 import com.obnomex.ssc.Fragments.myHealth.MyHealthMainFragment;
@@ -207,6 +211,25 @@ public class MyHealthTest {
                 && visibility(page(mySteps, TodayFragment.class), R.id.LLKcal) == View.VISIBLE
                 && visibility(page(mySteps, WeekFragment.class), R.id.LLKcal) == View.VISIBLE
                 && visibility(page(mySteps, MonthFragment.class), R.id.ll_kcal) == View.VISIBLE));
+    }
+
+    @Test
+    public void aChallengesInfoKeepsItsTextsWhenTheDeviceTurns() throws Exception {
+        // as the health stats' info item opens it for the challenge on its page
+        home.setFragment(new HealthInfoFragment("City Walk Challenge", "01 Jan - 31 Jan 2026", "Walk 8,000 steps a day"));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof HealthInfoFragment && home.getCurrentFragment().getView() != null));
+
+        ActivityHome before = home;
+        before.recreate(); // the device turns: the system makes the screen anew
+        assertTrue(TestSupport.waitClock(() -> {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+                if (a instanceof ActivityHome && a != before) home = (ActivityHome) a;
+            }
+            return home != before && home.getCurrentFragment() instanceof HealthInfoFragment && home.getCurrentFragment().getView() != null;
+        }));
+        assertEquals("City Walk Challenge", text(home.getCurrentFragment(), R.id.tv_campaign_name));
+        assertEquals("01 Jan - 31 Jan 2026", text(home.getCurrentFragment(), R.id.tv_campaign_date));
+        assertEquals("Walk 8,000 steps a day", text(home.getCurrentFragment(), R.id.tv_campaign_info));
     }
 
     /** Opens the My health tab as its bottom bar entry does; its dashboard is the MyHealthFragment its layout embeds. */
