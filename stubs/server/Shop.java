@@ -36,11 +36,13 @@ final class Shop {
         R.bare("getSignUpIdType", null, r -> lookup(R, r, "id_type"));
         R.bare("getFacilityActivityAll", null, r -> ok(7010, activities(R)));
         R.bare("getFacilityVenueAll", null, r -> ok(7012, venues(R, null)));
-        R.bare("getFacilityTypeActivityAll", null, r -> {
+        Routes.H sportTypes = r -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> a : st.seedList("activities")) out.add(m("category_id", a.get("category_id"), "category_name", a.get("category_name"), "id", a.get("id"), "display_name", a.get("name")));
+            for (Map<String, Object> a : st.seedList("activities")) out.add(m("category_id", a.get("category_id"), "category_name", a.get("category_name"), "id", a.get("id"), "display_name", a.get("name"), "count_sp", "0"));
             return ok(1022, out);
-        });
+        };
+        R.bare("getFacilityTypeActivityAll", null, sportTypes);
+        R.bare("getInterestList", null, sportTypes); // the picker's search (FragmentInterestSuggest): the same sports
         R.bare("getForgetPasswordV2", null, r -> env(1528, "Forgot password", StubServer.HOST + "web/forgot-password"));
         R.bare("getSingpassRequestSignup", null, r -> env(8000, "Singpass", m("url", StubServer.HOST + "web/singpass")));
         R.bare("getAccountListing", "GET", r -> { Map<String, Object> a = R.me(r); Map<String, Object> e = okf(1037, Account.accountsOf(R, a)); e.put("access_token", r.token); return e; });
