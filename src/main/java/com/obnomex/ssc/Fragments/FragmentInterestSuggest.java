@@ -37,8 +37,18 @@ public class FragmentInterestSuggest extends GenericFragmentSSC {
     private ArrayAdapter<String> adapter;
     private EditText edtSearch;
 
+    private OnPick onPick;
+
+    /** Takes a picked sport instead of this screen adding it to the selection (for an opener that stays on screen below). */
+    public interface OnPick { void picked(BeanSelection interest); }
+
     public FragmentInterestSuggest(ArrayList<BeanSelection> mSelection) {
         this.mSelection = mSelection;
+    }
+
+    public FragmentInterestSuggest setOnPick(OnPick onPick) {
+        this.onPick = onPick;
+        return this;
     }
 
     @Override
@@ -96,7 +106,9 @@ public class FragmentInterestSuggest extends GenericFragmentSSC {
         for (BeanSelection bs : mSelection) {
             if (bs.getId() == interest.getId()) already = true;
         }
-        if (!already) {
+        if (!already && onPick != null) {
+            onPick.picked(interest);
+        } else if (!already) {
             interest.setSelected(true);
             mSelection.add(interest);
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.R;
+import com.obnomex.ssc.Fragments.FragmentInterestSuggest;
 import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.views.TopOfMainAsABlankFragment;
 import com.obnomex.ssc.views.fragments.FragmentInterest;
 import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
 import com.obnomex.ssc.views.fragments.me.SelectSportInterestsFragment;
@@ -224,6 +227,34 @@ public class QrCodeAndInterestsTest {
         TestSupport.tap(screen.findViewById(R.id.btn_done));
         int picked = (int) sports.getItemIdAtPosition(0);
         assertTrue(TestSupport.waitClock(() -> List.of(picked).equals(server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest"))));
+    }
+
+    @Test
+    public void aMemberSearchesASportInThePickerPicksItAndTheServerKeepsIt() throws Exception {
+        ((List<?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest")).clear();
+        home = TestSupport.memberHome();
+        server.routes().preferBare("getFacilityTypeActivityAll");
+        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
+        assertTrue(TestSupport.waitClock(() -> TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class) != null));
+        View screen = TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class).getView();
+        assertTrue(TestSupport.waitClock(() -> screen.findViewById(R.id.appbar).isShown()));
+        server.routes().preferBare("getInterestList"); // the search screen's sports: a no-field GET at the bare base URL
+        TestSupport.tap(screen.findViewWithTag(1));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof FragmentInterestSuggest));
+        ViewGroup search = (ViewGroup) home.getCurrentFragment().getView();
+        ((EditText) search.getChildAt(0)).setText("tenn");
+        ListView found = (ListView) search.getChildAt(1);
+        assertTrue(TestSupport.waitClock(() -> found.getChildCount() == 2)); // Tennis and Table Tennis
+        View row = found.getChildAt(0);
+        assertTrue(row.isShown() && row.getWidth() > 0 && "Tennis".contentEquals(((TextView) row).getText()));
+        found.performItemClick(row, 0, found.getItemIdAtPosition(0)); // a tap on the row
+        server.routes().preferBare(null);
+        ViewGroup balloons = screen.findViewById(R.id.fl);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopOfMainAsABlankFragment
+                && balloons.getChildCount() == 1 && screen.findViewById(R.id.btn_done).getWidth() > 0)); // back, with the sport selected
+        assertEquals("Tennis", ((TextView) balloons.getChildAt(0).findViewById(R.id.btn)).getText().toString());
+        TestSupport.tap(screen.findViewById(R.id.btn_done));
+        assertTrue(TestSupport.waitClock(() -> List.of(2).equals(server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest"))));
     }
 
     /** The view lies within the window, where a user sees it without scrolling. */

@@ -368,7 +368,14 @@ public class FragmentInterest
 			int tag = (int) v.getTag();
 			switch (tag) {
 			case 1:
-				((ActivityHome) getActivity()).setFragment(new FragmentInterestSuggest(mSelection));
+				// This screen stays resumed below the search (it sits in a tab's container), so the
+				// pick is shown here at once rather than on a resume.
+				((ActivityHome) getActivity()).setFragment(new FragmentInterestSuggest(mSelection).setOnPick(interest -> {
+					for (BeanSelection bean : alInterest) if (bean.getId() == interest.getId()) bean.setSelected(true);
+					addBaloon(interest);
+					mAdapter.notifyDataSetChanged();
+					setBtnSkip();
+				}));
 				break;
 			case 2:
 				updateInterests();
