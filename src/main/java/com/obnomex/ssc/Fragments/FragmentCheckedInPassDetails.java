@@ -76,32 +76,13 @@ public class FragmentCheckedInPassDetails extends GenericFragmentSSC implements 
      */
     public FragmentCheckedInPassDetails(BeanPass mPass, int passPosition) {
         this.mPass = mPass;
-        keepArguments();
-    }
-
-    /** Keeps what this screen reads of the pass where the system restores it. */
-    private void keepArguments() {
-        Bundle args = new Bundle();
-        args.putInt("id", mPass.getId());
-        args.putString("name", mPass.getName());
-        args.putString("desc_short", mPass.getDescShort());
-        args.putString("desc_long", mPass.getDescLong());
-        args.putString("color_code", mPass.getColorCode());
-        args.putInt("venue_tag_id", mPass.getVenueTagId());
-        setArguments(args);
+        setArguments(FragmentPassDetails.passArguments(mPass));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (mPass == null) { // made anew by the system
-            Bundle args = getArguments();
-            mPass = new BeanPass(args.getInt("id"), args.getString("name"), 0);
-            mPass.setDescShort(args.getString("desc_short"));
-            mPass.setDescLong(args.getString("desc_long"));
-            mPass.setColorCode(args.getString("color_code"));
-            mPass.setVenueTagId(args.getInt("venue_tag_id"));
-        }
+        if (mPass == null) mPass = FragmentPassDetails.passOf(getArguments()); // made anew by the system
     }
 
     private void initUI() {

@@ -79,37 +79,40 @@ public class FragmentPassDetails extends GenericFragmentSSC implements OnRefresh
 
     public FragmentPassDetails(BeanPass obj) {
         this.mPass = obj;
-        keepArguments();
+        setArguments(passArguments(obj));
     }
 
     public FragmentPassDetails(BeanPass obj, int title) {
         this.mPass = obj;
-        keepArguments();
+        setArguments(passArguments(obj));
     }
 
-    /** Keeps what this screen reads of the pass where the system restores it. */
-    private void keepArguments() {
+    /** What a pass-details screen reads of the pass, kept where the system restores it. */
+    static Bundle passArguments(BeanPass pass) {
         Bundle args = new Bundle();
-        args.putInt("id", mPass.getId());
-        args.putString("name", mPass.getName());
-        args.putString("desc_short", mPass.getDescShort());
-        args.putString("desc_long", mPass.getDescLong());
-        args.putString("color_code", mPass.getColorCode());
-        args.putInt("venue_tag_id", mPass.getVenueTagId());
-        setArguments(args);
+        args.putInt("id", pass.getId());
+        args.putString("name", pass.getName());
+        args.putString("desc_short", pass.getDescShort());
+        args.putString("desc_long", pass.getDescLong());
+        args.putString("color_code", pass.getColorCode());
+        args.putInt("venue_tag_id", pass.getVenueTagId());
+        return args;
+    }
+
+    /** The pass read back from {@link #passArguments}. */
+    static BeanPass passOf(Bundle args) {
+        BeanPass pass = new BeanPass(args.getInt("id"), args.getString("name"), 0);
+        pass.setDescShort(args.getString("desc_short"));
+        pass.setDescLong(args.getString("desc_long"));
+        pass.setColorCode(args.getString("color_code"));
+        pass.setVenueTagId(args.getInt("venue_tag_id"));
+        return pass;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (mPass == null) { // made anew by the system
-            Bundle args = getArguments();
-            mPass = new BeanPass(args.getInt("id"), args.getString("name"), 0);
-            mPass.setDescShort(args.getString("desc_short"));
-            mPass.setDescLong(args.getString("desc_long"));
-            mPass.setColorCode(args.getString("color_code"));
-            mPass.setVenueTagId(args.getInt("venue_tag_id"));
-        }
+        if (mPass == null) mPass = passOf(getArguments()); // made anew by the system
     }
 
     /**
