@@ -82,12 +82,7 @@ public class QrCodeAndInterestsTest {
 
     @Test
     public void aCodeThatExpiredWhileTheAppWasAwayShowsRefreshOnReturnAndATapGetsANewOne() throws Exception {
-        TestSupport.preferences().setHomepageOnboardingScreenShowed(true); // as memberHome, keeping the controller
-        TestSupport.startProviders();
-        ActivityController<ActivityHome> app = Robolectric.buildActivity(ActivityHome.class).setup();
-        home = app.get();
-        TestSupport.logIn(home);
-        home.setGuest(false);
+        ActivityController<ActivityHome> app = memberHomeKeepingController();
         server.routes().preferBare("getAccountListing");
         TestSupport.tap(homeGridTile(home, "My QR"));
         assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.ivQRCode) != null
@@ -181,10 +176,7 @@ public class QrCodeAndInterestsTest {
         // as after sign-up; cleared before the log-in, whose profile read would otherwise turn the prompt off
         ((List<?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest")).clear();
         home = TestSupport.memberHome();
-        server.routes().preferBare("getFacilityTypeActivityAll"); // the picker's sport list: a no-field GET at the bare base URL
-        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
-        assertTrue(TestSupport.waitClock(() -> TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class) != null));
-        FragmentInterest picker = TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class);
+        FragmentInterest picker = openPicker();
         View screen = picker.getView();
         GridView sports = screen.findViewById(R.id.gv_interest);
         // the sport list is in, then the profile (its header shows once the profile is read)
@@ -205,16 +197,8 @@ public class QrCodeAndInterestsTest {
     @Test
     public void aSportTappedInThePickerAfterItComesBackWithAChangedResultIsSaved() throws Exception {
         ((List<?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest")).clear();
-        TestSupport.preferences().setHomepageOnboardingScreenShowed(true); // as memberHome, keeping the controller
-        TestSupport.startProviders();
-        ActivityController<ActivityHome> app = Robolectric.buildActivity(ActivityHome.class).setup();
-        home = app.get();
-        TestSupport.logIn(home);
-        home.setGuest(false);
-        server.routes().preferBare("getFacilityTypeActivityAll");
-        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
-        assertTrue(TestSupport.waitClock(() -> TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class) != null));
-        FragmentInterest picker = TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class);
+        ActivityController<ActivityHome> app = memberHomeKeepingController();
+        FragmentInterest picker = openPicker();
         View screen = picker.getView();
         GridView sports = screen.findViewById(R.id.gv_interest);
         assertTrue(TestSupport.waitClock(() -> sports.getChildCount() > 0 && screen.findViewById(R.id.appbar).isShown()));
@@ -233,10 +217,7 @@ public class QrCodeAndInterestsTest {
     public void aMemberSearchesASportInThePickerPicksItAndTheServerKeepsIt() throws Exception {
         ((List<?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest")).clear();
         home = TestSupport.memberHome();
-        server.routes().preferBare("getFacilityTypeActivityAll");
-        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
-        assertTrue(TestSupport.waitClock(() -> TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class) != null));
-        View screen = TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class).getView();
+        View screen = openPicker().getView();
         assertTrue(TestSupport.waitClock(() -> screen.findViewById(R.id.appbar).isShown()));
         server.routes().preferBare("getInterestList"); // the search screen's sports: a no-field GET at the bare base URL
         TestSupport.tap(screen.findViewWithTag(1));
@@ -255,6 +236,25 @@ public class QrCodeAndInterestsTest {
         assertEquals("Tennis", ((TextView) balloons.getChildAt(0).findViewById(R.id.btn)).getText().toString());
         TestSupport.tap(screen.findViewById(R.id.btn_done));
         assertTrue(TestSupport.waitClock(() -> List.of(2).equals(server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest"))));
+    }
+
+    /** As memberHome, but keeping the activity's controller for a pause or stop. */
+    private ActivityController<ActivityHome> memberHomeKeepingController() throws Exception {
+        TestSupport.preferences().setHomepageOnboardingScreenShowed(true);
+        TestSupport.startProviders();
+        ActivityController<ActivityHome> app = Robolectric.buildActivity(ActivityHome.class).setup();
+        home = app.get();
+        TestSupport.logIn(home);
+        home.setGuest(false);
+        return app;
+    }
+
+    /** The sports picker, as the Facilities tab opens it for a member without interests. */
+    private FragmentInterest openPicker() throws Exception {
+        server.routes().preferBare("getFacilityTypeActivityAll"); // the picker's sport list: a no-field GET at the bare base URL
+        TestSupport.tap(home.findViewById(R.id.LLNavFacilities));
+        assertTrue(TestSupport.waitClock(() -> TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class) != null));
+        return TestSupport.find(home.getSupportFragmentManager(), FragmentInterest.class);
     }
 
     /** The view lies within the window, where a user sees it without scrolling. */
