@@ -99,6 +99,7 @@ class PostPPPasswordSaveMyinfoAuthViewModel(application: Application) : BaseView
         genericHttpAsyncTask.setUrl(Api.getInstance(application).postPPPasswordSaveMyInfoAuth())
         genericHttpAsyncTask.setPostParams("token", token)
         genericHttpAsyncTask.setPostParams("myinfo_token", myInfoToken)
+        Helper.applyOauthToken(genericHttpAsyncTask, application)
         // Caching is disabled so each call hits the server.
         genericHttpAsyncTask.setCache(false)
         genericHttpAsyncTask.execute()
