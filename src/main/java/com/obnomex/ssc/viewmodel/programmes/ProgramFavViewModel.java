@@ -82,10 +82,9 @@ public class ProgramFavViewModel extends BaseViewModel {
                 }
 
 
-                // A failed token check returns without posting isOauthExpired, so observers get no
-                // signal.
                 if (!Helper.isValidOauthNew(ProgramFavViewModel.this, responseRaw)) {
                     if (page > 1) page--;
+                    isOauthExpired.postValue(true);
                     return;
                 }
                 JSONObject response = checkResponse(responseRaw, application);
