@@ -161,7 +161,7 @@ final class Account {
         R.on("v20190901/account/changePassword/request", r -> { R.me(r); return env(1553, "A code was sent", m("token", UUID.randomUUID().toString(), "expiry", 300, "message", "Enter the code sent to you")); });
         R.on("v20190901/account/changePassword/validate", r -> { R.me(r); return "123456".equals(r.s("otp_code")) ? env(1554, "Verified", m("token", r.s("token"))) : env(1555, "Wrong code", null); });
         for (String p : new String[]{"v20190901/account/profile/myinfo/save", "v20190901/account/password/myinfo/save", "v20190901/account/changePassword/myinfo/save"})
-            R.on(p, r -> { R.me(r); return env(1556, "Saved", m("token", r.s("token"))); });
+            R.on(p, r -> { R.me(r); return env(1554, "Saved", m("token", r.s("token"))); });
         R.on("v20190901/account/singpass/request/changePasswordProfile", r -> env(8000, "Singpass", m("url", StubServer.HOST + "web/singpass")));
 
         // ---- Singpass / web pages: plain stand-in answers
