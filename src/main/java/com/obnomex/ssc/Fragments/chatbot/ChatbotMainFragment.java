@@ -35,6 +35,7 @@ import butterknife.Unbinder;
 import com.carlos.voiceline.mylibrary.VoiceLineView;
 import com.obnomex.libs.helpers.ClearableEditText;
 import com.obnomex.libs.views.LoadingCompound;
+import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Activities.ActivityLogin;
 import com.obnomex.ssc.Helpers.DataUtill;
 import com.obnomex.ssc.Helpers.GenericFragmentSSC;
@@ -228,7 +229,7 @@ public class ChatbotMainFragment extends GenericFragmentSSC implements Runnable 
 
         @Override
         public void onVoice(byte[] data, int size) {
-            if (home().getmSpeechService() != null) {
+            if (getActivity() instanceof ActivityHome && home().getmSpeechService() != null) {
                 home().getmSpeechService().recognize(data, size);
             }
         }
@@ -259,7 +260,7 @@ public class ChatbotMainFragment extends GenericFragmentSSC implements Runnable 
             voiceMaxAmplitude = 10;
             isSpeaking = false;
 
-            if (home().getmSpeechService() != null) {
+            if (getActivity() instanceof ActivityHome && home().getmSpeechService() != null) {
                 home().getmSpeechService().finishRecognizing();
             }
         }
@@ -286,7 +287,7 @@ public class ChatbotMainFragment extends GenericFragmentSSC implements Runnable 
             // levels are shown.
             voiceMaxAmplitude = 0;
 
-            if (home().getmSpeechService() != null) {
+            if (getActivity() instanceof ActivityHome && home().getmSpeechService() != null) {
                 // The speech service is told the recorder's sample rate so it can read the audio
                 // that onVoice streams to it.
                 home().getmSpeechService().startRecognizing(mVoiceRecorder.getSampleRate());
@@ -415,9 +416,9 @@ public class ChatbotMainFragment extends GenericFragmentSSC implements Runnable 
     @Override
     public void onStart() {
         super.onStart();
-        // This call assumes the home activity's speech service exists. onStop checks it for null,
-        // but this line does not.
-        home().getmSpeechService().addListener(mSpeechServiceListener);
+        // Only the home activity has a speech service; in ActivityLogin, the other host, speech is
+        // not recognised. The home activity's service is made on first use, so it is never null.
+        if (getActivity() instanceof ActivityHome) home().getmSpeechService().addListener(mSpeechServiceListener);
     }
 
     /**
@@ -426,7 +427,7 @@ public class ChatbotMainFragment extends GenericFragmentSSC implements Runnable 
      */
     @Override
     public void onStop() {
-        if (home().getmSpeechService() != null) {
+        if (getActivity() instanceof ActivityHome && home().getmSpeechService() != null) {
             home().getmSpeechService().removeListener(mSpeechServiceListener);
         }
         if (mVoiceRecorder != null) {
