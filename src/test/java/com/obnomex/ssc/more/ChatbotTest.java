@@ -1,9 +1,11 @@
 package com.obnomex.ssc.more;
 
 import static com.obnomex.ssc.TestSupport.waitClock;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,16 +13,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Activities.ActivityLogin;
 import com.obnomex.ssc.Fragments.chatbot.ChatbotMainFragment;
 import com.obnomex.ssc.Fragments.chatbot.ReceiveTextFragment;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
@@ -29,6 +36,7 @@ import stubs.server.StubServer;
 public class ChatbotTest {
     private StubServer server;
     private ActivityHome home;
+    private ActivityController<ActivityHome> app;
 
     @Before
     public void openHome() throws Exception {
@@ -61,6 +69,21 @@ public class ChatbotTest {
     }
 
     @Test
+    public void aMemberWhoLeavesTheAppRightAfterRatingComesBackToTheChatWithoutTheRating() throws Exception {
+        Fragment chat = openChat();
+        assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_rate).getWidth() > 0));
+        TestSupport.tap(chat.getView().findViewById(R.id.iv_rate));
+        assertTrue(waitClock(() -> rating(chat) != null && rating(chat).findViewById(R.id.iv_imag4).getWidth() > 0));
+        TestSupport.tap(rating(chat).findViewById(R.id.iv_imag4));
+        TestSupport.tap(rating(chat).findViewById(R.id.btn_submit));
+        assertTrue(waitClock(() -> rating(chat).findViewById(R.id.LLsuccess).isShown()));
+        app.pause().stop(); // the member leaves the app while the thanks still shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the thanks' time runs out meanwhile
+        app.restart().resume();
+        assertTrue(waitClock(() -> rating(chat) == null && chat.getView().findViewById(R.id.ed_input).isShown()));
+    }
+
+    @Test
     public void aMessageSentAfterTheServerEndedTheSessionShowsThatTheSessionHasEnded() throws Exception {
         Fragment chat = openChat();
         assertTrue(waitClock(() -> answer(chat) != null)); // the session started and the bot answered the greeting
@@ -74,9 +97,25 @@ public class ChatbotTest {
                 && chat.getView().findViewById(R.id.ll_session_expired).getHeight() > 0));
     }
 
+    @Test
+    public void aVisitorOpensTheChatFromTheLandingAndSeesTheBotsGreeting() throws Exception {
+        TestSupport.startProviders();
+        ActivityLogin landing = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        assertTrue(waitClock(() -> landing.findViewById(R.id.chat_img).isShown() && landing.findViewById(R.id.chat_img).getWidth() > 0));
+        TestSupport.tap(landing.findViewById(R.id.chat_img));
+        assertTrue(waitClock(() -> TestSupport.find(landing.getSupportFragmentManager(), ChatbotMainFragment.class) != null));
+        Fragment chat = TestSupport.find(landing.getSupportFragmentManager(), ChatbotMainFragment.class);
+        assertTrue(waitClock(() -> answer(chat) != null));
+    }
+
     /** Logs the member in and opens the chat from its bubble, as the member does. */
     private Fragment openChat() throws Exception {
-        home = TestSupport.memberHome();
+        TestSupport.preferences().setHomepageOnboardingScreenShowed(true);
+        TestSupport.startProviders();
+        app = Robolectric.buildActivity(ActivityHome.class).setup(); // kept for leaving the app and coming back
+        home = app.get();
+        TestSupport.logIn(home);
+        home.setGuest(false);
         home.goToDashboardScreen();
         TestSupport.tap(home.findViewById(R.id.LLNavFacilities)); // the bubble shows on the tabs other than home
         assertTrue(waitClock(() -> home.findViewById(R.id.chat_img).isShown()));

@@ -182,14 +182,16 @@ public class RateDialogFragment extends DialogFragment {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // On success the form is swapped for the success panel, and the dialog closes
-                // after 2000 ms and notifies the parent.
+                // after 2000 ms and notifies the parent. By then the app may have been left (its
+                // state saved) or the dialog taken down with a turned screen, so it is closed only
+                // while still added, without the state check.
                 if (aBoolean) {
                     LLView.setVisibility(View.GONE);
                     LLSuccess.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dismiss();
+                            if (isAdded()) dismissAllowingStateLoss();
                             if (parentClickListener != null) {
                                 parentClickListener.onClick(btnClose);
                             }
