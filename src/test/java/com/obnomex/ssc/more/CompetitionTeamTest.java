@@ -144,6 +144,29 @@ public class CompetitionTeamTest {
 
     @Test
     public void aMemberOpensTheRegistrationAndProceedsToPayment() throws Exception {
+        MyCompetitionDetialFragment detail = openRegistration();
+        TestSupport.tap(home.findViewById(R.id.btnPay));
+        assertTrue(waitClock(() -> detail.getChildFragmentManager().findFragmentByTag("dialog") != null));
+        DialogFragment dialog = (DialogFragment) detail.getChildFragmentManager().findFragmentByTag("dialog");
+        TestSupport.tap(dialog.requireView().findViewById(R.id.btnChange));
+
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
+        assertEquals(Boolean.TRUE, server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0).get("confirmed"));
+    }
+
+    @Test
+    public void aTeamMemberOpenedFromTheRegistrationShowsTheEventsTShirtSizes() throws Exception {
+        openRegistration();
+        RecyclerView members = home.findViewById(R.id.hlv);
+        assertTrue(waitClock(() -> members.getChildCount() == 2 && members.getChildAt(0).getWidth() > 0));
+        TestSupport.tap(members.getChildAt(0).findViewById(R.id.containt));
+        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof AddTeamMemberFragment && "Ali Bin Abu".equals(text(R.id.edtname))));
+        assertTrue(home.findViewById(R.id.llTshirt).isShown()); // the event asks for a size, as on registering
+        assertTrue(text(R.id.spTshirt).length() > 0); // a size is picked, which a save sends
+    }
+
+    /** Registers the team, then opens its registration from Menu › Competitions › My competitions, up to its members. */
+    private MyCompetitionDetialFragment openRegistration() throws Exception {
         registerTeam();
 
         home.goToDashboardScreen(); // the top menu is open still, as it was left
@@ -159,16 +182,9 @@ public class CompetitionTeamTest {
         TestSupport.tap(upcoming().getChildAt(0)); // the card
 
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof MyCompetitionDetialFragment));
-        MyCompetitionDetialFragment detail = (MyCompetitionDetialFragment) home.getCurrentFragment();
         assertTrue(waitClock(() -> "Team Member ( 2 / 2 )".equals(text(R.id.tvTeamMembers))));
         assertEquals("Smash Bros", text(R.id.tvTeamName));
-        TestSupport.tap(home.findViewById(R.id.btnPay));
-        assertTrue(waitClock(() -> detail.getChildFragmentManager().findFragmentByTag("dialog") != null));
-        DialogFragment dialog = (DialogFragment) detail.getChildFragmentManager().findFragmentByTag("dialog");
-        TestSupport.tap(dialog.requireView().findViewById(R.id.btnChange));
-
-        assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ShoppingCartFragment));
-        assertEquals(Boolean.TRUE, server.state().list(TestSupport.MEMBER_ID, "comp_regs").get(0).get("confirmed"));
+        return (MyCompetitionDetialFragment) home.getCurrentFragment();
     }
 
     /** The competition list's cards, once the menu has opened it. */

@@ -426,8 +426,9 @@ public class MyCompetitionDetialFragment extends GenericFragmentSSC {
         competitionEvenDetailModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isStart) {
-                // initData() fills the screen only from the booking data. The event-detail
-                // response only serves as the signal that both requests have finished.
+                // initData() fills the screen from the booking data. The event detail is kept for
+                // the member screens that a team member's row and add-member open.
+                eventDetail = competitionEvenDetailModel.getEventDetail();
                 initData();
             }
         });
