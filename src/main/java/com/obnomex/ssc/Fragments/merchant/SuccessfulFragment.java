@@ -95,9 +95,8 @@ public class SuccessfulFragment extends GenericFragmentSSC {
 		
 		tvRebateAmountInfo = (TextView) view.findViewById(R.id.fragment_merchant_successful_tv_rebateAmountInfo);
 		try {
-			// checkOut is never assigned in this class, so this line depends on the catch below;
-			// any failure, including a null checkOut or a non-numeric rebate, leaves the rebate
-			// text hidden.
+			// checkOut must be set through setCheckOut before the view is created; any failure,
+			// including a null checkOut or a non-numeric rebate, leaves the rebate text hidden.
 			if(Double.parseDouble(checkOut.getResults().getRebateAmount()) > 0) {
 				tvRebateAmountInfo.setText("You have received ActiveSG $" + checkOut.getResults().getRebateAmount() +" from this transaction");
 				tvRebateAmountInfo.setVisibility(View.VISIBLE);			
@@ -203,6 +202,10 @@ public class SuccessfulFragment extends GenericFragmentSSC {
 
 	public void setMerchantName(String merchantName) {
 		this.merchantName = merchantName;
+	}
+
+	public void setCheckOut(CheckOut checkOut) {
+		this.checkOut = checkOut;
 	}
 
 	public class GetInvoiceAsync extends ApiTask {
