@@ -1432,7 +1432,10 @@ final class Shop {
         Object opts = Json.tryParse(r.s("options"));
         List<Object> team = new ArrayList<>();
         if (opts instanceof Map && ((Map<String, Object>) opts).get("team_members") instanceof List) team = (List<Object>) ((Map<String, Object>) opts).get("team_members");
-        for (Object o : team) ((Map<String, Object>) o).put("id", R.st.nextId()); // each member's id, as edit/remove name them
+        for (Object o : team) { // each member's id, as edit/remove name them; the size sent as tshirt_size is read back as shirt_size
+            ((Map<String, Object>) o).put("id", R.st.nextId());
+            ((Map<String, Object>) o).put("shirt_size", ((Map<String, Object>) o).get("tshirt_size"));
+        }
         int bid = R.st.nextId();
         Map<String, Object> reg = m("booking_id", bid, "event_id", e.get("event_id"), "comp_id", c.get("comp_id"), "sport_name", s.get("sport_name"),
                 "event_name", e.get("event_name"), "event_type", e.get("event_type"), "options", opts, "team_members", team, "paid", false);

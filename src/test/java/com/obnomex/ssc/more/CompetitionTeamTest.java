@@ -162,7 +162,7 @@ public class CompetitionTeamTest {
         TestSupport.tap(members.getChildAt(0).findViewById(R.id.containt));
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof AddTeamMemberFragment && "Ali Bin Abu".equals(text(R.id.edtname))));
         assertTrue(home.findViewById(R.id.llTshirt).isShown()); // the event asks for a size, as on registering
-        assertTrue(text(R.id.spTshirt).length() > 0); // a size is picked, which a save sends
+        assertEquals("M", text(R.id.spTshirt)); // the size given on registering
     }
 
     /** Registers the team, then opens its registration from Menu › Competitions › My competitions, up to its members. */
