@@ -1561,7 +1561,7 @@ public class Converter extends BaseConverter{
 			if(!o.isNull("created_at"))
 				bn.setCreated_at(o.getString("created_at"));
 			if(!o.isNull("notification_type"))
-				bn.setCreated_at(o.getString("notification_type"));
+				bn.setNotification_type(o.getString("notification_type"));
 			if(!o.isNull("opened_at"))
 				bn.setDateOpen(DateTime.parse(o.getString("opened_at"), DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")));
 		} catch (JSONException e) {
