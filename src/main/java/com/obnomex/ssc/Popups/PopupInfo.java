@@ -34,11 +34,16 @@ public class PopupInfo extends DialogFragment {
 	private int code;
 	private int mType;
 
+	/** The system makes the dialog anew with this one; onCreate reads its content from the arguments. */
+	public PopupInfo() {
+	}
+
 	public PopupInfo(String title, String desc, String imgUrl) {
 		this.title = title;
 		this.desc = desc;
 		this.imgUrl = imgUrl;
 		mType = 2;
+		keepArguments();
 	}
 
 	/**
@@ -48,6 +53,30 @@ public class PopupInfo extends DialogFragment {
 	public PopupInfo(int code) {
 		this.code = code;
 		mType = 1;
+		keepArguments();
+	}
+
+	/** Keeps what the dialog shows where the system restores it. */
+	private void keepArguments() {
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("desc", desc);
+		args.putString("img_url", imgUrl);
+		args.putInt("code", code);
+		args.putInt("type", mType);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			title = getArguments().getString("title");
+			desc = getArguments().getString("desc");
+			imgUrl = getArguments().getString("img_url");
+			code = getArguments().getInt("code");
+			mType = getArguments().getInt("type");
+		}
 	}
 
 	public ImageView addImageView(String url) {

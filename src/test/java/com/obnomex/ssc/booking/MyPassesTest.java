@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.obnomex.ssc.Fragments.swimsafer.CertificateFragment;
 import com.obnomex.ssc.Fragments.swimsafer.SwimsaferListFragment;
 import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.Objects.BeanPass;
+import com.obnomex.ssc.Popups.PopupInfo;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.views.fragments.attendance.MyAttendanceListingFragment;
@@ -99,6 +101,28 @@ public class MyPassesTest extends BookingTestBase {
 
         home.recreate(); // the device turns: the system makes the screen and its fragments anew
         assertTrue(TestSupport.waitClock(() -> turned() != null && turned().getCurrentFragment() instanceof FragmentPassDetails && entryShown(turned())));
+    }
+
+    @Test
+    public void aPassesInfoStaysShownWhenTheDeviceTurns() throws Exception {
+        server.state().list(1001, "passes").add(new HashMap<>(Map.of("pass_type_id", 701, "name", "Swim Single Entry", "short_desc", "One entry",
+                "long_desc", "One entry to any public pool", "hex_code", "#2196F3", "amount", 1))); // an entry of a swim pass, as a paid cart leaves it
+        server.routes().preferBare("getPassDetails+id");
+        BeanPass pass = new BeanPass(701, "Swim Single Entry", 0); // the purchased passes' row, as its list reads it
+        pass.setDescShort("One entry");
+        pass.setDescLong("One entry to any public pool");
+        pass.setColorCode("#2196F3");
+        home.setFragment(new FragmentPassDetails(pass)); // as a tap on that row opens it
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof FragmentPassDetails && home.getCurrentFragment().getView() != null));
+        TestSupport.tap(home.getCurrentFragment().getView().findViewById(R.id.btnInfo)); // the pass's info button
+        assertTrue(TestSupport.waitClock(() -> TestSupport.find(home.getSupportFragmentManager(), PopupInfo.class) != null));
+
+        home.recreate(); // the device turns: the system makes the screen and its dialog anew
+        assertTrue(TestSupport.waitClock(() -> turned() != null && TestSupport.find(turned().getSupportFragmentManager(), PopupInfo.class) != null
+                && TestSupport.find(turned().getSupportFragmentManager(), PopupInfo.class).getDialog().isShowing()));
+        Dialog info = TestSupport.find(turned().getSupportFragmentManager(), PopupInfo.class).getDialog();
+        assertEquals("Swim Single Entry", ((TextView) info.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("One entry to any public pool", ((TextView) ((ViewGroup) info.findViewById(R.id.llContainer)).getChildAt(0)).getText().toString());
     }
 
     /** Whether an entry page of the pass details shows its QR button. */
