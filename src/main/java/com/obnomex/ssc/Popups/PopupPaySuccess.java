@@ -112,10 +112,32 @@ public class PopupPaySuccess extends DialogFragment {
     TextView tvViewReceipt;
     TextView tvMycashBalance;
 
+    /** The system makes the dialog anew with this one; onCreate reads the payment from the arguments. */
+    public PopupPaySuccess() {
+    }
+
     public PopupPaySuccess(int invoiceId, boolean gotScheme, double paidAmount) {
         this.invoiceId = invoiceId;
         this.gotScheme = gotScheme;
         this.paidAmount = paidAmount;
+        Bundle args = new Bundle();
+        args.putInt("invoice_id", invoiceId);
+        args.putBoolean("got_scheme", gotScheme);
+        args.putDouble("paid_amount", paidAmount);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            invoiceId = getArguments().getInt("invoice_id");
+            gotScheme = getArguments().getBoolean("got_scheme");
+            paidAmount = getArguments().getDouble("paid_amount");
+            isFromShopCart = getArguments().getBoolean("from_shop_cart");
+            isGiftCardFromOcbc = getArguments().getBoolean("gift_card_from_ocbc");
+            isTopup = getArguments().getBoolean("topup");
+        }
     }
 
     private void openPdf() {
@@ -383,6 +405,7 @@ public class PopupPaySuccess extends DialogFragment {
 
     public void setGiftCardFromOcbc(boolean isGiftCardFromOcbc) {
         this.isGiftCardFromOcbc = isGiftCardFromOcbc;
+        getArguments().putBoolean("gift_card_from_ocbc", isGiftCardFromOcbc);
     }
 
 
@@ -534,11 +557,13 @@ public class PopupPaySuccess extends DialogFragment {
 
     public void setIsFromShopCart(boolean isFromShopCart) {
         this.isFromShopCart = isFromShopCart;
+        getArguments().putBoolean("from_shop_cart", isFromShopCart);
     }
 
 
     public void setTopup(boolean topup) {
         isTopup = topup;
+        getArguments().putBoolean("topup", topup);
     }
 
 
