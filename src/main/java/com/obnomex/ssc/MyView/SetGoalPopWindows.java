@@ -229,7 +229,9 @@ public class SetGoalPopWindows extends PopupWindow {
 	 * Call api to save the step goal
 	 */
 	public  void callApi() {
-		// The field goal is posted as "steps", with 0 when the user chose to remove the goal.
+		// The field goal is posted as "steps", with 0 when the user chose to remove the goal; a
+		// typed value is snapped first so the posted goal matches what is displayed.
+		caculate();
 		SetGoalTask task = new SetGoalTask();
 		task.setAct((Activity) context);
 		task.setUrl(Api.getInstance(context).getStepsGoal());

@@ -214,6 +214,18 @@ public class MyHealthTest {
     }
 
     @Test
+    public void aDailyGoalTypedInMyStepsIsKept() throws Exception {
+        MyStepsFragment mySteps = new MyStepsFragment();
+        home.setFragment(mySteps); // as the dashboard's steps panel opens it
+        assertTrue(TestSupport.waitFor(() -> "DAILY GOAL: 10000".equals(text(page(mySteps, TodayFragment.class), R.id.btnGo))));
+        TestSupport.tap(page(mySteps, TodayFragment.class).getView().findViewById(R.id.btnGo)); // the set-goal popup
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.edGoal)).setText("12349");
+        TestSupport.tap(popup.findViewById(R.id.btnSave));
+        assertTrue(TestSupport.waitClock(() -> Integer.valueOf(12300).equals(me.get("step_goal")))); // kept in hundreds
+    }
+
+    @Test
     public void aChallengesInfoKeepsItsTextsWhenTheDeviceTurns() throws Exception {
         // as the health stats' info item opens it for the challenge on its page
         home.setFragment(new HealthInfoFragment("City Walk Challenge", "01 Jan - 31 Jan 2026", "Walk 8,000 steps a day"));
