@@ -55,8 +55,9 @@ public class MainFragmentObserver implements LifecycleObserver {
         this.getSingpassRequestViewModel = getSingpassRequestViewModel;
         this.retrieveMyInfoViewModel = retrieveMyInfoViewModel;
         this.lifecycle = lifecycle;
-        // Registered before the observers are attached; lifecycleOwner is set only on ON_CREATE,
-        // so it is still null while the constructor attaches the observers below.
+        // Registered before the observers are attached: addObserver brings this observer up to the
+        // lifecycle's current state at once, so on a lifecycle already created (the login screen
+        // builds this in onViewCreated) ON_CREATE has set lifecycleOwner before the observers below.
         this.lifecycle.addObserver(this);
 
         this.thisInterface = thisInterface;
