@@ -95,6 +95,19 @@ public class PlayTest {
     }
 
     @Test
+    public void aMemberWhoGoesBackBeforeTheLevelsComeIsBackOnTheCampaign() throws Exception {
+        CampaignHomeNewFragment campaignHome = PlaySupport.join(home, "City Walk Challenge");
+        assertTrue(TestSupport.waitClock(() -> individual(campaignHome) != null && "1".equals(text(individual(campaignHome), R.id.tvLevel))
+                && individual(campaignHome).getView().findViewById(R.id.ivLevel).getWidth() > 0));
+        individual(campaignHome).getView().findViewById(R.id.ivLevel).performClick(); // the level, shown
+        home.getSupportFragmentManager().executePendingTransactions(); // the levels screen opens and asks for them
+        assertTrue(home.getCurrentFragment() instanceof CampaginLevelFragment);
+        home.onBackPressed(); // the back key, before the levels come
+        TestSupport.settle(2000); // their answer comes
+        assertTrue(home.getCurrentFragment() == campaignHome && campaignHome.getView().isShown());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void anInvitedMemberAcceptsOnTheTeamScreenAndIsInTheTeam() throws Exception {
         member(1002, "Second Member", "98765432");

@@ -177,7 +177,9 @@ public class  CampaginLevelFragment extends GenericFragmentSSC {
                 Helper.showAlert(getActivity(), "", msg);
 
             }
-            ld.hide();
+            // ld is unbound (null) when the screen was left before the answer came.
+            if (ld != null)
+                ld.hide();
         }
     }
 }
