@@ -1,6 +1,7 @@
 package com.obnomex.ssc.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -22,6 +23,7 @@ import com.obnomex.ssc.Fragments.myHealth.Play.CampaginHomeIndividualFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaginHomeTeamFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaginLevelFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.CampaignHomeNewFragment;
+import com.obnomex.ssc.Fragments.myHealth.Play.PlayGuidFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.team.AddMembersFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.team.AddSingleMemberFragment;
 import com.obnomex.ssc.Fragments.myHealth.Play.team.TeamDetailFragment;
@@ -105,6 +107,27 @@ public class PlayTest {
         home.onBackPressed(); // the back key, before the levels come
         TestSupport.settle(2000); // their answer comes
         assertTrue(home.getCurrentFragment() == campaignHome && campaignHome.getView().isShown());
+    }
+
+    @Test
+    public void theGuideShowsItsLeaveButtonOnlyOnTheLastPage() throws Exception {
+        server.state().list(1001, "campaigns").add(new LinkedHashMap<>(Map.of("campaign_id", 1202, "reg_id", server.state().nextId(), "points", 0, "coin", 0,
+                "team_name", "Demo Member's team", "team_leader", 1001, "members", new ArrayList<>(List.of("1001")))));
+        CampaignHomeNewFragment campaignHome = PlaySupport.open(home, "Team Steps Cup");
+        assertTrue(TestSupport.waitClock(() -> campaignHome.getView() != null && campaignHome.getView().findViewById(R.id.LLTabs).isShown()
+                && campaignHome.getView().findViewById(R.id.LLGuid).getWidth() > 0));
+        TestSupport.tap(campaignHome.getView().findViewById(R.id.LLGuid));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof PlayGuidFragment
+                && home.getCurrentFragment().getChildFragmentManager().getFragments().size() == 8));
+        Fragment guide = home.getCurrentFragment();
+        List<Fragment> pages = guide.getChildFragmentManager().getFragments();
+        assertTrue(TestSupport.waitClock(() -> pages.get(0).getView().findViewById(R.id.ivTop).isShown()));
+        assertFalse(pages.get(0).getView().findViewById(R.id.btnSync).isShown()); // it would do nothing there
+        TestSupport.tap(guide.getView().findViewById(R.id.tvSkip));
+        View leave = pages.get(7).getView().findViewById(R.id.btnSync);
+        assertTrue(TestSupport.waitClock(() -> leave.isShown() && leave.getWidth() > 0));
+        TestSupport.tap(leave);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() == campaignHome));
     }
 
     @Test
