@@ -544,7 +544,7 @@ final class Health {
         // coin status: "P" = a level was reached since the last claim, "C" = the top level is reached and claimed, "N" = on the way
         boolean top = lvl >= ((List<Object>) c.get("levels")).size();
         Map<String, Object> res = m("campaign_id", str(c.get("campaign_id")), "camp_name", c.get("name"), "is_team", "team".equals(c.get("type")),
-                "team_campaign_id", str(c.get("campaign_id")), "coin", str(j.get("coin")), "campaign_stage_status", "1",
+                "team_campaign_id", team ? str(c.get("campaign_id")) : "0", "coin", str(j.get("coin")), "campaign_stage_status", "1",
                 "join_end_date", end(c) + " 23:59:59", "user_level", str(lvl), "user_level_picture_url", "level" + lvl + ".png",
                 "user_ap", str(pts), "user_sc", str(pts), "user_next_ap", str(nextLevel(c, lvl)), "user_next_sc", str(nextLevel(c, lvl)),
                 "user_level_sc_to_go", str(Math.max(0, nextLevel(c, lvl) - pts)),
