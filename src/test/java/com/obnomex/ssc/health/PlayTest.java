@@ -128,6 +128,7 @@ public class PlayTest {
         assertTrue(TestSupport.waitClock(() -> leave.isShown() && leave.getWidth() > 0));
         TestSupport.tap(leave);
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() == campaignHome));
+        TestSupport.settle(1000); // the campaign home reloads on its return; its answers come before the server stops
     }
 
     @Test
