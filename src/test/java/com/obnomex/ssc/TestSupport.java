@@ -32,6 +32,7 @@ import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 import com.obnomex.ssc.viewmodel.singpass.LoginViewModel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,12 +109,17 @@ public final class TestSupport {
      * then, as the login screen does on success, leaves guest mode.
      */
     public static ActivityHome memberHome() throws Exception {
+        return memberHomeController().get();
+    }
+
+    /** As memberHome, but keeping the activity's controller for a pause, stop or restart. */
+    public static ActivityController<ActivityHome> memberHomeController() throws Exception {
         preferences().setHomepageOnboardingScreenShowed(true);
         startProviders();
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        logIn(home);
-        home.setGuest(false);
-        return home;
+        ActivityController<ActivityHome> app = Robolectric.buildActivity(ActivityHome.class).setup();
+        logIn(app.get());
+        app.get().setGuest(false);
+        return app;
     }
 
     /** Logs the seed member (91234567) in through the app's login view model, as LoginTest does. */

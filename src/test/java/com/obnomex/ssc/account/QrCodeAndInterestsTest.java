@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -82,7 +81,8 @@ public class QrCodeAndInterestsTest {
 
     @Test
     public void aCodeThatExpiredWhileTheAppWasAwayShowsRefreshOnReturnAndATapGetsANewOne() throws Exception {
-        ActivityController<ActivityHome> app = memberHomeKeepingController();
+        ActivityController<ActivityHome> app = TestSupport.memberHomeController();
+        home = app.get();
         server.routes().preferBare("getAccountListing");
         TestSupport.tap(homeGridTile(home, "My QR"));
         assertTrue(TestSupport.waitClock(() -> home.findViewById(R.id.ivQRCode) != null
@@ -197,7 +197,8 @@ public class QrCodeAndInterestsTest {
     @Test
     public void aSportTappedInThePickerAfterItComesBackWithAChangedResultIsSaved() throws Exception {
         ((List<?>) server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest")).clear();
-        ActivityController<ActivityHome> app = memberHomeKeepingController();
+        ActivityController<ActivityHome> app = TestSupport.memberHomeController();
+        home = app.get();
         FragmentInterest picker = openPicker();
         View screen = picker.getView();
         GridView sports = screen.findViewById(R.id.gv_interest);
@@ -236,17 +237,6 @@ public class QrCodeAndInterestsTest {
         assertEquals("Tennis", ((TextView) balloons.getChildAt(0).findViewById(R.id.btn)).getText().toString());
         TestSupport.tap(screen.findViewById(R.id.btn_done));
         assertTrue(TestSupport.waitClock(() -> List.of(2).equals(server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest"))));
-    }
-
-    /** As memberHome, but keeping the activity's controller for a pause or stop. */
-    private ActivityController<ActivityHome> memberHomeKeepingController() throws Exception {
-        TestSupport.preferences().setHomepageOnboardingScreenShowed(true);
-        TestSupport.startProviders();
-        ActivityController<ActivityHome> app = Robolectric.buildActivity(ActivityHome.class).setup();
-        home = app.get();
-        TestSupport.logIn(home);
-        home.setGuest(false);
-        return app;
     }
 
     /** The sports picker, as the Facilities tab opens it for a member without interests. */

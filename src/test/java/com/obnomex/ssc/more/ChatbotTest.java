@@ -58,25 +58,13 @@ public class ChatbotTest {
 
     @Test
     public void aMemberRatesTheChat() throws Exception {
-        Fragment chat = openChat();
-        assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_rate).getWidth() > 0));
-        TestSupport.tap(chat.getView().findViewById(R.id.iv_rate));
-        assertTrue(waitClock(() -> rating(chat) != null && rating(chat).findViewById(R.id.iv_imag4).getWidth() > 0));
-        View rating = rating(chat);
-        TestSupport.tap(rating.findViewById(R.id.iv_imag4));
-        TestSupport.tap(rating.findViewById(R.id.btn_submit));
-        assertTrue(waitClock(() -> rating.findViewById(R.id.LLsuccess).isShown()));
+        rate(openChat());
     }
 
     @Test
     public void aMemberWhoLeavesTheAppRightAfterRatingComesBackToTheChatWithoutTheRating() throws Exception {
         Fragment chat = openChat();
-        assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_rate).getWidth() > 0));
-        TestSupport.tap(chat.getView().findViewById(R.id.iv_rate));
-        assertTrue(waitClock(() -> rating(chat) != null && rating(chat).findViewById(R.id.iv_imag4).getWidth() > 0));
-        TestSupport.tap(rating(chat).findViewById(R.id.iv_imag4));
-        TestSupport.tap(rating(chat).findViewById(R.id.btn_submit));
-        assertTrue(waitClock(() -> rating(chat).findViewById(R.id.LLsuccess).isShown()));
+        rate(chat);
         app.pause().stop(); // the member leaves the app while the thanks still shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the thanks' time runs out meanwhile
         app.restart().resume();
@@ -108,14 +96,21 @@ public class ChatbotTest {
         assertTrue(waitClock(() -> answer(chat) != null));
     }
 
+    /** Taps the chat's rate button, picks the fourth face and submits; the thanks show. */
+    private void rate(Fragment chat) throws Exception {
+        assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_rate).getWidth() > 0));
+        TestSupport.tap(chat.getView().findViewById(R.id.iv_rate));
+        assertTrue(waitClock(() -> rating(chat) != null && rating(chat).findViewById(R.id.iv_imag4).getWidth() > 0));
+        View rating = rating(chat);
+        TestSupport.tap(rating.findViewById(R.id.iv_imag4));
+        TestSupport.tap(rating.findViewById(R.id.btn_submit));
+        assertTrue(waitClock(() -> rating.findViewById(R.id.LLsuccess).isShown()));
+    }
+
     /** Logs the member in and opens the chat from its bubble, as the member does. */
     private Fragment openChat() throws Exception {
-        TestSupport.preferences().setHomepageOnboardingScreenShowed(true);
-        TestSupport.startProviders();
-        app = Robolectric.buildActivity(ActivityHome.class).setup(); // kept for leaving the app and coming back
+        app = TestSupport.memberHomeController(); // kept for leaving the app and coming back
         home = app.get();
-        TestSupport.logIn(home);
-        home.setGuest(false);
         home.goToDashboardScreen();
         TestSupport.tap(home.findViewById(R.id.LLNavFacilities)); // the bubble shows on the tabs other than home
         assertTrue(waitClock(() -> home.findViewById(R.id.chat_img).isShown()));
