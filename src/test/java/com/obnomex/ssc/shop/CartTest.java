@@ -3,6 +3,7 @@ package com.obnomex.ssc.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.Buy.BuySendGiftCardFragment;
@@ -52,6 +55,26 @@ public class CartTest {
 
     @Test
     public void aSwimSchemeAddedFromBuyIsPaidInTheCartAndItsReceiptShows() throws Exception {
+        payASwimSchemeInTheCart();
+        assertEquals(100.0 - 20.0, ShopSupport.wallet(home).getWalletActive().getValue(), 0.001);
+    }
+
+    @Test
+    public void theReceiptStaysShownWhenTheDeviceTurns() throws Exception {
+        payASwimSchemeInTheCart();
+        ActivityHome before = home;
+        before.recreate(); // the device turns: the system makes the screen and its fragments anew
+        assertTrue(TestSupport.waitFor(() -> {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+                if (a instanceof ActivityHome && a != before) home = (ActivityHome) a;
+            }
+            return home != before && home.getCurrentFragment() instanceof PaymentReceiptFragment && shown(R.id.tvPaidAmount) != null;
+        }));
+        assertEquals("$20.00", ((TextView) shown(R.id.tvPaidAmount)).getText().toString());
+    }
+
+    /** Adds the swim scheme from Buy and pays the cart from the wallet with the PIN, up to its receipt. */
+    private void payASwimSchemeInTheCart() throws Exception {
         TestSupport.tap(home.findViewById(R.id.LLNavBuy));
         assertTrue(TestSupport.waitFor(() -> row(R.id.rcvPeakScheme) != null));
         View scheme = row(R.id.rcvPeakScheme);
@@ -76,7 +99,6 @@ public class CartTest {
         pin.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof PaymentReceiptFragment));
-        assertEquals(100.0 - 20.0, ShopSupport.wallet(home).getWalletActive().getValue(), 0.001);
     }
 
     private DialogFragment pinPopup() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +22,8 @@ import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.wallet_new.ActiveWalletFragment;
@@ -101,6 +104,22 @@ public class WalletTest {
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpReceiptFragment));
         assertEquals(70.0, ((Number) me.get("cash")).doubleValue(), 0.001);
         assertEquals(1, server.state().list(TestSupport.MEMBER_ID, "cards").size());
+    }
+
+    @Test
+    public void aTopUpsReceiptStaysShownWhenTheDeviceTurns() throws Exception {
+        home.setFragment(new TopUpReceiptFragment(1, 20.0)); // as a paid top-up opens it
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpReceiptFragment && shown(R.id.ivSubRight)));
+
+        ActivityHome before = home;
+        before.recreate(); // the device turns: the system makes the screen and its fragments anew
+        assertTrue(TestSupport.waitClock(() -> {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+                if (a instanceof ActivityHome && a != before) home = (ActivityHome) a;
+            }
+            return home != before && home.getCurrentFragment() instanceof TopUpReceiptFragment && shown(R.id.ivSubRight);
+        }));
+        assertEquals("$20.00", ((TextView) home.findViewById(R.id.tvTopUpAmount)).getText().toString());
     }
 
     /** Taps Top up on the top-up screen; the card page opens, and, as its browser, returns to the app's callback address. */

@@ -61,16 +61,29 @@ public class PaymentReceiptFragment extends GenericFragmentSSC {
   private TextView tvMycashBalance, tvViewReceipt, tvPaidAmount, tvActiveSGBalance, tvTopUp;
   private RelativeLayout rl;
 
-  /**
-   * Invoice id and amount live only in fields, so a fragment rebuilt by the framework through
-   * another constructor would lose them.
-   */
+  /** The system makes the screen anew with this one; onCreate reads the payment from the arguments. */
+  public PaymentReceiptFragment() {
+  }
+
   public PaymentReceiptFragment(
       int invoiceId,
       double paidAmount
   ) {
     this.invoiceId = invoiceId;
     this.paidAmount = paidAmount;
+    Bundle args = new Bundle();
+    args.putInt("invoice_id", invoiceId);
+    args.putDouble("paid_amount", paidAmount);
+    setArguments(args);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      invoiceId = getArguments().getInt("invoice_id");
+      paidAmount = getArguments().getDouble("paid_amount");
+    }
   }
 
   @Override
