@@ -205,24 +205,18 @@ public class PassAdapter extends BaseAdapter {
         // Every bean gets the same reachedMax flag, so at 10 claims the plus button turns off on
         // all rows.
         if (DailyCampaignFragment.ClaimQty >= maxQty) {
-            ArrayList<BeanPass> passes = new ArrayList<>();
             for (BeanPass passBean : mPass) {
                 BeanPass b = passBean;
                 b.setReachedMax(true);
-                passes.add(b);
             }
-            mPass = passes;
             // This runs from setViews during getView, so each bind queues a redraw of the whole
             // list.
             notifyDataSetChanged();
         } else if (DailyCampaignFragment.ClaimQty < maxQty) {
-            ArrayList<BeanPass> passes = new ArrayList<>();
             for (BeanPass passBean : mPass) {
                 BeanPass b = passBean;
                 b.setReachedMax(false);
-                passes.add(b);
             }
-            mPass = passes;
             notifyDataSetChanged();
             viewHolder.btnPlus.setEnabled(true);
         }
