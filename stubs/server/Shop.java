@@ -1485,7 +1485,7 @@ final class Shop {
     static Map<String, Object> charity(Map<String, Object> c) {
         String img = "charity_" + c.get("id") + ".png";
         return m("id", str(c.get("id")), "fund_name", c.get("name"), "organization_name", c.get("organization"), "description", c.get("description"),
-                "fund_listing", img, "fund_logo", img, "fund_images", img, "fund_video", "", "merchant_brand_id", str(c.get("id")),
+                "fund_listing", img, "fund_logo", img, "fund_images", "[\"" + img + "\"]", "fund_video", "", "merchant_brand_id", str(c.get("id")),
                 "fund_goal", String.format("%.2f", dbl(c.get("target"))), "fund_goal_show", "Y", "donated", c.get("raised"),
                 "donated_percentage", Math.round(dbl(c.get("raised")) * 1000 / dbl(c.get("target"))) / 10.0, "show_donated_percentage", true,
                 "maximum_donation", 1000.0, "is_active", "Y", "is_editable", false, "status", "active", "active_period_from", today(),

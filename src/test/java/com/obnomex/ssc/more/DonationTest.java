@@ -3,15 +3,20 @@ package com.obnomex.ssc.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.account.QrCodeAndInterestsTest;
+import com.obnomex.ssc.views.donation.DonationDetailFragment;
+import com.obnomex.ssc.views.donation.DonationImageFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,5 +51,32 @@ public class DonationTest {
         View first = ((RecyclerView) home.findViewById(R.id.rv)).getChildAt(0);
         assertTrue(first.isShown() && first.getHeight() > 0);
         assertEquals("Kids Sports Fund", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void aFundsDetailStaysShownWhenTheDeviceTurns() throws Exception {
+        TestSupport.tap(QrCodeAndInterestsTest.homeGridTile(home, "Giving"));
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.rv) instanceof RecyclerView
+                && ((RecyclerView) home.findViewById(R.id.rv)).getChildCount() == 2));
+        TestSupport.tap(((RecyclerView) home.findViewById(R.id.rv)).getChildAt(0)); // the first fund opens its detail
+        assertTrue(TestSupport.waitClock(() -> "Kids Sports Fund".equals(detailTitle(home))
+                && TestSupport.find(home.getSupportFragmentManager(), DonationImageFragment.class) != null)); // and its banner's picture page
+
+        home.recreate(); // the device turns: the system makes the screen and its banner pages anew
+        assertTrue(TestSupport.waitClock(() -> turned() != null && "Kids Sports Fund".equals(detailTitle(turned()))
+                && TestSupport.find(turned().getSupportFragmentManager(), DonationImageFragment.class) != null));
+    }
+
+    /** The fund's name on the detail screen shown, or null while it isn't. */
+    private static String detailTitle(ActivityHome screen) {
+        if (!(screen.getCurrentFragment() instanceof DonationDetailFragment) || screen.getCurrentFragment().getView() == null) return null;
+        return ((TextView) screen.getCurrentFragment().getView().findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    private ActivityHome turned() {
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof ActivityHome && a != home) return (ActivityHome) a;
+        }
+        return null;
     }
 }

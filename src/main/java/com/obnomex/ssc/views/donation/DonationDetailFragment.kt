@@ -37,9 +37,17 @@ import java.util.ArrayList
 import org.json.JSONArray
 
 /**
- * Takes the donation id as a constructor argument; it is passed to loadData on every resume.
+ * Takes the donation id as a constructor argument and keeps it in the arguments; it is passed to
+ * loadData on every resume.
  */
-class DonationDetailFragment(private val id:String):GenericFragmentSSC() {
+class DonationDetailFragment(private var id:String):GenericFragmentSSC() {
+
+    /** The system makes the screen anew with this one; onCreate reads the id from the arguments. */
+    constructor() : this("")
+
+    init {
+        arguments = Bundle().apply { putString("id", id) }
+    }
 
     private val layoutFragment = R.layout.fragment_donation_detail
     private var v:View?=null
@@ -163,6 +171,11 @@ class DonationDetailFragment(private val id:String):GenericFragmentSSC() {
     private fun setListener() {
         setBackButtonToolbarStyleOne(v)
     }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        id = arguments?.getString("id") ?: id
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         v = inflater.inflate(layoutFragment,container,false)
         return v

@@ -11,13 +11,27 @@ import com.obnomex.ssc.Helpers.GenericFragmentSSC
 import com.obnomex.ssc.R
 
 /**
- * The image URL is passed in by DonationDetailFragment as the folder prefix plus the file name.
+ * The image URL is passed in by DonationDetailFragment as the folder prefix plus the file name,
+ * and kept in the arguments.
  */
-class DonationImageFragment(private val url:String):GenericFragmentSSC() {
+class DonationImageFragment(private var url:String):GenericFragmentSSC() {
+
+    /** The system makes the page anew with this one; onCreate reads the URL from the arguments. */
+    constructor() : this("")
+
+    init {
+        arguments = Bundle().apply { putString("url", url) }
+    }
+
     private val layoutFragment= R.layout.fragment_donation_image
     private var v:View?=null
     private fun initUI() {
         ImageHelper.loadImage(activity, url, requireView().findViewById<ImageView>(R.id.imgView))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        url = arguments?.getString("url") ?: url
     }
 
     override fun onCreateView(
