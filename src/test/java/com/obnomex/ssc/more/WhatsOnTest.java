@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.Promotions.PromotionListFragment;
@@ -75,6 +78,16 @@ public class WhatsOnTest {
     }
 
     @Test
+    public void aNewsfeedDetailStaysShownWhenTheDeviceTurns() throws Exception {
+        openWhatsOn();
+        TestSupport.tap(list().getChildAt(0));
+        assertTrue(TestSupport.waitClock(() -> "New courts at Garden Sports Hall".equals(detailName(home))));
+
+        home.recreate(); // the device turns: the system makes the screen anew
+        assertTrue(TestSupport.waitClock(() -> turned() != null && "New courts at Garden Sports Hall".equals(detailName(turned()))));
+    }
+
+    @Test
     public void aHomeBannerOpensTheInAppScreenItNames() throws Exception {
         assertTrue(TestSupport.waitClock(() -> topBanner() != null && topBanner().getWidth() > 0 && topBanner().getHeight() > 0));
         assertEquals("Top up and save", topBanner().getContentDescription());
@@ -105,6 +118,19 @@ public class WhatsOnTest {
         TestSupport.tap(seeAll());
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof WhatsOnFragment
                 && list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() == 4 && list().getChildCount() > 0));
+    }
+
+    /** The newsfeed's title on the detail screen shown, or null while it isn't. */
+    private static String detailName(ActivityHome screen) {
+        if (!(screen.getCurrentFragment() instanceof WhatsOnDetailsFragment) || screen.getCurrentFragment().getView() == null) return null;
+        return ((TextView) screen.getCurrentFragment().getView().findViewById(R.id.mtName)).getText().toString();
+    }
+
+    private ActivityHome turned() {
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof ActivityHome && a != home) return (ActivityHome) a;
+        }
+        return null;
     }
 
     private View topBanner() {

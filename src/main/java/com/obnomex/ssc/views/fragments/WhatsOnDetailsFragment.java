@@ -76,12 +76,23 @@ public class WhatsOnDetailsFragment extends GenericFragmentSSC {
 
     Unbinder unbinder;
 
-    /**
-     * Fragments need a public no-argument constructor to be re-created after process death or
-     * configuration change. This one has none, so newsfeedId would be lost on re-creation.
-     */
+    /** The system makes the screen anew with this one; onCreate reads newsfeedId from the arguments. */
+    public WhatsOnDetailsFragment() {
+    }
+
     public WhatsOnDetailsFragment(String newsfeedId) {
         this.newsfeedId = newsfeedId;
+        Bundle args = new Bundle();
+        args.putString("newsfeed_id", newsfeedId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            newsfeedId = getArguments().getString("newsfeed_id");
+        }
     }
 
     private void initUI() {
