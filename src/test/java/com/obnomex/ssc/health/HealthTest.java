@@ -73,4 +73,22 @@ public class HealthTest {
         assertEquals(View.GONE, home.findViewById(R.id.llMoodQuestion).getVisibility());
         assertEquals("VH", server.state().accounts.get(TestSupport.MEMBER_ID).get("mood_" + LocalDate.now()));
     }
+
+    @Test
+    public void aMoodPickedJustBeforeLeavingFeelGoodIsKept() throws Exception {
+        TestSupport.tap(QrCodeAndInterestsTest.homeGridTile(home, "Feel Good"));
+        assertTrue(TestSupport.waitFor(() -> {
+            View happy = home.findViewById(R.id.ivMoodHappy);
+            return happy != null && happy.hasOnClickListeners() && happy.getWidth() > 0;
+        }));
+        synchronized (server.state()) { // the server answers nothing meanwhile: the mood is still on its way
+            TestSupport.tap(home.findViewById(R.id.ivMoodHappy));
+            home.onBackPressed(); // the back key, before the answer comes
+            assertTrue(TestSupport.waitClock(() -> !(home.getCurrentFragment() instanceof FeelGoodFragment)));
+        }
+        SharedPreferences kept = Preference.getInstance(home).getPreferenceNoClear();
+        assertTrue(TestSupport.waitFor(() -> kept.getBoolean("TODAYMOOD", false)));
+        TestSupport.settle(500);
+        assertEquals("VH", kept.getString("TODAYMOODTYPE", null));
+    }
 }

@@ -84,8 +84,8 @@ class OverviewMoodObserver(private val fragment: FeelGoodFragment) {
             override fun doInBackground() {}
 
             override fun onPostExecute() {
-                findView<LoadingCompound>(R.id.ld).hide()
                 try {
+                    findView<LoadingCompound>(R.id.ld).hide()
                     // Only the chosen mood stays visible; the question is hidden once answered
                     if (moodTask.selection.equals("N")) {
                         findView<LinearLayout>(R.id.llMoodSad).visibility = View.VISIBLE
