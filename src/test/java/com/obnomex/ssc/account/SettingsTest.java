@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -44,13 +45,15 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private StubServer server;
+    private ActivityController<ActivityHome> app;
     private ActivityHome home;
 
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
         TestSupport.startProviders();
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        app = Robolectric.buildActivity(ActivityHome.class).setup(); // kept for turning the device
+        home = app.get();
         logOutOfTheApp();
         TestSupport.logIn(home);
         ShadowFingerprintManager sensor = Shadow.extract(home.getSystemService(Context.FINGERPRINT_SERVICE));
@@ -151,5 +154,23 @@ public class SettingsTest {
         assertTrue(toggle.isChecked());
         TestSupport.tap(toggle);
         assertFalse(Helper.isFingerPrintSetup(home));
+    }
+
+    @Test
+    public void theTouchIdSetUpGoesOnWhenTheDeviceTurns() throws Exception {
+        home.setFragment(new MySettingFragment());
+        TestSupport.settle(300);
+        TestSupport.tap(home.findViewById(R.id.switchTouchIdLogin));
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof TouchIDSetUpFragment));
+        app.recreate(); // the device turns: the activity and its fragments are made anew
+        home = app.get();
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TouchIDSetUpFragment
+                && home.findViewById(R.id.edtPasswordPin) != null && home.findViewById(R.id.edtPasswordPin).isShown()));
+        ((EditText) home.findViewById(R.id.edtPasswordPin)).setText("password123");
+        TestSupport.tap(home.findViewById(R.id.mbDone));
+        assertTrue(TestSupport.waitFor(() -> Helper.isFingerPrintSetup(home) && ShadowDialog.getLatestDialog() != null));
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mbBookNowTouchId)); // back to the settings
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof MySettingFragment));
+        assertTrue(((SwitchCompat) home.findViewById(R.id.switchTouchIdLogin)).isChecked());
     }
 }

@@ -52,13 +52,30 @@ public class TouchIDSetUpFragment extends GenericFragmentSSC {
     private int type;
     private MySettingFragment mySettingFragment;
 
+    /** The system makes the screen anew with this one; onCreate reads the type and the caller back. */
+    public TouchIDSetUpFragment() {
+    }
+
     /**
-     * The fragment has no no-argument constructor and the caller is held as a field. If the system
-     * recreates this fragment, that constructor is not used and the caller reference is lost.
+     * The type and the caller's tag are kept in the arguments, so a screen the system makes anew
+     * finds the settings screen that was made anew with it.
      */
     public TouchIDSetUpFragment(int type, MySettingFragment mySettingFragment) {
         this.type = type;
         this.mySettingFragment = mySettingFragment;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("setting_tag", mySettingFragment.getTag());
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mySettingFragment == null) { // made anew by the system
+            type = getArguments().getInt("type");
+            mySettingFragment = (MySettingFragment) getParentFragmentManager().findFragmentByTag(getArguments().getString("setting_tag"));
+        }
     }
 
     @Override
