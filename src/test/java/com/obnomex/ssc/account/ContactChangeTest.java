@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,12 +41,14 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ContactChangeTest {
     private StubServer server;
+    private ActivityController<ActivityHome> app;
     private ActivityHome home;
 
     @Before
     public void logIn() throws Exception {
         server = new StubServer().start();
-        home = TestSupport.memberHome();
+        app = TestSupport.memberHomeController(); // kept for turning the device
+        home = app.get();
     }
 
     @After
@@ -98,8 +101,8 @@ public class ContactChangeTest {
         assertTrue(home.getCurrentFragment() instanceof UpdateEmailFragment);
     }
 
-    @Test
-    public void aWrongSmsCodeSaysSoOnTheScreenAndTheRightOneChangesTheNumber() throws Exception {
+    /** Edit profile › Mobile: the new number typed twice, then Next, up to the ID and birthday screen. */
+    private void typeNewMobileInEditProfile() throws Exception {
         openEditProfile();
         TestSupport.tap(home.findViewById(R.id.edtMobileNo));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateMobileFragment));
@@ -107,6 +110,11 @@ public class ContactChangeTest {
         ((EditText) home.findViewById(R.id.edt_confirm_mobile_no)).setText("98887777");
         TestSupport.tap(home.findViewById(R.id.mb_next)); // the server checks the number is free
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateMobileDetailsFragment));
+    }
+
+    @Test
+    public void aWrongSmsCodeSaysSoOnTheScreenAndTheRightOneChangesTheNumber() throws Exception {
+        typeNewMobileInEditProfile();
         ((EditText) home.findViewById(R.id.edtIdNumber)).setText("S1234567D");
         TestSupport.pickDate(home.findViewById(R.id.edtDob), 1990, 4, 1);
         TestSupport.tap(home.findViewById(R.id.mbNext)); // the code is sent to the new number
@@ -125,5 +133,15 @@ public class ContactChangeTest {
         TestSupport.tap(home.findViewById(R.id.mb_submit));
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateEmailOrMobileSuccessFragment));
         assertEquals("98887777", server.state().accounts.get(TestSupport.MEMBER_ID).get("contact_mobile"));
+    }
+
+    @Test
+    public void theIdAndBirthdayScreenStaysShownWhenTheDeviceTurns() throws Exception {
+        typeNewMobileInEditProfile();
+        app.recreate(); // the device turns: the activity and its fragments are made anew
+        home = app.get();
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof UpdateMobileDetailsFragment
+                && home.findViewById(R.id.edtIdNumber) != null && home.findViewById(R.id.edtIdNumber).isShown()));
+        assertTrue(home.findViewById(R.id.edtDob).isShown());
     }
 }

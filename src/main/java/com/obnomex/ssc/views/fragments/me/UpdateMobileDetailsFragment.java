@@ -63,14 +63,30 @@ public class UpdateMobileDetailsFragment extends GenericFragmentSSC {
 
 
 
+    /** The system makes the screen anew with this one; onCreate finds both fragments again. */
+    public UpdateMobileDetailsFragment() {
+    }
+
     /**
      * Both fragments must outlive this one: the view model is scoped to updateMobileFragment, and
-     * the profile DOB is read from editProfileFragment.
+     * the profile DOB is read from editProfileFragment. Their tags are kept in the arguments.
      */
     public UpdateMobileDetailsFragment(UpdateMobileFragment updateMobileFragment, EditProfileFragment editProfileFragment) {
         this.updateMobileFragment = updateMobileFragment;
         this.editProfileFragment = editProfileFragment;
+        Bundle args = new Bundle();
+        args.putString("update_mobile_tag", updateMobileFragment.getTag());
+        args.putString("edit_profile_tag", editProfileFragment == null ? null : editProfileFragment.getTag());
+        setArguments(args);
+    }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (updateMobileFragment == null) { // made anew by the system, with the fragments below it
+            updateMobileFragment = (UpdateMobileFragment) getParentFragmentManager().findFragmentByTag(getArguments().getString("update_mobile_tag"));
+            editProfileFragment = (EditProfileFragment) getParentFragmentManager().findFragmentByTag(getArguments().getString("edit_profile_tag"));
+        }
     }
 
 
