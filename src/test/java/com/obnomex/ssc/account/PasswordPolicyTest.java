@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,12 +32,14 @@ import stubs.server.StubServer;
 public class PasswordPolicyTest {
     private static final int MEMBER = 1001;
     private StubServer server;
+    private ActivityController<ActivityHome> app;
     private ActivityHome home;
 
     @Before
     public void logInAndAskToEdit() throws Exception {
         server = new StubServer().start();
-        home = TestSupport.memberHome();
+        app = TestSupport.memberHomeController(); // kept for turning the device
+        home = app.get();
         server.state().accounts.get(MEMBER).put("pp_check", true); // the server wants the member re-verified
         TestSupport.tapMenuItem(home, R.id.LLProfileOn); // Me
         assertTrue(TestSupport.waitFor(() -> {
@@ -76,5 +79,16 @@ public class PasswordPolicyTest {
         assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals("Wrong code", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(home.getCurrentFragment() instanceof EditProfileOTPVerificationFragment);
+    }
+
+    @Test
+    public void theCodeScreenGoesOnWhenTheDeviceTurns() throws Exception {
+        app.recreate(); // the device turns: the activity and its fragments are made anew
+        home = app.get();
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof EditProfileOTPVerificationFragment
+                && home.findViewById(R.id.tvInfo) != null && home.findViewById(R.id.tvInfo).isShown()));
+        assertTrue(((TextView) home.findViewById(R.id.tvInfo)).getText().toString().contains("SMS")); // the code went by SMS
+        enterCode("123456");
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof EditProfileFragment));
     }
 }

@@ -73,6 +73,25 @@ public class EditProfileOTPVerificationFragment extends GenericFragmentSSC {
     public EditProfileOTPVerificationFragment() {
     }
 
+    /** A screen the system makes anew gets back what the caller set, as kept below. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            method = savedInstanceState.getString("method");
+            frmGreatEastern = savedInstanceState.getBoolean("frm_great_eastern");
+            ppCheck = new PPCheck(savedInstanceState.getString("pp_message"), null, null);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("method", method);
+        outState.putBoolean("frm_great_eastern", frmGreatEastern);
+        outState.putString("pp_message", ppCheck == null ? null : ppCheck.getMessage());
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
