@@ -66,11 +66,27 @@ public class FragmentChangeMobileEmail extends GenericFragmentSSC implements Num
     private ProgressDialog mDialog;
     private PostVerifyOtpAsyncTask pVerifyOtpAsyncTask;
 
+    /** The system makes the screen anew with this one; onCreate reads the change type back. */
+    public FragmentChangeMobileEmail(){
+    }
+
 //    0 means email
 //    1 means mobile
     public FragmentChangeMobileEmail(int type, BeanProfile mProfile){
         this.changeType = type;
         this.mProfile = mProfile;
+        Bundle args = new Bundle();
+        args.putInt("change_type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mProfile == null) { // made anew by the system: the caller's profile went with the old screen
+            changeType = getArguments().getInt("change_type");
+            mProfile = new BeanProfile(0, null);
+        }
     }
 
     @Override
