@@ -56,12 +56,17 @@ public class FragmentInterest extends GenericFragmentSSC implements AdapterView.
     private InterestAdapter mAdapter;
     private boolean fromResult = false;
 
+    /** The system makes the screen anew with this one; onCreate reads the type from the arguments. */
+    public FragmentInterest() {
+    }
+
     /**
      * The bundle must hold an int "type". Missing keys give 0, which sets no title and no
      * navigation after Done.
      */
     public FragmentInterest(Bundle b) {
         mType = b.getInt("type");
+        setArguments(b);
     }
 
     private void initUI() {
@@ -137,6 +142,9 @@ public class FragmentInterest extends GenericFragmentSSC implements AdapterView.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type");
+        }
     }
 
     @Nullable

@@ -68,12 +68,17 @@ public class FragmentInterest
 	private BeanProfile mProfile;
 	private LoadingCompound loadingCompound;
 	
+	/** The system makes the screen anew with this one; onCreate reads the type from the arguments. */
+	public FragmentInterest() {
+	}
+	
 	/**
 	 * The bundle must not be null. A missing "type" key reads as 0, which nextScreen treats as no
 	 * navigation.
 	 */
 	public FragmentInterest(Bundle arg) {
 		mType = arg.getInt("type");
+		setArguments(arg);
 	}
 	
 	private void initUI() {
@@ -224,6 +229,7 @@ public class FragmentInterest
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) mType = getArguments().getInt("type");
 	}
 	
 	@Override
