@@ -92,8 +92,7 @@ public class FragmentSignup extends GenericFragmentSSC implements ViewPager.OnPa
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes its arguments, and nothing while paused. The fragment is only parcelled as the "parent" argument of
-        // its child pages, which can happen when state is saved.
+        // Writes its arguments, and nothing while paused.
         if (!isPaused) {
             dest.writeBundle(getArguments());
         }
@@ -210,22 +209,26 @@ public class FragmentSignup extends GenericFragmentSSC implements ViewPager.OnPa
     }
 
     /**
-     * Both pages receive the same arguments: the seed bundle and this fragment as their parent.
+     * Both pages receive the same arguments, the seed bundle, and reach this fragment as their
+     * parent fragment.
      */
     public void setupTab() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("object", this.bundle);
-        bundle.putParcelable("parent", this);
 
         Fragment fragmentPersonal = Fragment.instantiate(getActivity(), FragmentSignupPersonal.class.getName(), bundle);
         Fragment fragmentConfirm = Fragment.instantiate(getActivity(), FragmentSignupConfirm.class.getName(), bundle);
 
-        // Existing pages are kept across view recreation. The two new instances above are
-        // discarded in that case.
+        // Existing pages are kept across view recreation, and the pages the system restored are
+        // taken in place of new ones. The new instances above are discarded in those cases.
         if (this.alFrag == null || this.alFrag.isEmpty()) {
             this.alFrag = new ArrayList<>();
             this.alFrag.add(fragmentPersonal);
             this.alFrag.add(fragmentConfirm);
+            for (Fragment restored : getChildFragmentManager().getFragments()) {
+                if (restored instanceof FragmentSignupPersonal) this.alFrag.set(0, restored);
+                if (restored instanceof FragmentSignupConfirm) this.alFrag.set(1, restored);
+            }
         }
 
         adapter = new TabAdapter(getChildFragmentManager(), alFrag);

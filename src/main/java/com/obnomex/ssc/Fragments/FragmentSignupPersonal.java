@@ -653,7 +653,7 @@ public class FragmentSignupPersonal extends GenericFragmentSSC implements DatePi
 
         if (getArguments() != null) {
             mBundle = getArguments().getParcelable("object");
-            mParent = getArguments().getParcelable("parent");
+            mParent = (FragmentSignup) getParentFragment();
             mType = mBundle.getInt("type_signup");
             if (!HelperUtils.isEmpty(mBundle.getString("uuid")))
                 uuId = mBundle.getString("uuid");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -30,6 +33,7 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LegacySignUpTest {
     private StubServer server;
+    private ActivityController<ActivitySignUp> app;
     private ActivitySignUp signUp;
 
     @Before
@@ -37,8 +41,16 @@ public class LegacySignUpTest {
         server = new StubServer().start();
         TestSupport.startProviders();
         server.routes().preferBare("getCitizenship"); // the four look-ups are no-field GETs at the bare base URL
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivitySignUp.class).putExtra("type", 1);
-        signUp = Robolectric.buildActivity(ActivitySignUp.class, start).setup().get();
+        app = Robolectric.buildActivity(ActivitySignUp.class, start()).setup();
+        signUp = app.get();
+        waitForLookUps();
+    }
+
+    private static Intent start() {
+        return new Intent(RuntimeEnvironment.getApplication(), ActivitySignUp.class).putExtra("type", 1);
+    }
+
+    private void waitForLookUps() throws InterruptedException {
         assertTrue(TestSupport.waitFor(() -> spinner(R.id.sp_employment).getCount() > 1 && spinner(R.id.sp_id_type).getCount() > 1
                 && spinner(R.id.sp_citizenship).getCount() > 1 && spinner(R.id.sp_race).getCount() > 1)); // all four are in before the name is dropped
         server.routes().preferBare(null);
@@ -59,6 +71,26 @@ public class LegacySignUpTest {
 
     @Test
     public void aNewMemberSignsUpAndIsAskedForTheCode() throws Exception {
+        signUpAsANewMember();
+    }
+
+    @Test
+    public void theFormGoesOnWhenTheSystemRestoresItAfterTheAppWasClosed() throws Exception {
+        Bundle saved = new Bundle();
+        app.pause().stop().saveInstanceState(saved); // the user leaves the app and the system keeps the screen's state
+        app.destroy();
+        Parcel kept = Parcel.obtain(); // the system holds it as a parcel while the app's process is gone
+        kept.writeBundle(saved);
+        kept.setDataPosition(0);
+        Bundle restored = kept.readBundle(getClass().getClassLoader());
+        server.routes().preferBare("getCitizenship");
+        app = Robolectric.buildActivity(ActivitySignUp.class, start()).setup(restored); // the user comes back
+        signUp = app.get();
+        waitForLookUps();
+        signUpAsANewMember();
+    }
+
+    private void signUpAsANewMember() throws Exception {
         type(R.id.edt_name, "Tan Ah Kow");
         type(R.id.edt_mobile, "81234500");
         type(R.id.edt_email, "tak@portal.example");
