@@ -184,7 +184,7 @@ final class Account {
             Map<String, Object> c = new LinkedHashMap<>();
             int id = st.nextId();
             c.put("id", id);
-            for (String k : new String[]{"name", "gender", "dob", "postal_code", "street_name", "building_name", "floor_no", "unit_no"}) c.put(k, r.s(k, ""));
+            for (String k : new String[]{"name", "gender", "dob", "postal_code", "house_block_no", "street_name", "building_name", "floor_no", "unit_no"}) c.put(k, r.s(k, ""));
             c.put("identity_number", r.s("nric", ""));
             c.put("password", R.srv.rsaDecrypt(r.s("password", "")));
             c.put("role_id", 3); c.put("role_name", "Child"); c.put("parent_id", parent.get("id"));

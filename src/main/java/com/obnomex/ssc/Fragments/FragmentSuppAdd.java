@@ -284,6 +284,8 @@ public class FragmentSuppAdd extends GenericFragmentSSC implements DatePickerDia
         pAccountAsync.setPostParams("email", edtEmail.getText().toString().trim());
         pAccountAsync.setPostParams("contact_mobile", edtMobile.getText().toString().trim());
         pAccountAsync.setPostParams("sports_interest_other", interestListToCSV(mSelection, 120));
+        pAccountAsync.setPostParams("postal_code", edtPostal.getText().toString());
+        pAccountAsync.setPostParams("house_block_no", edtHouse.getText().toString());
         pAccountAsync.setPostParams("street_name", edtStreet.getText().toString());
         pAccountAsync.setPostParams("building_name", edtBuilding.getText().toString());
         pAccountAsync.setPostParams("unit_no", edtNo.getText().toString());

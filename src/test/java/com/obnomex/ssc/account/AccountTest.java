@@ -15,6 +15,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obnomex.libs.objects.SimpleObject;
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.FragmentSupp;
+import com.obnomex.ssc.Fragments.FragmentSuppAdd;
 import com.obnomex.ssc.Fragments.FragmentVerifyAccount;
 import com.obnomex.ssc.Helpers.UserInfoManager;
 import com.obnomex.ssc.R;
@@ -364,6 +367,39 @@ public class AccountTest {
         assertTrue(server.state().accounts.values().stream().anyMatch(a -> "Little Demo".equals(a.get("name"))
                 && Integer.valueOf(TestSupport.MEMBER_ID).equals(a.get("parent_id")) && "T1234567J".equals(a.get("identity_number"))
                 && ((List<?>) a.get("sports_interest")).size() == 1));
+    }
+
+    @Test
+    public void aParentAddsASupplementaryAccountAndItKeepsThePostalCodeAndBlock() throws Exception {
+        TestSupport.logIn(home);
+        home.setGuest(false);
+        server.routes().preferBare("getAccountListing"); // the family's accounts: a no-field GET at the bare base URL
+        home.setFragment(new FragmentSupp()); // as the virtual card's supplementary menu opens it
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof FragmentSupp
+                && ((ListView) home.getCurrentFragment().getView()).getChildCount() > 0));
+        ListView accounts = (ListView) home.getCurrentFragment().getView();
+        server.routes().preferBare("getCitizenship"); // the form's look-ups: no-field GETs at the bare base URL
+        accounts.performItemClick(accounts.getChildAt(0), 0, accounts.getItemIdAtPosition(0)); // "+ Add supplementary account"
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof FragmentSuppAdd && home.getCurrentFragment().getView() != null
+                && ((Spinner) home.getCurrentFragment().getView().findViewById(R.id.sp_race)).getCount() > 1
+                && ((Spinner) home.getCurrentFragment().getView().findViewById(R.id.sp_citizenship)).getCount() > 1));
+        server.routes().preferBare(null);
+        FragmentSuppAdd form = (FragmentSuppAdd) home.getCurrentFragment();
+        type(R.id.edt_name, "Little Tan");
+        type(R.id.edt_nric, "T1234567J");
+        form.onDateSet(null, 2015, 2, 5); // what the date picker reports
+        ((Spinner) form.getView().findViewById(R.id.sp_citizenship)).setSelection(1);
+        ((Spinner) form.getView().findViewById(R.id.sp_race)).setSelection(1);
+        type(R.id.edt_postal, "520123");
+        type(R.id.edt_blk, "123");
+        type(R.id.edt_street, "Tampines Street 11");
+        type(R.id.edt_password, "password456");
+        type(R.id.edt_password_retype, "password456");
+        TestSupport.tap(form.getView().findViewById(R.id.btn_submit));
+        assertTrue(TestSupport.waitClock(() -> server.state().accounts.values().stream().anyMatch(a -> "Little Tan".equals(a.get("name")))));
+        Map<String, Object> added = server.state().accounts.values().stream().filter(a -> "Little Tan".equals(a.get("name"))).findFirst().get();
+        assertEquals("520123", added.get("postal_code"));
+        assertEquals("123", added.get("house_block_no"));
     }
 
     @Test
