@@ -1533,7 +1533,9 @@ final class Shop {
         if (rest.equals("onepa:api/onepa/facilities/timeslots/get")) {
             String date = r.s("date", today());
             List<Object> subs = new ArrayList<>();
-            for (int u = 1; u <= 2; u++) {
+            Map<String, Object> v = venue(R, num(r.s("venue_id", "0")));
+            int courts = v == null || v.get("onepa_courts") == null ? 2 : num(v.get("onepa_courts"));
+            for (int u = 1; u <= courts; u++) {
                 List<Object> ts = new ArrayList<>();
                 for (int h = 9; h <= 20; h++) {
                     boolean taken;
@@ -1543,7 +1545,7 @@ final class Shop {
                 subs.add(m("unit_id", u, "unit_name", "Court " + u, "short_name", "C" + u, "more_info", m("title", "Note", "content", "Indoor court"), "timeslots", ts));
             }
             return m("status_code", 200, "message", "Success", "error", false, "error_message", null,
-                    "results", l(m("venue_id", num(r.s("venue_id", "0")), "venue_name", "Community Club", "subvenues", subs)));
+                    "results", l(m("venue_id", num(r.s("venue_id", "0")), "venue_name", "Community Club", "subvenues", subs.isEmpty() ? null : subs)));
         }
         if (rest.equals("auth:generate")) return ok(200, m("pk", UUID.randomUUID().toString(), "nonce", UUID.randomUUID().toString()));
         return env(404, "Unknown path " + r.path, null);

@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -367,6 +368,36 @@ public class FacilityTest extends BookingTestBase {
         TestSupport.tap(details.getView().findViewById(R.id.tvAddToCart));
         assertTrue(waitClock(() -> details.getView().findViewById(R.id.llPayLaterOrNow).getVisibility() == View.VISIBLE));
         assertEquals("Community court 1", TestSupport.memberCart(home).getmItems().get(0).getName());
+    }
+
+    @Test
+    public void aCommunityClubWithNoCourtsShowsThatNoSlotIsLeft() throws Exception {
+        seedVenue(11).put("onepa_courts", 0); // Harbour's community club has no ONE PA court: its answer names no sub-venues
+        facilitiesTab(); // the tab checks the member's OnePA account
+        assertTrue(waitClock(() -> GenericActivitySSC.isUserOnePAValidated));
+        FragmentFacilityDetails details = openDetails();
+        LinearLayout nearby = page(details, 0).getView().findViewById(R.id.llOnePAContainer);
+        assertTrue(waitClock(() -> nearby.getChildCount() > 0 && home.getFragmentById(nearby.getChildAt(0).getId()) != null
+                && home.getFragmentById(nearby.getChildAt(0).getId()).getView() != null));
+        TestSupport.tap(details.getView().findViewById(R.id.ivOnePA)); // the OnePA header opens the nearby slots
+        View pa = home.getFragmentById(nearby.getChildAt(0).getId()).getView();
+        assertTrue(waitClock(() -> shownText(pa.findViewById(R.id.ldOnePaSlot), home.getString(R.string.ssc_alert_no_available_slot))));
+        assertFalse(pa.findViewById(R.id.lv).isShown());
+    }
+
+    /** The seed's venue of this id, as the stand-in reads it. */
+    private java.util.Map<String, Object> seedVenue(int id) {
+        for (java.util.Map<String, Object> v : server.state().seedList("venues")) if (((Number) v.get("id")).intValue() == id) return v;
+        throw new AssertionError("no venue " + id);
+    }
+
+    /** Whether the group shows a text view with this text. */
+    private static boolean shownText(View group, String text) {
+        for (int i = 0; i < ((ViewGroup) group).getChildCount(); i++) {
+            View child = ((ViewGroup) group).getChildAt(i);
+            if (child instanceof TextView && child.isShown() && text.contentEquals(((TextView) child).getText())) return true;
+        }
+        return false;
     }
 
     @Test

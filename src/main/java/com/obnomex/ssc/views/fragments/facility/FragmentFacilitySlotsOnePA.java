@@ -134,12 +134,12 @@ public class FragmentFacilitySlotsOnePA extends GenericFragmentSSC implements Ad
         tvInfo2.setText("*1 hour per time slot\n" +
                 "*Booking will only be reflected in your receipt\n" +
                 "*By proceeding,\u00a0you agree with PA T&C");
-        // refreshSlots changes slot's sub-venue list in place, so it must run before the adapter
-        // wraps that same list.
-        boolean isSlotEmpty = refreshSlots();
         // Any exception here, such as a null sub-venue list, falls back to hiding the list and
         // showing the no-slot message.
         try {
+            // refreshSlots changes slot's sub-venue list in place, so it must run before the
+            // adapter wraps that same list.
+            boolean isSlotEmpty = refreshSlots();
             if (slot.getSubvenues().size() > 0 && !isSlotEmpty) {
                 slotAdapter = new OnePASlotAdapter(getActivity(), (ArrayList) slot.getSubvenues());
                 slotAdapter.setShowFilter(false);
