@@ -33,6 +33,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.Buy.CapacityFragment;
 import com.obnomex.ssc.Fragments.Buy.GymPassFragment;
 import com.obnomex.ssc.Fragments.booking_passes.TodayUpComingFragment;
@@ -53,6 +54,7 @@ import com.obnomex.ssc.viewmodel.facility.FacilitySearchViewModel;
 import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 import com.obnomex.ssc.views.activities.SuperMainFragment;
 import com.obnomex.ssc.views.fragments.facility.FacilityLandingAdapter;
+import com.obnomex.ssc.views.fragments.facility.FacilitySelectActivityOrVenueFragment;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacility;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacilityDetails;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacilitySlots;
@@ -71,7 +73,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Facilities: browse, search, details with favourite, pick a date and slot, book it into the cart, pay a court now from the wallet, release a paid booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +166,38 @@ public class FacilityTest extends BookingTestBase {
         TestSupport.tap(home.findViewById(R.id.ic_close_select_sport_activity));
         assertTrue(waitClock(() -> ((FrameLayout) tab.getView().findViewById(R.id.flFacilityFragment)).getChildCount() == 0));
         assertTrue(home.findViewById(R.id.LLNavFacilities).isShown()); // the tab's bottom bar is back
+    }
+
+    @Test
+    public void theSportPickerOpenWhenAnOlderDeviceTurnsClosesAndTheTabStillPicksASport() throws Exception {
+        ActivityController<ActivityHome> app = TestSupport.memberHomeController(); // kept for turning the device
+        home = app.get();
+        home.goToDashboardScreen();
+        server.routes().preferBare("getFacilityActivityAll"); // the activity list at the bare base URL
+        TestSupport.preferences().setShowInterest(false); // the first visit's interest picker was seen before
+        FragmentFacility tab = facilitiesTab();
+        assertTrue(waitClock(() -> listed(tab.getView(), R.id.lvSearchActivityVenue) > 0));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        TestSupport.tap(tab.getView().findViewById(R.id.etSearch));
+        TestSupport.tap(tab.getView().findViewById(R.id.btnSport));
+        assertTrue(waitClock(() -> shownRow(home.findViewById(R.id.idListViewSportActivity), "Badminton") != null));
+
+        Bundle state = new Bundle(); // the device turns, as Android 8.1 and older do it: the screen's state is kept before it stops
+        app.pause().saveInstanceState(state).stop().destroy();
+        home = Robolectric.buildActivity(ActivityHome.class).setup(state).get(); // and the system makes the screen anew from it
+        assertTrue(waitClock(() -> find(home.getSupportFragmentManager(), FragmentFacility.class) != null
+                && find(home.getSupportFragmentManager(), FacilitySelectActivityOrVenueFragment.class) == null
+                && home.findViewById(R.id.LLNavFacilities).isShown())); // the picker no one listens to any more is closed; the bottom bar is back
+        FragmentFacility again = facilitiesTab();
+        assertTrue(waitClock(() -> again.getView().isShown() && listed(again.getView(), R.id.lvSearchActivityVenue) > 0));
+        TestSupport.tap(again.getView().findViewById(R.id.etSearch));
+        TestSupport.tap(again.getView().findViewById(R.id.btnSport));
+        ListView sports = home.findViewById(R.id.idListViewSportActivity);
+        assertTrue(waitClock(() -> shownRow(sports, "Badminton") != null));
+        View row = shownRow(sports, "Badminton");
+        int badminton = sports.getPositionForView(row);
+        sports.performItemClick(row, badminton, sports.getItemIdAtPosition(badminton));
+        assertTrue(waitClock(() -> listed(again.getView(), R.id.rcvSearch) == 2)); // Badminton at both its venues
     }
 
     @Test

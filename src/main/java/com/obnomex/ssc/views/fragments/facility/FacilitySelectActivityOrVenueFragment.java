@@ -50,12 +50,29 @@ public class FacilitySelectActivityOrVenueFragment extends GenericFragmentSSC {
     private int typeSection = 0;
     private TextView tvHeader;
 
+    /**
+     * The system makes the picker anew with this one where it kept the picker's state before the
+     * host stopped (Android 8.1 and older); onCreate then closes it.
+     */
+    public FacilitySelectActivityOrVenueFragment() {
+    }
+
     public FacilitySelectActivityOrVenueFragment(
             ArrayList<BeanPairs> mPairs, PopUpFastScrollListener listener, int type, int typeSection) {
         this.mPairs = mPairs;
         this.listener = listener;
         this.type = type;
         this.typeSection = typeSection;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made anew by the system: no screen listens for a pick any more, so the picker closes,
+        // as the host's onStop meant it to.
+        if (listener == null) {
+            home().removeFragmentInFragment(getId(), getTag());
+        }
     }
 
     @Override
