@@ -165,7 +165,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
 					task.setUrl(getApi().postProgrammeBookAdd());
 					Helper.applyOauthToken(task, FragmentProgrammeBook.this);
 					task.setPostParams("shopping_cart_channel_code", "public_user");
-					task.setPostParams("crs_profile_id", mProg.getId());
+					task.setPostParams("crs_profile_id", mProg != null ? mProg.getId() : facId);
 					task.setPostParams("is_express", (what == 3 ? "Y" : "N"));
 					JSONArray json = constructJSON();
 					// If no instance is selected, constructJSON returns null and no request is
@@ -595,7 +595,7 @@ public class FragmentProgrammeBook extends GenericFragmentSSC implements OnRefre
 						task.setUrl(getApi().postProgrammeBookAdd());
 						Helper.applyOauthToken(task, context);
 						task.setPostParams("shopping_cart_channel_code", "public_user");
-						task.setPostParams("crs_profile_id", mProg.getId());
+						task.setPostParams("crs_profile_id", mProg != null ? mProg.getId() : facId);
 
 						task.setPostParams("is_express", "N");
 						task.setPostParams("is_correct_email", "Y");
