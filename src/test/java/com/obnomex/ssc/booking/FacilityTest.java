@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -32,6 +33,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.Buy.CapacityFragment;
 import com.obnomex.ssc.Fragments.Buy.GymPassFragment;
 import com.obnomex.ssc.Fragments.booking_passes.TodayUpComingFragment;
@@ -52,6 +54,7 @@ import com.obnomex.ssc.viewmodel.facility.FacilitySearchViewModel;
 import com.obnomex.ssc.viewmodel.shoppingcart.GetCartViewModel;
 import com.obnomex.ssc.views.activities.SuperMainFragment;
 import com.obnomex.ssc.views.fragments.facility.FacilityLandingAdapter;
+import com.obnomex.ssc.views.fragments.facility.FacilitySelectActivityOrVenueFragment;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacility;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacilityDetails;
 import com.obnomex.ssc.views.fragments.facility.FragmentFacilitySlots;
@@ -70,7 +73,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Facilities: browse, search, details with favourite, pick a date and slot, book it into the cart, pay a court now from the wallet, release a paid booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +166,38 @@ public class FacilityTest extends BookingTestBase {
         TestSupport.tap(home.findViewById(R.id.ic_close_select_sport_activity));
         assertTrue(waitClock(() -> ((FrameLayout) tab.getView().findViewById(R.id.flFacilityFragment)).getChildCount() == 0));
         assertTrue(home.findViewById(R.id.LLNavFacilities).isShown()); // the tab's bottom bar is back
+    }
+
+    @Test
+    public void theSportPickerOpenWhenAnOlderDeviceTurnsClosesAndTheTabStillPicksASport() throws Exception {
+        ActivityController<ActivityHome> app = TestSupport.memberHomeController(); // kept for turning the device
+        home = app.get();
+        home.goToDashboardScreen();
+        server.routes().preferBare("getFacilityActivityAll"); // the activity list at the bare base URL
+        TestSupport.preferences().setShowInterest(false); // the first visit's interest picker was seen before
+        FragmentFacility tab = facilitiesTab();
+        assertTrue(waitClock(() -> listed(tab.getView(), R.id.lvSearchActivityVenue) > 0));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        TestSupport.tap(tab.getView().findViewById(R.id.etSearch));
+        TestSupport.tap(tab.getView().findViewById(R.id.btnSport));
+        assertTrue(waitClock(() -> shownRow(home.findViewById(R.id.idListViewSportActivity), "Badminton") != null));
+
+        Bundle state = new Bundle(); // the device turns, as Android 8.1 and older do it: the screen's state is kept before it stops
+        app.pause().saveInstanceState(state).stop().destroy();
+        home = Robolectric.buildActivity(ActivityHome.class).setup(state).get(); // and the system makes the screen anew from it
+        assertTrue(waitClock(() -> find(home.getSupportFragmentManager(), FragmentFacility.class) != null
+                && find(home.getSupportFragmentManager(), FacilitySelectActivityOrVenueFragment.class) == null
+                && home.findViewById(R.id.LLNavFacilities).isShown())); // the picker no one listens to any more is closed; the bottom bar is back
+        FragmentFacility again = facilitiesTab();
+        assertTrue(waitClock(() -> again.getView().isShown() && listed(again.getView(), R.id.lvSearchActivityVenue) > 0));
+        TestSupport.tap(again.getView().findViewById(R.id.etSearch));
+        TestSupport.tap(again.getView().findViewById(R.id.btnSport));
+        ListView sports = home.findViewById(R.id.idListViewSportActivity);
+        assertTrue(waitClock(() -> shownRow(sports, "Badminton") != null));
+        View row = shownRow(sports, "Badminton");
+        int badminton = sports.getPositionForView(row);
+        sports.performItemClick(row, badminton, sports.getItemIdAtPosition(badminton));
+        assertTrue(waitClock(() -> listed(again.getView(), R.id.rcvSearch) == 2)); // Badminton at both its venues
     }
 
     @Test
@@ -367,6 +404,36 @@ public class FacilityTest extends BookingTestBase {
         TestSupport.tap(details.getView().findViewById(R.id.tvAddToCart));
         assertTrue(waitClock(() -> details.getView().findViewById(R.id.llPayLaterOrNow).getVisibility() == View.VISIBLE));
         assertEquals("Community court 1", TestSupport.memberCart(home).getmItems().get(0).getName());
+    }
+
+    @Test
+    public void aCommunityClubWithNoCourtsShowsThatNoSlotIsLeft() throws Exception {
+        seedVenue(11).put("onepa_courts", 0); // Harbour's community club has no ONE PA court: its answer names no sub-venues
+        facilitiesTab(); // the tab checks the member's OnePA account
+        assertTrue(waitClock(() -> GenericActivitySSC.isUserOnePAValidated));
+        FragmentFacilityDetails details = openDetails();
+        LinearLayout nearby = page(details, 0).getView().findViewById(R.id.llOnePAContainer);
+        assertTrue(waitClock(() -> nearby.getChildCount() > 0 && home.getFragmentById(nearby.getChildAt(0).getId()) != null
+                && home.getFragmentById(nearby.getChildAt(0).getId()).getView() != null));
+        TestSupport.tap(details.getView().findViewById(R.id.ivOnePA)); // the OnePA header opens the nearby slots
+        View pa = home.getFragmentById(nearby.getChildAt(0).getId()).getView();
+        assertTrue(waitClock(() -> shownText(pa.findViewById(R.id.ldOnePaSlot), home.getString(R.string.ssc_alert_no_available_slot))));
+        assertFalse(pa.findViewById(R.id.lv).isShown());
+    }
+
+    /** The seed's venue of this id, as the stand-in reads it. */
+    private java.util.Map<String, Object> seedVenue(int id) {
+        for (java.util.Map<String, Object> v : server.state().seedList("venues")) if (((Number) v.get("id")).intValue() == id) return v;
+        throw new AssertionError("no venue " + id);
+    }
+
+    /** Whether the group shows a text view with this text. */
+    private static boolean shownText(View group, String text) {
+        for (int i = 0; i < ((ViewGroup) group).getChildCount(); i++) {
+            View child = ((ViewGroup) group).getChildAt(i);
+            if (child instanceof TextView && child.isShown() && text.contentEquals(((TextView) child).getText())) return true;
+        }
+        return false;
     }
 
     @Test
