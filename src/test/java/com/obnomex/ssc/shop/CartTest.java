@@ -68,7 +68,8 @@ public class CartTest {
             for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
                 if (a instanceof ActivityHome && a != before) home = (ActivityHome) a;
             }
-            return home != before && home.getCurrentFragment() instanceof PaymentReceiptFragment && shown(R.id.tvPaidAmount) != null;
+            return home != before && home.getCurrentFragment() instanceof PaymentReceiptFragment && shown(R.id.tvPaidAmount) != null
+                    && ((TextView) shown(R.id.tvPaidAmount)).getText().length() > 0;
         }));
         assertEquals("$20.00", ((TextView) shown(R.id.tvPaidAmount)).getText().toString());
     }

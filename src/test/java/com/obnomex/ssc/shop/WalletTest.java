@@ -117,7 +117,8 @@ public class WalletTest {
             for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
                 if (a instanceof ActivityHome && a != before) home = (ActivityHome) a;
             }
-            return home != before && home.getCurrentFragment() instanceof TopUpReceiptFragment && shown(R.id.ivSubRight);
+            return home != before && home.getCurrentFragment() instanceof TopUpReceiptFragment && shown(R.id.ivSubRight)
+                    && ((TextView) home.findViewById(R.id.tvTopUpAmount)).getText().length() > 0;
         }));
         assertEquals("$20.00", ((TextView) home.findViewById(R.id.tvTopUpAmount)).getText().toString());
     }
