@@ -21,6 +21,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.obnomex.ssc.Activities.ActivityHome;
@@ -186,6 +188,14 @@ public final class TestSupport {
             Thread.sleep(40);
         }
         return false;
+    }
+
+    /** The home screen the system made anew in place of this one (after a recreate), or null while there is none. */
+    public static ActivityHome turned(ActivityHome before) {
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof ActivityHome && a != before) return (ActivityHome) a;
+        }
+        return null;
     }
 
     /** The first fragment of this class anywhere under the manager. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.pelvivik.PDFLauncher;
@@ -100,7 +97,9 @@ public class MyPassesTest extends BookingTestBase {
         assertTrue(TestSupport.waitClock(() -> entryShown(home)));
 
         home.recreate(); // the device turns: the system makes the screen and its fragments anew
-        assertTrue(TestSupport.waitClock(() -> turned() != null && turned().getCurrentFragment() instanceof FragmentPassDetails && entryShown(turned())));
+        assertTrue(TestSupport.waitClock(() -> TestSupport.turned(home) != null));
+        ActivityHome turned = TestSupport.turned(home);
+        assertTrue(TestSupport.waitClock(() -> turned.getCurrentFragment() instanceof FragmentPassDetails && entryShown(turned)));
     }
 
     @Test
@@ -118,9 +117,11 @@ public class MyPassesTest extends BookingTestBase {
         assertTrue(TestSupport.waitClock(() -> TestSupport.find(home.getSupportFragmentManager(), PopupInfo.class) != null));
 
         home.recreate(); // the device turns: the system makes the screen and its dialog anew
-        assertTrue(TestSupport.waitClock(() -> turned() != null && TestSupport.find(turned().getSupportFragmentManager(), PopupInfo.class) != null
-                && TestSupport.find(turned().getSupportFragmentManager(), PopupInfo.class).getDialog().isShowing()));
-        Dialog info = TestSupport.find(turned().getSupportFragmentManager(), PopupInfo.class).getDialog();
+        assertTrue(TestSupport.waitClock(() -> TestSupport.turned(home) != null));
+        ActivityHome turned = TestSupport.turned(home);
+        assertTrue(TestSupport.waitClock(() -> TestSupport.find(turned.getSupportFragmentManager(), PopupInfo.class) != null
+                && TestSupport.find(turned.getSupportFragmentManager(), PopupInfo.class).getDialog().isShowing()));
+        Dialog info = TestSupport.find(turned.getSupportFragmentManager(), PopupInfo.class).getDialog();
         assertEquals("Swim Single Entry", ((TextView) info.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("One entry to any public pool", ((TextView) ((ViewGroup) info.findViewById(R.id.llContainer)).getChildAt(0)).getText().toString());
     }
@@ -139,19 +140,13 @@ public class MyPassesTest extends BookingTestBase {
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof FragmentMybookInfo && home.getCurrentFragment().getView() != null));
 
         home.recreate(); // the device turns: the system makes the screen anew
-        assertTrue(TestSupport.waitClock(() -> turned() != null && turned().getCurrentFragment() instanceof FragmentMybookInfo
-                && turned().getCurrentFragment().getView() != null));
-        View header = turned().getCurrentFragment().getView();
+        assertTrue(TestSupport.waitClock(() -> TestSupport.turned(home) != null));
+        ActivityHome turned = TestSupport.turned(home);
+        assertTrue(TestSupport.waitClock(() -> turned.getCurrentFragment() instanceof FragmentMybookInfo
+                && turned.getCurrentFragment().getView() != null));
+        View header = turned.getCurrentFragment().getView();
         assertEquals("Badminton", ((TextView) header.findViewById(R.id.tvName)).getText().toString());
         assertEquals("Harbour Sports Centre", ((TextView) header.findViewById(R.id.tvVenue)).getText().toString());
-    }
-
-    /** The home screen the system made anew. */
-    private ActivityHome turned() {
-        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (a instanceof ActivityHome && a != home) return (ActivityHome) a;
-        }
-        return null;
     }
 
     /** The laid-out row of the Buy tab's swim passes that names this pass. */

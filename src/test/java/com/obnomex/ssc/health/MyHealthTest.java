@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.provider.Settings;
 import android.view.View;
@@ -18,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obnomex.ssc.Activities.ActivityHome;
@@ -233,12 +230,9 @@ public class MyHealthTest {
 
         ActivityHome before = home;
         before.recreate(); // the device turns: the system makes the screen anew
-        assertTrue(TestSupport.waitClock(() -> {
-            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-                if (a instanceof ActivityHome && a != before) home = (ActivityHome) a;
-            }
-            return home != before && home.getCurrentFragment() instanceof HealthInfoFragment && home.getCurrentFragment().getView() != null;
-        }));
+        assertTrue(TestSupport.waitClock(() -> TestSupport.turned(before) != null));
+        home = TestSupport.turned(before);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof HealthInfoFragment && home.getCurrentFragment().getView() != null));
         assertEquals("City Walk Challenge", text(home.getCurrentFragment(), R.id.tv_campaign_name));
         assertEquals("01 Jan - 31 Jan 2026", text(home.getCurrentFragment(), R.id.tv_campaign_date));
         assertEquals("Walk 8,000 steps a day", text(home.getCurrentFragment(), R.id.tv_campaign_info));

@@ -3,13 +3,10 @@ package com.obnomex.ssc.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.R;
@@ -63,20 +60,15 @@ public class DonationTest {
                 && TestSupport.find(home.getSupportFragmentManager(), DonationImageFragment.class) != null)); // and its banner's picture page
 
         home.recreate(); // the device turns: the system makes the screen and its banner pages anew
-        assertTrue(TestSupport.waitClock(() -> turned() != null && "Kids Sports Fund".equals(detailTitle(turned()))
-                && TestSupport.find(turned().getSupportFragmentManager(), DonationImageFragment.class) != null));
+        assertTrue(TestSupport.waitClock(() -> TestSupport.turned(home) != null));
+        ActivityHome turned = TestSupport.turned(home);
+        assertTrue(TestSupport.waitClock(() -> "Kids Sports Fund".equals(detailTitle(turned))
+                && TestSupport.find(turned.getSupportFragmentManager(), DonationImageFragment.class) != null));
     }
 
     /** The fund's name on the detail screen shown, or null while it isn't. */
     private static String detailTitle(ActivityHome screen) {
         if (!(screen.getCurrentFragment() instanceof DonationDetailFragment) || screen.getCurrentFragment().getView() == null) return null;
         return ((TextView) screen.getCurrentFragment().getView().findViewById(R.id.tvTitle)).getText().toString();
-    }
-
-    private ActivityHome turned() {
-        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (a instanceof ActivityHome && a != home) return (ActivityHome) a;
-        }
-        return null;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.Promotions.PromotionListFragment;
@@ -84,7 +81,9 @@ public class WhatsOnTest {
         assertTrue(TestSupport.waitClock(() -> "New courts at Garden Sports Hall".equals(detailName(home))));
 
         home.recreate(); // the device turns: the system makes the screen anew
-        assertTrue(TestSupport.waitClock(() -> turned() != null && "New courts at Garden Sports Hall".equals(detailName(turned()))));
+        assertTrue(TestSupport.waitClock(() -> TestSupport.turned(home) != null));
+        ActivityHome turned = TestSupport.turned(home);
+        assertTrue(TestSupport.waitClock(() -> "New courts at Garden Sports Hall".equals(detailName(turned))));
     }
 
     @Test
@@ -124,13 +123,6 @@ public class WhatsOnTest {
     private static String detailName(ActivityHome screen) {
         if (!(screen.getCurrentFragment() instanceof WhatsOnDetailsFragment) || screen.getCurrentFragment().getView() == null) return null;
         return ((TextView) screen.getCurrentFragment().getView().findViewById(R.id.mtName)).getText().toString();
-    }
-
-    private ActivityHome turned() {
-        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (a instanceof ActivityHome && a != home) return (ActivityHome) a;
-        }
-        return null;
     }
 
     private View topBanner() {

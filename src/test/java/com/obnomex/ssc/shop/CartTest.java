@@ -3,7 +3,6 @@ package com.obnomex.ssc.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -13,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.Buy.BuySendGiftCardFragment;
@@ -64,13 +61,10 @@ public class CartTest {
         payASwimSchemeInTheCart();
         ActivityHome before = home;
         before.recreate(); // the device turns: the system makes the screen and its fragments anew
-        assertTrue(TestSupport.waitFor(() -> {
-            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-                if (a instanceof ActivityHome && a != before) home = (ActivityHome) a;
-            }
-            return home != before && home.getCurrentFragment() instanceof PaymentReceiptFragment && shown(R.id.tvPaidAmount) != null
-                    && ((TextView) shown(R.id.tvPaidAmount)).getText().length() > 0;
-        }));
+        assertTrue(TestSupport.waitClock(() -> TestSupport.turned(before) != null));
+        home = TestSupport.turned(before);
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof PaymentReceiptFragment && shown(R.id.tvPaidAmount) != null
+                && ((TextView) shown(R.id.tvPaidAmount)).getText().length() > 0));
         assertEquals("$20.00", ((TextView) shown(R.id.tvPaidAmount)).getText().toString());
     }
 

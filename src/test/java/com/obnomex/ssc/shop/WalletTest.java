@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,8 +21,6 @@ import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.wallet_new.ActiveWalletFragment;
@@ -113,13 +110,10 @@ public class WalletTest {
 
         ActivityHome before = home;
         before.recreate(); // the device turns: the system makes the screen and its fragments anew
-        assertTrue(TestSupport.waitClock(() -> {
-            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-                if (a instanceof ActivityHome && a != before) home = (ActivityHome) a;
-            }
-            return home != before && home.getCurrentFragment() instanceof TopUpReceiptFragment && shown(R.id.ivSubRight)
-                    && ((TextView) home.findViewById(R.id.tvTopUpAmount)).getText().length() > 0;
-        }));
+        assertTrue(TestSupport.waitClock(() -> TestSupport.turned(before) != null));
+        home = TestSupport.turned(before);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpReceiptFragment && shown(R.id.ivSubRight)
+                && ((TextView) home.findViewById(R.id.tvTopUpAmount)).getText().length() > 0));
         assertEquals("$20.00", ((TextView) home.findViewById(R.id.tvTopUpAmount)).getText().toString());
     }
 
