@@ -61,7 +61,8 @@ final class Account {
         R.bare("postAccountCreate_V2", "POST", r -> create(R, r), "name", "password", "term_condition");
         R.bare("postAccountCreate_V2b", null, r -> create(R, r), "name", "contact_mobile", "email", "password", "dob");
         R.bare("postAccountVerify", null, r -> verify(R, r), "profile_id", "otp_code");
-        R.bare("postOtpResend", null, r -> env(1030, "A new code was sent", m("otp_mode", r.s("otp_mode", "sms"))), "otp_mode");
+        R.bare("postOtpResend", null, r -> env(1030, "A new code was sent by " + r.s("otp_mode", "sms") + " to " + r.s("email".equals(r.s("otp_mode")) ? "email" : "contact_mobile", ""),
+                m("otp_mode", r.s("otp_mode", "sms"))), "otp_mode");
         R.bare("postAddressByPostal", null, r -> {
             Map<String, Object> a = (Map<String, Object>) ((Map<String, Object>) st.seed.get("lookups")).get("postal");
             Object o = a.get(r.s("postal_code", ""));
@@ -143,7 +144,7 @@ final class Account {
             if (r.has("email") && !r.s("email").isEmpty()) a.put("email", r.s("email"));
             return env(1031, "Updated", null);
         }, "otp_code", "contact_mobile");
-        R.bare("postEditEmail", null, r -> { R.me(r).put("email", r.s("email")); return env(1031, "Updated", null); }, "email", "contact_mobile");
+        R.bare("postEditEmail", null, r -> { R.me(r).put("email", r.s("email")); return env(1031, "Updated", null); }, "email");
         R.on("account/edit_email_v2", r -> {
             Map<String, Object> a = R.me(r);
             a.put("email_reset_request", r.s("email"));

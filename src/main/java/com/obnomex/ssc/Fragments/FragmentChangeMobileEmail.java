@@ -245,11 +245,16 @@ public class FragmentChangeMobileEmail extends GenericFragmentSSC implements Num
 
                 Helper.applyOauthToken(  pResendAsync, FragmentChangeMobileEmail.this);
 
-                // Resend always asks for an SMS to the number in edtNew, including when changeType
-                // is 0.
+                // The code goes where the new value in edtNew points: by email for an email
+                // change, by SMS for a mobile change.
                 pResendAsync.setPostParams("profile_id",getUserInfo().getAccountId());
-                pResendAsync.setPostParams("otp_mode","sms");
-                pResendAsync.setPostParams("contact_mobile",edtNew.getText().toString());
+                if (changeType == 0) {
+                    pResendAsync.setPostParams("otp_mode","email");
+                    pResendAsync.setPostParams("email",edtNew.getText().toString());
+                } else {
+                    pResendAsync.setPostParams("otp_mode","sms");
+                    pResendAsync.setPostParams("contact_mobile",edtNew.getText().toString());
+                }
                 pResendAsync.execute();
             }
         });

@@ -347,8 +347,17 @@ public class FragmentInterest extends GenericFragmentSSC implements AdapterView.
                             for (int i = 0; i < interest.size(); i++) {
                                 // Free-text entries get id -1 and go through createBaloon
                                 // directly, so several of them can sit in the selection together
-                                // even though they share an id.
-                                createBaloon(new BeanSelection(-1, interest.get(i)));
+                                // even though they share an id; an entry of the same name already
+                                // selected (by an earlier load) is skipped.
+                                boolean canAdd = true;
+                                for (BeanSelection os : mSelection) {
+                                    if (os.getId() == -1 && os.getName().equals(interest.get(i))) {
+                                        canAdd = false;
+                                    }
+                                }
+                                if (canAdd) {
+                                    createBaloon(new BeanSelection(-1, interest.get(i)));
+                                }
                             }
                         }
 

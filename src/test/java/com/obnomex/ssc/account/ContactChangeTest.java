@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.obnomex.libs.helpers.HelperUtils;
 import com.obnomex.ssc.Activities.ActivityHome;
+import com.obnomex.ssc.Fragments.FragmentChangeMobileEmail;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -93,6 +95,38 @@ public class ContactChangeTest {
     }
 
     @Test
+    public void thePendingEmailScreenStaysShownWhenTheDeviceTurnsAndItsChangeCanStillBeCancelled() throws Exception {
+        typeNewEmailInEditProfile("new.demo@portal.example");
+        Map<String, Object> me = server.state().accounts.get(TestSupport.MEMBER_ID);
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateEmailResendFragment
+                && "new.demo@portal.example".equals(me.get("email_reset_request"))));
+        app.recreate(); // the device turns: the activity and its fragments are made anew
+        home = app.get();
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof UpdateEmailResendFragment
+                && home.findViewById(R.id.btnCancel) != null && home.findViewById(R.id.btnCancel).isShown()));
+        assertEquals("new.demo@portal.example", ((TextView) home.findViewById(R.id.mtNewEmail)).getText().toString());
+
+        TestSupport.tap(home.findViewById(R.id.btnCancel));
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOK));
+        assertTrue(TestSupport.waitClock(() -> HelperUtils.isEmpty((String) me.get("email_reset_request"))
+                && home.getCurrentFragment() instanceof EditProfileFragment && home.findViewById(R.id.edtEmail) != null
+                && "demo@portal.example".contentEquals(((EditText) home.findViewById(R.id.edtEmail)).getText())));
+    }
+
+    @Test
+    public void aCodeResentWhileChangingTheEmailGoesToTheNewEmail() throws Exception {
+        home.setFragment(new FragmentChangeMobileEmail(0, TestSupport.memberProfile(home))); // 0: the email
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof FragmentChangeMobileEmail && home.getCurrentFragment().getView() != null));
+        View screen = home.getCurrentFragment().getView();
+        ((EditText) screen.findViewById(R.id.edt_new)).setText("new.demo@portal.example");
+        TestSupport.tap(screen.findViewById(R.id.btn_submit));
+        assertTrue(TestSupport.waitClock(() -> screen.findViewById(R.id.btn_resend_otp).isShown())); // the code form
+        TestSupport.tap(screen.findViewById(R.id.btn_resend_otp));
+        assertTrue(TestSupport.waitClock(() -> "A new code was sent by email to new.demo@portal.example".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void aRegisteredEmailIsRefusedWithTheServersMessage() throws Exception {
         typeNewEmailInEditProfile("demo@portal.example"); // registered already (to this member)
         TextInputLayout field = home.findViewById(R.id.ti_new_mobile_no);
@@ -136,12 +170,16 @@ public class ContactChangeTest {
     }
 
     @Test
-    public void theIdAndBirthdayScreenStaysShownWhenTheDeviceTurns() throws Exception {
+    public void theIdAndBirthdayScreenStaysShownWhenTheDeviceTurnsAndStillLeadsToTheSmsCode() throws Exception {
         typeNewMobileInEditProfile();
         app.recreate(); // the device turns: the activity and its fragments are made anew
         home = app.get();
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof UpdateMobileDetailsFragment
                 && home.findViewById(R.id.edtIdNumber) != null && home.findViewById(R.id.edtIdNumber).isShown()));
         assertTrue(home.findViewById(R.id.edtDob).isShown());
+        ((EditText) home.findViewById(R.id.edtIdNumber)).setText("S1234567D");
+        TestSupport.pickDate(home.findViewById(R.id.edtDob), 1990, 4, 1);
+        TestSupport.tap(home.findViewById(R.id.mbNext)); // checked against the profile's birthday
+        assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof UpdateMobileVerificationFragment));
     }
 }

@@ -239,6 +239,35 @@ public class QrCodeAndInterestsTest {
         assertTrue(TestSupport.waitClock(() -> List.of(2).equals(server.state().accounts.get(TestSupport.MEMBER_ID).get("sports_interest"))));
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTypedInInterestIsShownAndSavedOnceAfterThePickerComesBack() throws Exception {
+        Map<String, Object> me = server.state().accounts.get(TestSupport.MEMBER_ID);
+        ((List<?>) me.get("sports_interest")).clear();
+        me.put("sports_interest_other", "Frisbee"); // typed in earlier; not in the sport list
+        ActivityController<ActivityHome> app = TestSupport.memberHomeController();
+        home = app.get();
+        FragmentInterest picker = openPicker();
+        View screen = picker.getView();
+        ViewGroup balloons = screen.findViewById(R.id.fl);
+        assertTrue(TestSupport.waitClock(() -> balloons.getChildCount() == 1 && screen.findViewById(R.id.appbar).isShown()));
+        app.pause(); // another app's window covers the picker for a moment
+        ((List<Object>) me.get("sports_interest")).add(2); // meanwhile Tennis is added on another phone
+        app.resume(); // the picker reads the sports and the profile again
+        assertTrue(TestSupport.waitClock(() -> balloonNames(balloons).contains("Tennis")));
+        server.routes().preferBare(null);
+        assertEquals(List.of("Frisbee", "Tennis"), balloonNames(balloons));
+        TestSupport.tap(screen.findViewById(R.id.btn_done));
+        assertTrue(TestSupport.waitClock(() -> !picker.isAdded()));
+        assertEquals("Frisbee", me.get("sports_interest_other"));
+    }
+
+    private static List<String> balloonNames(ViewGroup balloons) {
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < balloons.getChildCount(); i++) names.add(((TextView) balloons.getChildAt(i).findViewById(R.id.btn)).getText().toString());
+        return names;
+    }
+
     /** The sports picker, as the Facilities tab opens it for a member without interests. */
     private FragmentInterest openPicker() throws Exception {
         server.routes().preferBare("getFacilityTypeActivityAll"); // the picker's sport list: a no-field GET at the bare base URL

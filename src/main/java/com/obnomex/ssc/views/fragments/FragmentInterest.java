@@ -525,9 +525,13 @@ public class FragmentInterest
 							for (int i =0; i < otherItems.size(); i++) {
 								// An id of -1 marks a free-text interest that is not in the
 								// catalogue. createBaloon is called directly because addBaloon's
-								// id check would let only the first -1 entry through.
+								// id check would let only the first -1 entry through; an entry of
+								// the same name already selected (by an earlier load) is skipped.
 								BeanSelection beanOtherInterest = new BeanSelection(-1, otherItems.get(i));
-								createBaloon(beanOtherInterest);
+								boolean isShown = false;
+								for (BeanSelection bean : mSelection)
+									if (bean.getId() == -1 && bean.getName().equals(beanOtherInterest.getName())) isShown = true;
+								if (!isShown) createBaloon(beanOtherInterest);
 							}
 						}
 

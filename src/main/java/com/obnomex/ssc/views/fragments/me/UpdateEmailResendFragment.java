@@ -72,12 +72,27 @@ public class UpdateEmailResendFragment extends GenericFragmentSSC {
     private boolean isFromResendButton = false;
     private CountDownTimer countDownTimer;
 
+    /** The system makes the screen anew with this one; onCreate finds the edit-profile screen again. */
+    public UpdateEmailResendFragment() {
+    }
+
     /**
      * The parent fragment is held directly because its ViewModel scope and profile beans are read
-     * and written here.
+     * and written here. Its tag is kept in the arguments.
      */
     public UpdateEmailResendFragment(EditProfileFragment editProfileFragment) {
         this.editProfileFragment = editProfileFragment;
+        Bundle args = new Bundle();
+        args.putString("edit_profile_tag", editProfileFragment.getTag());
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (editProfileFragment == null) { // made anew by the system, with the edit-profile screen below it
+            editProfileFragment = (EditProfileFragment) getParentFragmentManager().findFragmentByTag(getArguments().getString("edit_profile_tag"));
+        }
     }
 
     @Nullable
@@ -339,12 +354,15 @@ public class UpdateEmailResendFragment extends GenericFragmentSSC {
                 if (aBoolean) {
                     // Clears the pending reset and restores the original email in both the shared
                     // ViewModel and the parent's working profile bean, so the edit screen no
-                    // longer shows the pending change.
+                    // longer shows the pending change. A parent made anew by the system has no
+                    // profile yet; it loads it again when its view comes back.
                     updateProfileViewModel.getEmailResetRequest().setValue(null);
-                    updateProfileViewModel.getEmail().setValue(editProfileFragment.getBeanProfileOriginal().getEmail());
+                    if (editProfileFragment.getBeanProfileOriginal() != null) {
+                        updateProfileViewModel.getEmail().setValue(editProfileFragment.getBeanProfileOriginal().getEmail());
 
-                    editProfileFragment.getmBeanProfile().setEmailResetRequest(null);
-                    editProfileFragment.getmBeanProfile().setEmail(editProfileFragment.getBeanProfileOriginal().getEmail());
+                        editProfileFragment.getmBeanProfile().setEmailResetRequest(null);
+                        editProfileFragment.getmBeanProfile().setEmail(editProfileFragment.getBeanProfileOriginal().getEmail());
+                    }
                     home().onBackPressed();
                 }
             }
