@@ -655,7 +655,7 @@ final class Health {
     static Object chatbot(Routes R, Req r) {
         Map<String, Object> a = R.maybeMe(r);
         String cid = r.s("cid");
-        if (r.has("satisfaction")) return env(200, "Thank you for your rating", null);
+        if (r.has("satisfaction")) return cid == null || cid.isEmpty() ? env(400, "No chat session", null) : env(200, "Thank you for your rating", null);
         if (!r.has("text") && !r.has("value")) {
             String id = "chat-" + UUID.randomUUID();
             synchronized (R.st) { R.st.tokens.put(id, a == null ? -1 : num(a.get("id"))); }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.obnomex.ssc.R;
 
@@ -25,6 +26,11 @@ public class PopupProgConfirmation extends DialogFragment
     private Button btnOk, btnClose;
     private int which;
 
+    /** The system makes the dialog anew with this one; onCreate reads the texts, the kind and the listener back. */
+    public PopupProgConfirmation()
+    {
+    }
+
     public PopupProgConfirmation(String title,    String desc,   int which, PopupProgConfirmationListener listener)
     {
         super();
@@ -32,6 +38,27 @@ public class PopupProgConfirmation extends DialogFragment
         this.desc=desc;
         this.listener = listener;
         this.which=which;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("desc", desc);
+        args.putInt("which", which);
+        setArguments(args);
+        // The screen that listens is kept as the target, so a dialog made anew finds it again.
+        if (listener instanceof Fragment)
+            setTargetFragment((Fragment) listener, 0);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if (listener == null) // made anew by the system
+        {
+            title = getArguments().getString("title");
+            desc = getArguments().getString("desc");
+            which = getArguments().getInt("which");
+            listener = (PopupProgConfirmationListener) getTargetFragment();
+        }
     }
 
     @Override

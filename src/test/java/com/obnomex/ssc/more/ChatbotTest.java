@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
-/** Chatbot: a member asks through the chat bubble and sees the bot's answer; a message sent after the server ended the session shows that it has ended. */
+/** Chatbot: a member asks through the chat bubble and sees the bot's answer, and rates the chat (also one opened before the chat's session came); a message sent after the server ended the session shows that it has ended. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatbotTest {
     private StubServer server;
@@ -72,6 +72,20 @@ public class ChatbotTest {
     }
 
     @Test
+    public void aRatingOpenedBeforeTheChatHasStartedIsSentForThatChat() throws Exception {
+        showBubble();
+        Fragment chat;
+        synchronized (server.state()) { // a slow server: the chat's session comes once the rating is open
+            chat = tapBubble();
+            assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_rate).getWidth() > 0));
+            TestSupport.tap(chat.getView().findViewById(R.id.iv_rate));
+            assertTrue(waitClock(() -> rating(chat) != null));
+        }
+        assertTrue(waitClock(() -> answer(chat) != null)); // the session came, and the bot answered the greeting
+        submit(chat); // the stand-in takes a rating only with its chat's id
+    }
+
+    @Test
     public void aMessageSentAfterTheServerEndedTheSessionShowsThatTheSessionHasEnded() throws Exception {
         Fragment chat = openChat();
         assertTrue(waitClock(() -> answer(chat) != null)); // the session started and the bot answered the greeting
@@ -100,6 +114,11 @@ public class ChatbotTest {
     private void rate(Fragment chat) throws Exception {
         assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_rate).getWidth() > 0));
         TestSupport.tap(chat.getView().findViewById(R.id.iv_rate));
+        submit(chat);
+    }
+
+    /** In the open rating, picks the fourth face and submits; the thanks show. */
+    private static void submit(Fragment chat) throws Exception {
         assertTrue(waitClock(() -> rating(chat) != null && rating(chat).findViewById(R.id.iv_imag4).getWidth() > 0));
         View rating = rating(chat);
         TestSupport.tap(rating.findViewById(R.id.iv_imag4));
@@ -109,11 +128,21 @@ public class ChatbotTest {
 
     /** Logs the member in and opens the chat from its bubble, as the member does. */
     private Fragment openChat() throws Exception {
+        showBubble();
+        return tapBubble();
+    }
+
+    /** Logs the member in and goes to a tab that shows the chat bubble. */
+    private void showBubble() throws Exception {
         app = TestSupport.memberHomeController(); // kept for leaving the app and coming back
         home = app.get();
         home.goToDashboardScreen();
         TestSupport.tap(home.findViewById(R.id.LLNavFacilities)); // the bubble shows on the tabs other than home
         assertTrue(waitClock(() -> home.findViewById(R.id.chat_img).isShown()));
+    }
+
+    /** Opens the chat from its bubble. */
+    private Fragment tapBubble() throws Exception {
         TestSupport.tap(home.findViewById(R.id.chat_img));
         assertTrue(waitClock(() -> home.getCurrentFragment() instanceof ChatbotMainFragment));
         return home.getCurrentFragment();

@@ -48,7 +48,7 @@ import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** The wallet's own screens, from the menu's ActiveWallet: this month's statement; saved cards (default, remove); direct debit: a bank account linked, auto top-up set and MyCash topped up by it. */
+/** The wallet's own screens, from the menu's ActiveWallet: this month's statement; saved cards (default, remove); direct debit: a bank account linked (also across a turn of the device at the bank), auto top-up set and MyCash topped up by it. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAccountTest {
     private StubServer server;
@@ -207,6 +207,26 @@ public class WalletAccountTest {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // back on the receipt: the wallet, not home
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof ActiveWalletFragment && shown(home.findViewById(R.id.v_LL_mycash))));
+    }
+
+    @Test
+    public void theBanksPageOpenWhenTheDeviceTurnsStillLinksTheAccount() throws Exception {
+        openWallet();
+        TextView autoDebit = home.findViewById(R.id.v_tv_autodebit_status);
+        assertTrue(TestSupport.waitClock(() -> shown(autoDebit) && "Auto Debit: off".contentEquals(autoDebit.getText())));
+        TestSupport.tap(autoDebit);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof DirectDebitSettingFragment && shown(screen().findViewById(R.id.btnLink))));
+        TestSupport.tap(screen().findViewById(R.id.btnLink));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof FragmentWebDirectDebit && screen() != null));
+        ActivityHome before = home;
+        before.recreate(); // the device turns: the system makes the screen and its fragments anew
+        assertTrue(TestSupport.waitClock(() -> TestSupport.turned(before) != null));
+        home = TestSupport.turned(before);
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof FragmentWebDirectDebit && screen() != null));
+        WebView bank = screen().findViewById(R.id.web);
+        assertEquals(StubServer.HOST + "pay/bank-consent", shadowOf(bank).getLastLoadedUrl()); // the bank's consent page again
+        shadowOf(bank).getWebViewClient().shouldOverrideUrlLoading(bank, StubServer.HOST + "pay/bank-done?code=OK"); // the bank hands back
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof DirectDebitSelectBankAccountFragment && accountRow() != null));
     }
 
     /** The right-hand button of the dialog the current screen shows, once it is laid out. */

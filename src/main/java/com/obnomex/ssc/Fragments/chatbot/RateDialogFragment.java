@@ -31,8 +31,9 @@ import com.obnomex.ssc.viewmodel.BaseViewModel;
 import com.obnomex.ssc.viewmodel.chatbot.ChatBotRateViewModel;
 
 /**
- * Rating dialog with six selectable images, an optional comment and submit. The cid must be set
- * before the view is created because it is passed to the view model in onViewCreated.
+ * Rating dialog with six selectable images, an optional comment and submit. The cid is passed to
+ * the view model in onViewCreated, and again by setCid once the view model is there; it is kept
+ * in the saved state, for a dialog made anew.
  */
 public class RateDialogFragment extends DialogFragment {
     private String cid;
@@ -253,8 +254,27 @@ public class RateDialogFragment extends DialogFragment {
         chatBotRateViewModel.setCid(cid);
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) { // made anew by the system
+            cid = savedInstanceState.getString("cid");
+            // The chat's listener, which leaves the chat once this closes, is not kept: the dialog
+            // shown on leaving closes, and the chat made anew, with no message sent, asks no more.
+            if (savedInstanceState.getBoolean("leaving")) dismiss();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cid", cid);
+        outState.putBoolean("leaving", parentClickListener != null);
+    }
+
     public void setCid(String cid) {
         this.cid = cid;
+        if (chatBotRateViewModel != null) chatBotRateViewModel.setCid(cid);
     }
 
     public void setParentClickListener(View.OnClickListener parentClickListener) {

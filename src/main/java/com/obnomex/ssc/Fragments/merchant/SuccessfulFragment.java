@@ -49,10 +49,31 @@ public class SuccessfulFragment extends GenericFragmentSSC {
 			tvActive, tvActiveBalance, tvRebateAmountInfo;
 	private LinearLayout LLMerchantContainer;
 
+	/** The system makes the screen anew with this one; onCreate reads the payment from the arguments. */
+	public SuccessfulFragment() {
+	}
+
 	public SuccessfulFragment(int invoiceId, boolean gotScheme, double paidAmount) {
 		this.invoiceId = invoiceId;
 		this.gotScheme = gotScheme;
 		this.paidAmount = paidAmount;
+		Bundle args = new Bundle();
+		args.putInt("invoice_id", invoiceId);
+		args.putBoolean("got_scheme", gotScheme);
+		args.putDouble("paid_amount", paidAmount);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			invoiceId = getArguments().getInt("invoice_id");
+			gotScheme = getArguments().getBoolean("got_scheme");
+			paidAmount = getArguments().getDouble("paid_amount");
+			merchantName = getArguments().getString("merchant_name");
+			checkOut = (CheckOut) getArguments().getSerializable("check_out");
+		}
 	}
 
 	@Override
@@ -202,10 +223,12 @@ public class SuccessfulFragment extends GenericFragmentSSC {
 
 	public void setMerchantName(String merchantName) {
 		this.merchantName = merchantName;
+		getArguments().putString("merchant_name", merchantName);
 	}
 
 	public void setCheckOut(CheckOut checkOut) {
 		this.checkOut = checkOut;
+		getArguments().putSerializable("check_out", checkOut);
 	}
 
 	public class GetInvoiceAsync extends ApiTask {

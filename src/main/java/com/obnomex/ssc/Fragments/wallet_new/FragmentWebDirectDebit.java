@@ -25,6 +25,7 @@ import com.obnomex.ssc.Helpers.GenericFragmentSSC;
 import com.obnomex.ssc.Helpers.Helper;
 
 import com.obnomex.ssc.Objects.DirectDebit.initiate.DirectDebitInitiateModel;
+import com.obnomex.ssc.Objects.DirectDebit.initiate.Results;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
 import com.obnomex.ssc.viewmodel.ewallet.DirectDebitAuthorizeViewModel;
@@ -51,12 +52,31 @@ public class FragmentWebDirectDebit extends GenericFragmentSSC {
 
     private DirectDebitInitiateModel directDebitInitiateModel;
 
+    /** The system makes the page anew with this one; onCreate reads the bank's URLs from the arguments. */
+    public FragmentWebDirectDebit() {
+    }
+
     /**
      * The initiate model must be non-null with results, since loadUrl and the callback check both
-     * read it.
+     * read it. Its two URLs are kept in the arguments, for a page made anew.
      */
     public FragmentWebDirectDebit(DirectDebitInitiateModel directDebitInitiateModel){
         this.directDebitInitiateModel = directDebitInitiateModel;
+        Bundle args = new Bundle();
+        args.putString("url", directDebitInitiateModel.getResults().getUrl());
+        args.putString("callback_url", directDebitInitiateModel.getResults().getCallbackUrl());
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (directDebitInitiateModel == null) { // made anew by the system
+            directDebitInitiateModel = new DirectDebitInitiateModel();
+            directDebitInitiateModel.setResults(new Results());
+            directDebitInitiateModel.getResults().setUrl(getArguments().getString("url"));
+            directDebitInitiateModel.getResults().setCallbackUrl(getArguments().getString("callback_url"));
+        }
     }
 
     public WebChromeClient ClientChrome = new WebChromeClient() {
