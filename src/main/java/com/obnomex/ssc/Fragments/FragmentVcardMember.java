@@ -209,7 +209,7 @@ public class FragmentVcardMember extends GenericFragmentSSC implements OnRefresh
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_vcard_member, container, false);
 
-        // Without this flag onPrepareOptionsMenu is not called and the edit menu never appears.
+        // Without this flag onCreateOptionsMenu is not called and the edit menu never appears.
         setHasOptionsMenu(true);
 
         Helper.setupToolBar(home(), rootView);
@@ -261,12 +261,10 @@ public class FragmentVcardMember extends GenericFragmentSSC implements OnRefresh
     }
 
     @Override
-    public void onPrepareOptionsMenu(Menu menu) {
-        super.onPrepareOptionsMenu(menu);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
-        // The menu is inflated on every prepare pass.
-        MenuInflater inflater = getActivity().getMenuInflater();
-
+        // The menu is inflated each time the activity builds its options menu anew.
         inflater.inflate(R.menu.menu_edit, menu);
 
     }

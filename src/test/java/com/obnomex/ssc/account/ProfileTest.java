@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
@@ -113,6 +115,28 @@ public class ProfileTest {
         assertTrue(TestSupport.waitFor(() -> "Demo Member".contentEquals(((TextView) member.findViewById(R.id.vcard_name)).getText())));
         shadowOf(home).clickMenuItem(R.id.action_supplementary);
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof FragmentSupp));
+    }
+
+    @Test
+    public void theVirtualCardsMenuHoldsItsEntriesOnce() throws Exception {
+        server.routes().preferBare("getMyVirtualCard");
+        FragmentVcard vcard = new FragmentVcard();
+        home.setFragment(vcard);
+        assertTrue(TestSupport.waitClock(() -> {
+            FragmentVcardMember member = TestSupport.find(vcard.getChildFragmentManager(), FragmentVcardMember.class);
+            return member != null && member.getView() != null && "Demo Member".contentEquals(((TextView) member.getView().findViewById(R.id.vcard_name)).getText());
+        }));
+        home.openOptionsMenu(); // the member opens the overflow for "Supplementary accounts"
+        TestSupport.settle(500);
+        assertEquals(1, menuEntries(vcard.getView(), R.id.action_edit));
+    }
+
+    /** How many entries of this id the toolbars under the view hold. */
+    private static int menuEntries(View view, int id) {
+        int n = 0;
+        if (view instanceof Toolbar) for (int i = 0; i < ((Toolbar) view).getMenu().size(); i++) if (((Toolbar) view).getMenu().getItem(i).getItemId() == id) n++;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += menuEntries(((ViewGroup) view).getChildAt(i), id);
+        return n;
     }
 
     /** Opens the Me screen and waits for its profile. */

@@ -1,11 +1,13 @@
 package com.obnomex.ssc.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
@@ -14,6 +16,8 @@ import com.obnomex.ssc.TestSupport;
 import com.obnomex.ssc.account.QrCodeAndInterestsTest;
 import com.obnomex.ssc.views.donation.DonationDetailFragment;
 import com.obnomex.ssc.views.donation.DonationImageFragment;
+import com.obnomex.ssc.viewmodel.donation.GetDonationDetailViewModel;
+import com.obnomex.ssc.views.activities.notification.NotificationListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +68,21 @@ public class DonationTest {
         ActivityHome turned = TestSupport.turned(home);
         assertTrue(TestSupport.waitClock(() -> "Kids Sports Fund".equals(detailTitle(turned))
                 && TestSupport.find(turned.getSupportFragmentManager(), DonationImageFragment.class) != null));
+    }
+
+    @Test
+    public void aFundsDetailUnderAnotherScreenKeepsNoObservers() throws Exception {
+        TestSupport.tap(QrCodeAndInterestsTest.homeGridTile(home, "Giving"));
+        assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.rv) instanceof RecyclerView
+                && ((RecyclerView) home.findViewById(R.id.rv)).getChildCount() == 2));
+        TestSupport.tap(((RecyclerView) home.findViewById(R.id.rv)).getChildAt(0));
+        assertTrue(TestSupport.waitClock(() -> "Kids Sports Fund".equals(detailTitle(home))));
+        DonationDetailFragment detail = (DonationDetailFragment) home.getCurrentFragment();
+        home.setFragment(new NotificationListFragment()); // another screen opens over the detail (as a tapped notification does), whose view goes
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof NotificationListFragment));
+        assertFalse(ViewModelProviders.of(detail).get(GetDonationDetailViewModel.class).getTrigger().hasObservers()); // each return added another set
+        home.onBackPressed();
+        assertTrue(TestSupport.waitClock(() -> "Kids Sports Fund".equals(detailTitle(home))));
     }
 
     /** The fund's name on the detail screen shown, or null while it isn't. */

@@ -1,6 +1,7 @@
 package com.obnomex.ssc.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
@@ -21,9 +23,11 @@ import com.obnomex.ssc.Fragments.wallet_new.TopUpMyCashFragment;
 import com.obnomex.ssc.Objects.Promotions.FacilityPromotions.Result;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.viewmodel.WhatsOnViewModel;
 import com.obnomex.ssc.views.fragments.MainFragment;
 import com.obnomex.ssc.views.fragments.WhatsOnDetailsFragment;
 import com.obnomex.ssc.views.fragments.WhatsOnFragment;
+import com.obnomex.ssc.views.fragments.me.WebViewFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +88,20 @@ public class WhatsOnTest {
         assertTrue(TestSupport.waitClock(() -> TestSupport.turned(home) != null));
         ActivityHome turned = TestSupport.turned(home);
         assertTrue(TestSupport.waitClock(() -> "New courts at Garden Sports Hall".equals(detailName(turned))));
+    }
+
+    @Test
+    public void aNewsfeedDetailUnderItsMoreInfoPageKeepsNoObservers() throws Exception {
+        openWhatsOn();
+        TestSupport.tap(list().getChildAt(0));
+        assertTrue(TestSupport.waitClock(() -> "New courts at Garden Sports Hall".equals(detailName(home))
+                && home.getCurrentFragment().getView().findViewById(R.id.mbNext).isShown()));
+        WhatsOnDetailsFragment detail = (WhatsOnDetailsFragment) home.getCurrentFragment();
+        TestSupport.tap(detail.getView().findViewById(R.id.mbNext)); // "More info" opens the news page over the detail, whose view goes
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof WebViewFragment));
+        assertFalse(ViewModelProviders.of(detail).get(WhatsOnViewModel.class).getShowContent().hasObservers()); // each return added another set
+        home.onBackPressed();
+        assertTrue(TestSupport.waitClock(() -> "New courts at Garden Sports Hall".equals(detailName(home))));
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.Manifest;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnomex.ssc.Activities.ActivityHome;
@@ -32,6 +33,9 @@ import com.obnomex.ssc.Fragments.Payment.SuccessfulFragment;
 import com.obnomex.ssc.Popups.PopupPin;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.viewmodel.ewallet.WalletInfoViewModel;
+import com.obnomex.ssc.views.activities.notification.NotificationListFragment;
+import com.obnomex.ssc.views.fragments.receipt.PaymentReceiptFragment;
 import com.obnomex.ssc.views.fragments.receipt.TopUpReceiptFragment;
 import com.obnomex.ssc.views.hpb.HPBWebViewFragment;
 import com.obnomex.ssc.views.fragments.MainFragment;
@@ -115,6 +119,23 @@ public class WalletTest {
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpReceiptFragment && shown(R.id.ivSubRight)
                 && ((TextView) home.findViewById(R.id.tvTopUpAmount)).getText().length() > 0));
         assertEquals("$20.00", ((TextView) home.findViewById(R.id.tvTopUpAmount)).getText().toString());
+    }
+
+    @Test
+    public void aReceiptUnderAnotherScreenKeepsNoObservers() throws Exception {
+        PaymentReceiptFragment payment = new PaymentReceiptFragment(1, 20.0);
+        home.setFragment(payment); // as a paid payment opens it
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() == payment && shown(R.id.tvTopUp)));
+        TestSupport.tap(home.findViewById(R.id.tvTopUp)); // its top-up link opens the top-up screen over it, whose view goes
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpMyCashFragment));
+        assertFalse(ViewModelProviders.of(payment).get(WalletInfoViewModel.class).getShowContent().hasObservers()); // each return added another set
+
+        TopUpReceiptFragment topUp = new TopUpReceiptFragment(2, 20.0);
+        home.setFragment(topUp); // as a paid top-up opens it
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() == topUp && shown(R.id.ivSubRight)));
+        home.setFragment(new NotificationListFragment()); // another screen opens over it (as a tapped notification does)
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof NotificationListFragment));
+        assertFalse(ViewModelProviders.of(topUp).get(WalletInfoViewModel.class).getShowContent().hasObservers());
     }
 
     /** Taps Top up on the top-up screen; the card page opens, and, as its browser, returns to the app's callback address. */

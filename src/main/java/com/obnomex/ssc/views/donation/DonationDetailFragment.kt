@@ -142,8 +142,8 @@ class DonationDetailFragment(private var id:String):GenericFragmentSSC() {
 
     private fun setDonationViewModelAPIObserver() {
         getDonationDetailViewModel = ViewModelProviders.of(this).get(GetDonationDetailViewModel::class.java)
-        // Observers are bound to the fragment's lifecycle and registered once per created view.
-        getDonationDetailViewModel!!.isLoading.observe(this, object : Observer<Boolean?> {
+        // Observers are bound to the view's lifecycle and registered once per created view.
+        getDonationDetailViewModel!!.isLoading.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(aBoolean: Boolean?) {
                 if(aBoolean!!){
                     requireView().findViewById<LoadingCompound>(R.id.ld).showLoading()
@@ -152,10 +152,10 @@ class DonationDetailFragment(private var id:String):GenericFragmentSSC() {
                 }
             }
         })
-        getDonationDetailViewModel!!.isNetworkAvailable.observe(this, obsNoInternet)
-        getDonationDetailViewModel!!.isMaintenance.observe(this, obsIsMaintenanceMode)
-        getDonationDetailViewModel!!.isOauthExpired.observe(this, obsOAuthExpired)
-        getDonationDetailViewModel!!.trigger.observe(this, object :
+        getDonationDetailViewModel!!.isNetworkAvailable.observe(viewLifecycleOwner, obsNoInternet)
+        getDonationDetailViewModel!!.isMaintenance.observe(viewLifecycleOwner, obsIsMaintenanceMode)
+        getDonationDetailViewModel!!.isOauthExpired.observe(viewLifecycleOwner, obsOAuthExpired)
+        getDonationDetailViewModel!!.trigger.observe(viewLifecycleOwner, object :
             Observer<Int?> {
             override fun onChanged(integer: Int?) {
                 // The UI is filled only on the NEXT_STEP trigger; other values are ignored.

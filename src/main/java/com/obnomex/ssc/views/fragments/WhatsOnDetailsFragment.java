@@ -153,7 +153,7 @@ public class WhatsOnDetailsFragment extends GenericFragmentSSC {
         // Scoped to this fragment, so the list is not shared with other screens and is loaded
         // again for each detail page.
         whatsOnViewModel = ViewModelProviders.of(this).get(WhatsOnViewModel.class);
-        whatsOnViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+        whatsOnViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -165,12 +165,12 @@ public class WhatsOnDetailsFragment extends GenericFragmentSSC {
                 }
             }
         });
-        whatsOnViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-        whatsOnViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-        whatsOnViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+        whatsOnViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+        whatsOnViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+        whatsOnViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
         // Fires after each load. With a matching entry it fills the views; without one it requests
         // that entry by id, which emits again once loaded.
-        whatsOnViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+        whatsOnViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {

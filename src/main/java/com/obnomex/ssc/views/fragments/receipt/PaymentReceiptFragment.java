@@ -218,7 +218,7 @@ public class PaymentReceiptFragment extends GenericFragmentSSC {
   public void setEwalletInfoAPIObserver() {
     // Scoped to this fragment, so each receipt screen gets its own wallet state.
     walletInfoViewModel = ViewModelProviders.of(this).get(WalletInfoViewModel.class);
-    walletInfoViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+    walletInfoViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean aBoolean) {
         if (aBoolean) {
@@ -228,13 +228,13 @@ public class PaymentReceiptFragment extends GenericFragmentSSC {
         }
       }
     });
-    walletInfoViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-    walletInfoViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-    walletInfoViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+    walletInfoViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+    walletInfoViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+    walletInfoViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
     // With a passcode set, this receipt is popped and the wallet PIN screen is shown with argument
     // 10.
-    walletInfoViewModel.getHasPasscode().observe(this, new Observer<Boolean>() {
+    walletInfoViewModel.getHasPasscode().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean aBoolean) {
         if (aBoolean) {
@@ -244,7 +244,7 @@ public class PaymentReceiptFragment extends GenericFragmentSSC {
       }
     });
 
-    walletInfoViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+    walletInfoViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean aBoolean) {
         if (aBoolean) {
@@ -260,7 +260,7 @@ public class PaymentReceiptFragment extends GenericFragmentSSC {
   public void setGetPDFViewModelObserver() {
     getPDFViewModel = ViewModelProviders.of(this).get(GetPDFViewModel.class);
 
-    getPDFViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+    getPDFViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean aBoolean) {
         if(aBoolean){
@@ -273,7 +273,7 @@ public class PaymentReceiptFragment extends GenericFragmentSSC {
       }
     });
 
-    getPDFViewModel.getTrigger().observe(this, new Observer<Integer>() {
+    getPDFViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
       @Override
       public void onChanged(Integer integer) {
         // Only the value 1 opens the PDF; other trigger values are ignored.
@@ -291,12 +291,12 @@ public class PaymentReceiptFragment extends GenericFragmentSSC {
     // Uses the same lifecycle observers for OAuth expiry, network and maintenance as the wallet
     // model.
     walletInvoiceViewModel = ViewModelProviders.of(this).get(WalletInvoiceViewModel.class);
-    walletInvoiceViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-    walletInvoiceViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
+    walletInvoiceViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+    walletInvoiceViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
 
-    walletInvoiceViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
+    walletInvoiceViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
 
-    walletInvoiceViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+    walletInvoiceViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean aBoolean) {
         if (aBoolean) {
@@ -308,7 +308,7 @@ public class PaymentReceiptFragment extends GenericFragmentSSC {
       }
     });
 
-    walletInvoiceViewModel.getTrigger().observe(this, new Observer<Integer>() {
+    walletInvoiceViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
       @Override
       public void onChanged(Integer integer) {
         // Invoice success passes its encoded string to the PDF model; the PDF only opens when that

@@ -213,7 +213,7 @@ public class TopUpReceiptFragment extends GenericFragmentSSC {
    */
   public void setEwalletInfoAPIObserver() {
     walletInfoViewModel = ViewModelProviders.of(this).get(WalletInfoViewModel.class);
-    walletInfoViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+    walletInfoViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean aBoolean) {
         if (aBoolean) {
@@ -223,13 +223,13 @@ public class TopUpReceiptFragment extends GenericFragmentSSC {
         }
       }
     });
-    walletInfoViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
-    walletInfoViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
-    walletInfoViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
+    walletInfoViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
+    walletInfoViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
+    walletInfoViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
 
     // With a passcode set, this receipt is popped and the wallet PIN screen is shown with argument
     // 10.
-    walletInfoViewModel.getHasPasscode().observe(this, new Observer<Boolean>() {
+    walletInfoViewModel.getHasPasscode().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean aBoolean) {
         if (aBoolean) {
@@ -239,7 +239,7 @@ public class TopUpReceiptFragment extends GenericFragmentSSC {
       }
     });
 
-    walletInfoViewModel.getShowContent().observe(this, new Observer<Boolean>() {
+    walletInfoViewModel.getShowContent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean aBoolean) {
         if (aBoolean) {
@@ -252,7 +252,7 @@ public class TopUpReceiptFragment extends GenericFragmentSSC {
   public void setGetPDFViewModelObserver() {
     getPDFViewModel = ViewModelProviders.of(this).get(GetPDFViewModel.class);
 
-    getPDFViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+    getPDFViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean aBoolean) {
         if(aBoolean){
@@ -265,7 +265,7 @@ public class TopUpReceiptFragment extends GenericFragmentSSC {
       }
     });
 
-    getPDFViewModel.getTrigger().observe(this, new Observer<Integer>() {
+    getPDFViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
       @Override
       public void onChanged(Integer integer) {
         // Only the value 1 opens the PDF; other trigger values are ignored.
@@ -281,12 +281,12 @@ public class TopUpReceiptFragment extends GenericFragmentSSC {
    */
   public void setWalletInvoiceViewModelAPIObserver() {
     walletInvoiceViewModel = ViewModelProviders.of(this).get(WalletInvoiceViewModel.class);
-    walletInvoiceViewModel.getIsOauthExpired().observe(this, obsOAuthExpired);
-    walletInvoiceViewModel.getIsNetworkAvailable().observe(this, obsNoInternet);
+    walletInvoiceViewModel.getIsOauthExpired().observe(getViewLifecycleOwner(), obsOAuthExpired);
+    walletInvoiceViewModel.getIsNetworkAvailable().observe(getViewLifecycleOwner(), obsNoInternet);
 
-    walletInvoiceViewModel.getIsMaintenance().observe(this, obsIsMaintenanceMode);
+    walletInvoiceViewModel.getIsMaintenance().observe(getViewLifecycleOwner(), obsIsMaintenanceMode);
 
-    walletInvoiceViewModel.getIsLoading().observe(this, new Observer<Boolean>() {
+    walletInvoiceViewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean aBoolean) {
         if (aBoolean) {
@@ -298,7 +298,7 @@ public class TopUpReceiptFragment extends GenericFragmentSSC {
       }
     });
 
-    walletInvoiceViewModel.getTrigger().observe(this, new Observer<Integer>() {
+    walletInvoiceViewModel.getTrigger().observe(getViewLifecycleOwner(), new Observer<Integer>() {
       @Override
       public void onChanged(Integer integer) {
         // Invoice success passes its encoded string to the PDF model; the PDF only opens when that
