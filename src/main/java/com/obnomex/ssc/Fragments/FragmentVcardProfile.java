@@ -4,6 +4,7 @@ import com.obnomex.ssc.views.fragments.me.EditProfileFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,9 +97,9 @@ public class FragmentVcardProfile extends GenericFragmentSSC {
 	}
 
 	@Override
-	public void onPrepareOptionsMenu(Menu menu) {
-		super.onPrepareOptionsMenu(menu);
-		getActivity().getMenuInflater().inflate(R.menu.menu_edit, menu);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		inflater.inflate(R.menu.menu_edit, menu);
 	}
 
 	@Override

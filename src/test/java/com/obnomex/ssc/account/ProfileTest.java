@@ -129,6 +129,11 @@ public class ProfileTest {
         home.openOptionsMenu(); // the member opens the overflow for "Supplementary accounts"
         TestSupport.settle(500);
         assertEquals(1, menuEntries(vcard.getView(), R.id.action_edit));
+        ((androidx.viewpager.widget.ViewPager) vcard.getView().findViewById(R.id.viewPager)).setCurrentItem(1); // a swipe to the profile page
+        TestSupport.settle(500);
+        home.openOptionsMenu();
+        TestSupport.settle(500);
+        assertEquals(1, menuEntries(vcard.getView(), R.id.action_edit));
     }
 
     /** How many entries of this id the toolbars under the view hold. */
