@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import com.obnomex.ssc.Fragments.booking_passes.MyBookingPassedFragment;
 import com.obnomex.ssc.Fragments.booking_passes.QrcodeDialogFragment;
 import com.obnomex.ssc.Fragments.swimsafer.CertificateFragment;
 import com.obnomex.ssc.Fragments.swimsafer.SwimsaferListFragment;
+import com.obnomex.ssc.Helpers.Preference;
 import com.obnomex.ssc.Objects.BeanFacility;
 import com.obnomex.ssc.Objects.BeanPass;
 import com.obnomex.ssc.Popups.PopupInfo;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -124,6 +127,49 @@ public class MyPassesTest extends BookingTestBase {
         Dialog info = TestSupport.find(turned.getSupportFragmentManager(), PopupInfo.class).getDialog();
         assertEquals("Swim Single Entry", ((TextView) info.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("One entry to any public pool", ((TextView) ((ViewGroup) info.findViewById(R.id.llContainer)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void everyEntryOfAPassShowingTheMembersCodeTurnsToRefreshOnceTheCodeExpires() throws Exception {
+        QrcodeDialogFragment qr = memberCodeDialog(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301)); // the member's code lives 300 s
+        for (ImageView code : dynamicCodes(qr)) assertEquals(R.drawable.qrcode_refresh, shadowOf(code.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aLaterEntryPageKeepsTheMembersCodesExpiry() throws Exception {
+        QrcodeDialogFragment qr = memberCodeDialog(3);
+        long expiry = Preference.getInstance(home).getQRCodeExpiry();
+        Thread.sleep(1100);
+        ((ViewPager) qr.getDialog().findViewById(R.id.vpQrcode)).setCurrentItem(1); // the third entry's page is made
+        assertTrue(TestSupport.waitClock(() -> dynamicCodes(qr).length == 3));
+        assertEquals(expiry, Preference.getInstance(home).getQRCodeExpiry());
+    }
+
+    /** The QR dialog of a gym pass of these entries without a code of their own, as a tap on its card opens it: each shows the member's code. */
+    private QrcodeDialogFragment memberCodeDialog(int entries) throws InterruptedException {
+        BeanPass pass = new BeanPass(801, "Gym Single Entry", 0);
+        pass.setName1("Gym Single Entry");
+        pass.setName2("null");
+        pass.setDescShort("One entry");
+        pass.setPassTypeName("Gym");
+        pass.setPassType("single");
+        pass.setColorSchemel("adult");
+        pass.setQty(entries);
+        QrcodeDialogFragment qr = new QrcodeDialogFragment();
+        qr.setmPass(pass);
+        qr.show(home.getSupportFragmentManager(), "dalog");
+        assertTrue(TestSupport.waitClock(() -> qr.getDialog() != null && dynamicCodes(qr).length == 2
+                && dynamicCodes(qr)[0].getDrawable() instanceof BitmapDrawable && dynamicCodes(qr)[1].getDrawable() instanceof BitmapDrawable));
+        return qr;
+    }
+
+    /** The member's-code image of each entry page of the QR dialog. */
+    private static ImageView[] dynamicCodes(QrcodeDialogFragment qr) {
+        ViewPager pages = qr.getDialog().findViewById(R.id.vpQrcode);
+        ImageView[] codes = new ImageView[pages.getChildCount()];
+        for (int i = 0; i < codes.length; i++) codes[i] = pages.getChildAt(i).findViewById(R.id.dialog_passe_img_qrcodedynamic);
+        return codes;
     }
 
     /** Whether an entry page of the pass details shows its QR button. */

@@ -18,6 +18,7 @@ import com.obnomex.ssc.Fragments.Buy.BuySendGiftCardFragment;
 import com.obnomex.ssc.Fragments.Buy.GiftCardConfirmFragment;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.viewmodel.shoppingcart.CartClearViewModel;
 import com.obnomex.ssc.views.fragments.receipt.PaymentReceiptFragment;
 import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartFragment;
 import com.obnomex.ssc.views.fragments.shoppingcart.ShoppingCartPaymentFragment;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -66,6 +68,17 @@ public class CartTest {
         assertTrue(TestSupport.waitFor(() -> home.getCurrentFragment() instanceof PaymentReceiptFragment && shown(R.id.tvPaidAmount) != null
                 && ((TextView) shown(R.id.tvPaidAmount)).getText().length() > 0));
         assertEquals("$20.00", ((TextView) shown(R.id.tvPaidAmount)).getText().toString());
+    }
+
+    @Test
+    public void aCartsClearSentAsTheSessionExpiresClearsTheCartOnceTheSessionIsRenewed() throws Exception {
+        List<Map<String, Object>> cart = server.state().list(TestSupport.MEMBER_ID, "cart");
+        cart.add(new HashMap<>(Map.of("item_name", "Swim Saver Scheme"))); // an unpaid express checkout's item
+        CartClearViewModel clear = new CartClearViewModel(home.getApplication());
+        clear.setCartId("1");
+        StubServer.expireSessions(); // the clear is refused, the token is renewed and the clear is sent again
+        clear.loadData();
+        assertTrue(TestSupport.waitFor(cart::isEmpty));
     }
 
     /** Adds the swim scheme from Buy and pays the cart from the wallet with the PIN, up to its receipt. */

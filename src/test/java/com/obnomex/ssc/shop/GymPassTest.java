@@ -12,6 +12,7 @@ import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.Buy.GymPassFragment;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.TestSupport;
+import com.obnomex.ssc.viewmodel.buy.GetPassViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +84,16 @@ public class GymPassTest {
         TestSupport.tap(row(R.id.rcvPeakScheme, "Gym Saver Scheme").findViewById(R.id.LLBottomBg)); // a scheme in the cart is not added again
         TestSupport.settle(3000);
         assertEquals(2, cart.size());
+    }
+
+    @Test
+    public void theSenjaPoolPassesLoadIntoTheirOwnList() throws Exception {
+        GetPassViewModel passes = new GetPassViewModel(home.getApplication());
+        passes.setHome(home);
+        passes.loadData(1, 91); // the senja pool passes come with the pool passes' answer
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(passes.getTrigger().getValue())));
+        assertEquals(1, passes.getmPassSenja().size());
+        assertEquals("Swim Senior Pass", passes.getmPassSenja().get(0).getName());
     }
 
     /** The gym page's view. */

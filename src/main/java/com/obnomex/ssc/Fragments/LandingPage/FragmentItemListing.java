@@ -368,11 +368,12 @@ public class FragmentItemListing extends GenericFragmentSSC implements AbsListVi
             isNoMoreResult = true;
         else
             isNoMoreResult = false;
+        // Page 1 replaces the list, as it replaces facilitylist, so positions keep matching.
+        if (mPage == 1)
+            mFacilities.clear();
         try {
             for (int i = 0; i < results.length(); i++) {
                 BeanFacility c = Converter.toBeanFacility(results.getJSONObject(i), folder);
-                // Facilities are de-duplicated with BeanFacility.equals, but mFacilities is never
-                // cleared on page 1.
                 if (c != null && !mFacilities.contains(c)) {
                     mFacilities.add(c);
                 }
@@ -447,11 +448,13 @@ public class FragmentItemListing extends GenericFragmentSSC implements AbsListVi
             isNoMoreResult = true;
         else
             isNoMoreResult = false;
+        // Page 1 replaces the list, as it replaces programlist, so positions keep matching.
+        if (mPage == 1)
+            mProgramme.clear();
         try {
             for (int i = 0; i < results.length(); i++) {
                 BeanFacility c = Converter.toBeanProgramme(results.getJSONObject(i), folder);
                 if (c != null) {
-                    // Programmes are appended with no duplicate check and no reset on page 1.
                     mProgramme.add(c);
                 }
             }
@@ -516,6 +519,9 @@ public class FragmentItemListing extends GenericFragmentSSC implements AbsListVi
         // The views must be bound before callApi, whose onPreExecute uses loadingView.
         initUI();
         super.onViewCreated(view, savedInstanceState);
+        // A view made anew (back from a detail, or the tab coming back) has an empty list, so it
+        // starts again from page 1.
+        mPage = 1;
         callApi(item_type);
         if (item_type == 2) {
             includeGuide.setVisibility(View.VISIBLE);

@@ -110,7 +110,8 @@ public class QrcodeDialogFragment extends DialogFragment {
                 startTimer(qrCodeTimerImage, (int) remaining);
             } else {
                 qrCodeisExpired = true;
-                qrCodeTimerImage.setImageDrawable(getResources().getDrawable(R.drawable.qrcode_refresh));
+                for (int i = 0; i < vpQrcode.getChildCount(); i++)
+                    ((ImageView) vpQrcode.getChildAt(i).findViewById(R.id.dialog_passe_img_qrcodedynamic)).setImageDrawable(getResources().getDrawable(R.drawable.qrcode_refresh));
             }
         }
     }
@@ -371,6 +372,10 @@ public class QrcodeDialogFragment extends DialogFragment {
                         public void run() {
                             try {
                                 mDetails = dialogPasseViewModel.getmDetails();
+                                // A dynamic code's lifetime counts from its arrival, so it is saved
+                                // once here, not again by each page the pager makes later.
+                                if (dialogPasseViewModel.isVcardQrCode())
+                                    Preference.getInstance(getActivity()).saveQRCodeExpiry(dialogPasseViewModel.getDynamicQR().getResults().getExpiry());
                                 btnLeft.setVisibility(View.GONE);
                                 vpQrcode.setAdapter(new PagerAdapter() {
                                     @Override
@@ -409,10 +414,8 @@ public class QrcodeDialogFragment extends DialogFragment {
                                                     // so an older timer cannot later swap this image
                                                     // back to the refresh icon.
                                                     cancelTimer();
-                                                    // The expiry is saved to preferences first and then
-                                                    // read back below, so the timer runs against the
-                                                    // stored value, not the response directly.
-                                                    Preference.getInstance(getActivity()).saveQRCodeExpiry(dialogPasseViewModel.getDynamicQR().getResults().getExpiry());
+                                                    // The timer runs against the expiry saved when the
+                                                    // code arrived, not the response directly.
                                                     Bitmap myBitmap = Helper.generateQRCodeBitMap2(getActivity(), dialogPasseViewModel.getDynamicQR().getResults().getData());
                                                     BitmapDrawable dw = new BitmapDrawable(getResources(), myBitmap);
                                                     qrCodeisExpired = false;
@@ -502,8 +505,8 @@ public class QrcodeDialogFragment extends DialogFragment {
             if (qrCodeTimer != null) {
                 qrCodeTimer.cancel();
             }
-            // Ticks every second only for logging; the image switches to the refresh icon once, at
-            // finish.
+            // Ticks every second only for logging; at finish every page's image switches to the
+            // refresh icon, as all pages show the same code.
             qrCodeTimer = new CountDownTimer(timerVal, 1000) {
 
                 public void onTick(long millisUntilFinished) {
@@ -514,7 +517,8 @@ public class QrcodeDialogFragment extends DialogFragment {
                     try {
                         // Getting resources throws once the fragment is detached, so the failure
                         // is caught here.
-                        ivQRCode.setImageDrawable(getResources().getDrawable(R.drawable.qrcode_refresh));
+                        for (int i = 0; i < vpQrcode.getChildCount(); i++)
+                            ((ImageView) vpQrcode.getChildAt(i).findViewById(R.id.dialog_passe_img_qrcodedynamic)).setImageDrawable(getResources().getDrawable(R.drawable.qrcode_refresh));
                         qrCodeisExpired = true;
                     } catch (Exception ex) {
                         ex.printStackTrace();

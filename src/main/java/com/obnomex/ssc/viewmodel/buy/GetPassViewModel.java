@@ -192,14 +192,14 @@ public class GetPassViewModel extends BaseViewModel {
                                 capaticyListTrigger.postValue(true);
                             } else if (tag == 1) {
 
-                                // the senja pass type has no array of its own here
                                 JSONArray fields = null;
-                                // Typepass 91 matches no case, so fields stays null and
-                                // extractPass logs the resulting exception instead of filling the
-                                // senja list.
                                 switch (typePass) {
                                     case 9: {
                                         fields = json.getJSONObject("results").getJSONArray("featured");
+                                        break;
+                                    }
+                                    case 91: {
+                                        fields = json.getJSONObject("results").getJSONArray("senja");
                                         break;
                                     }
                                     case 8: {

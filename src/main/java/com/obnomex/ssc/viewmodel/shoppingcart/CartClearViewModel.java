@@ -60,8 +60,7 @@ public class CartClearViewModel extends BaseViewModel {
 
         Helper.applyOauthToken(httpAsyncTask, application);
 
-        // cartId is read here, before it is cleared below, so setCartId must be called before
-        // every loadData, retries included.
+        // cartId is kept, so a retry clears the same cart.
         httpAsyncTask.setUrl(Api.getInstance(application).postCartClear());
         httpAsyncTask.setPostParams("shopping_cart_id", cartId);
 
@@ -69,10 +68,6 @@ public class CartClearViewModel extends BaseViewModel {
         httpAsyncTask.setMethod("post");
 
         httpAsyncTask.execute();
-
-        // After the first call, cartId is null. A retry through retryMainProcess without a new
-        // setCartId therefore posts a null shopping_cart_id.
-        cartId = null;
     }
 
     @Override public void retryMainProcess() {
