@@ -112,6 +112,7 @@ public class ChatbotTest {
 
     /** Taps the chat's rate button, picks the fourth face and submits; the thanks show. */
     private void rate(Fragment chat) throws Exception {
+        assertTrue(waitClock(() -> answer(chat) != null)); // the chat has started: the bot answered the greeting
         assertTrue(waitClock(() -> chat.getView().findViewById(R.id.iv_rate).getWidth() > 0));
         TestSupport.tap(chat.getView().findViewById(R.id.iv_rate));
         submit(chat);
