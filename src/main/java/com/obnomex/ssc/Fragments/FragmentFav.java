@@ -26,8 +26,7 @@ import com.obnomex.ssc.views.GenericFragment;
 import ui.widgets.TabPagerAdapter;
 
 /**
- * Favourites screen with three FragmentFavList tabs. It passes itself as "parent" to each tab,
- * which is why it is Parcelable.
+ * Favourites screen with three FragmentFavList tabs, which reach it as their parent fragment.
  */
 public class FragmentFav extends GenericFragmentSSC implements Parcelable {
 	private TabPagerAdapter mAdapter;
@@ -165,15 +164,12 @@ public class FragmentFav extends GenericFragmentSSC implements Parcelable {
 
 		Bundle bLast = new Bundle();
 		bLast.putInt("type", 1);
-		bLast.putParcelable("parent", this);
 
 		Bundle bPop = new Bundle();
 		bPop.putInt("type", 2);
-		bPop.putParcelable("parent", this);
 
 		Bundle bNewsfeed = new Bundle();
 		bNewsfeed.putInt("type", 5);
-		bNewsfeed.putParcelable("parent", this);
 
 		mAdapter.addTab(tabHost.newTabSpec("member").setIndicator(getString(R.string.ssc_facilities)), FragmentFavList.class, bLast);
 		mAdapter.addTab(tabHost.newTabSpec("nearby").setIndicator(getString(R.string.ssc_programme)), FragmentFavList.class, bPop);

@@ -403,7 +403,7 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 		// handling below dereferences.
 		if (getArguments() != null) {
 			this.mType = getArguments().getInt("type");
-			this.mParent = (FragmentFav) getArguments().getParcelable("parent");
+			this.mParent = (FragmentFav) getParentFragment();
 		}
 		return inflate;
 	}

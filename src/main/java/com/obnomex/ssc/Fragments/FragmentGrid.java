@@ -544,10 +544,9 @@ public class FragmentGrid extends GenericFragmentSSC implements ViewPager.OnPage
 
 
             for (int i = 0; i < pageCount; i++) {
+                // Each page reaches this instance as its parent fragment, so the pages can call
+                // back to addSlot and addCount.
                 Bundle b = new Bundle();
-                // Each page gets this instance as its parent, so the pages can call back to
-                // addSlot and addCount.
-                b.putParcelable("parent", this);
 
                 if (!isAutoSelect)
                     b.putString("date", dt.plusDays(i).toString());

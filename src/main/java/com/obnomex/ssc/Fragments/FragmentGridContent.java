@@ -64,7 +64,7 @@ public class FragmentGridContent extends GenericFragmentSSC implements AdapterVi
         rootView = inflater.inflate(R.layout.fragment_info_book, container, false);
 
         if (getArguments() != null) {
-            mParent = getArguments().getParcelable("parent");
+            mParent = (FragmentGrid) getParentFragment();
             dt = DateTime.parse(getArguments().getString("date"));
             mPos = getArguments().getInt("position");
             // A null result from getSlot means this date has not been fetched yet. onViewCreated

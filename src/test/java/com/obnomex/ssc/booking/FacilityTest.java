@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -36,6 +37,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.obnomex.ssc.Activities.ActivityHome;
 import com.obnomex.ssc.Fragments.Buy.CapacityFragment;
 import com.obnomex.ssc.Fragments.Buy.GymPassFragment;
+import com.obnomex.ssc.Fragments.FragmentFav;
+import com.obnomex.ssc.Fragments.FragmentGridContent;
+import com.obnomex.ssc.Fragments.FragmentInfo;
 import com.obnomex.ssc.Fragments.booking_passes.TodayUpComingFragment;
 import com.obnomex.ssc.Helpers.GenericActivitySSC;
 import com.obnomex.ssc.Objects.BeanBook;
@@ -224,6 +228,42 @@ public class FacilityTest extends BookingTestBase {
         assertTrue(waitClock(() -> server.state().list(1001, "fav_facility").isEmpty() && heart(v) == R.drawable.ssc_facprog_unlike));
     }
 
+    @Test
+    public void myFavouritesGoOnWhenTheSystemRestoresThemAfterTheAppWasClosed() throws Exception {
+        server.state().list(1001, "fav_facility").add(new java.util.HashMap<>(java.util.Map.of("favourite_id", 9001, "activity_id", 1, "venue_id", 11)));
+        ActivityController<ActivityHome> app = TestSupport.memberHomeController();
+        app.get().setFragment(new FragmentFav()); // as the captcha page's back opens it
+        assertTrue(waitClock(() -> favourites(app.get()) == 1));
+        Bundle saved = new Bundle();
+        app.pause().stop().saveInstanceState(saved); // the user leaves the app and the system keeps the screen's state
+        app.destroy();
+        Parcel kept = Parcel.obtain(); // the system holds it as a parcel while the app's process is gone
+        kept.writeBundle(saved);
+        kept.setDataPosition(0);
+        home = Robolectric.buildActivity(ActivityHome.class).setup(kept.readBundle(getClass().getClassLoader())).get(); // the user comes back
+        assertTrue(waitClock(() -> favourites(home) == 1));
+    }
+
+    /** The rows of My favourites' facilities tab on this screen; -1 while it isn't shown. */
+    private static int favourites(ActivityHome screen) {
+        FragmentFav fav = find(screen.getSupportFragmentManager(), FragmentFav.class);
+        View page = fav == null || fav.getVpFragment(0) == null ? null : fav.getVpFragment(0).getView();
+        return page == null ? -1 : ((ListView) page.findViewById(R.id.lv)).getCount();
+    }
+
+    @Test
+    public void aPromotedFacilityOpensItsBookingGridWithItsCourts() throws Exception {
+        home.setFragment(new FragmentInfo(1, badminton())); // as a facility row of a promotion's details opens it
+        assertTrue(waitClock(() -> gridCourts() == 3));
+    }
+
+    /** The courts that the booking grid's shown page lists; -1 while it isn't shown. */
+    private int gridCourts() {
+        FragmentGridContent page = find(home.getSupportFragmentManager(), FragmentGridContent.class);
+        ListView courts = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.listView);
+        return courts == null || courts.getAdapter() == null ? -1 : courts.getAdapter().getCount() - courts.getFooterViewsCount();
+    }
+
     /** The picture the details' heart shows. */
     private static int heart(View details) {
         return shadowOf(((ImageView) details.findViewById(R.id.ivRight)).getDrawable()).getCreatedFromResId();
@@ -246,6 +286,16 @@ public class FacilityTest extends BookingTestBase {
         home.recreate(); // the system builds the screen anew, as when the device turns
         TestSupport.settle(500);
         assertTrue(home.isDestroyed());
+        assertTrue(waitClock(() -> TestSupport.turned(home) != null));
+        home = TestSupport.turned(home);
+        Fragment misc = home.getCurrentFragment();
+        ListView extras = misc.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv);
+        assertTrue(waitClock(() -> extraRow(extras, "Racket rental") != null));
+        TestSupport.tap(extraRow(extras, "Racket rental").findViewById(R.id.btnMiscPlus));
+        TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Next
+        TestSupport.tap(misc.getView().findViewById(R.id.tv_submit_item)); // Submit
+        assertTrue(waitClock(() -> server.state().list(1001, "cart").size() == 2)); // both courts picked before the turn
+        assertEquals(1, racketsInCart());
     }
 
     @Test
@@ -404,6 +454,23 @@ public class FacilityTest extends BookingTestBase {
         TestSupport.tap(details.getView().findViewById(R.id.tvAddToCart));
         assertTrue(waitClock(() -> details.getView().findViewById(R.id.llPayLaterOrNow).getVisibility() == View.VISIBLE));
         assertEquals("Community court 1", TestSupport.memberCart(home).getmItems().get(0).getName());
+    }
+
+    @Test
+    public void aCommunityClubCourtsSecondSlotKeepsItsDateMarked() throws Exception {
+        facilitiesTab(); // the tab checks the member's OnePA account
+        assertTrue(waitClock(() -> GenericActivitySSC.isUserOnePAValidated));
+        FragmentFacilityDetails details = openDetails();
+        LinearLayout nearby = page(details, 0).getView().findViewById(R.id.llOnePAContainer);
+        assertTrue(waitClock(() -> nearby.getChildCount() > 0 && home.getFragmentById(nearby.getChildAt(0).getId()) != null));
+        TestSupport.tap(details.getView().findViewById(R.id.ivOnePA)); // the OnePA header opens the nearby slots
+        ListView units = home.getFragmentById(nearby.getChildAt(0).getId()).getView().findViewById(R.id.lv);
+        assertTrue(waitClock(() -> units.getChildCount() == 2));
+        GridView slots = units.getChildAt(0).findViewById(R.id.gv);
+        slots.performItemClick(slots.getChildAt(1), 1, 1); // the court's second hour
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500)); // the dates' marks are checked again a second after a pick
+        RecyclerView dates = details.getView().findViewById(R.id.rcvDate);
+        assertEquals(android.graphics.Color.WHITE, ((TextView) dates.getChildAt(0).findViewById(R.id.tvDate1)).getCurrentTextColor()); // today stays marked
     }
 
     @Test

@@ -382,8 +382,8 @@ public class FragmentFacilitySlots extends GenericFragmentSSC implements Adapter
     }
 
     /**
-     * Returns true at the first selected slot found in the main list. If none is found, the answer
-     * comes from the first OnePA child fragment only. It is false when there is no such child.
+     * Returns true at the first selected slot found in the main list, or else in any OnePA child
+     * fragment; false when none is selected.
      */
     public boolean checkIfThereAnySlotSelected() {
         boolean hasAnySlotSelected = false;
@@ -411,7 +411,9 @@ public class FragmentFacilitySlots extends GenericFragmentSSC implements Adapter
         for (int j = 0; j < llOnePAContainer.getChildCount(); j++) {
             try {
                 if (llOnePAContainer.getChildAt(j) instanceof FrameLayout) {
-                    return ((FragmentFacilitySlotsOnePA) home().getFragmentById(llOnePAContainer.getChildAt(j).getId())).checkIfThereAnySlotSelected();
+                    if (((FragmentFacilitySlotsOnePA) home().getFragmentById(llOnePAContainer.getChildAt(j).getId())).checkIfThereAnySlotSelected()) {
+                        return true;
+                    }
                 }
             } catch (Exception e) {
                 Helper.logException(null, e);

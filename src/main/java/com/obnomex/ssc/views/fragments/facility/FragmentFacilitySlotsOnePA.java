@@ -407,9 +407,8 @@ public class FragmentFacilitySlotsOnePA extends GenericFragmentSSC implements Ad
     }
 
     /**
-     * Returns the selected state of the first child item reached in the first row that has any.
-     * Later rows are not examined once a value is returned. It returns false when there are no
-     * rows or no children.
+     * Returns true at the first selected child item of any row; false when none is selected or
+     * there are no rows or no children.
      */
     public boolean checkIfThereAnySlotSelected() {
         try {
@@ -417,7 +416,9 @@ public class FragmentFacilitySlotsOnePA extends GenericFragmentSSC implements Ad
                 try {
                     for (int z = 0; z < slotAdapter.getItem(i).getOnePASlotChildAdapter().getCount(); z++) {
                         try {
-                            return slotAdapter.getItem(i).getOnePASlotChildAdapter().getItem(z).isSelected();
+                            if (slotAdapter.getItem(i).getOnePASlotChildAdapter().getItem(z).isSelected()) {
+                                return true;
+                            }
                         } catch (Exception e) {
                             Helper.logException(null, e);
                         }

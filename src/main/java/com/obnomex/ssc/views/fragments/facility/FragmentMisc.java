@@ -114,6 +114,7 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
         mFacility = obj;
         mType = 11;
         this.mEdit = mEdit;
+        keepInArguments();
     }
 
     @SuppressLint("ValidFragment")
@@ -124,6 +125,42 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
         mSelected = sel;
         mFacility = fac;
         mAction = act;
+        keepInArguments();
+    }
+
+    /**
+     * Keeps the picks in the arguments, from which onCreate reads them back when the system makes
+     * the screen anew (the device turns).
+     */
+    private void keepInArguments() {
+        Bundle picks = new Bundle();
+        for (String time : mSelected.keySet()) {
+            picks.putParcelableArrayList(time, mSelected.get(time));
+        }
+        Bundle args = new Bundle();
+        args.putBundle("selected", picks);
+        args.putParcelable("facility", mFacility);
+        args.putParcelable("edit", mEdit);
+        args.putInt("action", mAction);
+        args.putInt("type", mType);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            Bundle picks = getArguments().getBundle("selected");
+            mSelected = new TreeMap<String, ArrayList<BeanBookSlot>>();
+            for (String time : picks.keySet()) {
+                mSelected.put(time, picks.<BeanBookSlot>getParcelableArrayList(time));
+            }
+            mFacility = getArguments().getParcelable("facility");
+            mEdit = getArguments().getParcelable("edit");
+            mAction = getArguments().getInt("action");
+            mType = getArguments().getInt("type");
+            tokenRecaptcha = getArguments().getString("token");
+        }
     }
 
     public void addMerchandise(String id, ArrayList<BeanMerchandise> merchandises) {
@@ -509,9 +546,9 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
     };
 
     /**
-     * Creates one page per selected slot and passes this fragment to each page as "parent", which
-     * is why it is Parcelable. mCountFrag is not reset, so calling this again would raise the
-     * number of reports the load summary waits for.
+     * Creates one page per selected slot; each page reaches this fragment as its parent fragment.
+     * mCountFrag is not reset, so calling this again would raise the number of reports the load
+     * summary waits for.
      */
     public void populateFragment() {
         mFrags.clear();
@@ -520,7 +557,6 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("slot", book);
                 bundle.putParcelable("facility", mFacility);
-                bundle.putParcelable("parent", this);
                 bundle.putString("time", time);
                 // indexOf returns the first equal slot, so two equal slots under one date both get
                 // that first position.
@@ -622,7 +658,6 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
         }
     }
 
-    // Passes this fragment itself so each page can reach it as its "parent".
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The arguments are written only while the fragment is not paused, so a parcel made while
@@ -634,5 +669,8 @@ public class FragmentMisc extends GenericFragmentLocation implements ViewPager.O
 
     public void setTokenRecaptcha(String tokenRecaptcha) {
         this.tokenRecaptcha= tokenRecaptcha;
+        if (getArguments() != null) {
+            getArguments().putString("token", tokenRecaptcha);
+        }
     }
 }

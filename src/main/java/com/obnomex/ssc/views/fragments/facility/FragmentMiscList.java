@@ -72,7 +72,7 @@ public class FragmentMiscList extends GenericFragmentSSC {
         if (getArguments() != null) {
             mSlot = getArguments().getParcelable("slot");
             mFacility = getArguments().getParcelable("facility");
-            mParent = getArguments().getParcelable("parent");
+            mParent = (FragmentMisc) getParentFragment();
             // The "time" argument must be in yyyy-MM-dd form, otherwise parsing throws.
             dt = DateTime.parse(getArguments().getString("time"), DateTimeFormat.forPattern("yyyy-MM-dd"));
             mPos = getArguments().getInt("position");
