@@ -115,6 +115,10 @@ public class FragmentFavList extends GenericFragmentSSC implements AbsListView.O
 
 	public class GetFacilitiesAsync extends ApiTask {
 		protected void onPostExecute(ApiResponse apiResponse) {
+			// The page can be gone before the answer comes (the user left the app), so the
+			// answer is dropped.
+			if (FragmentFavList.this.getActivity() == null)
+				return;
 			// When the token check fails, nothing is hidden or reset here, so the pull-to-refresh
 			// and progress indicators stay as they are.
 			if (Helper.isValidOauth(this, apiResponse, FragmentFavList.this.getActivity())) {

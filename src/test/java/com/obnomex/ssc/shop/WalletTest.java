@@ -125,7 +125,8 @@ public class WalletTest {
     public void aReceiptUnderAnotherScreenKeepsNoObservers() throws Exception {
         PaymentReceiptFragment payment = new PaymentReceiptFragment(1, 20.0);
         home.setFragment(payment); // as a paid payment opens it
-        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() == payment && shown(R.id.tvTopUp)));
+        assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() == payment && shown(R.id.tvTopUp)
+                && ((TextView) home.findViewById(R.id.tvPaidAmount)).getText().length() > 0)); // the wallet's answer came, with the links
         TestSupport.tap(home.findViewById(R.id.tvTopUp)); // its top-up link opens the top-up screen over it, whose view goes
         assertTrue(TestSupport.waitClock(() -> home.getCurrentFragment() instanceof TopUpMyCashFragment));
         assertFalse(ViewModelProviders.of(payment).get(WalletInfoViewModel.class).getShowContent().hasObservers()); // each return added another set
