@@ -281,8 +281,9 @@ public class EditProfileFragment extends GenericFragmentSSC {
         return beanProfileOriginal;
     }
 
+    /** The screen's view model, also before its view is made (after the system made it anew). */
     public ProfileViewModel getProfileViewModel() {
-        return profileViewModel;
+        return ViewModelProviders.of(this).get(ProfileViewModel.class);
     }
 
     private CallbackManager callbackManager;

@@ -30,7 +30,6 @@ import com.obnomex.ssc.MyView.MyFontButton;
 import com.obnomex.ssc.MyView.MyFontText;
 import com.obnomex.ssc.R;
 import com.obnomex.ssc.viewmodel.BaseViewModel;
-import com.obnomex.ssc.viewmodel.me.ProfileViewModel;
 import com.obnomex.ssc.viewmodel.me.UpdateMobileViewModel;
 
 import java.util.Calendar;
@@ -114,7 +113,7 @@ public class UpdateMobileDetailsFragment extends GenericFragmentSSC {
                     try {
                         // Any failure, such as profile info not yet loaded, is only logged and
                         // leaves the field's error state unchanged.
-                        String dobProfile = HelperUtils.formatDateTime(ViewModelProviders.of(editProfileFragment).get(ProfileViewModel.class).getProfileInfo().getDob(), "yyyy-MM-dd");
+                        String dobProfile = HelperUtils.formatDateTime(editProfileFragment.getProfileViewModel().getProfileInfo().getDob(), "yyyy-MM-dd");
                         if (dobProfile.equalsIgnoreCase(userDob)) {
                             tiDob.setErrorEnabled(false);
                         } else {
@@ -199,7 +198,7 @@ public class UpdateMobileDetailsFragment extends GenericFragmentSSC {
                     edtDob.setText(HelperUtils.formatDateTime(date, "dd/MM/yy"));
                     userDob = HelperUtils.formatDateTime(date, "yyyy-MM-dd");
                     try {
-                        String dobProfile = HelperUtils.formatDateTime(ViewModelProviders.of(editProfileFragment).get(ProfileViewModel.class).getProfileInfo().getDob(), "yyyy-MM-dd");
+                        String dobProfile = HelperUtils.formatDateTime(editProfileFragment.getProfileViewModel().getProfileInfo().getDob(), "yyyy-MM-dd");
                         if (dobProfile.equalsIgnoreCase(userDob)) {
                             tiDob.setErrorEnabled(false);
                         } else {
@@ -238,7 +237,7 @@ public class UpdateMobileDetailsFragment extends GenericFragmentSSC {
 
                     // Compares against userDob, set before edtDob.setText in both writers, so this
                     // check sees the new value.
-                    String dobProfile = HelperUtils.formatDateTime(ViewModelProviders.of(editProfileFragment).get(ProfileViewModel.class).getProfileInfo().getDob(), "yyyy-MM-dd");
+                    String dobProfile = HelperUtils.formatDateTime(editProfileFragment.getProfileViewModel().getProfileInfo().getDob(), "yyyy-MM-dd");
                     if (dobProfile.equalsIgnoreCase(userDob)) {
                         tiDob.setErrorEnabled(false);
                     }
@@ -337,7 +336,7 @@ public class UpdateMobileDetailsFragment extends GenericFragmentSSC {
                 try {
 
                     if (aBoolean) {
-                        String dobProfile = HelperUtils.formatDateTime(ViewModelProviders.of(editProfileFragment).get(ProfileViewModel.class).getProfileInfo().getDob(), "yyyy-MM-dd");
+                        String dobProfile = HelperUtils.formatDateTime(editProfileFragment.getProfileViewModel().getProfileInfo().getDob(), "yyyy-MM-dd");
                         // After a successful load, the flow still moves on only if the ID is
                         // exactly 9 characters and the picked DOB matches the profile.
                         if (edtIdNumber.getText().toString().length() == 9) {
